@@ -1,0 +1,71 @@
+package com.melrinex.app.adapter
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.melrinex.app.MyConstants
+import com.melrinex.app.R
+import com.melrinex.app.entity.BookItemsBean
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.ext.getDp
+import com.melrinex.app.ext.loadNormal
+import com.melrinex.app.ext.singleClickListener
+import com.melrinex.app.ext.startWebViewActivity
+import com.melrinex.app.ext.string2Int
+import com.melrinex.app.ui.activity.VideoPlayerActivity
+import kotlinx.android.synthetic.main.item_item_more_book.view.*
+
+open class BookMoreItemAdapter : BaseQuickAdapter<BookItemsBean, BaseViewHolder>(R.layout.item_item_more_book) {
+
+    // This is the width of one of two columns: the screen width minus 30dp of margins, halved. For
+    // example, (1080 − 90) / 2 = 495 on a 3x screen.
+    private val mWidth = (ScreenUtils.getScreenWidth() - getDp(30)) / 2
+
+    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean?) {
+        if (itemBean == null) {
+            return
+        }
+        holder.itemView.apply {
+            mIvPic.loadNormal(itemBean.imageURL)
+            mTvTitle.text = itemBean.title
+            mTvTermName.text = itemBean.termName
+            mTvZanNum.text = itemBean.favourNum
+            // A status of "1" shows cbd_xh; anything else, including null, shows cbd_xh_select.
+            mIvZan.setImageResource(if (TextUtils.equals("1", itemBean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+            mTvVideoType.visibility = if (TextUtils.equals("2", itemBean.type)) View.VISIBLE else View.GONE
+            // A missing width or height becomes 0 and triggers the square fallback below.
+            val width: Int = itemBean.imageWidth?.string2Int() ?: 0
+            val height: Int = itemBean.imageHeight?.string2Int() ?: 0
+            // Keep the image's aspect ratio; fall back to a square when the size is unknown
+            mFlTop.layoutParams = LinearLayout.LayoutParams(mFlTop.layoutParams).apply {
+                if (width > 0 && height > 0) {
+                    // The height follows the image's aspect ratio, for example 495 × 800 / 600 =
+                    // 660. The Int product is formed before the float division.
+                    this.height = (mWidth.times(height).times(1.0f).div(width)).toInt()
+                } else {
+                    this.height = mWidth
+                }
+            }
+        }.singleClickListener {
+            // Type "2" items open the video player with nID and termID; everything else opens
+            // linkURL in a web view.
+            if (TextUtils.equals("2", itemBean.type)) {
+                ActivityUtils.startActivity(Intent(context, VideoPlayerActivity::class.java).apply { putExtra("data",TransBean().apply {
+                    aValue = itemBean.nID
+                    bValue = itemBean.termID
+                    cValue = ""
+                }) })
+            } else {
+                // This global channel is written before the web view starts, so the opened page
+                // reports this source.
+                MyConstants.PAY_CHANNEL = "app-news-details"
+                startWebViewActivity(context, itemBean.linkURL)
+            }
+        }
+    }
+}

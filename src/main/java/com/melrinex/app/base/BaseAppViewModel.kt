@@ -1,0 +1,6 @@
+package com.melrinex.app.base
+
+/**
+ * Shared app ViewModel base; it adds nothing to BaseViewModel.
+ */
+open class BaseAppViewModel : BaseViewModel()

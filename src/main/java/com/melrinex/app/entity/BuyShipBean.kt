@@ -1,0 +1,11 @@
+package com.melrinex.app.entity
+
+import com.melrinex.app.library.pay.entity.CouponItemBean
+
+class BuyShipBean {
+    var orderID: String? = null
+    /**
+     * May be null, as well as empty, when no coupons are present.
+     */
+    var CouponList: List<CouponItemBean>? = null
+}

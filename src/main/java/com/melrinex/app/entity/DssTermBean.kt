@@ -1,0 +1,13 @@
+package com.melrinex.app.entity
+
+/**
+ * The two image fields are nullable Ints, so a term may lack either image; isCheck starts false
+ * until set.
+ */
+class DssTermBean {
+    var ID:String?=null
+    var Name:String?=null
+    var checkImg:Int?=null
+    var unCheckImg:Int?=null
+    var isCheck: Boolean = false
+}

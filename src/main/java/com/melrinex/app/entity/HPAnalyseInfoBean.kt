@@ -1,0 +1,33 @@
+package com.melrinex.app.entity
+
+import com.melrinex.app.library.pay.entity.CouponItemBean
+
+/**
+ * Two people are held side by side with suffixes 1 and 2.
+ */
+class HPAnalyseInfoBean {
+    var name1: String? = null
+    var sex1: String? = null
+    var birthday1: String? = null
+    var sizhu1: String? = null
+    var name2: String? = null
+    var sex2: String? = null
+    var birthday2: String? = null
+    var sizhu2: String? = null
+    /**
+     * score is a string while scoreARR and lnscoreARR are lists, all nullable.
+     */
+    var score: String? = null
+    var scoreARR: List<String>? = null
+    var lnscoreARR: List<FortuneLnItemBean>? = null
+    var content: String? = null;
+    var orderID: String? = null;
+    var CouponList: List<CouponItemBean>? = null
+    /**
+     * IsFree, Balance and Amount are strings; parse before comparing or charging.
+     */
+    var IsFree: String? = null
+    var Balance: String? = null
+    var Amount: String? = null
+
+}

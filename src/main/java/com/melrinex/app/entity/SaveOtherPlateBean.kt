@@ -1,0 +1,8 @@
+package com.melrinex.app.entity
+
+/**
+ * data stays null if absent.
+ */
+class SaveOtherPlateBean {
+    var data: SaveOtherPlateDataBean? = null
+}

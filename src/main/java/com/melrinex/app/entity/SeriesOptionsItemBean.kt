@@ -1,0 +1,10 @@
+package com.melrinex.app.entity
+
+class SeriesOptionsItemBean {
+    var Right: String? = null
+    var Option: String? = null
+    /**
+     * Starts at 0, which the comment marks as the unselected state, and stays non-null.
+     */
+    var checkState: Int = 0//选中状态
+}

@@ -1,0 +1,90 @@
+package com.melrinex.app.entity
+
+import java.util.ArrayList
+
+/**
+ * 系统信息
+ */
+class SystemInfoBean {
+    var wxkfURL: String? = null
+    var wxqyID: String? = null
+    var DownloadURL: String? = null
+    var Version: String? = null
+    var Version_IOS: String? = null
+    var UpgradeMSG: String? = null
+    var AddCredit: String? = null
+    var Alert: String? = null
+    var Device: String? = null
+    var NeedTask: String? = null
+    var NeedRead: String? = null
+    var OpenURL: String? = null
+    var OpenImage: String? = null
+    var IsOrder: String? = null
+    var IsOrderMsg: String? = null
+    var ShareImage: String? = null
+    var ShareDesc: String? = null
+    var TotalCredit: String? = null
+    var ShareTitle: String? = null
+    var ShareURL: String? = null
+    var ppURL: String? = null
+    var Service: String? = null
+    var androidOpen: String? = null
+    /**
+     * Stays null when the payload leaves it out. Check for null before iterating, rather than
+     * treating it as empty.
+     */
+    var Banner: ArrayList<BannerBean>? = null
+    var UserSelectQudao: ArrayList<UserSelectQudaoBean>? = null
+    /**
+     * Kept as a raw String like the other flags, so callers must compare its exact text.
+     */
+    var ForceUpdateAndroid: String? = null
+    /**
+     * Only the value "1" turns the new subject assessment on; anything else, including null,
+     * leaves it off.
+     */
+    var open: String? = null//报告是否开启新的学科测评功能，比如是开启的血型。1则开启
+    var xuetangMenu: XueTangBean? = null//学瑭官网功能地址
+    var HomeAdvert: HomeAdvertBean? = null//首页广告
+
+    class UserSelectQudaoBean {
+        var name: String? = null
+        var value: String? = null
+    }
+
+    class BannerBean {
+        var Url: String? = null
+        var ID: String? = null
+        var Path: String? = null
+
+        /**
+         * Delegates to identity, so two banners with the same Url, ID and Path are still not
+         * equal. List lookups and removals only match the same instance.
+         */
+        override fun equals(other: Any?): Boolean {
+            return super.equals(other)
+        }
+
+        override fun hashCode(): Int {
+            return super.hashCode()
+        }
+    }
+
+    /**
+     * 首页广告
+     */
+    class HomeAdvertBean {
+        var Path: String? = null
+        var Url: String? = null
+        var Size: String? = null
+    }
+
+    /**
+     * 学瑭官网功能地址
+     */
+    class XueTangBean {
+        var name: String? = null
+        var cid: String? = null
+        var url: String? = null
+    }
+}

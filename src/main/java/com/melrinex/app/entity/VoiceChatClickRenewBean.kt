@@ -1,0 +1,4 @@
+package com.melrinex.app.entity
+
+//点击续费button
+class VoiceChatClickRenewBean

@@ -1,0 +1,36 @@
+package com.melrinex.app.epoxy.controller
+
+import com.melrinex.app.epoxy.view.mine.userCouponItemView
+import com.melrinex.app.library.pay.entity.CouponItemBean
+
+class CouponListController : BaseTListController<CouponItemBean>(){
+    lateinit var myBlock : (CouponItemBean)->Unit
+    /**
+     * This value is handed to every coupon row. Changing it through setSbMid rebuilds all rows.
+     */
+    private var sbMid:String = ""
+
+    fun setBlock(myBlock: (CouponItemBean) -> Unit){
+        this.myBlock = myBlock
+    }
+
+    fun setSbMid(id: String){
+        this.sbMid = id
+        requestModelBuild()
+    }
+
+    override fun buildViews() {
+        list.forEachIndexed { index, bean ->
+            userCouponItemView {
+                id("userCouponView$index")
+                sbMid(sbMid)
+                bean(bean)
+                block {
+                    // Clicks made before setBlock has been called are ignored instead of throwing.
+                    if (::myBlock.isInitialized) myBlock.invoke(it)
+                }
+            }
+        }
+    }
+
+}

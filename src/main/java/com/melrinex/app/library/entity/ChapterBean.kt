@@ -1,0 +1,38 @@
+package com.melrinex.app.library.entity
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * Chapter row for a multi-type list adapter; every field except Knowledge, Amount and the string
+ * fields defaults to zero or false.
+ */
+data class ChapterBean(
+
+	var AVTime:Int =0,
+	var AVTimeSTR:String?=null,
+	var AVUrl:String?=null,
+	var CCID:String?=null,
+	var CCIDPID:Int=0,
+	var CID:Int=0,
+	var CLRID : String?=null,
+	var IsFree:Int=0,
+	var PlayNum:Int=0,
+	var Thumbnail :String?=null,
+	var Title:String?=null,
+	var Type:Int=0,
+	var isStudy:Int=0,
+	var Knowledge:List<KnowledgeBean>?=null,
+	var EndAVTime:Int=0,
+	var  StarNum:Int =0,
+	var  Amount:String?=null,
+	var isBuy:Int=0,
+	 var  isSelect :Boolean =false,
+	var  isLastPosition:Boolean =false,
+	var  isLastSection:Boolean =false
+       ) : MultiItemEntity {
+	/**
+	 * Always reports view type 2, so the adapter renders every ChapterBean with the layout
+	 * registered for 2.
+	 */
+	override fun getItemType(): Int = 2
+}

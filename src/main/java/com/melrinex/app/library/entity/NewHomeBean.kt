@@ -1,0 +1,11 @@
+package com.melrinex.app.library.entity
+
+/**
+ * All three fields are nullable with no defaults, so every argument must be passed when
+ * constructing one.
+ */
+data class NewHomeBean(
+    var course: Course?,
+    var userCourseList: List<UserCourse>?,
+    var PowerNumber: String?
+)

@@ -1,0 +1,24 @@
+package com.melrinex.app.library.entity
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+data class Section(
+    var CSID: Int?,
+    var IsTest: Int?,
+    var Name: String?,
+    var SortValue: Int?,
+    var StarNum: Int?,
+    // 时间
+    var TestTime: Int?,
+    var Title: String?,
+    var chapter: List<Chapter>?,
+    var isLastPosition: Boolean? = false
+) : MultiItemEntity {
+    /**
+     * Every Section reports view type 1, so a multi-type adapter binds all sections with the
+     * layout registered for type 1.
+     */
+    override fun getItemType(): Int {
+        return 1
+    }
+}

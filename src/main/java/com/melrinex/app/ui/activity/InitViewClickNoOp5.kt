@@ -1,0 +1,8 @@
+package com.melrinex.app.ui.activity
+
+import android.view.View
+
+private object InitViewClickNoOp5 : (View) -> Unit {
+    override fun invoke(view: View) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.melrinex.app.ui.activity
+
+import com.melrinex.app.ext.startWebViewActivity
+
+private class UserAgreementOpenAction(span: UserAgreementClickSpan, activity: MainActivity) : () -> Unit {
+    private val span = span
+    private val activity = activity
+
+    override fun invoke() {
+        span.startWebViewActivity( activity, "http://www.app-site.example/agreement.html")
+    }
+}

@@ -1,0 +1,9 @@
+package com.melrinex.app.ui.activity
+
+import com.google.gson.reflect.TypeToken
+import com.melrinex.app.entity.SaveSettingItemBean
+
+/**
+ * Gson type token, so an ArrayList of SaveSettingItemBean keeps its element type when parsed.
+ */
+class ZWPlateActivityPostZWGeJuType internal constructor() : TypeToken<ArrayList<SaveSettingItemBean>>()

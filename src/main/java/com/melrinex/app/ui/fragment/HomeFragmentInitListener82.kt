@@ -1,0 +1,21 @@
+package com.melrinex.app.ui.fragment
+
+import android.content.Intent
+import android.view.View
+import com.blankj.utilcode.util.ActivityUtils
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.ui.activity.PlateSettingActivity
+
+/**
+ * Opens PlateSettingActivity and passes the current mPanIndex as text in the "data" TransBean's A
+ * value.
+ */
+internal class HomeFragmentInitListener82(private val fragment: HomeFragment) : (View) -> Unit{
+    override fun invoke(it: View) {
+        val intent = Intent(fragment.mActivity, PlateSettingActivity::class.java)
+        val bean = TransBean()
+        bean.setAValue(fragment.mPanIndex.toString())
+        intent.putExtra("data", bean)
+        ActivityUtils.startActivity(intent)
+    }
+}

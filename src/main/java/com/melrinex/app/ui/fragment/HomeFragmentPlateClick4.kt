@@ -1,0 +1,13 @@
+package com.melrinex.app.ui.fragment
+
+import android.view.View
+
+internal class HomeFragmentPlateClick4(
+    private val `$this`: HomeFragment,
+    private val `$list`: MutableList<String>?
+) : Function1<View, Unit> {
+  override fun invoke(it: View) {
+    // Reads the fourth entry; a null list passes null to jumpNextPage.
+    `$this`.jumpNextPage(`$list`?.get(3))
+  }
+}

@@ -1,0 +1,13 @@
+package com.melrinex.app.ui.fragment
+
+import android.view.View
+
+internal class HomeFragmentPlateClick5(
+    private val `$this`: HomeFragment,
+    private val `$list`: MutableList<String>?
+) : Function1<View, Unit> {
+  override fun invoke(it: View) {
+    // Reads the fifth entry, so the list needs at least five items when not null.
+    `$this`.jumpNextPage(`$list`?.get(4))
+  }
+}

@@ -1,0 +1,13 @@
+package com.melrinex.app.ui.fragment
+
+import android.view.View
+
+internal class HomeFragmentPlateClick6(
+    private val `$this`: HomeFragment,
+    private val `$list`: MutableList<String>?
+) : Function1<View, Unit> {
+  override fun invoke(it: View) {
+    // Reads the sixth entry; a null list yields null rather than throwing.
+    `$this`.jumpNextPage(`$list`?.get(5))
+  }
+}
