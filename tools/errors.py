@@ -17,7 +17,7 @@ usage: tools/errors.py [--only PATHS_FILE_OR_PREFIX ...] [--no-kapt] [--java]
   --no-kapt reuse the kapt output of the previous run (much faster when only code changed)
   --java    also run javac (needs kotlinc to pass first, or reports Java errors against missing Kotlin)
 """
-import glob, os, re, subprocess, sys
+import fcntl, glob, os, re, subprocess, sys, time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -67,7 +67,7 @@ def kotlinc(sources):
     argfile = os.path.join(T, 'errors/kotlinc.args')
     os.makedirs(os.path.dirname(argfile), exist_ok=True)
     open(argfile, 'w').write('\n'.join('"%s"' % a.replace('\\', '\\\\') for a in args))
-    r = subprocess.run(['java', '-Xmx6g', '-Xss8m', '-cp', os.pathsep.join(compiler),
+    r = subprocess.run(['java', '-Xmx5g', '-Xss8m', '-cp', os.pathsep.join(compiler),
                         'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], capture_output=True, text=True)
     return r.returncode, r.stdout + r.stderr
 
@@ -83,8 +83,22 @@ def javac(java_files):
     return r.returncode, r.stdout + r.stderr
 
 
+def machine_slot(slots=3):
+    """at most `slots` runs at a time on this machine (each takes several GB of memory)"""
+    while True:
+        for i in range(slots):
+            f = open('/tmp/melrinex-errors-%d.lock' % i, 'w')
+            try:
+                fcntl.flock(f, fcntl.LOCK_EX | fcntl.LOCK_NB)
+                return f
+            except OSError:
+                f.close()
+        time.sleep(5)
+
+
 def main():
     args = sys.argv[1:]
+    lock = machine_slot()
     only = []
     if '--only' in args:
         i = args.index('--only') + 1
