@@ -22,7 +22,7 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.ui.activity.CaseDetailsActivity
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_case_right_list)
 abstract class CaseItemView : EpoxyModelWithHolder<CaseItemView.Holder>() {
 
     @EpoxyAttribute

@@ -15,7 +15,7 @@ import com.melrinex.app.ext.loadRound
 import com.melrinex.app.ext.singleClickListener
 import com.melrinex.app.ui.activity.NewEBooksDetailsActivity
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_e_books_list)
 abstract class EBookItemView : EpoxyModelWithHolder<EBookItemView.Holder>() {
 
 

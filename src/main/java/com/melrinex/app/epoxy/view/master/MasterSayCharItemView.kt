@@ -17,7 +17,7 @@ import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 import com.melrinex.app.view.swipeview.SwipeMenuLayout
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_say_char_item_view)
 abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemView.Holder>() {
 
     @EpoxyAttribute

@@ -19,7 +19,7 @@ import com.melrinex.app.view.MyTextView
  * Epoxy generates the concrete subclass from this abstract model; bean and block become its
  * attributes, so a change to either one marks the model as changed.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_say_history_item_view)
 abstract class MasterSayHistoryItemView : EpoxyModelWithHolder<MasterSayHistoryItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: MasterSayHistoryItemBean

@@ -13,7 +13,7 @@ import com.melrinex.app.ext.singleClickListener
 import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_say_item_view)
 abstract class MasterSayItemView : EpoxyModelWithHolder<MasterSayItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: MasterSayItemBean

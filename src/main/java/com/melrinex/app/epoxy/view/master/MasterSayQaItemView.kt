@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -29,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy generates a concrete subclass of this model that supplies the attribute setters, so the
  * class stays abstract.
  */
+@EpoxyModelClass(layout = R.layout.item_master_say_qa_item_view)
 abstract class MasterSayQaItemView : EpoxyModelWithHolder<MasterSayQaItemView.Holder>() {
     @EpoxyAttribute lateinit var bean: MasterSayQaItemBean
     @EpoxyAttribute lateinit var block: (MasterSayQaItemBean) -> Unit

@@ -3,6 +3,7 @@ package com.melrinex.app.epoxy.view.master
 import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.MasterSayInfoBean
@@ -15,6 +16,7 @@ import com.melrinex.app.view.MyTextView
  * Epoxy model for the header of a master-say entry. Both bean and block are lateinit and checked
  * with isInitialized before use, so binding with neither set leaves the holder's views unchanged.
  */
+@EpoxyModelClass(layout = R.layout.item_master_say_top_view)
 abstract class MasterSayTopView : EpoxyModelWithHolder<MasterSayTopView.Holder>() {
     lateinit var bean: MasterSayInfoBean
     lateinit var block: (master: MasterSayInfoBean) -> Unit

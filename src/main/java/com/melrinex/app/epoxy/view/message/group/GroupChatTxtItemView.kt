@@ -3,6 +3,7 @@ package com.melrinex.app.epoxy.view.message.group
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.easeui.utils.EaseSmileUtils
@@ -20,6 +21,7 @@ import com.melrinex.app.view.MyTextView
  * Views are reused, so every branch sets both background and visibility to clear what an earlier
  * item left.
  */
+@EpoxyModelClass(layout = R.layout.layout_group_chat_txt)
 abstract class GroupChatTxtItemView : EpoxyModelWithHolder<GroupChatTxtItemView.Holder>() {
 
     lateinit var chatGroupItemBean: ChatGroupItemBean

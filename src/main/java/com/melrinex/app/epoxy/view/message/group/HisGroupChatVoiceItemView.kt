@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.hyphenate.util.PathUtil
 import com.melrinex.app.HxMessageType
@@ -27,6 +28,7 @@ import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.layout_group_chat_voice)
 abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoiceItemView.Holder>() {
     private var voiceAnimation: AnimationDrawable? = null
     lateinit var chatGroupItemBean: ChatHistoryBean

@@ -29,7 +29,7 @@ import com.melrinex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Locale
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_live_chat_voice)
 abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemView.Holder>() {
     lateinit var chatGroupItemBean: ChatGroupItemBean
 

@@ -19,7 +19,7 @@ import java.util.Locale
  * Receives group chat messages for the course detail screen and routes each one to the master list
  * or the user list of the activity it holds.
  */
-class MsgListener(private val ac: MasterSayCourseDetailsActivity) : EMMessageListener {
+class MasterSayCourseDetailsMsgListener(private val ac: MasterSayCourseDetailsActivity) : EMMessageListener {
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
         ac.clickIntervalUtil.intervalExe {
             // Batches from the SDK callback thread are serialised on the activity, and all list
