@@ -2201,14 +2201,16 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
 
                     payDialog?.setShowTip(true)
                     payDialog?.setShowTipStr(it.description)
-                    payDialog?.setOnDialogDismissListener {
+                    payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener {
+                        override fun dialogDismiss() {
                         // isEnterPay is still true only while the entry fee is unpaid. Dismissing
                         // the dialog in that state closes the screen.
-                        if (this.isEnterPay) {
+                        if (this@MasterSayCourseDetailsActivity.isEnterPay) {
                             showShortMsg("您已取消付款，正在返回...")
                             finish()
                         }
-                    }
+                        }
+                    })
                     payDialog?.show()
 
                     payDialog?.showCouponLayout(mCreateQAPayBean?.couponList ?: ArrayList())
