@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.melrinex.app.manager.ApiHost;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -75,7 +76,7 @@ public class ParamsInterceptor implements Interceptor {
         json.put("content",json2);
         RequestBody body = RequestBody.create(type, json.toString());
         Request request=new Request.Builder()
-                .url("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_HOOK_ID")
+                .url(ApiHost.url("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_HOOK_ID"))
                 .post(body).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.example.httputils.SSLX509TrustManager;
 import com.example.httputils.interceptor.ParamsInterceptor;
+import com.melrinex.app.manager.ApiHost;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -69,6 +70,7 @@ public class RetrofitClient {
         String timeStamp  =   String.valueOf(System.currentTimeMillis() / 1000);
 
         return builder
+                .addInterceptor(ApiHost.interceptor())
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

@@ -5,7 +5,7 @@ import com.melrinex.app.mvvm.vm.MasterViewModel
 /**
  * No-argument supplier, so a fresh MasterViewModel is built on every call.
  */
-object MasterViewModelFactory : () -> MasterViewModel {
+object AskQuestionMasterViewModelFactory : () -> MasterViewModel {
     override fun invoke(): MasterViewModel {
         return MasterViewModel()
     }
