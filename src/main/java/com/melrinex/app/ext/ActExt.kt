@@ -76,6 +76,18 @@ fun <T : Any> T.getScreenWidth() = screenWidth
  */
 fun <T : Any> T.getScreenHeight() = screenHeight
 
+/** Screen width and height in px. */
+@get:JvmName("screenWidth")
+val Any.screenWidth: Int
+    get() = ScreenUtils.getScreenWidth()
+
+@get:JvmName("screenHeight")
+val Any.screenHeight: Int
+    get() = ScreenUtils.getScreenHeight()
+
+@JvmName("getScreenWidthOf")
+fun getScreenWidth(any: Any): Int = any.screenWidth
+
 fun Context.showNotification(message: EMMessage?) {
     // Chat room messages never notify; a null message still produces a notification.
     if (message?.chatType == EMMessage.ChatType.ChatRoom) return

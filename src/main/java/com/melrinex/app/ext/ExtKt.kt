@@ -18,6 +18,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -192,6 +193,19 @@ fun Any.goLogin(context: Context?) {
     } else {
         ActivityUtils.startActivity(PasswordActivity::class.java)
     }
+}
+
+/**
+ * Gate for actions that need a logged-in user. Logged out: opens login and returns true (the
+ * caller stops). Logged in: runs [success] and returns false.
+ */
+fun Any.needLoginIISuccessCallback(context: Context? = null, success: (() -> Unit)? = null): Boolean {
+    if (!isLogin()) {
+        goLogin(context ?: this as? Context ?: (this as? Fragment)?.context ?: ActivityUtils.getTopActivity())
+        return true
+    }
+    success?.invoke()
+    return false
 }
 
 fun jVerificationLogin(context: Context?) {
@@ -630,6 +644,12 @@ fun BaseActivity.isSupportQuickLogin(): Boolean {
     // Unlike goLogin, this does not also check checkSmsEnable.
     return JVerificationInterface.isInitSuccess() && JVerificationInterface.checkVerifyEnable(this)
 }
+
+/** The current channel is in store-review mode: some paid and social entries are hidden. */
+fun Any.isAuditSwitch(): Boolean = needAudit()
+@get:JvmName("auditSwitch")
+val Any.isAuditSwitch: Boolean
+    get() = needAudit()
 
 /**
  * 当前渠道是否处于审核状态

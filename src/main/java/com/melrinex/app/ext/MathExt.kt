@@ -44,6 +44,12 @@ val Float.dp: Int
 val Long.dp: Int
     get() = ConvertUtils.dp2px(this.toFloat())
 
+/** The dp getters above, called by name: getDp(12), 12.getDp(). */
+fun getDp(n: Number): Int = ConvertUtils.dp2px(n.toFloat())
+
+@JvmName("numberDp")
+fun Number.getDp(): Int = getDp(this)
+
 val Int.sp: Int
     get() = ConvertUtils.sp2px(this.toFloat())
 
