@@ -1,0 +1,14 @@
+// Stand-in for Huawei HMS Push's com.huawei.hms.push.RemoteMessage: a data message (its data as a string).
+package com.huawei.hms.push;
+
+public class RemoteMessage {
+    private final String data;
+
+    public RemoteMessage(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
