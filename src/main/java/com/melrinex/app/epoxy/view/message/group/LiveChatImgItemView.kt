@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Shares its layout with the text message model, so the same view IDs are looked up here and
  * mTvContent is cast to an image view.
  */
-@EpoxyModelClass(layout = R.layout.live_chat_item_item)
+@EpoxyModelClass(layout = R.layout.layout_live_chat_img)
 abstract class LiveChatImgItemView : EpoxyModelWithHolder<LiveChatImgItemView.Holder>() {
 
     @EpoxyAttribute

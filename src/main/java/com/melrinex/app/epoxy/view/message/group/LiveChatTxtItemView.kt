@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Uses the same layout as the image message model, but here mTvContent is looked up as a text
  * view.
  */
-@EpoxyModelClass(layout = R.layout.live_chat_item_item)
+@EpoxyModelClass(layout = R.layout.layout_live_chat_txt)
 abstract class LiveChatTxtItemView : EpoxyModelWithHolder<LiveChatTxtItemView.Holder>() {
 
     @EpoxyAttribute
