@@ -21,9 +21,9 @@ class LiveTermAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.
             return
         }
         with(holder.itemView){
-            setRandomTextColorAndBg(findViewById<MyTextView>(R.id.mTvContent),item.name.toString())
+            findViewById<MyTextView>(R.id.mTvContent).setRandomTextColorAndBg(item.name.toString())
             // Taps are dropped while no listener is set.
-            singleClickListener(onClick = {
+            singleClickListener(block = {
                 listener?.clickItem(item)
             })
         }

@@ -8,7 +8,7 @@ import com.melrinex.app.epoxy.view.message.group.HisGroupChatVoiceItemView_
 /**
  * 历史聊天详情列表controller
  */
-class HisChatGroupMasterController : BaseTListController<ChatHistoryBean?>() {
+class HisChatGroupMasterController : BaseTListController<ChatHistoryBean>() {
 
     /**
      * The first argument is an action code: 1 for an image tap, 2 for a voice tap.

@@ -26,7 +26,7 @@ import java.io.File
 class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
 
     private var mTransBean: TransBean? = null
-    override fun createVm(): BookViewModel? {
+    override fun createVm(): BookViewModel {
         return BookViewModel()
     }
 

@@ -1157,9 +1157,9 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     }
 
     override fun onEmojiconDeleteEvent() {
-        val editText = findViewById<MyEditText>(R.id.mEtInput)
-        if (!TextUtils.isEmpty(editText.text)) {
-            editText.text?.delete(editText.text.length - 1, editText.text.length)
+        val text = findViewById<MyEditText>(R.id.mEtInput).text
+        if (text != null && text.isNotEmpty()) {
+            text.delete(text.length - 1, text.length)
         }
     }
 

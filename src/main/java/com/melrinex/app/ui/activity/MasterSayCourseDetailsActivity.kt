@@ -1062,7 +1062,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             val content = RegularUtils.replaceSensitiveStr(str)
             if (checkQaType == 1) {
                 //公开问答
-                val params: MutableMap<String, Any?> = HashMap()
+                val params: MutableMap<String, Any> = HashMap()
                 // toString on a null bean or field yields the text "null" rather than leaving the
                 // key out, so the request always carries tid and tsid.
                 params["tid"] = mTransBean?.aValue.toString()
@@ -1274,7 +1274,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 if (user_pay > user_credit) {
                     showShortMsg("易铢余额不足")
                 } else {
-                    val params: MutableMap<String, Any?> = HashMap()
+                    val params: MutableMap<String, Any> = HashMap()
                     // TQID comes from the pay bean and is sent as text. A null value becomes
                     // "null", as with tid above.
                     params["tqid"] = mCreateQAPayBean?.TQID.toString()
@@ -1507,7 +1507,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
     }
 
 
-    private fun onActivityResultForCamera(data: Intent) {
+    private fun onActivityResultForCamera(data: Intent?) {
         // The photo is sent only when the capture file exists; if the camera was cancelled the
         // file is missing and nothing is sent.
         if (cameraFile != null && cameraFile!!.exists()) sendImageMessage(Uri.parse(cameraFile?.absolutePath))
@@ -2067,7 +2067,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this) {
+        vm?.liveData?.observe(this) {
             it?.masterSayDetailsBean?.let {
                 //处理聊天界面接口
                 val isSelf = TextUtils.equals(g_UID, it.info?.mUID)
@@ -2180,7 +2180,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 } else {
                     findViewById<MyTextView>(R.id.mTvPopTxt).text = it.cidName
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).visible()
-                    findViewById<MyFrameLayout>(R.id.mLlPopLayout).singleClickListener(OpenCourseDetailsClick(this, it))
+                    findViewById<MyFrameLayout>(R.id.mLlPopLayout).singleClickListener(block = OpenCourseDetailsClick(this, it))
 
                     startSchedule()
                 }

@@ -42,7 +42,7 @@ class NewMasterSayListActivity : BaseVmActivity<MasterViewModel>() {
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         // This reads mTransBean, so fetchData must already have run before onCreateV.
-        sTitle(if (TextUtils.equals("1", mTransBean?.AValue)) "我的大师说" else "大师说列表")
+        sTitle(if (TextUtils.equals("1", mTransBean?.aValue)) "我的大师说" else "大师说列表")
         findViewById<View?>(R.id.toolbarLine)?.gone()
         showYellowTitle()
         smartRefreshLayout.setOnRefreshListener { refresh() }
@@ -54,9 +54,9 @@ class NewMasterSayListActivity : BaseVmActivity<MasterViewModel>() {
         controller.setBlock {
             var intent = Intent(this, MasterSayDetailsActivity::class.java)
             var mTransBean = TransBean()
-            mTransBean.AValue = it.MUID
-            mTransBean.BValue = it.byName
-            mTransBean.CValue = it.TID
+            mTransBean.aValue = it.MUID
+            mTransBean.bValue = it.byName
+            mTransBean.cValue = it.TID
             intent.putExtra("data", mTransBean)
             ActivityUtils.startActivity(intent)
         }
@@ -86,7 +86,7 @@ class NewMasterSayListActivity : BaseVmActivity<MasterViewModel>() {
     fun refresh() {
         var map = hashMapOf<String, String>()
         // "ismy" is sent only when AValue is "1"; otherwise the request has no filter.
-        if (TextUtils.equals("1", mTransBean?.AValue)) map["ismy"] = "1"
+        if (TextUtils.equals("1", mTransBean?.aValue)) map["ismy"] = "1"
         vm?.getMasterSayList(map)
 
     }

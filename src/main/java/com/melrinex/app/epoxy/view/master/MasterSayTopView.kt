@@ -3,6 +3,7 @@ package com.melrinex.app.epoxy.view.master
 import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
@@ -18,7 +19,9 @@ import com.melrinex.app.view.MyTextView
  */
 @EpoxyModelClass(layout = R.layout.item_master_say_top_view)
 abstract class MasterSayTopView : EpoxyModelWithHolder<MasterSayTopView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: MasterSayInfoBean
+    @EpoxyAttribute
     lateinit var block: (master: MasterSayInfoBean) -> Unit
     override fun bind(holder: Holder) {
         super.bind(holder)

@@ -3,6 +3,8 @@ package com.melrinex.app.epoxy.view.plate
 import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.Glide
 import com.melrinex.app.R
@@ -20,8 +22,11 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy model for one list row; bean and block are set by the caller before binding, and bind()
  * leaves the views untouched if bean was never set.
  */
+@EpoxyModelClass(layout = R.layout.item_dss_item_view)
 abstract class DssItemView : EpoxyModelWithHolder<DssItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: MasterSayItemBean
+    @EpoxyAttribute
     lateinit var block: (MasterSayItemBean) -> Unit
     override fun bind(holder: Holder) {
         if (this::bean.isInitialized) {

@@ -3,6 +3,7 @@ package com.melrinex.app.epoxy.view.message.group
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
@@ -24,6 +25,7 @@ import com.melrinex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.layout_group_chat_txt)
 abstract class GroupChatTxtItemView : EpoxyModelWithHolder<GroupChatTxtItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatGroupItemBean
     override fun bind(holder: Holder) {
         super.bind(holder)

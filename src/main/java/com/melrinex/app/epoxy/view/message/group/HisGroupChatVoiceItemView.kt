@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.hyphenate.util.PathUtil
@@ -31,10 +32,15 @@ import com.melrinex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.layout_group_chat_voice)
 abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoiceItemView.Holder>() {
     private var voiceAnimation: AnimationDrawable? = null
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatHistoryBean
+    @EpoxyAttribute
     var onClickListener: ((Int, ChatHistoryBean) -> Unit)? = null
+    @EpoxyAttribute
     var onSelectClickStyleChangeListener: ((Int, ChatHistoryBean) -> Unit)? = null
+    @EpoxyAttribute
     var currentIndex = -1
+    @EpoxyAttribute
     var currentPlayIndex = -1
 
     override fun bind(holder: HisGroupChatVoiceItemView.Holder) {
