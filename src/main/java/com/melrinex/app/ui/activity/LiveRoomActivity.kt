@@ -949,7 +949,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         paths.forEachIndexed { i, path ->
             val image = findViewById<MyImageView>(images[i])
             if (TextUtils.isEmpty(path)) {
-                image.setImageResource(R.mipmap.icon_add_pic)
+                image.setImageResource(R.mipmap.tb_addimg)
                 findViewById<MyImageView>(deletes[i]).gone()
             } else {
                 image.loadNormal(path)
