@@ -104,8 +104,15 @@ def main():
         i = args.index('--only') + 1
         while i < len(args) and not args[i].startswith('--'):
             p = args[i]
-            if os.path.isfile(p):
-                only += [l.strip() for l in open(p) if l.strip()]
+            if os.path.isfile(p):   # one path a line; a part list's "  <lines> <path under com/melrinex/app>" too
+                for l in open(p):
+                    w = l.split()
+                    if not w:
+                        continue
+                    f = w[-1]
+                    if not os.path.exists(os.path.join(SRC, f)) and os.path.exists(os.path.join(SRC, 'com/melrinex/app', f)):
+                        f = 'com/melrinex/app/' + f
+                    only.append(f)
             else:
                 only.append(p)
             i += 1

@@ -1,14 +1,12 @@
 #!/usr/bin/env python3
-"""git merge driver for build/pending.txt (the list only shrinks): keeps the lines both sides still have.
-
-.gitattributes: build/pending.txt merge=pending
-git config merge.pending.driver "python3 tools/merge_pending.py %O %A %B"
-"""
+"""git merge driver for build/pending.txt: a three-way merge of sets of lines (what either side removed is
+removed, what either side added is added)."""
 import sys
 
-_, ours, theirs = sys.argv[1:4]
-read = lambda p: [l.strip() for l in open(p, encoding='utf-8') if l.strip()]
-keep = set(read(theirs))
+base, ours, theirs = sys.argv[1:4]
+read = lambda p: set(l.strip() for l in open(p, encoding='utf-8') if l.strip())
+b, o, t = read(base), read(ours), read(theirs)
+result = (o & t) | (o - b) | (t - b)
 with open(ours, 'w', encoding='utf-8') as f:
-    for line in sorted(set(read(ours)) & keep):
+    for line in sorted(result):
         f.write(line + '\n')
