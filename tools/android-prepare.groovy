@@ -71,7 +71,8 @@ def pending = allSources ? readList(new File(target, 'kapt-skip.txt')) : readLis
 // model classes, so only kapt's copy is built.
 def epoxyGenerated = { String rel ->
     rel.startsWith('com/melrinex/app/epoxy/') &&
-            (rel.endsWith('_.java') || rel.endsWith('Builder.java') || rel.endsWith('/EpoxyProcessorKotlinExtensions.kt'))
+            (rel.endsWith('_.java') || rel.endsWith('Builder.java') || rel.endsWith('/EpoxyProcessorKotlinExtensions.kt')
+                    || rel.endsWith('/EpoxyModelViewProcessorKotlinExtensions.kt'))
 }
 stagedDir.deleteDir(); stagedDir.mkdirs()
 int staged = 0
@@ -135,6 +136,43 @@ def normalizeRes = { File res ->
     }
 }
 
+// AARs still compiled against the support library (SmartRefreshLayout 2.x) are remapped to AndroidX, class by
+// class, for the support classes they use
+def jetifyGroups = (P['android.jetify'] ?: '').split(',')*.trim().findAll { it }
+def jetifyMap = [
+    'android/support/annotation/'                   : 'androidx/annotation/',
+    'android/support/design/widget/AppBarLayout'     : 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/v4/app/'                        : 'androidx/fragment/app/',
+    'android/support/v4/content/ContextCompat'       : 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/ViewPager'              : 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/'                       : 'androidx/core/view/',
+    'android/support/v4/widget/NestedScrollView'     : 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView'         : 'androidx/recyclerview/widget/RecyclerView',
+]
+def jetifier = new Remapper() {
+    @Override String map(String name) {
+        def e = jetifyMap.find { k, v -> name.startsWith(k) }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+def remapJar = { File from, File to, Remapper remapper ->
+    new JarInputStream(new FileInputStream(from)).withCloseable { jin ->
+        new JarOutputStream(new FileOutputStream(to)).withCloseable { jout ->
+            JarEntry e
+            while ((e = jin.nextJarEntry) != null) {
+                byte[] bytes = jin.readAllBytes()
+                if (e.name.endsWith('.class')) {
+                    def cw = new ClassWriter(0)
+                    new ClassReader(bytes).accept(new ClassRemapper(cw, remapper), 0)
+                    bytes = cw.toByteArray()
+                }
+                jout.putNextEntry(new JarEntry(e.name)); jout.write(bytes); jout.closeEntry()
+            }
+        }
+    }
+}
+
 def libs = []          // [dir:, pkg:, scope:] in dependency order
 def extra = []         // libs/*.jar found inside AARs
 def all = new LinkedHashSet(project.artifacts)
@@ -155,6 +193,11 @@ all.findAll { it.type == 'aar' }.each { a ->
     def classes = new File(dir, 'classes.jar')
     if (!classes.exists()) {             // an AAR without code still needs a (empty) jar
         new JarOutputStream(new FileOutputStream(classes)).close()
+    }
+    if (a.groupId in jetifyGroups) {     // built against the old support library: what Gradle's Jetifier does
+        def jetified = new File(dir, 'classes-jetified.jar')
+        if (!jetified.exists() || jetified.lastModified() < classes.lastModified()) remapJar(classes, jetified, jetifier)
+        classes = jetified
     }
     a.file = classes
     a.artifactHandler = classpathJar
