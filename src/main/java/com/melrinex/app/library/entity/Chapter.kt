@@ -31,8 +31,7 @@ data class Chapter(
      * Every Chapter reports view type 2 to the BaseRecyclerViewAdapter multi-item adapter, so all
      * chapters share one layout regardless of field values.
      */
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 
 }

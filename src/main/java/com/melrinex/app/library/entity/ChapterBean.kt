@@ -34,5 +34,5 @@ data class ChapterBean(
 	 * Always reports view type 2, so the adapter renders every ChapterBean with the layout
 	 * registered for 2.
 	 */
-	override fun getItemType(): Int = 2
+	override val itemType: Int get() = 2
 }

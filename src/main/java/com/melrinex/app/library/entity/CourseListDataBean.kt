@@ -21,7 +21,6 @@ data class CourseListDataBean(
      * Every instance reports item type zero, so a multi-type adapter renders all of these with one
      * layout.
      */
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 }

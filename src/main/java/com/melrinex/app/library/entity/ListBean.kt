@@ -14,7 +14,6 @@ data class ListBean(
     /**
      * Constant type 1 means every ListBean is shown with the adapter's view registered for type 1.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 }

@@ -18,7 +18,6 @@ data class Section(
      * Every Section reports view type 1, so a multi-type adapter binds all sections with the
      * layout registered for type 1.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 }

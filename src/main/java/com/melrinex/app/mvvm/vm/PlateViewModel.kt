@@ -233,7 +233,7 @@ class PlateViewModel : BaseAppViewModel() {
         launch(2) {
             plateRepository.startLYPlate(map).convertBean<LYPlateBean>().run {
                 val uiModel = PlateUiModel()
-                uiModel.lYPlateBean = this
+                uiModel.lyPlateBean = this
                 liveData.value = uiModel
             }
         }
@@ -246,7 +246,7 @@ class PlateViewModel : BaseAppViewModel() {
         launch(2) {
             plateRepository.startLYPlatePost(map).convertBean<LYPlateBean>().run {
                 val uiModel = PlateUiModel()
-                uiModel.lYPlateBean = this
+                uiModel.lyPlateBean = this
                 liveData.value = uiModel
             }
         }
@@ -844,7 +844,7 @@ class PlateViewModel : BaseAppViewModel() {
         var zWPlateBean: ZWPlateBean? = null
         var zWGeJuBean: ZWGeJuBean? = null
         var zWPlateListBean: List<ZWShowItemBean>? = null
-        var lYPlateBean: LYPlateBean? = null
+        var lyPlateBean: LYPlateBean? = null
         var plateCKBean: List<MagicGongItemBean>? = null
         var mHPlateBean: MHPlateBean? = null
         var emptyBean: EmptyBean? = null

@@ -1,0 +1,6 @@
+package com.melrinex.app.entity
+
+/**
+ * 错题项目
+ */
+class ErrorProjectBean

@@ -1,0 +1,6 @@
+package com.melrinex.app.entity
+
+/**
+ * 菜单中的一项
+ */
+class MenuItemBean

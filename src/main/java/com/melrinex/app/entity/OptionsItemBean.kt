@@ -1,0 +1,16 @@
+package com.melrinex.app.entity
+
+/**
+ * 题目的一个选项：选项文字，right 为 "1" 时是正确答案；check 为作答时的选中状态（0 未选）
+ */
+class OptionsItemBean {
+    var option: String? = null
+    var right: String? = null
+    var check: Int = 0
+
+    var isCheck: Int
+        @JvmName("getIsCheckValue") get() = check
+        @JvmName("setIsCheckValue") set(value) {
+            check = value
+        }
+}
