@@ -22,7 +22,7 @@ class NewQuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.
     private val colorList = arrayOf("#4F90EA", "#FF6060", "#FCA000", "#7C7C7E",
         "#BA79FF", "#639A71")
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if(item == null) return
 
         val itemView = holder.itemView

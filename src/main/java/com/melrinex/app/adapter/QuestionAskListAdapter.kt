@@ -11,7 +11,7 @@ open class QuestionAskListAdapter : BaseQuickAdapter<AskQuestionItemBean, BaseVi
 
     var listener: QuestionAskItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: AskQuestionItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: AskQuestionItemBean) {
         if (bean == null) return
         val mIvChecked = holder.itemView.findViewById<MyImageView>(R.id.mIvChecked)
         val mTvType = holder.itemView.findViewById<MyTextView>(R.id.mTvType)

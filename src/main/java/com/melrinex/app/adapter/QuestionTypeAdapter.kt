@@ -10,7 +10,7 @@ import com.melrinex.app.view.MyTextView
 class QuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.layout_item_question_type) {
 
     private var listener: OnQueTypeCheckListener? = null
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if (item == null) return
         val mTvType = holder.itemView.findViewById<MyTextView>(R.id.mTvType)
         mTvType.text = item.name

@@ -23,8 +23,8 @@ import com.melrinex.app.ui.activity.MainActivity
  * Measured once on first use and cached; later rotation or window changes are not reflected in
  * what getScreenWidth and getScreenHeight return.
  */
-private val screenWidth by lazy { ScreenUtils.getScreenWidth() }
-private val screenHeight by lazy { ScreenUtils.getScreenHeight() }
+val screenWidth by lazy { ScreenUtils.getScreenWidth() }
+val screenHeight by lazy { ScreenUtils.getScreenHeight() }
 
 /**
  * 显示正在加载弹窗
@@ -76,17 +76,20 @@ fun <T : Any> T.getScreenWidth() = screenWidth
  */
 fun <T : Any> T.getScreenHeight() = screenHeight
 
-/** Screen width and height in px. */
-@get:JvmName("screenWidth")
-val Any.screenWidth: Int
-    get() = ScreenUtils.getScreenWidth()
-
-@get:JvmName("screenHeight")
-val Any.screenHeight: Int
-    get() = ScreenUtils.getScreenHeight()
-
 @JvmName("getScreenWidthOf")
-fun getScreenWidth(any: Any): Int = any.screenWidth
+fun getScreenWidth(any: Any): Int = any.getScreenWidth()
+
+@JvmName("showLoading2Of")
+fun showLoading2(activity: BaseActivity) = activity.showLoading2()
+
+@JvmName("hideLoading2Of")
+fun hideLoading2(activity: BaseActivity) = activity.hideLoading2()
+
+@JvmName("showLoading2Of")
+fun showLoading2(fragment: BaseFragment) = fragment.showLoading2()
+
+@JvmName("hideLoading2Of")
+fun hideLoading2(fragment: BaseFragment) = fragment.hideLoading2()
 
 fun Context.showNotification(message: EMMessage?) {
     // Chat room messages never notify; a null message still produces a notification.

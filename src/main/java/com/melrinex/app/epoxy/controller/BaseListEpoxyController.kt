@@ -44,7 +44,7 @@ abstract class BaseListEpoxyController : EpoxyController() {
                 } else {
                     plateNoMoreView {
                         id(System.currentTimeMillis())
-                        contentStr(noMoreStr)
+                        contentStr(this@BaseListEpoxyController.noMoreStr)
                     }
                 }
             }

@@ -4,6 +4,10 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
 
     var list: MutableList<T> = mutableListOf()
 
+    /** The items; subclasses call it by the getter's name. */
+    @JvmName("items")
+    fun getList(): MutableList<T> = list
+
     /**
      * Null or empty input is ignored entirely, with no rebuild and no change to emptyData.
      */

@@ -21,7 +21,7 @@ class BasicLearnController : BaseTListController<BasicLearnItemBean>() {
                 bean(bean)
                 block { bean ->
                     if (::myBlock.isInitialized) {
-                        myBlock(bean)
+                        this@BasicLearnController.myBlock(bean)
                     }
                 }
             }

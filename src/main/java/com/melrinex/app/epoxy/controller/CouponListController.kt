@@ -23,11 +23,11 @@ class CouponListController : BaseTListController<CouponItemBean>(){
         list.forEachIndexed { index, bean ->
             userCouponItemView {
                 id("userCouponView$index")
-                sbMid(sbMid)
+                sbMid(this@CouponListController.sbMid)
                 bean(bean)
                 block {
                     // Clicks made before setBlock has been called are ignored instead of throwing.
-                    if (::myBlock.isInitialized) myBlock.invoke(it)
+                    if (::myBlock.isInitialized) this@CouponListController.myBlock.invoke(it)
                 }
             }
         }

@@ -26,7 +26,7 @@ class MasterListController : BaseTListController<MasterItemBean>() {
                     // This guards against taps arriving before setBlock has run, which would
                     // otherwise throw UninitializedPropertyAccessException.
                     if (::myBlock.isInitialized) {
-                        myBlock.invoke(it)
+                        this@MasterListController.myBlock.invoke(it)
                     }
                 }
             }

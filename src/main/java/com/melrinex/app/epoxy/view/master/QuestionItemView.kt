@@ -11,7 +11,7 @@ import com.melrinex.app.entity.ReviewItemBean
 import com.melrinex.app.ext.singleClickListener
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_question)
 abstract class QuestionItemView : EpoxyModelWithHolder<QuestionItemView.MyHolder>() {
 
     @EpoxyAttribute

@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy model for one topic row; the annotation processor generates the concrete DssTopicItemView_
  * subclass that callers build.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_dss_topic)
 abstract class DssTopicItemView : EpoxyModelWithHolder<DssTopicItemView.Holder>() {
 
     @EpoxyAttribute
