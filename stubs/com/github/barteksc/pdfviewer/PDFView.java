@@ -1,6 +1,6 @@
 // Stand-in for AndroidPdfViewer's com.github.barteksc.pdfviewer.PDFView: shows a PDF file's pages one under the
-// other, drawn with the platform android.graphics.pdf.PdfRenderer at the view's width; where the file can't be
-// rendered it shows the file's name and the reason.
+// other, drawn with the platform android.graphics.pdf.PdfRenderer at the view's width; where that can't render
+// (no renderer, damaged file) it shows one plain line per page the file declares ("name  i / n").
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -67,10 +67,34 @@ public class PDFView extends RelativeLayout {
                 }
             }
         } catch (Throwable e) {
+            // no renderer here (or a damaged file): one plain line per page the file declares
             pages.removeAllViews();
-            TextView tv = new TextView(getContext());
-            tv.setText((file == null ? "" : file.getName()) + "\n" + e);
-            pages.addView(tv);
+            pageCount = countPages(file);
+            String name = file == null ? "" : file.getName();
+            for (int i = 1; i <= Math.max(pageCount, 1); i++) {
+                TextView tv = new TextView(getContext());
+                int p = dp(16);
+                tv.setPadding(p, p, p, p);
+                tv.setText(pageCount == 0 ? name + "\n" + e.getMessage() : name + "  " + i + " / " + pageCount);
+                pages.addView(tv);
+            }
+        }
+    }
+
+    private int dp(int v) {
+        return Math.round(v * getResources().getDisplayMetrics().density);
+    }
+
+    /** The number of "/Type /Page" objects in the file (0 if it can't be read). */
+    private static int countPages(File file) {
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(text);
+            int n = 0;
+            while (m.find()) n++;
+            return n;
+        } catch (Exception e) {
+            return 0;
         }
     }
 
