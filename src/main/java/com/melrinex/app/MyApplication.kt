@@ -1,7 +1,17 @@
 package com.melrinex.app
 
 import android.app.Application
+import cn.jiguang.api.utils.JCollectionAuth
+import cn.jiguang.verifysdk.api.JVerificationInterface
+import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.MetaDataUtils
 import com.blankj.utilcode.util.Utils
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMOptions
+import com.mob.MobSDK
+import com.tencent.smtt.sdk.QbSdk
+import com.umeng.commonsdk.UMConfigure
+import io.realm.Realm
 
 /**
  * The app's Application, named in the manifest. Screens reach it through `appInstance()` and
@@ -19,10 +29,24 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        Realm.init(this)
+        EMClient.getInstance().init(this, EMOptions())
+        // Push starts collecting only once the user has accepted the privacy policy.
+        JCollectionAuth.setAuth(this, false)
+        JPushInterface.init(this)
+        // The app key comes from the manifest (UMENG_APPKEY), the channel from UMENG_CHANNEL.
+        UMConfigure.preInit(this, null, MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"))
+        MobSDK.init(this)
+        // Still to come: LoadSir.beginBuilder() with the com.melrinex.app.load callbacks (F2) ... .commit(),
+        // once those classes exist; until then LoadSir shows no state page.
     }
 
     /** Starts what may run only once the user has accepted the privacy policy. */
     fun initPrivacyAgreement() {
+        JCollectionAuth.setAuth(this, true)
+        JVerificationInterface.init(this)
+        UMConfigure.init(this, null, MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, "")
+        QbSdk.initX5Environment(this, null)
     }
 
     companion object {
