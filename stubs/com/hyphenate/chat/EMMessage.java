@@ -1,4 +1,4 @@
-// Stand-in for the Easemob chat SDK's com.hyphenate.chat.EMMessage: one chat message (text, image, voice or
+// Stand-in for the Easemob chat SDK's com.hyphenate.chat.EMMessage: one chat message (text, image, voice, video or
 // command) with its extension attributes. Messages live in memory (EMChatManager).
 package com.hyphenate.chat;
 
@@ -74,6 +74,13 @@ public class EMMessage {
     public static EMMessage createVoiceSendMessage(Uri fileUri, int timeLength, String username) {
         EMMessage m = createSendMessage(Type.VOICE);
         m.addBody(new EMVoiceMessageBody(fileUri, timeLength));
+        m.to = username;
+        return m;
+    }
+
+    public static EMMessage createVideoSendMessage(Uri videoUri, String thumbPath, int timeLength, String username) {
+        EMMessage m = createSendMessage(Type.VIDEO);
+        m.addBody(new EMVideoMessageBody(videoUri, thumbPath, timeLength));
         m.to = username;
         return m;
     }
