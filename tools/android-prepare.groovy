@@ -8,8 +8,7 @@
 //     (kotlin kapt/compile, javac, surefire) sees classes.jar in the AAR's own scope:
 //     compile AARs on compile+test class paths, test AARs (androidx.test:monitor from
 //     Robolectric) on the test class path only.  libs/*.jar inside an AAR are added as
-//     extra artifacts in the same scope.  Classes still naming the old support library
-//     (SmartRefreshLayout's AARs, made for Gradle's jetifier) are rewritten to the androidx names.
+//     extra artifacts in the same scope.
 //  2. Library resources (our unzipped copies) are rewritten from aapt2-only syntax to
 //     what aapt v1 accepts, and library folders qualified -vNN with NN > android.maxResApi
 //     are dropped (-Dandroid.normalizeRes=false turns all of this off).
@@ -136,49 +135,6 @@ def normalizeRes = { File res ->
     }
 }
 
-// Gradle's jetifier, for the few support-library names the served AARs still use (SmartRefreshLayout 2.x)
-def jetifierMap = [
-        'android/support/annotation/'                    : 'androidx/annotation/',
-        'android/support/design/widget/AppBarLayout'     : 'com/google/android/material/appbar/AppBarLayout',
-        'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
-        'android/support/v4/app/Fragment'                : 'androidx/fragment/app/Fragment',
-        'android/support/v4/content/ContextCompat'       : 'androidx/core/content/ContextCompat',
-        'android/support/v4/view/NestedScrolling'        : 'androidx/core/view/NestedScrolling',
-        'android/support/v4/view/ScrollingView'          : 'androidx/core/view/ScrollingView',
-        'android/support/v4/view/ViewCompat'             : 'androidx/core/view/ViewCompat',
-        'android/support/v4/view/ViewPager'              : 'androidx/viewpager/widget/ViewPager',
-        'android/support/v4/widget/NestedScrollView'     : 'androidx/core/widget/NestedScrollView',
-        'android/support/v7/widget/RecyclerView'         : 'androidx/recyclerview/widget/RecyclerView',
-]
-def jetify = { File jar ->
-    def remapper = new Remapper() {
-        @Override String map(String name) {
-            def e = jetifierMap.find { k, v -> name.startsWith(k) }
-            e ? e.value + name.substring(e.key.length()) : name
-        }
-    }
-    def hasMarker = { byte[] b -> new String(b, 'ISO-8859-1').contains('android/support/') }
-    def entries = []
-    boolean changed = false
-    new JarInputStream(new FileInputStream(jar)).withCloseable { jin ->
-        JarEntry e
-        while ((e = jin.nextJarEntry) != null) {
-            byte[] bytes = jin.readAllBytes()
-            if (e.name.endsWith('.class') && hasMarker(bytes)) {
-                def cw = new ClassWriter(0)
-                new ClassReader(bytes).accept(new ClassRemapper(cw, remapper), 0)
-                bytes = cw.toByteArray()
-                changed = true
-            }
-            entries << [e.name, bytes]
-        }
-    }
-    if (!changed) return
-    new JarOutputStream(new FileOutputStream(jar)).withCloseable { jout ->
-        entries.each { n, b -> jout.putNextEntry(new JarEntry(n)); jout.write(b); jout.closeEntry() }
-    }
-}
-
 def libs = []          // [dir:, pkg:, scope:] in dependency order
 def extra = []         // libs/*.jar found inside AARs
 def all = new LinkedHashSet(project.artifacts)
@@ -189,12 +145,9 @@ all.findAll { it.type == 'aar' }.each { a ->
     }
     def dir = new File(aarRoot, "${a.groupId}-${a.artifactId}")
     def stamp = new File(dir, '.source')
-    boolean jetified = !a.groupId.startsWith('androidx.')
-    def key = "${aar.absolutePath}@${aar.lastModified()} normalize=${normalize} maxResApi=${maxResApi} jetify=${jetified}"
+    def key = "${aar.absolutePath}@${aar.lastModified()} normalize=${normalize} maxResApi=${maxResApi}"
     if (!stamp.exists() || stamp.text != key) {
         unzip(aar, dir)
-        def jar = new File(dir, 'classes.jar')
-        if (jetified && jar.exists()) jetify(jar)
         def res = new File(dir, 'res')
         if (normalize && res.isDirectory()) normalizeRes(res)
         stamp.text = key
