@@ -274,10 +274,10 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
         imageUploadViewModel.liveData.observe(this) { imageUploaded(it) }
         mineViewModel.liveData.observe(this) {
-            it?.paySuccessBean?.let { paySuccess ->
+            it?.paySuccessBean?.let { success ->
                 hideLoading2()
                 // 余额支付没有平台回调，按支付成功事件处理
-                if (paySuccess) {
+                if (success) {
                     paySuccess(PaySuccess().apply { platform = "YE" })
                 }
             }
