@@ -2,6 +2,7 @@ package com.melrinex.app
 
 import android.app.Activity
 import android.content.Intent
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,11 +17,15 @@ import java.io.File
  *
  *     mvn -q test -Dtest=LaunchApp
  *
- * The class name does not end in Test, so a plain `mvn test` does not run it.
+ * The class name does not end in Test, so a plain `mvn test` does not run it. The app talks to the
+ * API stand-in (stubs/apistub) on 127.0.0.1, started by [ApiStubRule].
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
+    @get:Rule
+    val api = ApiStubRule()
+
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()

@@ -462,43 +462,43 @@ interface ApiService {
      * 首页学习内容
      */
     @GET("Paipan/Bazi/newsList")
-    suspend fun getBasicLearnList(@QueryMap prams: MutableMap<String, String>): BaseBean<List<BasicLearnItemBean>>
+    suspend fun getBasicLearnList(@QueryMap prams: Map<String, String>): BaseBean<MutableList<BasicLearnItemBean>>
 
     /**
      * 书籍列表
      */
     @GET("Course/News/newsList")
-    suspend fun getBookList(@QueryMap prams: MutableMap<String, String>): BaseBean<BookListBean>
+    suspend fun getBookList(@QueryMap prams: Map<String, String>): BaseBean<BookListBean>
 
     /**
      * 查询用户收藏
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollect(@QueryMap prams: MutableMap<String, String>): BaseBean<BaseListBean<TermItemBean>>
+    suspend fun getUserCollect(@QueryMap prams: Map<String, String>): BaseBean<BaseListBean<TermItemBean>>
 
     /**
      * 查询用户收藏-课程
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectCourse(@QueryMap prams: MutableMap<String, String>): BaseBean<BaseListBean<CourseItemBean>>
+    suspend fun getUserCollectCourse(@QueryMap prams: Map<String, String>): BaseBean<BaseListBean<CourseItemBean>>
 
     /**
      * 查询用户收藏-书籍
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectBook(@QueryMap prams: MutableMap<String, String>): BaseBean<BaseListBean<BookItemsBean>>
+    suspend fun getUserCollectBook(@QueryMap prams: Map<String, String>): BaseBean<BaseListBean<BookItemsBean>>
 
     /**
      * 查询用户收藏-命理师
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectMaster(@QueryMap prams: MutableMap<String, String>): BaseBean<BaseListBean<MasterItemBean>>
+    suspend fun getUserCollectMaster(@QueryMap prams: Map<String, String>): BaseBean<BaseListBean<MasterItemBean>>
 
     /**
      * 查询用户收藏-话题
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectTopic(@QueryMap prams: MutableMap<String, String>): BaseBean<BaseListBean<TopicItemBean>>
+    suspend fun getUserCollectTopic(@QueryMap prams: Map<String, String>): BaseBean<BaseListBean<TopicItemBean>>
 
     /**
      * 收藏栏目
@@ -1065,7 +1065,7 @@ interface ApiService {
      * 获取八字命盘
      */
     @GET("Paipan/Bazi/index")
-    suspend fun startEightCharPlate(@QueryMap queryMap: MutableMap<String, String>): BaseBean<EightCharPlateBean>
+    suspend fun startEightCharPlate(@QueryMap queryMap: Map<String, String>): BaseBean<EightCharPlateBean>
 
     /**
      * 获取八字命盘

@@ -19,21 +19,21 @@ import com.melrinex.app.ext.toReqBody
  * BaseBean.
  */
 class BookRepository : BaseRepository() {
-    suspend fun getBookList(map: MutableMap<String, String>): BaseBean<BookListBean> = safeApiCall {
+    suspend fun getBookList(map: Map<String, String>): BaseBean<BookListBean> = safeApiCall {
         // Read-style calls hand the map to apiService unchanged, so its keys and values must match
         // the names that endpoint expects.
         apiService.getBookList(map)
     }
 
-    suspend fun getBookDetails(map: MutableMap<String, String>): BaseBean<BookDetailsBean> = safeApiCall {
+    suspend fun getBookDetails(map: Map<String, String>): BaseBean<BookDetailsBean> = safeApiCall {
         apiService.getBookDetails(map)
     }
 
-    suspend fun getBookEvaluateList(map: MutableMap<String, String>): BaseBean<BaseListBean<QuestionCommentItemBean>> = safeApiCall {
+    suspend fun getBookEvaluateList(map: Map<String, String>): BaseBean<BaseListBean<QuestionCommentItemBean>> = safeApiCall {
         apiService.getBookEvaluateList(map)
     }
 
-    suspend fun operateBook(map: MutableMap<String, String>): BaseBean<EmptyBean> = safeApiCall {
+    suspend fun operateBook(map: Map<String, String>): BaseBean<EmptyBean> = safeApiCall {
         // Calls that change state convert the map with toReqBody first, so the same key/value
         // pairs travel as a request body rather than being passed directly.
         apiService.operateBook(map.toReqBody())
@@ -43,42 +43,42 @@ class BookRepository : BaseRepository() {
      * This and orderCreate both return CreateDownloadOrderBean but call different apiService
      * methods, so keep their callers pointed at the right one.
      */
-    suspend fun createCaseOrder(map: MutableMap<String, String>): BaseBean<CreateDownloadOrderBean> = safeApiCall {
+    suspend fun createCaseOrder(map: Map<String, String>): BaseBean<CreateDownloadOrderBean> = safeApiCall {
         apiService.createCaseOrder(map.toReqBody())
     }
 
-    suspend fun orderOpen(map: MutableMap<String, String>): BaseBean<EmptyBean> = safeApiCall {
+    suspend fun orderOpen(map: Map<String, String>): BaseBean<EmptyBean> = safeApiCall {
         apiService.orderOpen(map.toReqBody())
     }
 
-    suspend fun getTagList(map: MutableMap<String, String>): BaseBean<TagListBean> = safeApiCall {
+    suspend fun getTagList(map: Map<String, String>): BaseBean<TagListBean> = safeApiCall {
         apiService.getTagList(map)
     }
 
-    suspend fun getTagDetails(map: MutableMap<String, String>): BaseBean<TermDetailsBean> = safeApiCall {
+    suspend fun getTagDetails(map: Map<String, String>): BaseBean<TermDetailsBean> = safeApiCall {
         apiService.getTagDetails(map)
     }
 
-    suspend fun getTagQuestions(map: MutableMap<String, String>): BaseBean<ReviewListBean> = safeApiCall {
+    suspend fun getTagQuestions(map: Map<String, String>): BaseBean<ReviewListBean> = safeApiCall {
         apiService.getTagQuestions(map)
     }
 
     /**
      * The map goes through toReqBody, like the other state-changing calls here.
      */
-    suspend fun setTagCollect(map: MutableMap<String, String>): BaseBean<EmptyBean> = safeApiCall {
+    suspend fun setTagCollect(map: Map<String, String>): BaseBean<EmptyBean> = safeApiCall {
         apiService.setTagCollect(map.toReqBody())
     }
 
-    suspend fun orderCreate(map: MutableMap<String, String>): BaseBean<CreateDownloadOrderBean> = safeApiCall {
+    suspend fun orderCreate(map: Map<String, String>): BaseBean<CreateDownloadOrderBean> = safeApiCall {
         apiService.orderCreate(map.toReqBody())
     }
 
-    suspend fun tagDownload(map: MutableMap<String, String>): BaseBean<EmptyBean> = safeApiCall {
+    suspend fun tagDownload(map: Map<String, String>): BaseBean<EmptyBean> = safeApiCall {
         apiService.tagDownload(map.toReqBody())
     }
 
-    suspend fun getTopicReplyList(map: MutableMap<String, String>): BaseBean<TopicListBean> = safeApiCall {
+    suspend fun getTopicReplyList(map: Map<String, String>): BaseBean<TopicListBean> = safeApiCall {
         apiService.getTopicReplyList(map)
     }
 }

@@ -37,96 +37,96 @@ import com.melrinex.app.library.pay.entity.PayResultDataVo
  * straight to apiService, others convert it with toReqBody, or with toReqBodyAny when values are
  * not all strings. When adding or moving a method, keep whichever style its apiService signature
  * expects. Switching a map call to a body call, or the reverse, changes what the service method
- * receives. Key types also differ between methods, MutableMap<String?, String?> in some and
- * MutableMap<String, String> in others. Only the nullable-key ones can carry null entries, and
+ * receives. Key types also differ between methods, Map<String, String> in some and
+ * Map<String, String> in others. Only the nullable-key ones can carry null entries, and
  * what toReqBody does with them is up to that extension.
  */
 class MasterRepository : BaseRepository() {
     /**
      * 名师列表分页获取
      */
-    suspend fun getMasterList(map: MutableMap<String?, String?>) : BaseBean<MaterListBean> =
+    suspend fun getMasterList(map: Map<String, String>) : BaseBean<MaterListBean> =
 		safeApiCall { apiService.getMasterList(map) }
     /**
      * 极光消息名师推荐分页获取
      */
-    suspend fun getMessageMasterList(map: MutableMap<String?, String?>) : BaseBean<MessageRecommendBean> =
+    suspend fun getMessageMasterList(map: Map<String, String>) : BaseBean<MessageRecommendBean> =
 		safeApiCall { apiService.getMessageMasterList(map) }
      /**
      * 消息模块 群聊推荐 分页获取
      */
-    suspend fun getGroupList(map: MutableMap<String?, String?>) : BaseBean<List<RecommendGroupBean.DataBean>> =
+    suspend fun getGroupList(map: Map<String, String>) : BaseBean<List<RecommendGroupBean.DataBean>> =
 		safeApiCall { apiService.getGroupList(map) }
     /**
      * 根据商品id获取替换的名师
      */
-    suspend fun getReplacementOrderData(map: MutableMap<String?, String?>) : BaseBean<MasterRewardData> =
+    suspend fun getReplacementOrderData(map: Map<String, String>) : BaseBean<MasterRewardData> =
 		safeApiCall { apiService.getReplacementOrderData(map) }
 
     /**
      * 首页名师列表分页获取
      */
-    suspend fun getHomeMasterList(map: MutableMap<String?, String?>) : BaseBean<MaterListBean> =
+    suspend fun getHomeMasterList(map: Map<String, String>) : BaseBean<MaterListBean> =
 		safeApiCall { apiService.getHomeMasterList(map) }
 
     /**
      * 断市话头条news列表
      */
-    suspend fun getMasterSayList(map: MutableMap<String?, String?>) : BaseBean<MasterSayListBean> =
+    suspend fun getMasterSayList(map: Map<String, String>) : BaseBean<MasterSayListBean> =
 		safeApiCall { apiService.getMasterSayList(map) }
 
     /**
      * 断市话头条talk列表
      */
-    suspend fun getMasterTalkList(map: MutableMap<String?, String?>) : BaseBean<MasterSayListBean> =
+    suspend fun getMasterTalkList(map: Map<String, String>) : BaseBean<MasterSayListBean> =
         safeApiCall { apiService.getMasterTalkList(map) }
 
     /**
      * 断市话头条talk历史回顾列表
      */
-    suspend fun getMasterTalkHistoryList(map: MutableMap<String?, String?>) : BaseBean<MasterSayHistoryListBean> =
+    suspend fun getMasterTalkHistoryList(map: Map<String, String>) : BaseBean<MasterSayHistoryListBean> =
         safeApiCall { apiService.getMasterTalkHistoryList(map) }
 
     /**
      * 点赞
      */
-    suspend fun getMasterSaySubjectRecord(map: MutableMap<String?, String?>) : BaseBean<EmptyBean> =
+    suspend fun getMasterSaySubjectRecord(map: Map<String, String>) : BaseBean<EmptyBean> =
 		safeApiCall { apiService.getMasterSaySubjectRecord(map) }
 
     /**
      * 名师说详情页 聊天内容列表
      */
-    suspend fun getMasterSaySubjectChat(map: MutableMap<String, String>) : BaseBean<MasterSayTopBean> =
+    suspend fun getMasterSaySubjectChat(map: Map<String, String>) : BaseBean<MasterSayTopBean> =
         safeApiCall { apiService.getMasterSaySubjectChat(map.toReqBody()) }
 
     /**
      * 聊天内容 回复 点赞 更多操作
      */
-    suspend fun replyQuestion(map: MutableMap<String, String>) : BaseBean<EmptyBean> =
+    suspend fun replyQuestion(map: Map<String, String>) : BaseBean<EmptyBean> =
         safeApiCall { apiService.replyQuestion(map.toReqBody()) }
 
     /**
      * 名师说详情页 追讲
      */
-    suspend fun addMasterSayCourseAttention(map:MutableMap<String,String>) : BaseBean<EmptyBean> =
+    suspend fun addMasterSayCourseAttention(map:Map<String,String>) : BaseBean<EmptyBean> =
         safeApiCall { apiService.addMasterSayCourseAttention(map.toReqBody()) }
 
     /**
      * 名师说二级列表 问题列表
      */
-    suspend fun getMasterSayQaList(map: MutableMap<String, String>): BaseBean<MasterSayQaListBean> =
+    suspend fun getMasterSayQaList(map: Map<String, String>): BaseBean<MasterSayQaListBean> =
         safeApiCall { apiService.getMasterSayQaList(map) }
 
     /**
      * 点赞名师说QA分享
      */
-    suspend fun operateMasterSay(map: MutableMap<String, String>): BaseBean<EmptyBean> =
+    suspend fun operateMasterSay(map: Map<String, String>): BaseBean<EmptyBean> =
         safeApiCall { apiService.operateMasterSay(map.toReqBody()) }
 
     /**
      * 提交微信交换方式
      */
-    suspend fun viewQuestion(map: MutableMap<String, String>): BaseBean<EmptyBean> =
+    suspend fun viewQuestion(map: Map<String, String>): BaseBean<EmptyBean> =
         safeApiCall { apiService.viewQuestion(map.toReqBody()) }
 
     /**
@@ -150,96 +150,96 @@ class MasterRepository : BaseRepository() {
     /**
      * 创建名师说订单
      */
-    suspend fun createMasterSay(map: MutableMap<String, String>): BaseBean<EmptyBean> =
+    suspend fun createMasterSay(map: Map<String, String>): BaseBean<EmptyBean> =
         safeApiCall { apiService.createMasterSay(map.toReqBody()) }
 
     /**
      * 断市话头条 QA月订阅 季度订阅
      */
-    suspend fun getMasterTalkInfo(map: MutableMap<String,String>) : BaseBean<MasterSayDetailsBean> =
+    suspend fun getMasterTalkInfo(map: Map<String,String>) : BaseBean<MasterSayDetailsBean> =
 		safeApiCall { apiService.getMasterTalkInfo(map) }
 
     /**
      * 断市话头条 季度订阅 案例记录列表
      */
-    suspend fun getMasterSayCaseList(map: MutableMap<String,String>) : BaseBean<List<CaseItemBean>> =
+    suspend fun getMasterSayCaseList(map: Map<String,String>) : BaseBean<MutableList<CaseItemBean>> =
         safeApiCall { apiService.getMasterSayCaseList(map) }
 
     /**
      * 断市话头条 季度订阅 预测新概念列表
      */
-    suspend fun getMasterSayTermList(map: MutableMap<String,String>) : BaseBean<List<TermItemBean>> =
+    suspend fun getMasterSayTermList(map: Map<String,String>) : BaseBean<MutableList<TermItemBean>> =
         safeApiCall { apiService.getMasterSayTermList(map) }
 
     /**
      * 断市话头条 季度订阅 笔记列表
      */
-    suspend fun getMasterSayNote(map: MutableMap<String,String>) : BaseBean<NoteItemBean> =
+    suspend fun getMasterSayNote(map: Map<String,String>) : BaseBean<NoteItemBean> =
         safeApiCall { apiService.getMasterSayNote(map) }
 
     /**
      * 获取断市话详情页
      */
-    suspend fun getMasterTalkDetails(map: MutableMap<String,String>) : BaseBean<MasterSayTalkDetailsBean> =
+    suspend fun getMasterTalkDetails(map: Map<String,String>) : BaseBean<MasterSayTalkDetailsBean> =
         safeApiCall { apiService.getMasterTalkDetails(map) }
 
     /**
      * 获取名师详情页
      */
-    suspend fun getMasterDetails(map: MutableMap<String,String>) : BaseBean<MasterDetailsBean> =
+    suspend fun getMasterDetails(map: Map<String,String>) : BaseBean<MasterDetailsBean> =
         safeApiCall { apiService.getMasterDetails(map) }
     /**
      * 概率对冲
      */
-    suspend fun getAppreciatesDetail(map: MutableMap<String?, String?>): BaseBean<MasterAppreciatedBean> =
+    suspend fun getAppreciatesDetail(map: Map<String, String>): BaseBean<MasterAppreciatedBean> =
 		safeApiCall { apiService.getAppreciatesDetail(map) }
     /**
      * 独家课 概率
      */
-    suspend fun postAppreciatesCreateOrder(map: MutableMap<String?, String?>): BaseBean<CreateOrderVo> =
+    suspend fun postAppreciatesCreateOrder(map: Map<String, String>): BaseBean<CreateOrderVo> =
 		safeApiCall { apiService.postAppreciatesCreateOrder(map.toReqBody()) }
     /**
      * 老师评价列表
      */
-    suspend fun getMasterEvaluateList(map: MutableMap<String?, String?>): BaseBean<EvaluateListBean> =
+    suspend fun getMasterEvaluateList(map: Map<String, String>): BaseBean<EvaluateListBean> =
 		safeApiCall { apiService.getMasterEvaluateList(map) }
     /**
      * 老师推荐书籍列表
      */
-    suspend fun getMasterBookList(map: MutableMap<String?, String?>): BaseBean<BookListBean> =
+    suspend fun getMasterBookList(map: Map<String, String>): BaseBean<BookListBean> =
 		safeApiCall { apiService.getMasterBookList(map) }
     /**
      * 老师话题列表
      */
-    suspend fun getMasterTopicReply(map: MutableMap<String?, String?>): BaseBean<TopicListBean> =
+    suspend fun getMasterTopicReply(map: Map<String, String>): BaseBean<TopicListBean> =
 		safeApiCall { apiService.getMasterTopicReply(map) }
     /**
      * 历史问答列表
      */
-     suspend fun getMasterQuestions(map: MutableMap<String?, String?>): BaseBean<ReviewListBean> =
+     suspend fun getMasterQuestions(map: Map<String, String>): BaseBean<ReviewListBean> =
     	safeApiCall { apiService.getMasterQuestions(map) }
     /**
      * Sends the map as a request body with toReqBody rather than as a plain map. The only result
      * the caller gets is the BaseBean wrapper around EmptyBean.
      */
-    suspend fun attentionMaster(map: MutableMap<String?, String?>): BaseBean<EmptyBean> =
+    suspend fun attentionMaster(map: Map<String, String>): BaseBean<EmptyBean> =
         safeApiCall { apiService.attentionMaster(map.toReqBody()) }
     /**
      * Returns ConfirmMasterOrderBean built from a toReqBody body. This is the only confirm step in
      * this class for master orders, separate from createMasterOrder below.
      */
-    suspend fun confirmMasterOrder(map: MutableMap<String?, String?>): BaseBean<ConfirmMasterOrderBean> =
+    suspend fun confirmMasterOrder(map: Map<String, String>): BaseBean<ConfirmMasterOrderBean> =
         safeApiCall { apiService.confirmMasterOrder(map.toReqBody()) }
     /**
      * Returns CreateMasterOrderBean, unlike createMasterSay, which returns only EmptyBean. Callers
      * that need order details from creation should use this method.
      */
-    suspend fun createMasterOrder(map: MutableMap<String?, String?>): BaseBean<CreateMasterOrderBean> =
+    suspend fun createMasterOrder(map: Map<String, String>): BaseBean<CreateMasterOrderBean> =
         safeApiCall { apiService.createMasterOrder(map.toReqBody()) }
     /**
      * Returns PayResultDataVo from the pay library's entity package rather than an app entity. A
      * change to that class alters what this repository returns.
      */
-    suspend fun getPayMsg(map: MutableMap<String?, String?>): BaseBean<PayResultDataVo> =
+    suspend fun getPayMsg(map: Map<String, String>): BaseBean<PayResultDataVo> =
         safeApiCall { apiService.getPayMsg(map.toReqBody()) }
 }

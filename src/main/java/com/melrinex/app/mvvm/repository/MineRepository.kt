@@ -51,13 +51,13 @@ import java.util.ArrayList
  * validation, so missing or empty values reach the server as given.
  */
 class MineRepository : BaseRepository() {
-    suspend fun getUserInfo(map: MutableMap<String, String>): BaseBean<MemberInfoBean> {
+    suspend fun getUserInfo(map: Map<String, String>): BaseBean<MemberInfoBean> {
         return safeApiCall {
             apiService.getUserInfo(map)
         }
     }
 
-    suspend fun getUserNeedTask(map: MutableMap<String, String>): BaseBean<NeedTaskListBean> {
+    suspend fun getUserNeedTask(map: Map<String, String>): BaseBean<NeedTaskListBean> {
         return safeApiCall {
             apiService.getUserNeedTask(map)
         }
@@ -69,48 +69,48 @@ class MineRepository : BaseRepository() {
      * apiService method declares; swapping them compiles only if the parameter types happen to
      * line up.
      */
-    suspend fun buyMemberShip(map: MutableMap<String, String>): BaseBean<BuyShipBean> {
+    suspend fun buyMemberShip(map: Map<String, String>): BaseBean<BuyShipBean> {
         return safeApiCall {
             apiService.buyMemberShip(map.toReqBody())
         }
     }
 
 
-    suspend fun addAnswerCount(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun addAnswerCount(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.addAnswerCount(map.toReqBody())
         }
     }
-    suspend fun getAlertInfo(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun getAlertInfo(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.getAlertInfo(map)
         }
     }
 
-    suspend fun getTopUpDetail(map: MutableMap<String, String>): BaseBean<CoinBean> {
+    suspend fun getTopUpDetail(map: Map<String, String>): BaseBean<CoinBean> {
         return safeApiCall {
             apiService.getTopUpDetail(map)
         }
     }
-    suspend fun editUserInfo(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun editUserInfo(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.editUserInfo(map.toReqBody())
         }
     }
 
-    suspend fun postMasterSet(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun postMasterSet(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.postMasterSet(map.toReqBody())
         }
     }
 
-    suspend fun getMasterSet(map: MutableMap<String, String>): BaseBean<MasterSetBean> {
+    suspend fun getMasterSet(map: Map<String, String>): BaseBean<MasterSetBean> {
         return safeApiCall {
             apiService.getMasterSet(map)
         }
     }
 
-    suspend fun buyCreditList(map: MutableMap<String, String>): BaseBean<BuyCreditBean> {
+    suspend fun buyCreditList(map: Map<String, String>): BaseBean<BuyCreditBean> {
         return safeApiCall {
             apiService.buyCreditList(map)
         }
@@ -120,7 +120,7 @@ class MineRepository : BaseRepository() {
      * Buying credit returns a BuyCreditSuccessBean on success, while buyCreditList above is the
      * read that lists what can be bought.
      */
-    suspend fun buyCredit(map: MutableMap<String, String>): BaseBean<BuyCreditSuccessBean> {
+    suspend fun buyCredit(map: Map<String, String>): BaseBean<BuyCreditSuccessBean> {
         return safeApiCall {
             apiService.buyCredit(map.toReqBody())
         }
@@ -129,18 +129,18 @@ class MineRepository : BaseRepository() {
      * Account cancellation is sent as a request body and returns no payload; callers learn the
      * outcome only from the BaseBean status.
      */
-    suspend fun cancelAccount(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun cancelAccount(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.cancelAccount(map.toReqBody())
         }
     }
 
-    suspend fun getResellerUser(map: MutableMap<String, String>): BaseBean<ShareUserResBean> {
+    suspend fun getResellerUser(map: Map<String, String>): BaseBean<ShareUserResBean> {
         return safeApiCall {
             apiService.getResellerUser(map)
         }
     }
-    suspend fun getResellerTeamUser(map: MutableMap<String, String>): BaseBean<ShareUserResBean> {
+    suspend fun getResellerTeamUser(map: Map<String, String>): BaseBean<ShareUserResBean> {
         return safeApiCall {
             apiService.getResellerTeamUser(map)
         }
@@ -150,73 +150,73 @@ class MineRepository : BaseRepository() {
      * This endpoint returns a bare List rather than the paged BaseListBean used by the other list
      * reads, so there is no paging wrapper to read.
      */
-    suspend fun getUserShareData(map: MutableMap<String, String>): BaseBean<List<UserShareBean>> {
+    suspend fun getUserShareData(map: Map<String, String>): BaseBean<List<UserShareBean>> {
         return safeApiCall {
             apiService.getUserShareData(map)
         }
     }
 
-    suspend fun getUserCoupon(map: MutableMap<String, String>): BaseBean<BaseListBean<CouponItemBean>> {
+    suspend fun getUserCoupon(map: Map<String, String>): BaseBean<BaseListBean<CouponItemBean>> {
         return safeApiCall {
             apiService.getUserCoupon(map)
         }
     }
 
-    suspend fun getUserCollect(map: MutableMap<String, String>): BaseBean<BaseListBean<TermItemBean>> {
+    suspend fun getUserCollect(map: Map<String, String>): BaseBean<BaseListBean<TermItemBean>> {
         return safeApiCall {
             apiService.getUserCollect(map)
         }
     }
 
-    suspend fun getUserCollectTopic(map: MutableMap<String, String>): BaseBean<BaseListBean<TopicItemBean>> {
+    suspend fun getUserCollectTopic(map: Map<String, String>): BaseBean<BaseListBean<TopicItemBean>> {
         return safeApiCall {
             apiService.getUserCollectTopic(map)
         }
     }
 
-    suspend fun getUserCollectCourse(map: MutableMap<String, String>): BaseBean<BaseListBean<CourseItemBean>> {
+    suspend fun getUserCollectCourse(map: Map<String, String>): BaseBean<BaseListBean<CourseItemBean>> {
         return safeApiCall {
             apiService.getUserCollectCourse(map)
         }
     }
 
-    suspend fun getUserCollectMaster(map: MutableMap<String, String>): BaseBean<BaseListBean<MasterItemBean>> {
+    suspend fun getUserCollectMaster(map: Map<String, String>): BaseBean<BaseListBean<MasterItemBean>> {
         return safeApiCall {
             apiService.getUserCollectMaster(map)
         }
     }
 
-    suspend fun getUserCollectBook(map: MutableMap<String, String>): BaseBean<BaseListBean<BookItemsBean>> {
+    suspend fun getUserCollectBook(map: Map<String, String>): BaseBean<BaseListBean<BookItemsBean>> {
         return safeApiCall {
             apiService.getUserCollectBook(map)
         }
     }
 
-    suspend fun getOrderList(map: MutableMap<String, String>): BaseBean<BaseListBean<OrderItemBean>> {
+    suspend fun getOrderList(map: Map<String, String>): BaseBean<BaseListBean<OrderItemBean>> {
         return safeApiCall {
             apiService.getOrderList(map)
         }
     }
 
-    suspend fun getOrderDetails(map: MutableMap<String, String>): BaseBean<OrderDetailsBean> {
+    suspend fun getOrderDetails(map: Map<String, String>): BaseBean<OrderDetailsBean> {
         return safeApiCall {
             apiService.getOrderDetails(map)
         }
     }
 
-    suspend fun deleteOrder(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun deleteOrder(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.deleteOrder(map.toReqBody())
         }
     }
 
-    suspend fun getUserFinanceLog(map: MutableMap<String, String>): BaseBean<BaseListBean<BalanceItemBean>> {
+    suspend fun getUserFinanceLog(map: Map<String, String>): BaseBean<BaseListBean<BalanceItemBean>> {
         return safeApiCall {
             apiService.getUserFinanceLog(map)
         }
     }
 
-    suspend fun getWithDrawInfo(map: MutableMap<String, String>): BaseBean<WithDrawBean> {
+    suspend fun getWithDrawInfo(map: Map<String, String>): BaseBean<WithDrawBean> {
         return safeApiCall {
             apiService.getWithDrawInfo(map)
         }
@@ -224,25 +224,25 @@ class MineRepository : BaseRepository() {
     /**
      * Starting a withdrawal is a write; getWithDrawInfo above is the read that comes before it.
      */
-    suspend fun startWithDraw(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun startWithDraw(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.startWithDraw(map.toReqBody())
         }
     }
 
-    suspend fun getResellerFinanceLog(map: MutableMap<String, String>): BaseBean<BaseListBean<BalanceItemBean>> {
+    suspend fun getResellerFinanceLog(map: Map<String, String>): BaseBean<BaseListBean<BalanceItemBean>> {
         return safeApiCall {
             apiService.getResellerFinanceLog(map)
         }
     }
 
-    suspend fun getShareMoneyList(map: MutableMap<String, String>): BaseBean<BaseListBean<BalanceItemBean>> {
+    suspend fun getShareMoneyList(map: Map<String, String>): BaseBean<BaseListBean<BalanceItemBean>> {
         return safeApiCall {
             apiService.getShareMoneyList(map)
         }
     }
 
-    suspend fun getMasterApply(map: MutableMap<String, String>): BaseBean<MasterComeInBean> {
+    suspend fun getMasterApply(map: Map<String, String>): BaseBean<MasterComeInBean> {
         return safeApiCall {
             apiService.getMasterApply(map)
         }
@@ -250,25 +250,25 @@ class MineRepository : BaseRepository() {
     /**
      * Submits the application whose current state getMasterApply reads.
      */
-    suspend fun applyMasterComeIn(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun applyMasterComeIn(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.applyMasterComeIn(map.toReqBody())
         }
     }
 
-    suspend fun getUserReseller(map: MutableMap<String, String>): BaseBean<UserResellerBean> {
+    suspend fun getUserReseller(map: Map<String, String>): BaseBean<UserResellerBean> {
         return safeApiCall {
             apiService.getUserReseller(map)
         }
     }
 
-    suspend fun getUserResellerDetails(map: MutableMap<String, String>): BaseBean<ShareResellerItemBean> {
+    suspend fun getUserResellerDetails(map: Map<String, String>): BaseBean<ShareResellerItemBean> {
         return safeApiCall {
             apiService.getUserResellerDetails(map)
         }
     }
 
-    suspend fun getUserResellerList(map: MutableMap<String, String>): BaseBean<BaseListBean<ShareResellerItemBean>> {
+    suspend fun getUserResellerList(map: Map<String, String>): BaseBean<BaseListBean<ShareResellerItemBean>> {
         return safeApiCall {
             apiService.getUserResellerList(map)
         }
@@ -278,25 +278,25 @@ class MineRepository : BaseRepository() {
      * Although named like a read, this endpoint takes its map as a request body and returns a list
      * of UserInfoBean, the same shape getCheckGroupChat returns.
      */
-    suspend fun getHxUserInfo(map: MutableMap<String, String>): BaseBean<List<UserInfoBean>> {
+    suspend fun getHxUserInfo(map: Map<String, String>): BaseBean<List<UserInfoBean>> {
         return safeApiCall {
             apiService.getHxUserInfo(map.toReqBody())
         }
     }
 
-    suspend fun userFeedback(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun userFeedback(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.userFeedback(map.toReqBody())
         }
     }
 
-    suspend fun editQuickReply(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun editQuickReply(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.editQuickReply(map.toReqBody())
         }
     }
 
-    suspend fun updateIllegalMsg(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun updateIllegalMsg(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.updateIllegalMsg(map.toReqBody())
         }
@@ -306,24 +306,24 @@ class MineRepository : BaseRepository() {
      * Paying from balance is a write sent as a request body; safeApiCall reports failure through
      * the returned BaseBean, so callers must check it before treating the payment as done.
      */
-    suspend fun payBalance(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun payBalance(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.payBalance(map.toReqBody())
         }
     }
-    suspend fun postFillOrderInfo(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun postFillOrderInfo(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.postFillOrderInfo(map.toReqBody())
         }
     }
 
-    suspend fun getQuickReplyList(map: MutableMap<String, String>): BaseBean<CheckReplyBean> {
+    suspend fun getQuickReplyList(map: Map<String, String>): BaseBean<CheckReplyBean> {
         return safeApiCall {
             apiService.getQuickReplyList(map)
         }
     }
 
-    suspend fun groupInfo(map: MutableMap<String, String>): BaseBean<GroupChatInfo> {
+    suspend fun groupInfo(map: Map<String, String>): BaseBean<GroupChatInfo> {
         return safeApiCall {
             apiService.groupInfo(map)
         }
@@ -333,13 +333,13 @@ class MineRepository : BaseRepository() {
      * The repository name differs from the service method (checkGroupChat); callers use this name,
      * apiService uses the other. The map is sent as a request body.
      */
-    suspend fun getCheckGroupChat(map: MutableMap<String, String>): BaseBean<List<UserInfoBean>> {
+    suspend fun getCheckGroupChat(map: Map<String, String>): BaseBean<List<UserInfoBean>> {
         return safeApiCall {
             apiService.checkGroupChat(map.toReqBody())
         }
     }
 
-    suspend fun getActivityList(map: MutableMap<String, String>): BaseBean<BaseListBean<SpecialOfferBean>> {
+    suspend fun getActivityList(map: Map<String, String>): BaseBean<BaseListBean<SpecialOfferBean>> {
         return safeApiCall {
             apiService.getActivityList(map)
         }
@@ -369,7 +369,7 @@ class MineRepository : BaseRepository() {
         }
     }
 
-    suspend fun getCommonOrderReviewReplyDetail(map: MutableMap<String, String>): BaseBean<CommonReplyBean> {
+    suspend fun getCommonOrderReviewReplyDetail(map: Map<String, String>): BaseBean<CommonReplyBean> {
         return safeApiCall {
             apiService.getCommonOrderReviewReplyDetail(map)
         }
@@ -379,31 +379,31 @@ class MineRepository : BaseRepository() {
      * Returns UpdateListBean rather than BaseListBean, so paging handling differs from the other
      * list reads here.
      */
-    suspend fun getUpdateMasterList(map: MutableMap<String, String>): BaseBean<UpdateListBean<UpdateMasterBean>> {
+    suspend fun getUpdateMasterList(map: Map<String, String>): BaseBean<UpdateListBean<UpdateMasterBean>> {
         return safeApiCall {
             apiService.getUpdateMasterList(map)
         }
     }
 
-    suspend fun postUpdateMaster(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun postUpdateMaster(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.postUpdateMaster(map.toReqBody())
         }
     }
 
-    suspend fun orderReplaceMaster(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun orderReplaceMaster(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.orderReplaceMaster(map.toReqBody())
         }
     }
 
-    suspend fun postOrderAftersale(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun postOrderAftersale(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.postOrderAftersale(map.toReqBody())
         }
     }
 
-    suspend fun getAftersaleOrderList(map: MutableMap<String, String>): BaseBean<OrderListBean> {
+    suspend fun getAftersaleOrderList(map: Map<String, String>): BaseBean<OrderListBean> {
         return safeApiCall {
             apiService.getAftersaleOrderList(map)
         }
@@ -413,28 +413,28 @@ class MineRepository : BaseRepository() {
      * Returns an ArrayList of CancelCauseBean; the java.util.ArrayList import exists for this
      * signature.
      */
-    suspend fun getOrderAftersale(map: MutableMap<String, String>): BaseBean<ArrayList<CancelCauseBean>> {
+    suspend fun getOrderAftersale(map: Map<String, String>): BaseBean<ArrayList<CancelCauseBean>> {
         return safeApiCall {
             apiService.getOrderAftersale(map)
         }
     }
 
-    suspend fun getCourseInstructor(map: MutableMap<String, String>): BaseBean<CourseInstructorBean> {
+    suspend fun getCourseInstructor(map: Map<String, String>): BaseBean<CourseInstructorBean> {
         return safeApiCall {
             apiService.getCourseInstructor(map)
         }
     }
-    suspend fun orderChatHistory(map: MutableMap<String, String>): BaseBean<ChatListHistoryBean> {
+    suspend fun orderChatHistory(map: Map<String, String>): BaseBean<ChatListHistoryBean> {
         return safeApiCall {
             apiService.orderChatHistory(map)
         }
     }
-    suspend fun getMasterSayHistoryChat(map: MutableMap<String, String>): BaseBean<ChatListHistoryBean> {
+    suspend fun getMasterSayHistoryChat(map: Map<String, String>): BaseBean<ChatListHistoryBean> {
         return safeApiCall {
             apiService.getMasterSayHistoryChat(map)
         }
     }
-    suspend fun postMasterReplyUser(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun postMasterReplyUser(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.postMasterReplyUser(map.toReqBody())
         }
@@ -443,17 +443,17 @@ class MineRepository : BaseRepository() {
      * setMasterOnline and userSetMasterOnLine below are separate endpoints; each one's map goes to
      * its own service method.
      */
-    suspend fun setMasterOnline(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun setMasterOnline(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.setMasterOnline(map.toReqBody())
         }
     }
-    suspend fun userSetMasterOnLine(map: MutableMap<String, String>): BaseBean<EmptyBean> {
+    suspend fun userSetMasterOnLine(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.userSetMasterOnLine(map.toReqBody())
         }
     }
-    suspend fun getSystemInfo(map: MutableMap<String, String>): BaseBean<SystemInfoBean> {
+    suspend fun getSystemInfo(map: Map<String, String>): BaseBean<SystemInfoBean> {
         return safeApiCall {
             apiService.getSystemInfo(map)
         }

@@ -28,7 +28,7 @@ class CommonViewModel : BaseAppViewModel() {
      * 获取 课程导师
      */
     fun getCourseInstructor(map: Map<String, String> = HashMap()) {
-        launch(showLoading = 1) {
+        launch(1) {
             val instructorBean = commonRepository.getCourseInstructor(map)
                 .convertBean<CourseInstructorBean>()
             // The instructor is null when the response does not convert, and observers still
@@ -41,7 +41,7 @@ class CommonViewModel : BaseAppViewModel() {
      * 按年份获取月份数据
      */
     fun getMemberInfo(map: Map<String, String> = HashMap(), callback: (ArrayList<SZGZBean>) -> Unit) {
-        launch(showLoading = 2) {
+        launch(2) {
             val bean = commonRepository.getMonthByYear(map).convertBean<ArrayList<SZGZBean>>()
             // The callback runs only when conversion gives a non-null list, so on failure the
             // caller gets no call at all.
@@ -53,7 +53,7 @@ class CommonViewModel : BaseAppViewModel() {
      * 获取企业微信信息
      */
     fun getWorkWxInfo(map: Map<String, String> = HashMap(), callback: (WorkWxBean) -> Unit) {
-        launch(showLoading = 2) {
+        launch(2) {
             val bean = commonRepository.getWorkWxInfo(map).convertBean<WorkWxBean>()
             bean?.let { callback(it) }
         }
@@ -63,7 +63,7 @@ class CommonViewModel : BaseAppViewModel() {
      * 按日获取工时数据
      */
     fun getHourByDay(map: Map<String, String> = HashMap(), callback: (ArrayList<SZGZBean>) -> Unit) {
-        launch(showLoading = 2) {
+        launch(2) {
             val bean = commonRepository.getHourByDay(map).convertBean<ArrayList<SZGZBean>>()
             // As above, a null conversion means the callback is never invoked.
             bean?.let { callback(it) }

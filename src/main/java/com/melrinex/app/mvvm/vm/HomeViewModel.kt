@@ -31,7 +31,7 @@ class HomeViewModel : BaseAppViewModel() {
      * none are given.
      */
     fun getHomeData(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             // convertBean yields a nullable bean, and a null is still posted inside the model
             // rather than skipped.
             val homeDataBean: HomeDataBean? = homeRepository.getHomeData(map).convertBean()
@@ -45,7 +45,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getHomeSZTime(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val homeSZBean: HomeSZBean? = homeRepository.getHomeSZTime(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.homeSZBean = homeSZBean
@@ -54,7 +54,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getEightBirthday(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val eightBirthdayBean: EightBirthdayResultBean? = homeRepository.getEightBirthday(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.eightBirthdayBean = eightBirthdayBean
@@ -67,14 +67,14 @@ class HomeViewModel : BaseAppViewModel() {
      * liveData, so liveData observers are not triggered. A null callback drops the result.
      */
     fun getEightBirthdayNew(map: Map<String, String> = HashMap(), callback: ((EightBirthdayResultBean?) -> Unit)? = null) {
-        launch(showType = 2) {
+        launch(2) {
             val eightBirthdayBean: EightBirthdayResultBean? = homeRepository.getEightBirthday(map).convertBean()
             callback?.invoke(eightBirthdayBean)
         }
     }
 
     fun getEightXys(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val eightXysBean: XysDataBean? = homeRepository.getEightXys(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.eightXysBean = eightXysBean
@@ -83,7 +83,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getHomeTermList(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             // getHomeTermList and getQuestionTermList both fill termList, so an observer cannot
             // tell from the model which of the two produced it.
             val termInfoList: List<TermItemBean>? = homeRepository.getHomeTermList(map).convertBean()
@@ -94,7 +94,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun postUpdateTeamId(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val arrayBean: List<Int>? = homeRepository.postUpdateTeamId(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.arrayBean = arrayBean
@@ -103,7 +103,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getSetTopicTermList(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val topicTermListBean: TopicTermListBean? = homeRepository.getSetTopicTermList(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.topicTermListBean = topicTermListBean
@@ -112,7 +112,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getTermList(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             // getTermList, getNormalTermList and getJPTermList return the same list type but each
             // writes its own field, which keeps their results apart.
             val termInfoList: BaseListBean<TermItemBean>? = homeRepository.getTermList(map).convertBean()
@@ -123,7 +123,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getQuestionTermList(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val termInfoList: List<TermItemBean>? = homeRepository.getQuestionTermList(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.termList = termInfoList
@@ -134,7 +134,7 @@ class HomeViewModel : BaseAppViewModel() {
     fun getNormalTermList(map: Map<String, String> = HashMap()) {
         // getNormalTermList and getJPTermList pass showType 1 while every other request here
         // passes 2.
-        launch(showType = 1) {
+        launch(1) {
             val termInfoList: BaseListBean<TermItemBean>? = homeRepository.getNormalTermList(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.normalTermInfoList = termInfoList
@@ -143,7 +143,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getJPTermList(map: Map<String, String> = HashMap()) {
-        launch(showType = 1) {
+        launch(1) {
             val termInfoList: BaseListBean<TermItemBean>? = homeRepository.getJPTermList(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.jpTermInfoList = termInfoList
@@ -152,7 +152,7 @@ class HomeViewModel : BaseAppViewModel() {
     }
 
     fun getNewTermList(map: Map<String, String> = HashMap()) {
-        launch(showType = 2) {
+        launch(2) {
             val newTermInfoList: NewTermListBean? = homeRepository.getNewTermList(map).convertBean()
             liveData.value = HomeUiModel().apply {
                 this.newTermInfoList = newTermInfoList

@@ -95,9 +95,9 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun editCellphone(map: MutableMap<String, String>) {
         // The writing calls here and in resetPassword, completeRegister, bindWx and the two logins
-        // use repeatFlag 1; the queries and quickLogin use 2.
+        // use loading type 1; the queries and quickLogin use 2.
         launch(
-            repeatFlag = 1
+            1
         ) {
             val code = loginRepository.editCellphone(map).code200()
             liveData.value = LoginUiModel().apply {
@@ -113,7 +113,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun quickLogin(map: MutableMap<String, String>) {
         launch(
-            repeatFlag = 2
+            2
         ) {
             // The safe call means a null repository result posts a model whose loginByQuickBean is
             // null instead of failing.
@@ -133,7 +133,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun getAreaData(map: MutableMap<String, String>) {
         launch(
-            repeatFlag = 2
+            2
         ) {
             val areaList = loginRepository.getAreaData(map).convertBean<MutableList<AreaListBean>>()
             liveData.value = LoginUiModel().apply {
@@ -147,7 +147,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun getVerifyCode(map: MutableMap<String, String> = HashMap()) {
         launch(
-            repeatFlag = 2
+            2
         ) {
             val bean = loginRepository.getVerifyCode(map).convertBean<VerifyCodeBean>()
             liveData.value = LoginUiModel().apply {
@@ -162,7 +162,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun cellphoneSendSms(map: MutableMap<String, String> = HashMap()) {
         launch(
-            repeatFlag = 2
+            2
         ) {
             val bean = loginRepository.cellphoneSendSms(map).convertBean<EmptyBean>()
             liveData.value = LoginUiModel().apply {
@@ -176,7 +176,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun resetPassword(map: MutableMap<String, String>) {
         launch(
-            repeatFlag = 1
+            1
         ) {
             val code = loginRepository.resetPassword(map).code200()
             liveData.value = LoginUiModel().apply {
@@ -190,7 +190,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun completeRegister(map: MutableMap<String, String>) {
         launch(
-            repeatFlag = 1
+            1
         ) {
             val completeRegister = loginRepository.completeRegister(map).code200()
             liveData.value = LoginUiModel().apply {
@@ -204,7 +204,7 @@ class LoginViewModel : BaseAppViewModel() {
      */
     fun bindWx(map: MutableMap<String, String>) {
         launch(
-            repeatFlag = 1
+            1
         ) {
             // A null response yields a null bindWxBean rather than false, so observers must treat
             // null separately from a failed code check.
@@ -223,7 +223,7 @@ class LoginViewModel : BaseAppViewModel() {
         errorCallback: ((ErrorBean) -> Unit)? = null
     ) {
         launch(
-            repeatFlag = 1
+            1
         ) {
             // isLogin is true here and in autoLoginRegister; errorCallback is handed to
             // convertBean, so callers can handle an ErrorBean themselves.
@@ -247,7 +247,7 @@ class LoginViewModel : BaseAppViewModel() {
         errorCallback: ((ErrorBean) -> Unit)? = null
     ) {
         launch(
-            repeatFlag = 1
+            1
         ) {
             // Posts into loginByAccountPasswordBean, the same field as accountLogin, so one
             // observer handles both login paths.

@@ -371,7 +371,7 @@ class MineViewModel : BaseAppViewModel() {
     //提交 获取主播身份
     fun applyMasterComeIn(map: Map<String, String> = HashMap()) {
         // This submission uses tipCode 1, while the read-only queries below use 2.
-        launch(tipCode = 1) {
+        launch(1) {
             val b = mineRepository.applyMasterComeIn(map)
             // Each call posts a fresh MineUiModel with only its own field set and the rest left at
             // their defaults. Observers must pick out whichever field this emission carries and
@@ -386,7 +386,7 @@ class MineViewModel : BaseAppViewModel() {
 
     //获取推荐用户信息
     fun getUserReseller(map: Map<String, String> = HashMap()) {
-        launch(tipCode = 2) {
+        launch(2) {
             liveData.value =
                 MineUiModel().apply {
                     userResellerBean = mineRepository.getUserReseller(map).convertBean()
@@ -396,7 +396,7 @@ class MineViewModel : BaseAppViewModel() {
 
     //获取我的下级信息详情
     fun getUserResellerDetails(map: Map<String, String> = HashMap()) {
-        launch(tipCode = 2) {
+        launch(2) {
             liveData.value =
                 MineUiModel().apply {
                     shareDetailsBean = mineRepository.getUserResellerDetails(map).convertBean()
@@ -407,7 +407,7 @@ class MineViewModel : BaseAppViewModel() {
 
     //获取我的下级信息列表 返回为列表
     fun getUserResellerList(map: Map<String, String> = HashMap()) {
-        launch(tipCode = 2) {
+        launch(2) {
             liveData.value =
                 MineUiModel().apply {
                     shareListBean = mineRepository.getUserResellerList(map).convertBean()
@@ -417,7 +417,7 @@ class MineViewModel : BaseAppViewModel() {
 
     //获取环信用户头像信息
     fun getHxUserInfo(map: Map<String, String> = HashMap()) {
-        launch(tipCode = 2) {
+        launch(2) {
             liveData.value =
                 MineUiModel().apply {
                     hxUserInfo = mineRepository.getHxUserInfo(map).convertBean()
@@ -427,7 +427,7 @@ class MineViewModel : BaseAppViewModel() {
 
     //获取环信用户群聊 群名称
     fun getCheckGroupChat(map: Map<String, String> = HashMap()) {
-        launch(tipCode = 2) {
+        launch(2) {
             liveData.value =
                 MineUiModel().apply {
                     // This writes to the same hxUserInfo field as getHxUserInfo, so an observer
@@ -462,12 +462,12 @@ class MineViewModel : BaseAppViewModel() {
         launch(1) {
             // Unlike the other calls, this passes the result through code200 rather than
             // convertBean.
-            val result = getMineRepository().startWithDraw(map).code200()
+            val result = mineRepository.startWithDraw(map).code200()
             // Each call builds a new MineUiModel and sets only the field for its own request, so
             // observers should check which field is filled to tell the responses apart.
             val dataBean = MineUiModel()
             dataBean.startWithDrawBean = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
     }
 
@@ -477,10 +477,10 @@ class MineViewModel : BaseAppViewModel() {
     fun getShareMoneyList(map: MutableMap<String, String> = HashMap()) {
         launch(2) {
             // The list comes back as a BaseListBean, not as a type specific to share earnings.
-            val result = getMineRepository().getShareMoneyList(map).convertBean<BaseListBean>()
+            val result = mineRepository.getShareMoneyList(map).convertBean<BaseListBean>()
             val model = MineUiModel()
             model.shareMoneyListBean = result
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
@@ -489,10 +489,10 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun userFeedback(map: MutableMap<String, String> = HashMap()) {
         launch(1) {
-            val result = getMineRepository().userFeedback(map).convertBean<EmptyBean>()
+            val result = mineRepository.userFeedback(map).convertBean<EmptyBean>()
             val dataBean = MineUiModel()
             dataBean.feedBackBean = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
     }
 
@@ -501,10 +501,10 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun editQuickReply(map: MutableMap<String, String> = HashMap()) {
         launch(1) {
-            val result = getMineRepository().editQuickReply(map).convertBean<EmptyBean>()
+            val result = mineRepository.editQuickReply(map).convertBean<EmptyBean>()
             val dataBean = MineUiModel()
             dataBean.editQuick = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
 
     }
@@ -516,7 +516,7 @@ class MineViewModel : BaseAppViewModel() {
         // Nothing is posted to the live data, so no observer hears whether this update succeeded.
         launch(2) {
             // 结果不回传到界面
-            getMineRepository().updateIllegalMsg(map)
+            mineRepository.updateIllegalMsg(map)
         }
 
     }
@@ -528,40 +528,40 @@ class MineViewModel : BaseAppViewModel() {
         launch(1) {
             // The repository result may be null here, and then paySuccessBean is set to null and
             // still posted, so observers must handle a null payment result.
-            val result = getMineRepository().payBalance(map)?.code200()
+            val result = mineRepository.payBalance(map)?.code200()
             val dataBean = MineUiModel()
             dataBean.paySuccessBean = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
     }
 
     // 上传填写的订单信息
     fun postFillOrderInfo(map: MutableMap<String, String> = HashMap()) {
         launch(1) {
-            val result = getMineRepository().postFillOrderInfo(map).convertBean<EmptyBean>()
+            val result = mineRepository.postFillOrderInfo(map).convertBean<EmptyBean>()
             val dataBean = MineUiModel()
             dataBean.fillInfo = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
     }
 
     // 获取快捷回复列表
     fun getQuickReplyList(map: MutableMap<String, String> = HashMap()) {
         launch(2) {
-            val result = getMineRepository().getQuickReplyList(map).convertBean<CheckReplyBean>()
+            val result = mineRepository.getQuickReplyList(map).convertBean<CheckReplyBean>()
             val dataBean = MineUiModel()
             dataBean.quickReplyBean = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
     }
 
     // 获取群信息
     fun groupInfo(map: MutableMap<String, String> = HashMap()) {
         launch(2) {
-            val result = getMineRepository().groupInfo(map).convertBean<GroupChatInfo>()
+            val result = mineRepository.groupInfo(map).convertBean<GroupChatInfo>()
             val dataBean = MineUiModel()
             dataBean.groupChatInfo = result
-            getLiveData().value = dataBean
+            liveData.value = dataBean
         }
     }
 
@@ -571,7 +571,7 @@ class MineViewModel : BaseAppViewModel() {
         launch(2) {
             // Unlike the other calls, this result is converted without a null check, so bean must
             // be non-null here.
-            val bean = getMineRepository().getActivityList(map)
+            val bean = mineRepository.getActivityList(map)
             val model = MineUiModel().apply {
                 specialOfferListBean = bean.convertBean()
             }
@@ -581,7 +581,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun postOrderReview(map: Map<String, Any>) {
         launch(1) {
-            val bean = getMineRepository().postOrderReview(map)
+            val bean = mineRepository.postOrderReview(map)
             val model = MineUiModel().apply {
                 // A null bean leaves orderReviewStatus null, which observers must tell apart from
                 // false.
@@ -593,7 +593,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun postVerifyWord(map: Map<String, String>) {
         launch(2) {
-            val bean = getMineRepository().postVerifyWord(map)
+            val bean = mineRepository.postVerifyWord(map)
             val model = MineUiModel().apply {
                 verifyWordBean = bean?.convertBean()
             }
@@ -603,7 +603,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getCommonOrderReviewReplyDetail(map: Map<String, String>) {
         launch(2) {
-            val bean = getMineRepository().getCommonOrderReviewReplyDetail(map)
+            val bean = mineRepository.getCommonOrderReviewReplyDetail(map)
             val model = MineUiModel().apply {
                 commonReplyBean = bean?.convertBean()
             }
@@ -613,7 +613,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun orderChatHistory(map: Map<String, String>) {
         launch(2) {
-            val bean = getMineRepository().orderChatHistory(map)
+            val bean = mineRepository.orderChatHistory(map)
             val model = MineUiModel().apply {
                 chatListHistoryBean = bean?.convertBean()
             }
@@ -623,7 +623,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getMasterSayHistoryChat(map: Map<String, String>) {
         launch(2) {
-            val bean = getMineRepository().getMasterSayHistoryChat(map)
+            val bean = mineRepository.getMasterSayHistoryChat(map)
             val model = MineUiModel().apply {
                 // This reuses chatListHistoryBean, so its result cannot be told apart from
                 // orderChatHistory's by field alone.
@@ -635,7 +635,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun postMasterReplyUser(map: Map<String, String>) {
         launch(1) {
-            val bean = getMineRepository().postMasterReplyUser(map)
+            val bean = mineRepository.postMasterReplyUser(map)
             val model = MineUiModel().apply {
                 postMasterReplyUserStatus = bean?.code200()
             }
@@ -645,7 +645,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun setMasterOnline(map: Map<String, String>) {
         launch(1) {
-            val bean = getMineRepository().setMasterOnline(map)
+            val bean = mineRepository.setMasterOnline(map)
             val model = MineUiModel().apply {
                 masterOnline = bean?.code200()
             }
@@ -655,7 +655,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun userSetMasterOnLine(map: Map<String, String>) {
         launch(1) {
-            val bean = getMineRepository().userSetMasterOnLine(map)
+            val bean = mineRepository.userSetMasterOnLine(map)
             val model = MineUiModel().apply {
                 // "act" == "1" marks the user's confirmation of the master going online
                 if (map["act"] == "1") {
@@ -680,10 +680,10 @@ class MineViewModel : BaseAppViewModel() {
         } else {
             map["open"] = "1"
         }
-        launch(tp = 2) {
+        launch(2) {
             // The let runs even when the repository returns null, so the UI model is still posted,
             // with a null systemInfo.
-            getMineRepository().getSystemInfo(map)?.convertBean<SystemInfoBean>().let { info ->
+            mineRepository.getSystemInfo(map)?.convertBean<SystemInfoBean>().let { info ->
                 liveData.value = MineUiModel().apply { systemInfo = info }
             }
         }
@@ -691,10 +691,10 @@ class MineViewModel : BaseAppViewModel() {
 
     //获取上传附件列表
     fun getUpdateMasterList(map: Map<String, String>) {
-        launch(tp = 2) {
+        launch(2) {
             // A null response still posts a model, with a null list, so observers always get a
             // result.
-            getMineRepository().getUpdateMasterList(map)?.convertBean<UpdateListBean>().let { list ->
+            mineRepository.getUpdateMasterList(map)?.convertBean<UpdateListBean>().let { list ->
                 liveData.value = MineUiModel().apply { this.updateMasterListBean = list }
             }
         }
@@ -702,10 +702,10 @@ class MineViewModel : BaseAppViewModel() {
 
     //上传附件
     fun postUpdateMaster(map: Map<String, String>, updateBean: UpdateMasterBean? = null) {
-        launch(tp = 1) {
+        launch(1) {
             // Posts both the status and the raw result, plus the caller's updateBean, so the
             // observer can tell which attachment this reply is for.
-            getMineRepository().postUpdateMaster(map).let { result ->
+            mineRepository.postUpdateMaster(map).let { result ->
                 liveData.value = MineUiModel().apply {
                     this.updateMasterStatus = result?.code200Pure()
                     this.baseBean = result
@@ -719,10 +719,10 @@ class MineViewModel : BaseAppViewModel() {
      * Because map has a default but bol does not, callers who skip map must pass bol by name.
      */
     fun postUpdateMaster(map: Map<String, String> = HashMap(), bol: Boolean) {
-        launch(tp = 1) {
+        launch(1) {
             // Unlike the overload above, this uses code200 and does not keep the raw result. A
             // null response still posts a model with a null status.
-            getMineRepository().postUpdateMaster(map)?.code200().let { status ->
+            mineRepository.postUpdateMaster(map)?.code200().let { status ->
                 liveData.value =
                     MineUiModel().apply {
                         this.updateMasterStatus = status
@@ -733,9 +733,9 @@ class MineViewModel : BaseAppViewModel() {
     }
 
     fun orderReplaceMaster(map: Map<String, String> = HashMap()) {
-        launch(tp = 1) {
+        launch(1) {
             // A null response still posts, with updateMasterBol null.
-            getMineRepository().orderReplaceMaster(map)?.code200().let { status ->
+            mineRepository.orderReplaceMaster(map)?.code200().let { status ->
                 liveData.value = MineUiModel().apply { updateMasterBol = status }
             }
         }
@@ -743,8 +743,8 @@ class MineViewModel : BaseAppViewModel() {
 
     fun postOrderAftersale(map: Map<String, String>, showLoading: Boolean = true) {
         // This line shows that tp 1 goes with showLoading true and tp 2 with false.
-        launch(tp = if (showLoading) 1 else 2) {
-            getMineRepository().postOrderAftersale(map).let { result ->
+        launch(if (showLoading) 1 else 2) {
+            mineRepository.postOrderAftersale(map).let { result ->
                 result?.convertBean<EmptyBean>()
                 // Posts the raw result, which may be null, rather than a converted bean.
                 liveData.value = MineUiModel().apply { postOrderAftersaleStatus = result }
@@ -753,8 +753,8 @@ class MineViewModel : BaseAppViewModel() {
     }
 
     fun getOrderAftersale(map: Map<String, String>) {
-        launch(tp = 2) {
-            getMineRepository().getOrderAftersale(map).let { result ->
+        launch(2) {
+            mineRepository.getOrderAftersale(map).let { result ->
                 liveData.value = MineUiModel().apply { cancelCauseList = result.convertBean() }
             }
         }
@@ -762,8 +762,8 @@ class MineViewModel : BaseAppViewModel() {
 
     //讲师介绍
     fun getCourseInstructor(map: Map<String, String> = HashMap()) {
-        launch(tp = 1) {
-            getMineRepository().getCourseInstructor(map).convertBean<CourseInstructorBean>().let { bean ->
+        launch(1) {
+            mineRepository.getCourseInstructor(map).convertBean<CourseInstructorBean>().let { bean ->
                 liveData.value = MineUiModel().apply { instructor = bean }
             }
         }

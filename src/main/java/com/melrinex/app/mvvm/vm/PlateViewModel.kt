@@ -594,12 +594,12 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun bzPlateMenuShow(map: Map<String, Any>) {
         launch(1) {
-            val bean = getPlateRepository().bzPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.bzPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
             // Each emission carries a fresh PlateUiModel with only fortuneReportBean set, so
             // observers should not expect fields from earlier results to carry over.
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
@@ -609,12 +609,12 @@ class PlateViewModel : BaseAppViewModel() {
      */
     fun getXianhouGua(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean = getPlateRepository().getXianhouGua(map).convertBean<BZGuaYunBean>()
+            val bean = plateRepository.getXianhouGua(map).convertBean<BZGuaYunBean>()
             val model = PlateUiModel()
             // Only bzGuaYunBean is filled. fortuneReportBean stays at its default in this
             // emission.
             model.bzGuaYunBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
@@ -626,56 +626,56 @@ class PlateViewModel : BaseAppViewModel() {
         launch(1) {
             // Zw, qm, ly, mh, lr and jKj all convert to FortuneReportBean and publish it the same
             // way, so one observer path covers all of them.
-            val bean = getPlateRepository().zwPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.zwPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
     fun qmPlateMenuShow(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean = getPlateRepository().qmPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.qmPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
 
     fun lyPlateMenuShow(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean = getPlateRepository().lyPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.lyPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
     fun mhPlateMenuShow(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean = getPlateRepository().mhPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.mhPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
     fun lrPlateMenuShow(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean = getPlateRepository().lrPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.lrPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 
     fun jKjPlateMenuShow(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean = getPlateRepository().jKjPlateMenuShow(map).convertBean<FortuneReportBean>()
+            val bean = plateRepository.jKjPlateMenuShow(map).convertBean<FortuneReportBean>()
             val model = PlateUiModel()
             model.fortuneReportBean = bean
-            getLiveData().value = model
+            liveData.value = model
         }
     }
 

@@ -157,7 +157,7 @@ class ZDXViewModel : BaseAppViewModel() {
         // The first argument to launch is 2 for background queries and 1 for user-triggered
         // actions such as login, payment, order creation and group changes. Its effect is defined
         // by launch, not here.
-        launch(2, completeCallback = {
+        launch(2, block = {
             val system = repository.getSystemInfo(params)
             val dataBean = system?.convertBean<SystemInfoBean>()
             val model = ZDXUiModel()
@@ -170,10 +170,10 @@ class ZDXViewModel : BaseAppViewModel() {
      * 查询会员中心我的课程列表
      */
     fun getMyCourseList(map: Map<String, String> = HashMap()) {
-        // Like every request below, the result is written to liveData inside completeCallback. The
+        // Like every request below, the result is written to liveData inside the launched block. The
         // value is assigned with .value, not postValue, so the callback runs where setting
         // LiveData directly is allowed.
-        launch(2, completeCallback = {
+        launch(2, block = {
             val myEntity = repository.getMyCourseList(map).convertBean<NewMyCourseEntity>()
             val model = ZDXUiModel()
             model.myCourseListBean = myEntity
@@ -185,7 +185,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 用户签到
      */
     fun postUserSignIn(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val sign = repository.postUserSignIn(map).convertBean<SignInBean>()
             val model = ZDXUiModel()
             model.signInBean = sign
@@ -197,7 +197,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 发送邮件接口是否关闭
      */
     fun postSendEmsSwitch(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val ems = repository.postSendEmsSwitch(map).convertBean<SendEmsSwitchEntity>()
             val model = ZDXUiModel()
             model.emsSwitchEntity = ems
@@ -211,7 +211,7 @@ class ZDXViewModel : BaseAppViewModel() {
     fun getVerifyCode(map: Map<String, String> = HashMap()) {
         // No body is converted here. Only whether the response code is 200 is reported, through
         // errCode.
-        launch(2, completeCallback = {
+        launch(2, block = {
             val baseBean = repository.getVerifyCode(map)
             val model = ZDXUiModel()
             model.errCode = baseBean.code200()
@@ -223,7 +223,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 专硕-账号，手机号登录
      */
     fun login(map: Map<String, String> = HashMap()) {
-        launch(1, completeCallback = {
+        launch(1, block = {
             val login = repository.zdxAccountLogin(map).convertBean<LoginBean>()
             val model = ZDXUiModel()
             model.loginBean = login
@@ -235,7 +235,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 登录成功后获取用户信息
      */
     fun getUserInfo(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val userBean = repository.getUserInfo(map).convertBean<UserBean>()
             val model = ZDXUiModel()
             model.memberInfoBean = userBean
@@ -247,7 +247,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 专硕-课程配置-首页
      */
     fun getCourseTermList(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val termDataBean = repository.getCourseTermList(map).convertBean<TermBean.DataBean>()
             val model = ZDXUiModel()
             model.courseTermList = termDataBean
@@ -259,7 +259,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 专硕-课程配置-课程列表
      */
     fun getCourseList(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val couseDateBean = repository.getCourseList(map).convertBean<CourseListResponse.DataBean>()
             val model = ZDXUiModel()
             model.courseListBean = couseDateBean
@@ -271,7 +271,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 专硕-课程配置-课程收藏
      */
     fun setTagCollect(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val emptyBean = repository.setTagCollect(map).convertBean<EmptyBean>()
             val model = ZDXUiModel()
             model.termCollect = emptyBean
@@ -285,7 +285,7 @@ class ZDXViewModel : BaseAppViewModel() {
     fun completeRegister(map: Map<String, String>) {
         // Reports success as a Boolean from code200(), so the caller sees false, not an error
         // bean, when the server rejects the data.
-        launch(1, completeCallback = {
+        launch(1, block = {
             val completeRegister = repository.completeRegister(map).code200()
             val model = ZDXUiModel()
             model.completeRegister = completeRegister
@@ -299,7 +299,7 @@ class ZDXViewModel : BaseAppViewModel() {
     fun getCourseDetails(map: Map<String, String> = HashMap(), isPay: Boolean) {
         // isPay switches the launch mode to 1, the mode used for payment-related actions; a plain
         // detail view uses 2.
-        launch(if (isPay) 1 else 2, completeCallback = {
+        launch(if (isPay) 1 else 2, block = {
             val courseDetailsBean = repository.getZDXCourseDetails(map).convertBean<CourseDetailResponse.CourseDataBean>()
             val model = ZDXUiModel()
             model.courseDetailsBean = courseDetailsBean
@@ -311,7 +311,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 我的课程收藏
      */
     fun collectCourse(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val emptyBean = repository.collectCourse(map).convertBean<EmptyBean>()
             val model = ZDXUiModel()
             model.emptyBean = emptyBean
@@ -323,7 +323,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 加入群聊
      */
     fun addGroupChat(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val addGroup = repository.zdxCheckGroupChat(map).convertBean<GroupMsgBean.GroupDataBean>()
             val model = ZDXUiModel()
             model.addGroupChat = addGroup
@@ -335,7 +335,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 查询课程讨论
      */
     fun getCourseQuestions(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val question = repository.getCourseQuestions(map).convertBean<QuestionBean>()
             val model = ZDXUiModel()
             model.questionBean = question
@@ -347,7 +347,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 视频课程查询课程讨论
      */
     fun getVideoCourseQuestions(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val question = repository.getVideoCourseQuestions(map).convertBean<QuestionResponse.QuestionDataBean>()
             val model = ZDXUiModel()
             model.videoQuestionBean = question
@@ -359,7 +359,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 录播课-课程、学习进度记录
      */
     fun addVideoLearningRecord(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val learningRecord = repository.addVideoLearningRecord(map).convertBean<Any>()
             val model = ZDXUiModel()
             model.learningRecord = learningRecord
@@ -374,7 +374,7 @@ class ZDXViewModel : BaseAppViewModel() {
         // courseTest writes into learningRecord, the same field as addVideoLearningRecord. An
         // observer cannot tell the two responses apart by field and must track which request it
         // sent.
-        launch(2, completeCallback = {
+        launch(2, block = {
             val testResult = repository.courseTest(map).convertBean<Any>()
             val model = ZDXUiModel()
             model.learningRecord = testResult
@@ -386,7 +386,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 课程详情-课程章节
      */
     fun getZDXCourseChapter(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val chapter = repository.getZDXCourseChapter(map).convertBean<CourseListDataBean>()
             val model = ZDXUiModel()
             model.courseChapterBean = chapter
@@ -400,7 +400,7 @@ class ZDXViewModel : BaseAppViewModel() {
     fun payBalance(map: Map<String, String> = HashMap()) {
         // payBalance may return null, so paySuccessBean stays null in that case instead of false.
         // Observers should treat null and false separately.
-        launch(1, completeCallback = {
+        launch(1, block = {
             val paySuccess = repository.payBalance(map)?.code200()
             val model = ZDXUiModel()
             model.paySuccessBean = paySuccess
@@ -412,7 +412,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 创建课程报名订单
      */
     fun createCourseOrder(map: Map<String, String> = HashMap()) {
-        launch(1, completeCallback = {
+        launch(1, block = {
             val orderBean = repository.zdxCreateCourseOrder(map).convertBean<CreateOrderResponse.CreateOrderDataBean>()
             val model = ZDXUiModel()
             model.createCourseOrderBean = orderBean
@@ -424,7 +424,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 查询支付结果
      */
     fun getPayMsg(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val payResult = repository.getPayMsg(map).convertBean<PayResultDataVo>()
             val model = ZDXUiModel()
             model.payResultDataVo = payResult
@@ -438,7 +438,7 @@ class ZDXViewModel : BaseAppViewModel() {
     fun getGroupList(map: Map<String, String> = HashMap()) {
         // Converts to a list directly, so the server data is expected to be an array of group
         // entries.
-        launch(2, completeCallback = {
+        launch(2, block = {
             val groupBeans = repository.getGroupList(map).convertBean<List<RecommendGroupBean.DataBean>>()
             val model = ZDXUiModel()
             model.recommendGroupBean = groupBeans
@@ -450,7 +450,7 @@ class ZDXViewModel : BaseAppViewModel() {
      * 专硕-推荐班主任
      */
     fun getZDXRecommendMasterList(map: Map<String, String> = HashMap()) {
-        launch(2, completeCallback = {
+        launch(2, block = {
             val teacherBean = repository.getZDXRecommendMasterList(map).convertBean<RecommendTeacherBean.MasterDataBean>()
             val model = ZDXUiModel()
             model.recommendTeacherBean = teacherBean
@@ -463,7 +463,7 @@ class ZDXViewModel : BaseAppViewModel() {
      */
     fun getCourseMaster(map: Map<String, String> = HashMap()) {
         // Uses launch mode 1 even though it is a query, like getGroupMember below.
-        launch(1, completeCallback = {
+        launch(1, block = {
             val materInfo = repository.getCourseMaster(map).convertBean<MaterListBean>()
             val model = ZDXUiModel()
             model.materListBean = materInfo
@@ -476,7 +476,7 @@ class ZDXViewModel : BaseAppViewModel() {
      */
     fun getGroupMember(map: Map<String, String> = HashMap()) {
         // Like getGroupList, this expects an array and stores it as a list.
-        launch(1, completeCallback = {
+        launch(1, block = {
             val groupMember = repository.getGroupMember(map).convertBean<List<GroupMemberBean.GroupDataBean>>()
             val model = ZDXUiModel()
             model.groupDataBean = groupMember
@@ -490,7 +490,7 @@ class ZDXViewModel : BaseAppViewModel() {
     fun withdrawalGroup(map: Map<String, String> = HashMap()) {
         // The response body is kept untyped as Any; only its presence in outGroup signals that the
         // exit call completed.
-        launch(1, completeCallback = {
+        launch(1, block = {
             val outGroup = repository.withdrawalGroup(map).convertBean<Any>()
             val model = ZDXUiModel()
             model.outGroup = outGroup

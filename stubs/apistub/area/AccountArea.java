@@ -1,0 +1,178 @@
+// Part of the API stand-in (stubs/apistub): accounts and profile. Sign-in by phone with the SMS code the server
+// hands out, password sign-in and reset, the profile, daily sign-in credits, system info and area codes.
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+public class AccountArea implements ApiStubServer.Area {
+
+    private ApiStubServer server;
+
+    @Override
+    public void register(ApiStubServer s) {
+        server = s;
+        s.on("GET", "Consult/Login/smsVcode", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("smscode", s.sendSmsCode(phone(c)));
+            return o;
+        });
+        s.on("GET", "Consult/Login/cellphoneSendsms", c -> {
+            s.sendSmsCode(phone(c));
+            return null;
+        });
+        s.on("POST", "Consult/Login/sendEmsSwitch", c -> s.data("account").get("emsSwitch"));
+        s.on("*", "Consult/Login/userAutoRegister", c -> {
+            String phone = phone(c);
+            checkCode(c, phone);
+            JsonObject user = s.find("users", "CellPhone", phone);
+            boolean created = user == null;
+            if (created) user = newUser(phone, null);
+            return login(user, created);
+        });
+        s.on("POST", "Consult/Login/login", c -> {
+            String phone = phone(c);
+            JsonObject user = s.find("users", "CellPhone", phone);
+            if (user == null || !c.require("password", "请输入密码").equals(ApiStubServer.str(user, "PassWord"))) {
+                throw new Fail("40003", "账号或密码错误");
+            }
+            return login(user, false);
+        });
+        s.on("POST", "Consult/Login/findPassword", c -> {
+            String phone = phone(c);
+            checkCode(c, phone);
+            JsonObject user = s.find("users", "CellPhone", phone);
+            if (user == null) throw new Fail("40004", "该手机号未注册");
+            user.addProperty("PassWord", c.require("password", "请输入密码"));
+            return null;
+        });
+        s.on("POST", "Consult/Login/editCellphone", c -> {
+            JsonObject user = c.requireUser();
+            String phone = phone(c);
+            checkCode(c, phone);
+            if (s.find("users", "CellPhone", phone) != null) throw new Fail("40005", "该手机号已被使用");
+            user.addProperty("CellPhone", phone);
+            return null;
+        });
+        s.on("POST", "Consult/Login/registerInfo", c -> {
+            JsonObject user = c.requireUser();
+            copy(c, user, "nickname", "NickName");
+            copy(c, user, "sex", "Sex");
+            copy(c, user, "birthday", "Birthday");
+            copy(c, user, "photourl", "PhotoURL");
+            user.addProperty("IsRegister", "1");
+            return null;
+        });
+        s.on("POST", "Consult/Login/appBindingWeixin", c -> {
+            c.requireUser().addProperty("openid", c.param("code", c.param("openid", "")));
+            return new JsonObject();
+        });
+        s.on("GET", "Consult/Users/userInfo", c -> memberInfo(c.requireUser()));
+        s.on("POST", "Consult/Users/userInfo", c -> {
+            JsonObject user = c.requireUser();
+            String value = c.param("val", "");
+            switch (c.param("act", "")) {
+                case "1": user.addProperty("NickName", value); break;
+                case "2": user.addProperty("PhotoURL", value); break;
+                case "3": user.addProperty("Birthday", value); break;
+                case "4": user.addProperty("Sex", value); break;
+                case "5": user.addProperty("Area", value); break;
+                default: throw new Fail("40001", "参数错误");
+            }
+            return null;
+        });
+        s.on("POST", "Consult/Users/cancelAccount", c -> {
+            s.remove("users", "UID", ApiStubServer.str(c.requireUser(), "UID"));
+            return null;
+        });
+        s.on("POST", "Consult/Users/signIn", c -> {
+            JsonObject user = c.requireUser();
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+            if (today.equals(ApiStubServer.str(user, "SignDate"))) throw new Fail("40010", "今天已签到");
+            int add = ApiStubServer.toInt(ApiStubServer.str(s.data("account"), "signInCredit"), 5);
+            user.addProperty("SignDate", today);
+            user.addProperty("Credit", String.valueOf(ApiStubServer.toInt(ApiStubServer.str(user, "Credit"), 0) + add));
+            JsonObject o = new JsonObject();
+            o.addProperty("CreateTime", today);
+            o.addProperty("Name", "签到");
+            o.addProperty("CollectNum", add);
+            return o;
+        });
+        s.on("GET", "Consult/Login/systemInfo", c -> s.data("account").get("systemInfo"));
+        s.on("GET", "Consult/login/systemInfo", c -> s.data("account").get("systemInfo"));
+        s.on("GET", "Consult/Login/register", c -> s.data("account").get("areaCodes"));
+        s.on("POST", "Consult/Users/userHeadInfo", c -> {
+            JsonArray out = new JsonArray();
+            for (String uid : c.param("uids", c.param("uid", "")).split(",")) {
+                JsonObject user = s.find("users", "UID", uid.trim());
+                if (user == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("UID", ApiStubServer.str(user, "UID"));
+                o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+                o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+                o.addProperty("Utype", ApiStubServer.str(user, "Utype"));
+                out.add(o);
+            }
+            return out;
+        });
+    }
+
+    private static String phone(Call c) {
+        return c.require("cellphone", "请输入手机号");
+    }
+
+    private void checkCode(Call c, String phone) {
+        String code = c.require("vcode", "请输入验证码");
+        if (!code.equals(server.smsCode(phone))) throw new Fail("40002", "验证码错误");
+    }
+
+    private JsonObject newUser(String phone, String password) {
+        JsonObject user = server.data("account").getAsJsonObject("newUser").deepCopy();
+        user.addProperty("UID", server.newId());
+        user.addProperty("CellPhone", phone);
+        user.addProperty("NickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        if (password != null) user.addProperty("PassWord", password);
+        return server.add("users", user);
+    }
+
+    /** The LoginBean of a new session of {@code user}. */
+    private JsonObject login(JsonObject user, boolean created) {
+        String token = "t" + server.newId();
+        user.addProperty("token", token);
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"UID", "NickName", "CellPhone", "PhotoURL", "Balance", "Credit", "Utype", "Status", "UserRank"}) {
+            o.addProperty(key, ApiStubServer.str(user, key));
+        }
+        o.addProperty("IsRegister", created ? "1" : ApiStubServer.str(user, "IsRegister"));
+        JsonObject tokenInfo = new JsonObject();
+        tokenInfo.addProperty("token", token);
+        tokenInfo.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        tokenInfo.addProperty("expires_time", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400));
+        o.add("TokenInfo", tokenInfo);
+        return o;
+    }
+
+    /** The MemberInfoBean of {@code user}: the account's fields over the data file's defaults. */
+    private JsonObject memberInfo(JsonObject user) {
+        JsonObject o = server.data("account").getAsJsonObject("memberDefaults").deepCopy();
+        for (Map.Entry<String, JsonElement> e : user.entrySet()) {
+            if (!e.getKey().equals("token") && !e.getKey().equals("PassWord")) o.add(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    private static void copy(Call c, JsonObject user, String param, String key) {
+        String v = c.param(param);
+        if (v != null) user.addProperty(key, v);
+    }
+}
