@@ -1468,7 +1468,7 @@ interface ApiService {
      * 获取推荐群聊列表
      */
     @GET("Consult/GroupChat/index")
-    suspend fun getGroupList(@QueryMap queryMap: Map<String, String>): BaseBean<List<RecommendGroupBean.DataBean>>
+    suspend fun getGroupList(@QueryMap queryMap: Map<String, String>): BaseBean<MutableList<RecommendGroupBean.DataBean>>
 
     /**
      * 查看文字合规验证

@@ -4,7 +4,7 @@ import com.melrinex.app.bean.BaseBean
 import com.melrinex.app.bean.SZGZBean
 import com.melrinex.app.bean.WorkWxBean
 import com.melrinex.app.ext.apiService
-import com.melrinex.app.ext.ebc_apiService
+import com.melrinex.app.ext.EBC_apiService
 import com.melrinex.app.library.splash.entity.CourseInstructorBean
 
 /**
@@ -38,9 +38,9 @@ class CommonRepository:BaseRepository() {
      */
     suspend fun getWorkWxInfo(map: Map<String, String>): BaseBean<WorkWxBean> {
         return safeApiCall("Consult/Register/wordWx", map, "get:获取企业微信") {
-            // This call goes through ebc_apiService rather than apiService, unlike the other calls
+            // This call goes through EBC_apiService rather than apiService, unlike the other calls
             // in this class.
-            ebc_apiService.getWorkWxInfo(map)
+            EBC_apiService.getWorkWxInfo(map)
         }
     }
 

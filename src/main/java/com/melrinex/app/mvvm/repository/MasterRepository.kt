@@ -55,7 +55,7 @@ class MasterRepository : BaseRepository() {
      /**
      * 消息模块 群聊推荐 分页获取
      */
-    suspend fun getGroupList(map: Map<String, String>) : BaseBean<List<RecommendGroupBean.DataBean>> =
+    suspend fun getGroupList(map: Map<String, String>) : BaseBean<MutableList<RecommendGroupBean.DataBean>> =
 		safeApiCall { apiService.getGroupList(map) }
     /**
      * 根据商品id获取替换的名师

@@ -213,7 +213,7 @@ class ZDXRepository : BaseRepository() {
      * @param map Map<String, Any>
      * @return BaseBean<Any>
      */
-    suspend fun courseTest(map: Map<String, Any>): BaseBean<Any> {
+    suspend fun courseTest(map: Map<String, Any?>): BaseBean<Any> {
         return safeApiCall { apiService.courseTest(map.toReqBodyAny()) }
     }
 
@@ -281,7 +281,7 @@ class ZDXRepository : BaseRepository() {
      * @param map Map<String, String>
      * @return BaseBean<List<RecommendGroupBean.DataBean>>
      */
-    suspend fun getGroupList(map: Map<String, String>): BaseBean<List<RecommendGroupBean.DataBean>> {
+    suspend fun getGroupList(map: Map<String, String>): BaseBean<MutableList<RecommendGroupBean.DataBean>> {
         // The data here is a List of RecommendGroupBean.DataBean rather than a single object.
         // getGroupMember also returns a list, so an empty group list reaches the caller as it is.
         return safeApiCall { apiService.getGroupList(map) }

@@ -38,9 +38,9 @@ class ImageUploadViewModel : BaseAppViewModel() {
             val fileType =   MultipartBody.Part.createFormData("act", act)
             val fileTypeRequestBody =   MultipartBody.Part.createFormData("fileType", type.toString())
             val result = apiService.imageUpload(
-                fileRequestBody = fileRequestBody,
-                fileType = fileType
-                ,fileTypeRequestBody = fileTypeRequestBody
+                file = fileRequestBody,
+                act = fileType
+                ,fileType = fileTypeRequestBody
             )
             val model = ImageModel()
             if (result != null) {

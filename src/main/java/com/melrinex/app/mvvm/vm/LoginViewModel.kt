@@ -135,7 +135,7 @@ class LoginViewModel : BaseAppViewModel() {
         launch(
             2
         ) {
-            val areaList = loginRepository.getAreaData(map).convertBean<MutableList<AreaListBean>>()
+            val areaList = loginRepository.getAreaData(map).convertBean()
             liveData.value = LoginUiModel().apply {
                 areaListBean = areaList
             }
@@ -225,11 +225,11 @@ class LoginViewModel : BaseAppViewModel() {
         launch(
             1
         ) {
-            // isLogin is true here and in autoLoginRegister; errorCallback is handed to
+            // needShowError is true here and in autoLoginRegister; errorCallback is handed to
             // convertBean, so callers can handle an ErrorBean themselves.
             val bean = loginRepository.accountLogin(map)
                 .convertBean<LoginBean>(
-                    isLogin = true,
+                    true,
                     null,
                     errorCallback = errorCallback
                 )
@@ -253,7 +253,7 @@ class LoginViewModel : BaseAppViewModel() {
             // observer handles both login paths.
             val bean = loginRepository.autoLoginRegister(map)
                 .convertBean<LoginBean>(
-                    isLogin = true,
+                    true,
                     null,
                     errorCallback = errorCallback
                 )

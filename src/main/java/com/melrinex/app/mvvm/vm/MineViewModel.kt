@@ -190,7 +190,7 @@ class MineViewModel : BaseAppViewModel() {
         launch(2) {
             // The label lets the inner apply, where this is the new model, reach the converted
             // bean.
-            convertBean<BuyCreditBean>(mineRepository.buyCreditList(map)).apply bean@{
+            mineRepository.buyCreditList(map).convertBean<BuyCreditBean>().apply bean@{
                 liveData.value = MineUiModel().apply {
                     buyCreditBean=this@bean
                 }
@@ -200,7 +200,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun buyCredit(map: MutableMap<String, String> = hashMapOf()) {
         launch(1)  {
-            convertBean<BuyCreditSuccessBean>(mineRepository.buyCredit(map)).apply bean@{
+            mineRepository.buyCredit(map).convertBean<BuyCreditSuccessBean>().apply bean@{
                 liveData.value = MineUiModel().apply {
                     buyCreditSuccessBean=this@bean
                 }
@@ -214,7 +214,7 @@ class MineViewModel : BaseAppViewModel() {
                 liveData.value = MineUiModel().apply {
                     // Stores only whether the response passed code200; the response body is not
                     // kept.
-                    editUserSuccess=code200(this@bean)
+                    editUserSuccess=this@bean.code200()
                 }
             }
         }
@@ -224,7 +224,7 @@ class MineViewModel : BaseAppViewModel() {
         launch(1) {
             // Only the code200 result is posted, so observers get a Boolean and never the response
             // itself.
-            code200(mineRepository.cancelAccount(map)).apply bean@{
+            mineRepository.cancelAccount(map).code200().apply bean@{
                 liveData.value = MineUiModel().apply {
                     cancelUserBean=this@bean
                 }
@@ -234,7 +234,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getResellerUser(map: MutableMap<String, String> = hashMapOf()) {
         launch(2)  {
-            convertBean<ShareUserResBean>(mineRepository.getResellerUser(map)).apply bean@{
+            mineRepository.getResellerUser(map).convertBean<ShareUserResBean>().apply bean@{
                 liveData.value = MineUiModel().apply {
                     shareUserResBean=this@bean
                 }
@@ -243,7 +243,7 @@ class MineViewModel : BaseAppViewModel() {
     }
     fun getResellerTeamUser(map: MutableMap<String, String> = hashMapOf()) {
         launch(2)  {
-            convertBean<ShareUserResBean>(mineRepository.getResellerTeamUser(map)).apply bean@{
+            mineRepository.getResellerTeamUser(map).convertBean<ShareUserResBean>().apply bean@{
                 liveData.value = MineUiModel().apply {
                     teamUserResBean=this@bean
                 }
@@ -252,7 +252,7 @@ class MineViewModel : BaseAppViewModel() {
     }
     fun getUserShareData(map: MutableMap<String, String> = hashMapOf()) {
         launch(1)  {
-            convertBean<List<Any>>(mineRepository.getUserShareData(map)).apply bean@{
+            mineRepository.getUserShareData(map).convertBean().apply bean@{
                 liveData.value = MineUiModel().apply {
                     userShareBean=this@bean
                 }
@@ -262,7 +262,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getUserCoupon(map: MutableMap<String, String> = hashMapOf()) {
         launch(1)  {
-            convertBean<BaseListBean>(mineRepository.getUserCoupon(map)).apply bean@{
+            mineRepository.getUserCoupon(map).convertBean().apply bean@{
                 liveData.value = MineUiModel().apply {
                     couponListBean=this@bean
                 }
@@ -272,7 +272,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getUserCollectTerm(map: MutableMap<String, String> = hashMapOf()) {
         launch(2)  {
-            convertBean<BaseListBean>(mineRepository.getUserCollect(map)).apply bean@{
+            mineRepository.getUserCollect(map).convertBean().apply bean@{
                 liveData.value = MineUiModel().apply {
                     collectListBean=this@bean
                 }
@@ -477,7 +477,7 @@ class MineViewModel : BaseAppViewModel() {
     fun getShareMoneyList(map: MutableMap<String, String> = HashMap()) {
         launch(2) {
             // The list comes back as a BaseListBean, not as a type specific to share earnings.
-            val result = mineRepository.getShareMoneyList(map).convertBean<BaseListBean>()
+            val result = mineRepository.getShareMoneyList(map).convertBean()
             val model = MineUiModel()
             model.shareMoneyListBean = result
             liveData.value = model
@@ -694,8 +694,8 @@ class MineViewModel : BaseAppViewModel() {
         launch(2) {
             // A null response still posts a model, with a null list, so observers always get a
             // result.
-            mineRepository.getUpdateMasterList(map)?.convertBean<UpdateListBean>().let { list ->
-                liveData.value = MineUiModel().apply { this.updateMasterListBean = list }
+            mineRepository.getUpdateMasterList(map)?.convertBean().let { list ->
+                liveData.value = MineUiModel().apply { this.setUpdateMasterListBean(list) }
             }
         }
     }
@@ -777,7 +777,7 @@ class MineViewModel : BaseAppViewModel() {
         /**
          * 用户信息
          */
-        var hxUserInfo: MutableList<UserInfoBean>? = null
+        var hxUserInfo: List<UserInfoBean>? = null
 
         //形象人物
         var updateBean: UpdateMasterBean? = null
@@ -923,5 +923,6 @@ class MineViewModel : BaseAppViewModel() {
         var masterApplyState: MasterComeInBean? = null// 管家申请权限
         var userNeedTaskBean: NeedTaskListBean? = null //doTask
         var addAnswerBean: Boolean? = null
+        var postMasterReplyUserStatus: Boolean? = null
     }
 }

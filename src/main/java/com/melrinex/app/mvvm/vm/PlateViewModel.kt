@@ -281,7 +281,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun startMHPlate(map: MutableMap<String, String>) {
         launch(2) {
-            val bean: MHPlateBean = plateRepository.startMHPlate(map).convertBean()
+            val bean: MHPlateBean? = plateRepository.startMHPlate(map).convertBean()
             // Each result gets a fresh model with only one field set, so observers must check
             // which field is non-null rather than expect earlier results to carry over.
             val model = PlateUiModel()
@@ -294,7 +294,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun startJKJPlate(map: MutableMap<String, String> = hashMapOf()) {
         launch(2) {
-            val bean: JKJPlateBean = plateRepository.startJKJPlate(map).convertBean()
+            val bean: JKJPlateBean? = plateRepository.startJKJPlate(map).convertBean()
             val model = PlateUiModel()
             model.mJKJPlateBean = bean
             liveData.value = model
@@ -322,7 +322,7 @@ class PlateViewModel : BaseAppViewModel() {
         launch(2) {
             // The POST variant fills the same field as startJKJPlate, so observers cannot tell
             // which request produced the bean.
-            val bean: JKJPlateBean = plateRepository.startJKJPlatePost(map).convertBean()
+            val bean: JKJPlateBean? = plateRepository.startJKJPlatePost(map).convertBean()
             val model = PlateUiModel()
             model.mJKJPlateBean = bean
             liveData.value = model
@@ -335,7 +335,7 @@ class PlateViewModel : BaseAppViewModel() {
      */
     fun startMHPlatePost(map: Map<String, Any> = hashMapOf()) {
         launch(2) {
-            val bean: MHPlateBean = plateRepository.startMHPlatePost(map).convertBean()
+            val bean: MHPlateBean? = plateRepository.startMHPlatePost(map).convertBean()
             val model = PlateUiModel()
             model.mHPlateBean = bean
             liveData.value = model
@@ -347,7 +347,7 @@ class PlateViewModel : BaseAppViewModel() {
         // The launch argument is 2 when bol is true (the default) and 1 otherwise; every other
         // request here always passes 2.
         launch(if (bol) 2 else 1) {
-            val bean: EightCharPlateBean = plateRepository.startEightCharPlate(map).convertBean()
+            val bean: EightCharPlateBean? = plateRepository.startEightCharPlate(map).convertBean()
             val model = PlateUiModel()
             model.eightCharPlateBean = bean
             liveData.value = model
@@ -356,7 +356,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun getHPAnalyseDetails(map: MutableMap<String, String> = hashMapOf(), bol : Boolean = true) {
         launch(2) {
-            val bean: HPAnalyseBean = plateRepository.getHPAnalyseDetails(map).convertBean()
+            val bean: HPAnalyseBean? = plateRepository.getHPAnalyseDetails(map).convertBean()
             val model = PlateUiModel()
             model.hpAnalyseDetailsBean = bean
             liveData.value = model
@@ -365,7 +365,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun postHPAnalyseDetails(map: MutableMap<String, String> = hashMapOf(), bol : Boolean = true) {
         launch(2) {
-            val bean: HPAnalyseBean = plateRepository.postHPAnalyseDetails(map).convertBean()
+            val bean: HPAnalyseBean? = plateRepository.postHPAnalyseDetails(map).convertBean()
             val model = PlateUiModel()
             model.hpAnalyseDetailsBean = bean
             liveData.value = model
@@ -438,8 +438,8 @@ class PlateViewModel : BaseAppViewModel() {
     //八字排盘设置列表
     fun getEightCharPlateSetting(map: Map<String, String> = HashMap()) {
         launch(2) {
-            // The response is parsed as a list, unlike the single PlateTipBean in getTagContent.
-            val data = plateRepository.getEightCharPlateSetting(map).convertBean<List<PlateTipBean>>()
+            // The response is a list of setting groups, unlike the single PlateTipBean in getTagContent.
+            val data = plateRepository.getEightCharPlateSetting(map).convertBean()
             val itemData = PlateUiModel().apply {
                 eightCharPlateSettingBean = data
             }
@@ -462,7 +462,7 @@ class PlateViewModel : BaseAppViewModel() {
     //紫微排盘设置列表
     fun getZWCharPlateSetting(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val data = plateRepository.getZWCharPlateSetting(map).convertBean<List<PlateTipBean>>()
+            val data = plateRepository.getZWCharPlateSetting(map).convertBean()
             val itemData = PlateUiModel().apply {
                 zwPlateSettingBean = data
             }
@@ -475,7 +475,7 @@ class PlateViewModel : BaseAppViewModel() {
         launch(if (bol) 2 else 1) {
             val data = plateRepository.startZWCharPlate(map).convertBean<ZWPlateBean>()
             val itemData = PlateUiModel().apply {
-                ZWPlateBean = data
+                zWPlateBean = data
             }
             liveData.value = itemData
         }

@@ -32,7 +32,7 @@ class TopicViewModel : BaseAppViewModel() {
         // lists and reply start; keep new calls consistent with these pairs.
         launch(2) {
             val topicList = topicRepository.getTopicReplyList(map)
-            val listBean: TopicListBean = topicList.convertBean()
+            val listBean: TopicListBean? = topicList.convertBean()
             // liveData.value is assigned directly, so this block must run on the main thread.
             liveData.value = TopicUiModel().apply {
                 topicListBean = listBean
@@ -43,7 +43,7 @@ class TopicViewModel : BaseAppViewModel() {
     fun getMasterSayData(map: Map<String, String> = HashMap()) {
         launch(2) {
             val masterSayData = topicRepository.getMasterSayData(map)
-            val talkBean: TalkNow = masterSayData.convertBean()
+            val talkBean: TalkNow? = masterSayData.convertBean()
             liveData.value = TopicUiModel().apply {
                 masterSayTalkBean = talkBean
             }
@@ -53,7 +53,7 @@ class TopicViewModel : BaseAppViewModel() {
     fun getUserTopicOrderList(map: Map<String, String> = HashMap()) {
         launch(1) {
             val userTopicOrder = topicRepository.getUserTopicOrderList(map)
-            val orderListBean: TopicListBean = userTopicOrder.convertBean()
+            val orderListBean: TopicListBean? = userTopicOrder.convertBean()
             liveData.value = TopicUiModel().apply {
                 topicOrderListBean = orderListBean
             }
@@ -63,7 +63,7 @@ class TopicViewModel : BaseAppViewModel() {
     fun getUserLookOrderList(map: Map<String, String> = HashMap()) {
         launch(1) {
             val userLookOrder = topicRepository.getUserLookOrderList(map)
-            val lookListBean: TopicListBean = userLookOrder.convertBean()
+            val lookListBean: TopicListBean? = userLookOrder.convertBean()
             liveData.value = TopicUiModel().apply {
                 topicLookListBean = lookListBean
             }
@@ -73,7 +73,7 @@ class TopicViewModel : BaseAppViewModel() {
     fun getTagList(map: Map<String, String> = HashMap()) {
         launch(2) {
             val tagList = topicRepository.getTagList(map)
-            val listBean: TagListBean = tagList.convertBean()
+            val listBean: TagListBean? = tagList.convertBean()
             liveData.value = TopicUiModel().apply {
                 tagListBean = listBean
             }

@@ -439,7 +439,7 @@ class ZDXViewModel : BaseAppViewModel() {
         // Converts to a list directly, so the server data is expected to be an array of group
         // entries.
         launch(2, block = {
-            val groupBeans = repository.getGroupList(map).convertBean<List<RecommendGroupBean.DataBean>>()
+            val groupBeans = repository.getGroupList(map).convertBean()
             val model = ZDXUiModel()
             model.recommendGroupBean = groupBeans
             liveData.value = model

@@ -1,0 +1,226 @@
+// Part of the API stand-in (stubs/apistub): chart endpoints (Paipan/..., Consult/Tool/...). The solar and lunar
+// dates, the eight characters and their parts (hidden stems, ten gods, na-yin, palaces, luck pillars) are computed
+// from the posted birth time with cn.6tail:lunar; what that package does not compute is filled plainly from
+// data/chart.json (setting menus, divination templates).
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.JieQi;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+import com.nlf.calendar.eightchar.DaYun;
+import com.nlf.calendar.eightchar.Yun;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class ChartArea implements ApiStubServer.Area {
+
+    private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
+    private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
+
+    @Override
+    public void register(ApiStubServer s) {
+        ApiStubServer.Handler bazi = c -> eightCharPlate(c);
+        s.on("GET", "Paipan/Bazi/index", bazi);
+        s.on("POST", "Paipan/Bazi/index", bazi);
+        s.on("GET", "Paipan/Bazi/getSizhu", c -> {
+            Lunar lunar = Solar.fromDate(birth(c, true)).getLunar();
+            JsonObject o = new JsonObject();
+            o.addProperty("glstr", lunar.getSolar().toYmdHms());
+            o.addProperty("nlstr", lunarText(lunar));
+            o.add("sizhu", strings(pillars(lunar.getEightChar())));
+            return o;
+        });
+        s.on("GET", "Paipan/Bazi/fantui", c -> {
+            String y = c.require("ygz", "请选择年柱"), m = c.require("mgz", "请选择月柱");
+            String d = c.require("dgz", "请选择日柱"), h = c.require("hgz", "请选择时柱");
+            JsonArray times = new JsonArray();
+            for (Solar solar : Solar.fromBaZi(y, m, d, h, 1, 1900)) {
+                JsonObject t = new JsonObject();
+                t.addProperty("gl0", solar.toYmdHms().substring(0, 16));
+                t.addProperty("nl0", lunarText(solar.getLunar()));
+                times.add(t);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("mgz", m);
+            o.addProperty("hgz", h);
+            o.add("maytime", times);
+            return o;
+        });
+        // the twelve month pillars of a year (by its stem) and the twelve hour pillars of a day (by its stem)
+        s.on("GET", "Consult/Tool/getMonthByYear", c -> cycle(c.param("ygz", c.param("year", "甲")), 2, 2));
+        s.on("GET", "Consult/Tool/getHourByDay", c -> cycle(c.param("dgz", c.param("day", "甲")), 0, 0));
+        s.on("GET", "Paipan/Bazi/set", c -> s.data("chart").get("baziSettings"));
+        s.on("GET", "Paipan/Ziwei/set", c -> s.data("chart").get("ziweiSettings"));
+        // divination charts: the data file's template with the casting time filled in
+        for (String kind : new String[]{"Liuyao", "Meihua", "Qimen", "Liuren", "Jinkoujue", "Ziwei"}) {
+            ApiStubServer.Handler h = c -> divination(s, c, kind);
+            s.on("GET", "Paipan/" + kind + "/index", h);
+            s.on("POST", "Paipan/" + kind + "/index", h);
+        }
+    }
+
+    /** EightCharPlateBean for the posted birth time (gl_birthday "yyyy-MM-dd HH:mm", usex 1 male / 2 female). */
+    private static JsonObject eightCharPlate(Call c) {
+        Date birth = birth(c, false);
+        String sex = c.param("usex", c.param("sex", "1"));
+        Solar solar = Solar.fromDate(birth);
+        Lunar lunar = solar.getLunar();
+        EightChar ec = lunar.getEightChar();
+        JsonObject o = new JsonObject();
+        o.addProperty("name", c.param("name", ""));
+        o.addProperty("sex", sex);
+        o.addProperty("truedate", solar.toYmdHms().substring(0, 16));
+        o.addProperty("truedatestr", solar.toYmdHms().substring(0, 16));
+        o.addProperty("zysj", new SimpleDateFormat("yyyyMMdd_HH:mm", Locale.ROOT).format(birth));
+        o.addProperty("nlstr", lunar.getYearInGanZhi() + "年 " + ec.getMonth() + "月 " + ec.getDay() + "日 " + ec.getTime() + "时");
+        o.add("nlarr", strings(Arrays.asList(lunar.getYearInChinese() + "年", lunar.getMonthInChinese() + "月", lunar.getDayInChinese(), lunar.getTimeZhi() + "时")));
+        o.addProperty("ygz", ec.getYear());
+        o.addProperty("mgz", ec.getMonth());
+        o.addProperty("dgz", ec.getDay());
+        o.addProperty("hgz", ec.getTime());
+        o.addProperty("yg", ec.getYearGan());
+        o.addProperty("mg", ec.getMonthGan());
+        o.addProperty("dg", ec.getDayGan());
+        o.addProperty("hg", ec.getTimeGan());
+        o.addProperty("yz", ec.getYearZhi());
+        o.addProperty("mz", ec.getMonthZhi());
+        o.addProperty("dz", ec.getDayZhi());
+        o.addProperty("hz", ec.getTimeZhi());
+        o.add("shishen", strings(Arrays.asList(ec.getYearShiShenGan(), ec.getMonthShiShenGan(), ec.getDayShiShenGan(), ec.getTimeShiShenGan())));
+        JsonArray canggan = new JsonArray(), cangsh = new JsonArray();
+        canggan.add(strings(ec.getYearHideGan()));
+        canggan.add(strings(ec.getMonthHideGan()));
+        canggan.add(strings(ec.getDayHideGan()));
+        canggan.add(strings(ec.getTimeHideGan()));
+        cangsh.add(strings(ec.getYearShiShenZhi()));
+        cangsh.add(strings(ec.getMonthShiShenZhi()));
+        cangsh.add(strings(ec.getDayShiShenZhi()));
+        cangsh.add(strings(ec.getTimeShiShenZhi()));
+        o.add("canggan", canggan);
+        o.add("cangsh", cangsh);
+        o.add("nayin", strings(Arrays.asList(ec.getYearNaYin(), ec.getMonthNaYin(), ec.getDayNaYin(), ec.getTimeNaYin())));
+        o.add("namewx", strings(Arrays.asList(ec.getYearWuXing(), ec.getMonthWuXing(), ec.getDayWuXing(), ec.getTimeWuXing())));
+        o.addProperty("shuxiang", lunar.getYearShengXiao());
+        o.addProperty("xzname", solar.getXingZuo());
+        o.addProperty("minggong", ec.getMingGong());
+        o.addProperty("shengong", ec.getShenGong());
+        o.addProperty("taiyuan", ec.getTaiYuan());
+        o.addProperty("xkong", ec.getDayXunKong());
+        JieQi prev = lunar.getPrevJie();
+        JieQi next = lunar.getNextJie();
+        o.addProperty("prejqname", prev.getName());
+        o.addProperty("prejq", jieQiTime(prev));
+        o.addProperty("curjqname", next.getName());
+        o.addProperty("curjq", jieQiTime(next));
+        Yun yun = ec.getYun("2".equals(sex) ? 0 : 1);
+        JsonArray dayun = new JsonArray(), ages = new JsonArray();
+        for (DaYun d : yun.getDaYun()) {
+            if (d.getIndex() == 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("ganzhi", d.getGanZhi());
+            item.addProperty("startYear", d.getStartYear());
+            item.addProperty("startAge", d.getStartAge());
+            dayun.add(item);
+            ages.add(String.valueOf(d.getStartAge()));
+        }
+        JsonObject dayunTwo = new JsonObject();
+        dayunTwo.add("qy", strings(Arrays.asList(yun.getStartYear() + "年" + yun.getStartMonth() + "个月" + yun.getStartDay() + "天起运",
+                yun.getStartSolar().toYmd())));
+        dayunTwo.addProperty("qynianling", String.valueOf(yun.getStartYear()));
+        dayunTwo.add("dayun", dayun);
+        o.add("dayunTwo", dayunTwo);
+        o.add("yxage", ages);
+        o.addProperty("status", "1");
+        return o;
+    }
+
+    private static JsonElement divination(ApiStubServer s, Call c, String kind) {
+        JsonObject templates = s.data("chart").getAsJsonObject("divination");
+        JsonObject o = templates != null && templates.has(kind) ? templates.getAsJsonObject(kind).deepCopy() : new JsonObject();
+        Lunar lunar = Solar.fromDate(birth(c, true)).getLunar();
+        o.addProperty("glstr", lunar.getSolar().toYmdHms().substring(0, 16));
+        o.addProperty("nlstr", lunarText(lunar));
+        o.add("sizhu", strings(pillars(lunar.getEightChar())));
+        return o;
+    }
+
+    /** The twelve pillars whose stems follow {@code stem}'s cycle, from branch {@code firstZhi}. */
+    private static JsonArray cycle(String ganzhi, int firstZhi, int offset) {
+        int g = Math.max(0, GAN.indexOf(ganzhi.isEmpty() ? '甲' : ganzhi.charAt(0)));
+        // five-tiger / five-rat rules: the first stem of the cycle follows the year's / day's stem
+        int start = (g % 5) * 2 + offset;
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 12; i++) {
+            String gan = String.valueOf(GAN.charAt((start + i) % 10));
+            String zhi = String.valueOf(ZHI.charAt((firstZhi + i) % 12));
+            JsonObject o = new JsonObject();
+            o.add("word", strings(Arrays.asList(gan, zhi)));
+            o.add("color", strings(Arrays.asList(color(gan), color(zhi))));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static String color(String ganOrZhi) {
+        String wx = "甲乙寅卯".contains(ganOrZhi) ? "木" : "丙丁巳午".contains(ganOrZhi) ? "火"
+                : "庚辛申酉".contains(ganOrZhi) ? "金" : "壬癸亥子".contains(ganOrZhi) ? "水" : "土";
+        switch (wx) {
+            case "木": return "#2E9B3A";
+            case "火": return "#D9332B";
+            case "金": return "#C8A032";
+            case "水": return "#2F6FD1";
+            default: return "#8B5A2B";
+        }
+    }
+
+    private static List<String> pillars(EightChar ec) {
+        return Arrays.asList(ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime());
+    }
+
+    private static String lunarText(Lunar lunar) {
+        return lunar.getYearInGanZhi() + "年" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese() + " " + lunar.getTimeZhi() + "时";
+    }
+
+    private static String jieQiTime(JieQi j) {
+        String t = j.getSolar().toYmdHms();
+        return t.substring(0, 10).replace("-", "") + "_" + t.substring(11, 16);
+    }
+
+    /** The birth (or casting) time: gl_birthday / time "yyyy-MM-dd HH:mm"; now when {@code nowIfMissing}. */
+    private static Date birth(Call c, boolean nowIfMissing) {
+        String text = ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date"));
+        if (text == null) {
+            if (nowIfMissing) return new Date();
+            throw new Fail("40001", "请输入出生时间");
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmm"}) {
+            try {
+                SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
+                f.setLenient(false);
+                return f.parse(text.trim());
+            } catch (ParseException ignored) {
+                // next pattern
+            }
+        }
+        throw new Fail("40001", "出生时间格式错误");
+    }
+
+    private static JsonArray strings(List<String> values) {
+        JsonArray a = new JsonArray();
+        for (String v : values) a.add(v);
+        return a;
+    }
+}

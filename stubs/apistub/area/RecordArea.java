@@ -1,0 +1,212 @@
+// Part of the API stand-in (stubs/apistub): what a signed-in user keeps about charts. Saved chart records
+// (Paipan/Bazi/savePaipan, userList, delLog, setPaipanLog), divination records (saveZhanbu, userZhanbuList,
+// setPaipanZhanbuLog, delZhanbuLog), remarks on a record (setPaipanLog with remark fields, userPaipanInfo) and
+// notes (Course/News/newsInfo). Each list shows what was added, newest first.
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class RecordArea implements ApiStubServer.Area {
+
+    private static final String[] REMARK_FIELDS = {"cellphone", "CellPhone", "healthy", "Healthy", "family", "Family",
+            "finance", "Finance", "job", "Job", "marryinfo", "MarryInfo", "schooling", "Schooling", "remark", "Remark",
+            "photourl", "PhotoURL"};
+
+    @Override
+    public void register(ApiStubServer s) {
+        // saved chart records (PlateItemBean)
+        s.on("POST", "Paipan/Bazi/savePaipan", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject record = c.param("plid") == null ? null : own(s, "plates", "PLID", c.param("plid"), uid);
+            if (record == null) {
+                record = new JsonObject();
+                record.addProperty("PLID", s.newId());
+                record.addProperty("UID", uid);
+                record.addProperty("IsStar", "0");
+                record.addProperty("CreateTime", now());
+                s.add("plates", record);
+            }
+            record.addProperty("TrueName", c.param("name", "未命名"));
+            record.addProperty("Sex", c.param("usex", "1"));
+            record.addProperty("XingBie", "2".equals(c.param("usex")) ? "女" : "男");
+            record.addProperty("Type", c.param("otype", "4"));
+            record.addProperty("TermID", c.param("termid", ""));
+            record.addProperty("KindID", c.param("kindid", "0"));
+            String birthday = c.require("gl_birthday", "请输入出生时间");
+            record.addProperty("Birthday", birthday);
+            fillPillars(record, birthday);
+            JsonObject o = new JsonObject();
+            o.addProperty("PLID", ApiStubServer.str(record, "PLID"));
+            return o;
+        });
+        s.on("GET", "Paipan/Bazi/userList", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String keywords = c.param("keywords", "");
+            String type = c.param("type", "");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : newestFirst(s.where("plates", "UID", uid))) {
+                if (!keywords.isEmpty() && !String.valueOf(ApiStubServer.str(o, "TrueName")).contains(keywords)) continue;
+                if ("star".equals(type) && !"1".equals(ApiStubServer.str(o, "IsStar"))) continue;
+                mine.add(o);
+            }
+            return s.page(c, mine);
+        });
+        s.on("POST", "Paipan/Bazi/delLog", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject record = own(s, "plates", "PLID", c.require("plid", "缺少记录"), uid);
+            if (record == null) throw new Fail("40404", "记录不存在");
+            s.list("plates").remove(record);
+            s.remove("remarks", "PLID", ApiStubServer.str(record, "PLID"));
+            return null;
+        });
+        // setPaipanLog: the remark of a record, its star, or its using-god (act 2)
+        s.on("POST", "Paipan/Bazi/setPaipanLog", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String plid = c.require("plid", "缺少记录");
+            JsonObject record = own(s, "plates", "PLID", plid, uid);
+            if (record == null) throw new Fail("40404", "记录不存在");
+            if (c.param("isstar") != null) record.addProperty("IsStar", c.param("isstar"));
+            if (c.param("usingGod") != null) record.addProperty("usingGod", c.param("usingGod"));
+            boolean remark = false;
+            for (int i = 0; i < REMARK_FIELDS.length; i += 2) remark |= c.param(REMARK_FIELDS[i]) != null;
+            if (remark) {
+                JsonObject r = s.find("remarks", "PLID", plid);
+                if (r == null) {
+                    r = new JsonObject();
+                    r.addProperty("PLID", plid);
+                    r.addProperty("UID", uid);
+                    s.add("remarks", r);
+                }
+                for (int i = 0; i < REMARK_FIELDS.length; i += 2) {
+                    if (c.param(REMARK_FIELDS[i]) != null) r.addProperty(REMARK_FIELDS[i + 1], c.param(REMARK_FIELDS[i]));
+                }
+                String events = c.param("timeevent");
+                if (events != null && events.trim().startsWith("[")) r.add("TimeEvent", JsonParser.parseString(events));
+            }
+            return null;
+        });
+        s.on("GET", "Paipan/Bazi/userPaipanInfo", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String plid = c.require("plid", "缺少记录");
+            JsonObject record = own(s, "plates", "PLID", plid, uid);
+            if (record == null) throw new Fail("40404", "记录不存在");
+            JsonObject o = record.deepCopy();
+            JsonObject r = s.find("remarks", "PLID", plid);
+            if (r != null) for (java.util.Map.Entry<String, JsonElement> e : r.entrySet()) o.add(e.getKey(), e.getValue());
+            return o;
+        });
+
+        // divination records (AskQuestionItemBean)
+        s.on("POST", "Paipan/Bazi/saveZhanbu", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject o = new JsonObject();
+            o.addProperty("PZLID", s.newId());
+            o.addProperty("UID", uid);
+            o.addProperty("PLID", c.param("plid", ""));
+            o.addProperty("TermID", c.param("otype", c.param("termid", "")));
+            o.addProperty("TrueName", c.param("name", ""));
+            o.addProperty("Question", c.param("question", ""));
+            o.addProperty("Summary", c.param("summary", ""));
+            o.addProperty("CreateTime", now());
+            s.add("divinations", o);
+            JsonObject data = new JsonObject();
+            data.addProperty("PZLID", ApiStubServer.str(o, "PZLID"));
+            JsonObject out = new JsonObject();
+            out.add("data", data);
+            return out;
+        });
+        s.on("POST", "Paipan/Bazi/setPaipanZhanbuLog", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject o = own(s, "divinations", "PZLID", c.require("pzlid", "缺少记录"), uid);
+            if (o == null) throw new Fail("40404", "记录不存在");
+            if (c.param("plid") != null) o.addProperty("PLID", c.param("plid"));
+            if (c.param("question") != null) o.addProperty("Question", c.param("question"));
+            if (c.param("summary") != null) o.addProperty("Summary", c.param("summary"));
+            return null;
+        });
+        s.on("GET", "Paipan/Bazi/userZhanbuList", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String plid = c.param("plid", "");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : newestFirst(s.where("divinations", "UID", uid))) {
+                if (plid.isEmpty() || plid.equals(ApiStubServer.str(o, "PLID"))) mine.add(o);
+            }
+            return s.page(c, mine);
+        });
+        s.on("POST", "Paipan/Bazi/delZhanbuLog", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject o = own(s, "divinations", "PZLID", c.require("pzlid", "缺少记录"), uid);
+            if (o == null) throw new Fail("40404", "记录不存在");
+            s.list("divinations").remove(o);
+            return null;
+        });
+
+        // notes (解盘笔记): kind 2 / type 1 posts of Course/News/newsInfo
+        s.on("POST", "Course/News/newsInfo", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject o = new JsonObject();
+            o.addProperty("NID", s.newId());
+            o.addProperty("UID", uid);
+            o.addProperty("Title", c.param("title", c.param("summary", "")));
+            o.addProperty("Summary", c.param("summary", ""));
+            o.addProperty("Content", c.require("content", "请输入内容"));
+            o.addProperty("TermID", c.param("termid", ""));
+            o.addProperty("LogID", c.param("logid", ""));
+            o.addProperty("IsOpen", c.param("open", "0"));
+            o.addProperty("PPInfo", c.param("ppinfo", ""));
+            o.addProperty("CreateTime", now());
+            s.add("notes", o);
+            return null;
+        });
+    }
+
+    /** The record of collection {@code name} with {@code key} = {@code id} that belongs to {@code uid}. */
+    private static JsonObject own(ApiStubServer s, String name, String key, String id, String uid) {
+        JsonObject o = s.find(name, key, id);
+        return o != null && uid.equals(ApiStubServer.str(o, "UID")) ? o : null;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>(list);
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** The record's pillars (Glstr, NianZhi, TianGan, DiZhi, RiGan), zodiac and sign, from its birth time. */
+    private static void fillPillars(JsonObject record, String birthday) {
+        try {
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(birthday);
+            Lunar lunar = Solar.fromDate(d).getLunar();
+            EightChar ec = lunar.getEightChar();
+            record.addProperty("Glstr", ec.getYear() + ec.getMonth() + ec.getDay() + ec.getTime());
+            record.addProperty("NianZhi", ec.getYear());
+            record.addProperty("TianGan", ec.getDayGan());
+            record.addProperty("DiZhi", ec.getDayZhi());
+            record.addProperty("RiGan", ec.getDayGan());
+            record.addProperty("ShengXiao", lunar.getYearShengXiao());
+            record.addProperty("XingZuo", lunar.getSolar().getXingZuo());
+        } catch (java.text.ParseException e) {
+            throw new Fail("40001", "出生时间格式错误");
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}

@@ -1,0 +1,262 @@
+// Part of the API stand-in (stubs/apistub): masters and their services (data/service.json), consultation orders,
+// payment, evaluations and collections. An order is created unpaid; it becomes paid only by paying from the
+// account's balance (Consult/Orders/balanceOrderPay, which takes the amount off the balance) or when a test marks
+// it paid (ApiStubServer.markPaid). Pay/Ebaipay/index hands out payment parameters and changes nothing.
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class ServiceArea implements ApiStubServer.Area {
+
+    /** Collection kinds of Consult/Users/userCollect "type" and the parameter each collect endpoint names. */
+    private static final String[][] COLLECT = {
+            {"1", "Course/Tags/tagSet", "tid"},
+            {"2", "Question/Topic/topicSet", "trid"},
+            {"3", "Course/Course/courseSet", "cid"},
+            {"4", "Consult/Master/masterFans", "muid"},
+            {"5", "Course/News/newsSet", "nid"},
+            {"6", "Question/Question/questionCollect", "qid"},
+    };
+
+    @Override
+    public void register(ApiStubServer s) {
+        ApiStubServer.Handler masters = c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.data("service").getAsJsonArray("masters")) list.add(e.getAsJsonObject());
+            JsonObject page = s.page(c, list);
+            page.addProperty("picture", "");
+            return page;
+        };
+        s.on("GET", "Consult/Master/masterList", masters);
+        s.on("GET", "Consult/Master/recommendMaster", masters);
+        s.on("GET", "Course/Course/courseMaster", masters);
+        s.on("GET", "Consult/Master/masterInfo", c -> {
+            JsonObject master = master(s, c.require("muid", "缺少导师"));
+            JsonObject o = new JsonObject();
+            JsonObject info = master.deepCopy();
+            JsonObject user = c.user();
+            info.addProperty("isFans", user != null && collected(s, user, "4", ApiStubServer.str(master, "UID")) ? "1" : "0");
+            o.add("info", info);
+            o.add("service", s.data("service").get("services").deepCopy());
+            return o;
+        });
+
+        // consultation orders: confirmOrder makes the order (unpaid), createOrder fills it in
+        s.on("POST", "Consult/Orders/confirmOrder", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject order = c.param("doid") == null ? null : order(s, user, c.param("doid"));
+            if (order == null) {
+                JsonObject master = master(s, c.require("muid", "缺少导师"));
+                JsonObject service = service(s, c.require("dpid", "请选择服务"));
+                order = createOrder(s, user, ApiStubServer.str(service, "Price"), ApiStubServer.str(service, "DPName"));
+                order.addProperty("MUID", ApiStubServer.str(master, "UID"));
+                order.addProperty("ByName", ApiStubServer.str(master, "ByName"));
+                order.addProperty("DOName", ApiStubServer.str(master, "ByName"));
+                order.addProperty("PhotoURL", ApiStubServer.str(master, "PhotoURL"));
+                order.addProperty("DPID", ApiStubServer.str(service, "DPID"));
+            }
+            JsonObject o = order.deepCopy();
+            o.addProperty("Balance", ApiStubServer.str(user, "Balance"));
+            o.addProperty("OrderAmount", ApiStubServer.str(order, "Amount"));
+            o.add("CouponList", new JsonArray());
+            return o;
+        });
+        s.on("POST", "Consult/Orders/createOrder", c -> {
+            JsonObject order = order(s, c.requireUser(), c.require("doid", "缺少订单"));
+            if (order == null) throw new Fail("40404", "订单不存在");
+            if (c.param("termid") != null) order.addProperty("TermID", c.param("termid"));
+            if (c.param("ppinfo") != null) order.addProperty("Content", c.param("ppinfo"));
+            JsonObject o = new JsonObject();
+            o.addProperty("orderID", ApiStubServer.str(order, "orderID"));
+            o.addProperty("doid", ApiStubServer.str(order, "DOID"));
+            return o;
+        });
+        s.on("POST", "Pay/Ebaipay/index", c -> {
+            JsonObject user = c.requireUser();
+            String no = c.require("order_no", "缺少订单");
+            JsonObject order = s.find("orders", "orderID", no);
+            if (order == null || !ApiStubServer.str(user, "UID").equals(ApiStubServer.str(order, "UID"))) {
+                throw new Fail("40404", "订单不存在");
+            }
+            if ("1".equals(ApiStubServer.str(order, "Status"))) throw new Fail("40021", "订单已支付");
+            String channel = c.param("channel", "ali_app");
+            order.addProperty("PayWay", channel);
+            JsonObject o = new JsonObject();
+            o.addProperty("chargeString", "stub_order_no=" + no + "&amount=" + c.param("amount", ""));
+            o.addProperty("appid", "stub");
+            o.addProperty("partnerid", "stub");
+            o.addProperty("prepayid", "stub-" + no);
+            o.addProperty("package", "Sign=WXPay");
+            o.addProperty("noncestr", s.newId());
+            o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.addProperty("sign", "stub");
+            return o;
+        });
+        s.on("POST", "Consult/Orders/balanceOrderPay", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject order = order(s, user, c.require("doid", "缺少订单"));
+            if (order == null) throw new Fail("40404", "订单不存在");
+            if ("1".equals(ApiStubServer.str(order, "Status"))) throw new Fail("40021", "订单已支付");
+            BigDecimal balance = new BigDecimal(ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
+            BigDecimal amount = new BigDecimal(ApiStubServer.firstNonEmpty(ApiStubServer.str(order, "Amount"), "0"));
+            if (balance.compareTo(amount) < 0) throw new Fail("40020", "余额不足");
+            user.addProperty("Balance", balance.subtract(amount).toPlainString());
+            paid(order, "balance");
+            return null;
+        });
+        s.onPaid(c -> {
+            JsonObject order = s.find("orders", "orderID", c.param("orderID"));
+            if (order != null) paid(order, ApiStubServer.firstNonEmpty(ApiStubServer.str(order, "PayWay"), "ali_app"));
+            return null;
+        });
+        s.on("GET", "Consult/Orders/orderList", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            List<JsonObject> mine = new ArrayList<>(s.where("orders", "UID", uid));
+            Collections.reverse(mine);
+            return s.page(c, mine);
+        });
+        s.on("GET", "Consult/Orders/orderInfo", c -> {
+            JsonObject order = order(s, c.requireUser(), c.require("doid", "缺少订单"));
+            if (order == null) throw new Fail("40404", "订单不存在");
+            return order;
+        });
+        s.on("POST", "Consult/Orders/operationOrder", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject order = order(s, user, c.require("doid", "缺少订单"));
+            if (order == null) throw new Fail("40404", "订单不存在");
+            if ("hidden".equals(c.param("act"))) s.list("orders").remove(order);
+            return null;
+        });
+
+        // evaluations of a paid order, listed on the master's page
+        s.on("POST", "Consult/Orders/orderReview", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject order = order(s, user, c.require("doid", "缺少订单"));
+            if (order == null) throw new Fail("40404", "订单不存在");
+            if (!"1".equals(ApiStubServer.str(order, "Status"))) throw new Fail("40022", "订单未完成，不能评价");
+            if ("1".equals(ApiStubServer.str(order, "IsReview"))) throw new Fail("40023", "已评价");
+            JsonObject review = new JsonObject();
+            review.addProperty("MUID", ApiStubServer.str(order, "MUID"));
+            review.addProperty("DOID", ApiStubServer.str(order, "DOID"));
+            review.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+            review.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+            review.addProperty("DPName", ApiStubServer.str(order, "DPName"));
+            review.addProperty("Level", c.param("level", c.param("precision", "5")));
+            review.addProperty("Content", c.param("content", ""));
+            review.addProperty("CreateTime", now());
+            review.add("Tag", new JsonArray());
+            s.add("reviews", review);
+            order.addProperty("IsReview", "1");
+            return null;
+        });
+        s.on("GET", "Consult/Master/masterReviews", c -> {
+            List<JsonObject> list = new ArrayList<>(s.where("reviews", "MUID", c.require("muid", "缺少导师")));
+            Collections.reverse(list);
+            return s.page(c, list);
+        });
+
+        // collections: each collect endpoint adds (or with action/act "2"/"0" removes) one item
+        for (String[] kind : COLLECT) {
+            s.on("POST", kind[1], c -> {
+                JsonObject user = c.requireUser();
+                String id = c.require(kind[2], "参数错误");
+                String action = c.param("action", c.param("act", ""));
+                String uid = ApiStubServer.str(user, "UID");
+                boolean remove = "2".equals(action) || "0".equals(action) || (action.isEmpty() && collected(s, user, kind[0], id));
+                s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
+                        && kind[0].equals(ApiStubServer.str(o, "type")) && id.equals(ApiStubServer.str(o, "ID")));
+                if (!remove) {
+                    JsonObject o = kind[0].equals("4") ? master(s, id).deepCopy() : new JsonObject();
+                    o.addProperty("UID", uid);
+                    o.addProperty("type", kind[0]);
+                    o.addProperty("ID", id);
+                    o.addProperty(kind[2].toUpperCase(Locale.ROOT), id);
+                    s.add("collections", o);
+                }
+                return null;
+            });
+        }
+        s.on("GET", "Consult/Users/userCollect", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String type = c.param("type", "1");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : s.where("collections", "UID", uid)) if (type.equals(ApiStubServer.str(o, "type"))) mine.add(o);
+            Collections.reverse(mine);
+            return s.page(c, mine);
+        });
+    }
+
+    /**
+     * A new unpaid order of {@code user} for {@code amount} (yuan), named {@code title}; other areas create
+     * their orders (courses, memberships, reports ...) with this too, so payment works the same for all.
+     */
+    public static JsonObject createOrder(ApiStubServer s, JsonObject user, String amount, String title) {
+        JsonObject order = new JsonObject();
+        String id = s.newId();
+        order.addProperty("DOID", id);
+        order.addProperty("orderID", "NO" + id);
+        order.addProperty("UID", ApiStubServer.str(user, "UID"));
+        order.addProperty("DPName", title);
+        order.addProperty("Amount", amount == null ? "0" : amount);
+        order.addProperty("PlanAmount", amount == null ? "0" : amount);
+        order.addProperty("PayAmount", "0");
+        order.addProperty("Status", "0");
+        order.addProperty("StatusName", "待支付");
+        order.addProperty("OrderStatusName", "待支付");
+        order.addProperty("CreateTime", now());
+        return s.add("orders", order);
+    }
+
+    private static void paid(JsonObject order, String payWay) {
+        order.addProperty("Status", "1");
+        order.addProperty("StatusName", "已支付");
+        order.addProperty("OrderStatusName", "已支付");
+        order.addProperty("PayAmount", ApiStubServer.str(order, "Amount"));
+        order.addProperty("PayWay", payWay);
+    }
+
+    private static JsonObject order(ApiStubServer s, JsonObject user, String doid) {
+        JsonObject o = s.find("orders", "DOID", doid);
+        if (o == null) o = s.find("orders", "orderID", doid);
+        return o != null && ApiStubServer.str(user, "UID").equals(ApiStubServer.str(o, "UID")) ? o : null;
+    }
+
+    private static JsonObject master(ApiStubServer s, String muid) {
+        for (JsonElement e : s.data("service").getAsJsonArray("masters")) {
+            if (muid.equals(ApiStubServer.str(e.getAsJsonObject(), "UID"))) return e.getAsJsonObject();
+        }
+        throw new Fail("40404", "导师不存在");
+    }
+
+    private static JsonObject service(ApiStubServer s, String dpid) {
+        for (JsonElement e : s.data("service").getAsJsonArray("services")) {
+            if (dpid.equals(ApiStubServer.str(e.getAsJsonObject(), "DPID"))) return e.getAsJsonObject();
+        }
+        throw new Fail("40404", "服务不存在");
+    }
+
+    private static boolean collected(ApiStubServer s, JsonObject user, String type, String id) {
+        for (JsonObject o : s.where("collections", "UID", ApiStubServer.str(user, "UID"))) {
+            if (type.equals(ApiStubServer.str(o, "type")) && id.equals(ApiStubServer.str(o, "ID"))) return true;
+        }
+        return false;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
