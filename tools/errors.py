@@ -104,8 +104,15 @@ def main():
         i = args.index('--only') + 1
         while i < len(args) and not args[i].startswith('--'):
             p = args[i]
-            if os.path.isfile(p):
-                only += [l.strip() for l in open(p) if l.strip()]
+            if os.path.isfile(p):   # one path a line; a part list's "  <lines> <path under com/melrinex/app>" too
+                for l in open(p):
+                    w = l.split()
+                    if not w:
+                        continue
+                    f = w[-1]
+                    if not os.path.exists(os.path.join(SRC, f)) and os.path.exists(os.path.join(SRC, 'com/melrinex/app', f)):
+                        f = 'com/melrinex/app/' + f
+                    only.append(f)
             else:
                 only.append(p)
             i += 1
@@ -119,7 +126,7 @@ def main():
             for n in files:
                 rel = os.path.relpath(os.path.join(d, n), SRC)
                 if r == SRC and rel.startswith('com/melrinex/app/epoxy/') and (
-                        n.endswith('_.java') or n.endswith('Builder.java') or n == 'EpoxyProcessorKotlinExtensions.kt'):
+                        n.endswith('_.java') or n.endswith('Builder.java') or n in ('EpoxyProcessorKotlinExtensions.kt', 'EpoxyModelViewProcessorKotlinExtensions.kt')):
                     continue
                 if n.endswith('.kt') or n.endswith('.java'):
                     sources.append(os.path.join(d, n))
