@@ -1,0 +1,74 @@
+package com.melrinex.app.p6
+
+import android.view.View
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.p6.P6Screens.answered
+import com.melrinex.app.p6.P6Screens.click
+import com.melrinex.app.p6.P6Screens.nextStarted
+import com.melrinex.app.p6.P6Screens.signIn
+import com.melrinex.app.p6.P6Screens.start
+import com.melrinex.app.p6.P6Screens.tap
+import com.melrinex.app.ui.activity.EBooksListActivity
+import com.melrinex.app.ui.activity.EBooksScanActivity
+import com.melrinex.app.ui.activity.NewEBooksDetailsActivity
+import com.melrinex.app.view.MyTextView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 67: e-books (route 58/59): bought with credits, then read in the PDF reader. */
+@RunWith(RobolectricTestRunner::class)
+class EBooksTest {
+
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun anEBookIsBoughtWithCreditsAndOpensInTheReader() {
+        signIn(api, "u1", credit = "50")
+        val list = start(EBooksListActivity::class.java)
+        answered(api, "Course/News/newsList")
+        assertEquals("3", api.last("Course/News/newsList")!!.param("kind"))
+
+        click(list, "渊海子平")
+        val next = nextStarted()!!
+        assertEquals(NewEBooksDetailsActivity::class.java.name, next.component!!.className)
+        val book = start(NewEBooksDetailsActivity::class.java, next.getSerializableExtra("data") as TransBean)
+        answered(api, "Course/News/newsInfo")
+
+        tap(book, R.id.mTvStartRead)
+        answered(api, "Course/News/orderCreate")
+        assertEquals(View.VISIBLE, book.findViewById<View>(R.id.mFlPayDialog).visibility)
+        assertEquals("50铢", book.findViewById<MyTextView>(R.id.mTvLeftMoney).text.toString())
+        assertEquals("30", book.findViewById<MyTextView>(R.id.mTvNeedPay).text.toString())
+
+        tap(book, R.id.mTvSubmit4)
+        answered(api, "Course/News/orderOpen")
+        val reader = nextStarted()!!
+        assertEquals(EBooksScanActivity::class.java.name, reader.component!!.className)
+        assertEquals("e1", (reader.getSerializableExtra("data") as TransBean).aValue)
+        assertEquals("20", api.server.find("users", "UID", "u1")!!.get("Credit").asString)
+    }
+
+    @Test
+    fun anEBookPaidWithMoneyOpensOnlyOnceThePaymentIsMade() {
+        signIn(api, "u1")
+        val book = start(NewEBooksDetailsActivity::class.java, TransBean().apply { aValue = "e2" })
+        answered(api, "Course/News/newsInfo")
+        tap(book, R.id.mTvStartRead)
+        answered(api, "Course/News/orderCreate")
+        val orderId = api.server.where("orders", "NID", "e2").single().get("orderID").asString
+        assertEquals(0, api.server.where("newsBought", "UID", "u1").size)
+        while (nextStarted() != null) Unit
+
+        api.markPaid(orderId)
+        val again = start(NewEBooksDetailsActivity::class.java, TransBean().apply { aValue = "e2" })
+        answered(api, "Course/News/newsInfo", before = 1)
+        tap(again, R.id.mTvStartRead)
+        assertEquals(EBooksScanActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+}
