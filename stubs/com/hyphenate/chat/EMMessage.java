@@ -5,6 +5,8 @@ package com.hyphenate.chat;
 import android.net.Uri;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.File;
 import java.util.HashMap;
@@ -175,6 +177,17 @@ public class EMMessage {
 
     public void setAttribute(String attribute, boolean value) {
         attributes.put(attribute, value);
+    }
+
+    public void setAttribute(String attribute, org.json.JSONObject value) {
+        attributes.put(attribute, value);
+    }
+
+    /** Throws when the message has no such attribute. */
+    public String getStringAttribute(String attribute) throws HyphenateException {
+        Object v = attributes.get(attribute);
+        if (v == null) throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + attribute + " not found");
+        return String.valueOf(v);
     }
 
     public String getStringAttribute(String attribute, String defaultValue) {
