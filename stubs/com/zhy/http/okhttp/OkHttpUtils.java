@@ -13,7 +13,6 @@ public class OkHttpUtils {
 
     private static volatile OkHttpUtils instance;
     private final OkHttpClient client;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     private OkHttpUtils(OkHttpClient client) {
         this.client = client;
@@ -37,6 +36,6 @@ public class OkHttpUtils {
     }
 
     public void runOnMain(Runnable r) {
-        main.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }
