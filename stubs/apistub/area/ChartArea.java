@@ -21,9 +21,11 @@ import com.nlf.calendar.eightchar.Yun;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ChartArea implements ApiStubServer.Area {
 
@@ -36,7 +38,7 @@ public class ChartArea implements ApiStubServer.Area {
         s.on("GET", "Paipan/Bazi/index", bazi);
         s.on("POST", "Paipan/Bazi/index", bazi);
         s.on("GET", "Paipan/Bazi/getSizhu", c -> {
-            Lunar lunar = Solar.fromDate(birth(c, true)).getLunar();
+            Lunar lunar = solar(c, true).getLunar();
             JsonObject o = new JsonObject();
             o.addProperty("glstr", lunar.getSolar().toYmdHms());
             o.addProperty("nlstr", lunarText(lunar));
@@ -74,9 +76,8 @@ public class ChartArea implements ApiStubServer.Area {
 
     /** EightCharPlateBean for the posted birth time (gl_birthday "yyyy-MM-dd HH:mm", usex 1 male / 2 female). */
     private static JsonObject eightCharPlate(Call c) {
-        Date birth = birth(c, false);
         String sex = c.param("usex", c.param("sex", "1"));
-        Solar solar = Solar.fromDate(birth);
+        Solar solar = solar(c, false);
         Lunar lunar = solar.getLunar();
         EightChar ec = lunar.getEightChar();
         JsonObject o = new JsonObject();
@@ -84,7 +85,7 @@ public class ChartArea implements ApiStubServer.Area {
         o.addProperty("sex", sex);
         o.addProperty("truedate", solar.toYmdHms().substring(0, 16));
         o.addProperty("truedatestr", solar.toYmdHms().substring(0, 16));
-        o.addProperty("zysj", new SimpleDateFormat("yyyyMMdd_HH:mm", Locale.ROOT).format(birth));
+        o.addProperty("zysj", solar.toYmdHms().substring(0, 10).replace("-", "") + "_" + solar.toYmdHms().substring(11, 16));
         o.addProperty("nlstr", lunar.getYearInGanZhi() + "年 " + ec.getMonth() + "月 " + ec.getDay() + "日 " + ec.getTime() + "时");
         o.add("nlarr", strings(Arrays.asList(lunar.getYearInChinese() + "年", lunar.getMonthInChinese() + "月", lunar.getDayInChinese(), lunar.getTimeZhi() + "时")));
         o.addProperty("ygz", ec.getYear());
@@ -150,7 +151,7 @@ public class ChartArea implements ApiStubServer.Area {
     private static JsonElement divination(ApiStubServer s, Call c, String kind) {
         JsonObject templates = s.data("chart").getAsJsonObject("divination");
         JsonObject o = templates != null && templates.has(kind) ? templates.getAsJsonObject(kind).deepCopy() : new JsonObject();
-        Lunar lunar = Solar.fromDate(birth(c, true)).getLunar();
+        Lunar lunar = solar(c, true).getLunar();
         o.addProperty("glstr", lunar.getSolar().toYmdHms().substring(0, 16));
         o.addProperty("nlstr", lunarText(lunar));
         o.add("sizhu", strings(pillars(lunar.getEightChar())));
@@ -199,7 +200,20 @@ public class ChartArea implements ApiStubServer.Area {
         return t.substring(0, 10).replace("-", "") + "_" + t.substring(11, 16);
     }
 
-    /** The birth (or casting) time: gl_birthday / time "yyyy-MM-dd HH:mm"; now when {@code nowIfMissing}. */
+    /**
+     * The birth (or casting) time as written (Beijing time): gl_birthday / time "yyyy-MM-dd HH:mm"; now when
+     * {@code nowIfMissing}.
+     */
+    static Solar solar(Call c, boolean nowIfMissing) {
+        String text = ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date"));
+        if (text == null && nowIfMissing) return Solar.fromDate(new Date());
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        cal.setTime(birth(c, false));
+        return Solar.fromYmdHms(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
+                cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
+    }
+
+    /** The written time parsed as UTC (only its fields are used). */
     private static Date birth(Call c, boolean nowIfMissing) {
         String text = ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date"));
         if (text == null) {
@@ -209,6 +223,7 @@ public class ChartArea implements ApiStubServer.Area {
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmm"}) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
+                f.setTimeZone(TimeZone.getTimeZone("UTC"));
                 f.setLenient(false);
                 return f.parse(text.trim());
             } catch (ParseException ignored) {

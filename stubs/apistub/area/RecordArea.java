@@ -191,8 +191,13 @@ public class RecordArea implements ApiStubServer.Area {
     /** The record's pillars (Glstr, NianZhi, TianGan, DiZhi, RiGan), zodiac and sign, from its birth time. */
     private static void fillPillars(JsonObject record, String birthday) {
         try {
-            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(birthday);
-            Lunar lunar = Solar.fromDate(d).getLunar();
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+            f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            java.util.Calendar cal = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+            cal.setTime(f.parse(birthday));
+            Lunar lunar = Solar.fromYmdHms(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1,
+                    cal.get(java.util.Calendar.DAY_OF_MONTH), cal.get(java.util.Calendar.HOUR_OF_DAY),
+                    cal.get(java.util.Calendar.MINUTE), 0).getLunar();
             EightChar ec = lunar.getEightChar();
             record.addProperty("Glstr", ec.getYear() + ec.getMonth() + ec.getDay() + ec.getTime());
             record.addProperty("NianZhi", ec.getYear());

@@ -1,0 +1,221 @@
+// Part of the API stand-in (stubs/apistub): questions and replies. The question bank (data/question.json plus the
+// questions users create), comments on a question, replies to a topic, and questions asked in a master-say room
+// with the master's replies. Each list shows what was added, newest first.
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class QuestionArea implements ApiStubServer.Area {
+
+    @Override
+    public void register(ApiStubServer s) {
+        s.on("GET", "Question/Question/questionList", c -> {
+            String termid = c.param("termid", ""), level = c.param("level", "");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject q : questions(s)) {
+                if (!termid.isEmpty() && !termid.equals(ApiStubServer.str(q, "TermID"))) continue;
+                if (!level.isEmpty() && !level.equals(ApiStubServer.str(q, "Level"))) continue;
+                list.add(q);
+            }
+            return s.page(c, list);
+        });
+        s.on("GET", "Question/Question/question", c -> {
+            JsonObject q = question(s, c.require("qid", "缺少题目")).deepCopy();
+            JsonObject user = c.user();
+            boolean collected = false;
+            if (user != null) {
+                for (JsonObject o : s.where("collections", "UID", ApiStubServer.str(user, "UID"))) {
+                    collected |= "6".equals(ApiStubServer.str(o, "type")) && ApiStubServer.str(q, "QID").equals(ApiStubServer.str(o, "ID"));
+                }
+            }
+            q.addProperty("IsCollect", collected ? "1" : "0");
+            return q;
+        });
+        // a question the user sets (option and right: parallel json arrays)
+        s.on("POST", "Question/Question/question", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject q = new JsonObject();
+            String qid = s.newId();
+            q.addProperty("QID", qid);
+            q.addProperty("UID", ApiStubServer.str(user, "UID"));
+            q.addProperty("Content", c.require("content", "请输入题目"));
+            q.addProperty("Analysis", c.param("analysis", ""));
+            q.addProperty("TermID", c.param("termid", ""));
+            q.addProperty("Level", c.param("level", "1"));
+            q.addProperty("Type", "1");
+            q.addProperty("Status", "1");
+            q.addProperty("CreateTime", now());
+            q.add("Options", options(c.param("option"), c.param("right")));
+            q.add("Picture", array(c.param("picture")));
+            s.add("questions", q);
+            JsonObject o = new JsonObject();
+            JsonArray trid = new JsonArray();
+            trid.add(qid);
+            o.add("TRID", trid);
+            return o;
+        });
+        s.on("GET", "Question/Question/userQuestionList", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            List<JsonObject> mine = new ArrayList<>(s.where("questions", "UID", uid));
+            Collections.reverse(mine);
+            return s.page(c, mine);
+        });
+        s.on("POST", "Question/Question/delQuestion", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject q = s.find("questions", "QID", c.require("qid", "缺少题目"));
+            if (q == null || !uid.equals(ApiStubServer.str(q, "UID"))) throw new Fail("40404", "题目不存在");
+            s.list("questions").remove(q);
+            return null;
+        });
+        s.on("GET", "Question/Question/questionCollect", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : s.where("collections", "UID", uid)) {
+                if ("6".equals(ApiStubServer.str(o, "type"))) list.add(question(s, ApiStubServer.str(o, "ID")));
+            }
+            Collections.reverse(list);
+            return s.page(c, list);
+        });
+        s.on("GET", "Question/Question/questionComment", c -> {
+            List<JsonObject> list = new ArrayList<>(s.where("comments", "QID", c.require("qid", "缺少题目")));
+            Collections.reverse(list);
+            return s.page(c, list);
+        });
+        s.on("POST", "Question/Question/questionComment", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject q = question(s, c.require("qid", "缺少题目"));
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", s.newId());
+            o.addProperty("QID", ApiStubServer.str(q, "QID"));
+            o.addProperty("PID", c.param("pid", "0"));
+            o.addProperty("UID", ApiStubServer.str(user, "UID"));
+            o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+            o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+            o.addProperty("Content", c.require("content", "请输入评论内容"));
+            o.addProperty("PraiseNumber", "0");
+            o.addProperty("CreateTime", now());
+            o.add("Data", new JsonArray());
+            s.add("comments", o);
+            return null;
+        });
+
+        // replies to a topic (Question/Topic)
+        s.on("POST", "Question/Topic/topicReply", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("TRID", s.newId());
+            o.addProperty("TID", c.require("trid", "缺少话题"));
+            o.addProperty("UID", ApiStubServer.str(user, "UID"));
+            o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+            o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+            o.addProperty("Material", c.require("content", "请输入回复内容"));
+            o.addProperty("Status", "1");
+            o.addProperty("CreateTime", now());
+            s.add("topicReplies", o);
+            return null;
+        });
+        s.on("GET", "Question/Topic/topicReplyList", c -> {
+            String tid = c.param("tid", c.param("trid", ""));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : s.list("topicReplies")) if (tid.isEmpty() || tid.equals(ApiStubServer.str(o, "TID"))) list.add(o);
+            Collections.reverse(list);
+            return s.page(c, list);
+        });
+
+        // questions asked in a master-say room and the master's replies
+        s.on("POST", "Question/Talk/createQuestion", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("TQID", s.newId());
+            o.addProperty("TID", c.param("tid", ""));
+            o.addProperty("TSID", c.param("tsid", ""));
+            o.addProperty("UID", ApiStubServer.str(user, "UID"));
+            o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+            o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+            o.addProperty("Content", c.param("content", ""));
+            o.add("Picture", array(c.param("picture")));
+            o.addProperty("Status", "0");
+            o.addProperty("CreateTime", now());
+            s.add("talkQuestions", o);
+            JsonObject out = new JsonObject();
+            out.addProperty("TQID", ApiStubServer.str(o, "TQID"));
+            return out;
+        });
+        s.on("GET", "Question/Talk/questionsList", c -> {
+            JsonObject user = c.user();
+            String mine = c.param("ismy", "0"), status = c.param("status", "");
+            String tid = c.param("tid", ""), tsid = c.param("tsid", "");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : s.list("talkQuestions")) {
+                if (!tid.isEmpty() && !tid.equals(ApiStubServer.str(o, "TID"))) continue;
+                if (!tsid.isEmpty() && !tsid.equals(ApiStubServer.str(o, "TSID"))) continue;
+                if (!status.isEmpty() && !status.equals(ApiStubServer.str(o, "Status"))) continue;
+                if ("1".equals(mine) && (user == null || !ApiStubServer.str(user, "UID").equals(ApiStubServer.str(o, "UID")))) continue;
+                list.add(o);
+            }
+            Collections.reverse(list);
+            return s.page(c, list);
+        });
+        s.on("POST", "Question/Talk/replyQuestion", c -> {
+            c.requireUser();
+            JsonObject o = s.find("talkQuestions", "TQID", c.require("tqid", "缺少提问"));
+            if (o == null) throw new Fail("40404", "提问不存在");
+            o.addProperty("Status", "1");
+            o.addProperty("msg_id", c.param("msgid", ""));
+            return null;
+        });
+    }
+
+    private static List<JsonObject> questions(ApiStubServer s) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonElement bank = s.data("question").get("questions");
+        if (bank != null) for (JsonElement e : bank.getAsJsonArray()) list.add(e.getAsJsonObject());
+        List<JsonObject> created = new ArrayList<>(s.list("questions"));
+        Collections.reverse(created);
+        list.addAll(0, created);
+        return list;
+    }
+
+    private static JsonObject question(ApiStubServer s, String qid) {
+        for (JsonObject q : questions(s)) if (qid.equals(ApiStubServer.str(q, "QID"))) return q;
+        throw new Fail("40404", "题目不存在");
+    }
+
+    private static JsonArray options(String options, String rights) {
+        JsonArray texts = array(options), right = array(rights), out = new JsonArray();
+        for (int i = 0; i < texts.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Option", texts.get(i).getAsString());
+            o.addProperty("Right", i < right.size() ? right.get(i).getAsString() : "0");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A json array parameter ("[..]"), or a comma list, as a json array. */
+    private static JsonArray array(String value) {
+        JsonArray a = new JsonArray();
+        if (value == null || value.trim().isEmpty()) return a;
+        if (value.trim().startsWith("[")) return JsonParser.parseString(value).getAsJsonArray();
+        for (String v : value.split(",")) a.add(v.trim());
+        return a;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
