@@ -1,42 +1,66 @@
 package com.melrinex.app.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String or list, so parsing leaves absent keys as null.
  */
 class MasterInfoBean{
     var UID: String? = null
-    var PhotoURL: String? = null
-    var ByName: String? = null
-    var Hiredate: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("Hiredate")
+    var hiredate: String? = null
     var Title: String? = null
-    var SettleDate: String? = null
-    var City: String? = null
-    var County: String? = null
-    var Area: String? = null
-    var Resume: String? = null
+    @SerializedName("SettleDate")
+    var settleDate: String? = null
+    @SerializedName("City")
+    var city: String? = null
+    @SerializedName("County")
+    var county: String? = null
+    @SerializedName("Area")
+    var area: String? = null
+    @SerializedName("Resume")
+    var resume: String? = null
     var IDphotos: String? = null
     var Status: String? = null
-    var Prompt: String? = null
+    @SerializedName("Prompt")
+    var prompt: String? = null
     var Rank: String? = null
-    var RankName: String? = null
-    var MScore: String? = null
+    @SerializedName("RankName")
+    var rankName: String? = null
+    @SerializedName("MScore")
+    var mScore: String? = null
     var MasterCover: String? = null
-    var Summary: String? = null
-    var Torder: String? = null
-    var FansNum: String? = null
-    var IsFans: String? = null
-    var IsBusy: String? = null
-    var Featured: String? = null
-    var ShareTitle: String? = null
-    var ShareDesc: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("Torder")
+    var torder: String? = null
+    @SerializedName("FansNum")
+    var fansNum: String? = null
+    @SerializedName("IsFans")
+    var isFans: String? = null
+    @SerializedName("IsBusy")
+    var isBusy: String? = null
+    @SerializedName("Featured")
+    var featured: String? = null
+    @SerializedName("ShareTitle")
+    var shareTitle: String? = null
+    @SerializedName("ShareDesc")
+    var shareDesc: String? = null
     var ShareIMG: String? = null
-    var ShareURL: String? = null
+    @SerializedName("ShareURL")
+    var shareURL: String? = null
     var IsMeet: String? = null
-    var IsOrder: String? = null
+    @SerializedName("IsOrder")
+    var isOrder: String? = null
     var IsVerify: String? = null
     var VerifyURL: String? = null
     var TianGuan: String? = null
-    var Label: List<String>? = null
+    @SerializedName("Label")
+    var label: List<String>? = null
     var reviews: List<ReviewsBean>? = null
     var eventlist: List<EventBean>? = null
     var products: List<ProductBean>? = null
@@ -57,20 +81,26 @@ class MasterInfoBean{
 
         var UID: String? = null
         var Level: String? = null
-        var NickName: String? = null
-        var Content: String? = null
-        var PhotoURL: String? = null
+        @SerializedName("NickName")
+        var nickName: String? = null
+        @SerializedName("Content")
+        var content: String? = null
+        @SerializedName("PhotoURL")
+        var photoURL: String? = null
         // Only the date part before the first space is returned
-        var CreateTime: String? = null
+        @SerializedName("CreateTime")
+        var createTime: String? = null
             get() {
                 // Keeps the text before the first space, so "a b" gives "a". When unset, it
                 // returns the four-letter string "null" rather than null.
                 return if (field != null) field!!.split(" ")[0] else field.toString()
 
             }
-        var Reply: String? = null
+        @SerializedName("Reply")
+        var reply: String? = null
         var DPName: String? = null
-        var Tag: String? = null
+        @SerializedName("Tag")
+        var tag: String? = null
         var DRID: String? = null
 
         /**
@@ -87,7 +117,8 @@ class MasterInfoBean{
 
     class EventBean {
         var ID: String? = null
-        var Content: String? = null
+        @SerializedName("Content")
+        var content: String? = null
         var OccursTime: String? = null
 
         /**
@@ -107,10 +138,13 @@ class MasterInfoBean{
         var DPID: String? = null
         var DPName: String? = null
         var PScore: String? = null
-        var Resume: String? = null
-        var Price: String? = null
+        @SerializedName("Resume")
+        var resume: String? = null
+        @SerializedName("Price")
+        var price: String? = null
         var Discount: String? = null
-        var ImageURL: String? = null
+        @SerializedName("ImageURL")
+        var imageURL: String? = null
         var MUID: String? = null
 
         /**

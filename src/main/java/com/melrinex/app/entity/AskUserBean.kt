@@ -1,12 +1,19 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All five fields are nullable strings that start as null.
  */
 class AskUserBean {
-    var AskAQId: String? = null
-    var AskContent: String? = null
-    var AskName: String? = null
-    var AskUserId: String? = null
-    var GroupID: String? = null
+    @SerializedName("AskAQId")
+    var askAQId: String? = null
+    @SerializedName("AskContent")
+    var askContent: String? = null
+    @SerializedName("AskName")
+    var askName: String? = null
+    @SerializedName("AskUserId")
+    var askUserId: String? = null
+    @SerializedName("GroupID")
+    var groupID: String? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class BookItemsBean {
     /**
      * Only ImageURL, IsOpen and ByName can be assigned from outside this class; every other
@@ -10,54 +12,74 @@ class BookItemsBean {
 
     var Title: String? = null
         private set
-    var Summary: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
         private set
     var Labels: String? = null
         private set
     var Type: String? = null
         private set
-    var NeedCredit: String? = null
+    @SerializedName("NeedCredit")
+    var needCredit: String? = null
         private set
-    var LookPrice: String? = null
+    @SerializedName("LookPrice")
+    var lookPrice: String? = null
         private set
     /**
      * Counts and prices are held as strings, so callers must parse them before doing arithmetic
      * and handle null or non-numeric text.
      */
-    var LikeNum: String? = null
+    @SerializedName("LikeNum")
+    var likeNum: String? = null
         private set
-    var FavourNum: String? = null
+    @SerializedName("FavourNum")
+    var favourNum: String? = null
         private set
-    var ReviewNum: String? = null
+    @SerializedName("ReviewNum")
+    var reviewNum: String? = null
         private set
-    var ShareNum: String? = null
+    @SerializedName("ShareNum")
+    var shareNum: String? = null
         private set
     var MUID: String? = null
         private set
-    var TermID: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
         private set
-    var TermName: String? = null
+    @SerializedName("TermName")
+    var termName: String? = null
         private set
-    var CreateTime: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
         private set
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
         private set
-    var LinkURL: String? = null
+    @SerializedName("LinkURL")
+    var linkURL: String? = null
         private set
-    var ImageURL: String? = null
-    var ImageWidth: String? = null
+    @SerializedName("ImageURL")
+    var imageURL: String? = null
+    @SerializedName("ImageWidth")
+    var imageWidth: String? = null
         private set
-    var ImageHeight: String? = null
+    @SerializedName("ImageHeight")
+    var imageHeight: String? = null
         private set
-    var IsOpen: String? = null
+    @SerializedName("IsOpen")
+    var isOpen: String? = null
     var Status: String? = null
         private set
-    var ByName: String? = null
-    var ReadCount: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("ReadCount")
+    var readCount: String? = null
         private set
-    var Shenhe: String? = null
+    @SerializedName("Shenhe")
+    var shenhe: String? = null
         private set
-    var ShenheTips: String? = null
+    @SerializedName("ShenheTips")
+    var shenheTips: String? = null
         private set
     /**
      * Null is different from an empty list, so check for null before iterating.

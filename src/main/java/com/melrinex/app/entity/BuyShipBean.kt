@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 class BuyShipBean {
@@ -7,5 +9,6 @@ class BuyShipBean {
     /**
      * May be null, as well as empty, when no coupons are present.
      */
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList")
+    var couponList: List<CouponItemBean>? = null
 }

@@ -1,18 +1,27 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class ChatHistoryBean {
-    var Content: Any? = null
+    @SerializedName("Content")
+    var content: Any? = null
     var TOUID: String? = null
     var TSRID: String? = null
     var UID: String? = null
-    var GroupID: String? = null
-    var ImagesURL: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
-    var CreateTime: String? = null
+    @SerializedName("GroupID")
+    var groupID: String? = null
+    @SerializedName("ImagesURL")
+    var imagesURL: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
     var DOFID: String? = null
     var DOID: String? = null
-    var IsMaster: String? = null
+    @SerializedName("IsMaster")
+    var isMaster: String? = null
     var IsPrimary: String? = null
     var askID: String? = null
     var askUserContent: String? = null

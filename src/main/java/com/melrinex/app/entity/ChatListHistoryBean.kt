@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Inner InfoBean instances need an enclosing ChatListHistoryBean, so a parser must build the outer
  * object first; OInfoClass is nested and has no such tie.
@@ -7,11 +9,15 @@ package com.melrinex.app.entity
 class ChatListHistoryBean {
 
     var CID: String? = null
-    var CIDName: String? = null
+    @SerializedName("CIDName")
+    var cidName: String? = null
     var TID: String? = null
-    var Subject: String? = null
-    var BigImages: List<String>? = null
-    var Alert:String?=null
+    @SerializedName("Subject")
+    var subject: String? = null
+    @SerializedName("BigImages")
+    var bigImages: List<String>? = null
+    @SerializedName("Alert")
+    var alert:String?=null
     var info: InfoBean? = null
 
     /**
@@ -22,10 +28,14 @@ class ChatListHistoryBean {
     var oinfo:OInfoClass?=null
 
     var status:String?=null
-    var ShareURL:String?=null
-    var ShareImage:String?=null
-    var ShareTitle:String?=null
-    var ShareDesc:String?=null
+    @SerializedName("ShareURL")
+    var shareURL:String?=null
+    @SerializedName("ShareImage")
+    var shareImage:String?=null
+    @SerializedName("ShareTitle")
+    var shareTitle:String?=null
+    @SerializedName("ShareDesc")
+    var shareDesc:String?=null
     var utype:String?=null
 
     var list: ArrayList<ChatHistoryBean>? = null
@@ -36,17 +46,22 @@ class ChatListHistoryBean {
     inner class InfoBean {
         var CID: String? = null
         var Title: String? = null
-        var PlayNum: String? = null
-        var PayStatus: String? = null
-        var Subject: String? = null
+        @SerializedName("PlayNum")
+        var playNum: String? = null
+        @SerializedName("PayStatus")
+        var payStatus: String? = null
+        @SerializedName("Subject")
+        var subject: String? = null
         var Directory: ArrayList<OnLineVideoBean.DirectoryBean>? = null
     }
 
     class OInfoClass{
         var UID:String?=null
         var MUID:String?=null
-        var CreateTime:String?=null
+        @SerializedName("CreateTime")
+        var createTime:String?=null
         var Status:String?=null
-        var IsOpen:String?=null
+        @SerializedName("IsOpen")
+        var isOpen:String?=null
     }
 }

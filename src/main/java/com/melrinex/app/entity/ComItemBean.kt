@@ -1,27 +1,41 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class ComItemBean {
-    var Content: String? = null
-    var ReplyContent: String? = null
+    @SerializedName("Content")
+    var content: String? = null
+    @SerializedName("ReplyContent")
+    var replyContent: String? = null
     var AppendReply:String?=null
-    var CollectCount: String? = null
-    var LookCount: String? = null
+    @SerializedName("CollectCount")
+    var collectCount: String? = null
+    @SerializedName("LookCount")
+    var lookCount: String? = null
     var DisCount:String?=null
     var LikeCount:String?=null
-    var LookPrice:String?=null
+    @SerializedName("LookPrice")
+    var lookPrice:String?=null
 
     var UID: String? = null
-    var NickName:String?=null
-    var MasterPhoto:String?=null
+    @SerializedName("NickName")
+    var nickName:String?=null
+    @SerializedName("MasterPhoto")
+    var masterPhoto:String?=null
 
-    var TermID:String?=null
-    var Material:String?=null
-    var Amount:String?=null
+    @SerializedName("TermID")
+    var termID:String?=null
+    @SerializedName("Material")
+    var material:String?=null
+    @SerializedName("Amount")
+    var amount:String?=null
     var AudioTime:String?=null
-    var ByName:String?=null
+    @SerializedName("ByName")
+    var byName:String?=null
 
     var MUID:String?=null
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     /**
      * Starts at 0, not null, unlike most fields here.
      */
@@ -30,7 +44,8 @@ class ComItemBean {
      * Starts as an empty string rather than null.
      */
     var count:String? = ""
-    var Thumbnail:String?=null
+    @SerializedName("Thumbnail")
+    var thumbnail:String?=null
 
     var TRID:String?=null
 }

@@ -1,15 +1,24 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class CommentReviewBean {
     var ID: String? = null
-    var PID: String? = null
+    @SerializedName("PID")
+    var pid: String? = null
     var QID: String? = null
-    var Content: String? = null
-    var CreateTime: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
-    var PraiseNumber: String? = null
-    var IsChoosy: String? = null
+    @SerializedName("Content")
+    var content: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("PraiseNumber")
+    var praiseNumber: String? = null
+    @SerializedName("IsChoosy")
+    var isChoosy: String? = null
     /**
      * Always false, even for the same instance, so equality-based lookups and removals never
      * match.

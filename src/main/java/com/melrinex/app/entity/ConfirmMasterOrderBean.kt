@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 /**
@@ -9,16 +11,24 @@ class ConfirmMasterOrderBean {
     var MUID: String? = null
     var orderID: String? = null
     var DPName: String? = null
-    var ByName: String? = null
-    var PhotoURL: String? = null
-    var PlanAmount: String? = null
-    var Amount: String? = null
-    var CreateTime: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("PlanAmount")
+    var planAmount: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
     var DOID: String? = null
-    var Balance:String?=null
-    var OrderAmount:String?=null
+    @SerializedName("Balance")
+    var balance:String?=null
+    @SerializedName("OrderAmount")
+    var orderAmount:String?=null
     /**
      * Coupons offered for this order; null when none were sent.
      */
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList")
+    var couponList: List<CouponItemBean>? = null
 }

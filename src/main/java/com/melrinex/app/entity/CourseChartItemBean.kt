@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable with no default, so callers must null-check each value.
  */
@@ -9,9 +11,11 @@ class CourseChartItemBean{
     var AVTime:Int?=null
     var AVUrl:String?=null
     var CID:Int?=null
-    var PlayNum:Int?=null
+    @SerializedName("PlayNum")
+    var playNum:Int?=null
     var Type:Int?=null
     var AVTimeSTR:String?=null
-    var IsFree:Int?=null
+    @SerializedName("IsFree")
+    var isFree:Int?=null
     var titleIndex:String?=null
 }

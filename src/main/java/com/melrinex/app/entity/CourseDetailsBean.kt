@@ -1,32 +1,50 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a non-null String, including numeric-looking values; CollectNum, IsCollect, IsBuy
  * and WeiXin are mutable so they can change after construction.
  */
 data class CourseDetailsBean(
         val AVTime: String,
-        val AnswerPrice: String,
-        val BuyNum: String,
+        @SerializedName("AnswerPrice")
+        val answerPrice: String,
+        @SerializedName("BuyNum")
+        val buyNum: String,
         val CID: String,
-        val ClassStatus: String,
-        var CollectNum: String,
-        val CourseNum: String,
-        val CreateTime: String,
-        val Desc: String,
-        var IsCollect: String,
-        val IsTui: String,
+        @SerializedName("ClassStatus")
+        val classStatus: String,
+        @SerializedName("CollectNum")
+        var collectNum: String,
+        @SerializedName("CourseNum")
+        val courseNum: String,
+        @SerializedName("CreateTime")
+        val createTime: String,
+        @SerializedName("Desc")
+        val desc: String,
+        @SerializedName("IsCollect")
+        var isCollect: String,
+        @SerializedName("IsTui")
+        val isTui: String,
         val MUID: String,
         val PhotoUrl: String,
-        val Price: String,
+        @SerializedName("Price")
+        val price: String,
         val SortValue: String,
         val Status: String,
-        val Summary: String,
-        val TeacherID: String,
-        val TermID: String,
+        @SerializedName("Summary")
+        val summary: String,
+        @SerializedName("TeacherID")
+        val teacherID: String,
+        @SerializedName("TermID")
+        val termID: String,
         val Title: String,
         val Type: String,
-        var IsBuy: String,
-        var WeiXin:String,
-        val ImagesUrl: List<String>
+        @SerializedName("IsBuy")
+        var isBuy: String,
+        @SerializedName("WeiXin")
+        var weiXin:String,
+        @SerializedName("ImagesUrl")
+        val imagesUrl: List<String>
 )

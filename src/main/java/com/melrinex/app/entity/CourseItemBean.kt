@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String, so numeric values such as Price or CollectNum must be parsed
  * before any arithmetic.
@@ -7,27 +9,40 @@ package com.melrinex.app.entity
 class CourseItemBean {
     var CID: String? = null
     var Title: String? = null
-    var ByName: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
     var PhotoUrl: String? = null
-    var CollectNum: String? = null
+    @SerializedName("CollectNum")
+    var collectNum: String? = null
     var COID: String? = null
     var Status: String? = null
-    var TermID: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
     var MUID: String? = null
     var AVTime: String? = null
-    var LearnTime: String? = null
+    @SerializedName("LearnTime")
+    var learnTime: String? = null
     var Type: String? = null
-    var CreateTime: String? = null
-    var Summary: String? = null
-    var Price: String? = null
-    var Amount: String? = null
-    var BuyNum: String? = null
-    var PayStatus: String? = null
-    var IsPay: String? = null
-    var IsTui: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("Price")
+    var price: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
+    @SerializedName("BuyNum")
+    var buyNum: String? = null
+    @SerializedName("PayStatus")
+    var payStatus: String? = null
+    @SerializedName("IsPay")
+    var isPay: String? = null
+    @SerializedName("IsTui")
+    var isTui: String? = null
     /**
      * Compare as the strings "1", "2" or "3", not as numbers.
      */
     var classState: String? = null  //1新课预约   2已预购，暂未上课  3：学习中
-    var CourseNum: String? = null
+    @SerializedName("CourseNum")
+    var courseNum: String? = null
 }

@@ -1,13 +1,19 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 class CreateDownloadOrderBean {
-    var Amount: String? = null
-    var PayWay: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
+    @SerializedName("PayWay")
+    var payWay: String? = null
     var orderID: String? = null
-    var Credit: String? = null
-    var Balance: String? = null
+    @SerializedName("Credit")
+    var credit: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
     /**
      * NID is set only for free purchases, so a non-null NID means no payment step.
      */
@@ -16,10 +22,12 @@ class CreateDownloadOrderBean {
     /// <summary>
     /// 是否需要支付信用分0否，1是
     /// </summary>
-    var NeedCredit: String? = null
+    @SerializedName("NeedCredit")
+    var needCredit: String? = null
 
     /// <summary>
     /// 积分优惠卷
     /// </summary>
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList")
+    var couponList: List<CouponItemBean>? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable or defaulted, so a partially filled instance is always constructible;
  * readers must null-check each field.
@@ -129,5 +131,6 @@ class EightCharPlateBean {
     var moneyCode:String?=null //赚钱密码
     var marryCode:String?=null //姻缘密码
 
-    var Menu:MutableList<PlateSettingBean>?=null  //菜单
+    @SerializedName("Menu")
+    var menu:MutableList<PlateSettingBean>?=null  //菜单
 }

@@ -1,22 +1,30 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class EvaluateItemBean {
     /**
      * Property names keep their capitalised spelling, so renaming one changes the key it maps to.
      */
-    var Content: String? = null
+    @SerializedName("Content")
+    var content: String? = null
 
-    var CreateTime: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
 
     var DPName: String? = null
 
     var Level: String? = null
 
-    var NickName: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
 
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
 
-    var Reply: String? = null
+    @SerializedName("Reply")
+    var reply: String? = null
 
-    var Tag: List<String>? = null
+    @SerializedName("Tag")
+    var tag: List<String>? = null
 }

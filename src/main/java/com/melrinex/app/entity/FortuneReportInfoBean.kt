@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 class FortuneReportInfoBean {
@@ -17,8 +19,12 @@ class FortuneReportInfoBean {
     /**
      * CouponList is null when absent, which is distinct from an empty list.
      */
-    var CouponList: List<CouponItemBean>? = null
-    var IsFree: String? = null
-    var Balance: String? = null
-    var Amount: String? = null
+    @SerializedName("CouponList")
+    var couponList: List<CouponItemBean>? = null
+    @SerializedName("IsFree")
+    var isFree: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
 }

@@ -1,14 +1,22 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable strings, including UID and Utype.
  */
 class FromInfoBean {
-    var PhotoURL: String? = null
-    var NickName: String? = null
-    var UserRank: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("UserRank")
+    var userRank: String? = null
     var UID: String? = null
-    var Utype: String? = null
-    var CellPhone: String? = null
-    var ServiceWeChat: String? = null
+    @SerializedName("Utype")
+    var utype: String? = null
+    @SerializedName("CellPhone")
+    var cellPhone: String? = null
+    @SerializedName("ServiceWeChat")
+    var serviceWeChat: String? = null
 }

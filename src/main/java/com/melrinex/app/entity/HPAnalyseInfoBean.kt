@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 /**
@@ -22,12 +24,16 @@ class HPAnalyseInfoBean {
     var lnscoreARR: List<FortuneLnItemBean>? = null
     var content: String? = null;
     var orderID: String? = null;
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList")
+    var couponList: List<CouponItemBean>? = null
     /**
      * IsFree, Balance and Amount are strings; parse before comparing or charging.
      */
-    var IsFree: String? = null
-    var Balance: String? = null
-    var Amount: String? = null
+    @SerializedName("IsFree")
+    var isFree: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
 
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * type is the only non-null field and starts at 0; all others default to null, so one bean can
  * carry several kinds of banner content.
@@ -12,17 +14,25 @@ class HomeBannerItemBean {
     var nlstr: String? = null
     var glstr: String? = null
     var Title: String? = null
-    var Scale: String? = null
+    @SerializedName("Scale")
+    var scale: String? = null
     var CID: String? = null
-    var ButtonText: String? = null
+    @SerializedName("ButtonText")
+    var buttonText: String? = null
     var learnDays: String? = null
     var Tags: String? = null
-    var ButtonTarget: String? = null
-    var Taged: String? = null
-    var CCRID: String? = null
+    @SerializedName("ButtonTarget")
+    var buttonTarget: String? = null
+    @SerializedName("Taged")
+    var taged: String? = null
+    @SerializedName("CCRID")
+    var ccrid: String? = null
     var CCID: String? = null
-    var TagTotal: String? = null
-    var ChapterLeave: String? = null
+    @SerializedName("TagTotal")
+    var tagTotal: String? = null
+    @SerializedName("ChapterLeave")
+    var chapterLeave: String? = null
     var rightContent: String? = null
-    var Subject: String? = null
+    @SerializedName("Subject")
+    var subject: String? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
 /**
@@ -7,7 +9,8 @@ import java.util.HashMap
  * readers must null-check each field before use.
  */
 class JKJPlateBean {
-    var Menu: List<PlateSettingBean>? = null
+    @SerializedName("Menu")
+    var menu: List<PlateSettingBean>? = null
     var address: String? = null
     var alertWords: String? = null
     /**

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Plain holder whose fields are all nullable with null defaults, so any key absent from the source
  * data leaves its field null; callers must null-check every field before use.
@@ -88,7 +90,8 @@ class LRPlateBean {
     /**
      * Capitalised name kept as is, so its key stays exactly "Menu" if fields are mapped by name.
      */
-    var Menu: List<PlateSettingBean>? = null
+    @SerializedName("Menu")
+    var menu: List<PlateSettingBean>? = null
     var prejq: String? = null
     var chatMaster: ChatMasterBean? = null
     var head_arr: List<HeadArrBean>? = null

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and starts as null, so a missing key simply leaves its field null;
  * callers must null-check each one before use. Nested maps and lists may also be absent rather
@@ -41,7 +43,8 @@ class LYPlateBean {
     var mgz: String? = null
     var mz: String? = null
     var mzx: String? = null
-    var Menu: List<PlateSettingBean>? = null
+    @SerializedName("Menu")
+    var menu: List<PlateSettingBean>? = null
     var nlarr: List<String>? = null
     var nlstr: String? = null
     var prejq: String? = null

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Most fields default to null, but Utype, Status, TotalCredit, UserRank and AddCredit default to
  * the string "0", so they read as "0" when never set.
@@ -7,24 +9,34 @@ package com.melrinex.app.entity
 class LoginBean {
     var ActiveOrderNumber: String? = null
     var Animal: String? = null
-    var App: String? = null
-    var Balance: String? = null
-    var CellPhone: String? = null
+    @SerializedName("App")
+    var app: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
+    @SerializedName("CellPhone")
+    var cellPhone: String? = null
     var ChatCode: String? = null
-    var Credit: String? = null
-    var IsRegister: String? = null
-    var NickName: String? = null
+    @SerializedName("Credit")
+    var credit: String? = null
+    @SerializedName("IsRegister")
+    var isRegister: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
     var PassWord: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     var Service: String? = null
-    var Source: String? = null
+    @SerializedName("Source")
+    var source: String? = null
     var TokenInfo: TokenInfoBean? = null
     var UID: String? = null
-    var Utype: String? = "0"
+    @SerializedName("Utype")
+    var utype: String? = "0"
     var openid: String? = null
     var Status: String? = "0"
     var TotalCredit: String? = "0"
-    var UserRank: String? = "0"
+    @SerializedName("UserRank")
+    var userRank: String? = "0"
     var AddCredit: String? = "0"
 
     /**

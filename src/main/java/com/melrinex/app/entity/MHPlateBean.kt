@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 import java.util.List
 
@@ -53,7 +55,8 @@ class MHPlateBean {
      * The capitalised name is kept exactly as it is; renaming this property changes how it is
      * referred to everywhere.
      */
-    var Menu: List<PlateSettingBean>? = null
+    @SerializedName("Menu")
+    var menu: List<PlateSettingBean>? = null
     var status: String? = null
     var sex: String? = null
     var curjq: String? = null

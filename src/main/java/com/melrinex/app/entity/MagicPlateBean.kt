@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.List
 
 /**
@@ -10,7 +12,8 @@ class MagicPlateBean {
      * As in the other plate beans, every property defaults to null and has to be null-checked
      * before use.
      */
-    var Menu: List<PlateSettingBean>? = null
+    @SerializedName("Menu")
+    var menu: List<PlateSettingBean>? = null
     var address: String? = null
     var alertWords: String? = null
     var canshu: MagicCanshuItemBean? = null

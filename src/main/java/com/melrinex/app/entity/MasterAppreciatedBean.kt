@@ -1,13 +1,20 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterAppreciatedBean {
     /**
      * Amount-like values such as balance are held as strings and must be parsed before any
      * arithmetic.
      */
-    var PhotoURL: String? = null
-    var AdmireNum: String? = null
-    var AdmireAmount: String? = null
-    var ByName: String? = null
-    var Balance: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("AdmireNum")
+    var admireNum: String? = null
+    @SerializedName("AdmireAmount")
+    var admireAmount: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -25,24 +27,34 @@ class MasterComeInBean() : Parcelable {
      */
 
     var Banner: BannerBean? = null
-    var Qrcode: String? = null
-    var ExamUrl: String? = null
-    var Questions: List<QuestionsBean>? = null
+    @SerializedName("Qrcode")
+    var qrcode: String? = null
+    @SerializedName("ExamUrl")
+    var examUrl: String? = null
+    @SerializedName("Questions")
+    var questions: List<QuestionsBean>? = null
     /**
      * Keys are numeric strings, as in the sample "1" to "4"; SkillTagList holds the same values
      * without keys.
      */
-    var SkillTag: HashMap<String, String>? = null
-    var Requirement: List<RequirementBean>? = null
-    var ClauseUrl: ClauseUrlBean? = null
+    @SerializedName("SkillTag")
+    var skillTag: HashMap<String, String>? = null
+    @SerializedName("Requirement")
+    var requirement: List<RequirementBean>? = null
+    @SerializedName("ClauseUrl")
+    var clauseUrl: ClauseUrlBean? = null
     /**
      * Kept as a string even though the sample value is -1, so compare text, not numbers.
      */
     var Status: String? = null
-    var CompleteTitle: String? = null
-    var CompletePrompt: String? = null
-    var SkillTagList: List<String>? = null
-    var SkillTagTermList: List<String>? = null
+    @SerializedName("CompleteTitle")
+    var completeTitle: String? = null
+    @SerializedName("CompletePrompt")
+    var completePrompt: String? = null
+    @SerializedName("SkillTagList")
+    var skillTagList: List<String>? = null
+    @SerializedName("SkillTagTermList")
+    var skillTagTermList: List<String>? = null
 
     class BannerBean {
         /**
@@ -50,7 +62,8 @@ class MasterComeInBean() : Parcelable {
          * Url :
          */
 
-        var Image: String? = null
+        @SerializedName("Image")
+        var image: String? = null
         var Url: String? = null
     }
 
@@ -61,7 +74,8 @@ class MasterComeInBean() : Parcelable {
          */
 
         var Title: String? = null
-        var Answer: String? = null
+        @SerializedName("Answer")
+        var answer: String? = null
     }
 
     class RequirementBean {
@@ -71,7 +85,8 @@ class MasterComeInBean() : Parcelable {
          */
 
         var Title: String? = null
-        var Content: String? = null
+        @SerializedName("Content")
+        var content: String? = null
     }
 
     class ClauseUrlBean {
@@ -80,7 +95,8 @@ class MasterComeInBean() : Parcelable {
          * Url :
          */
 
-        var Name: String? = null
+        @SerializedName("Name")
+        var name: String? = null
         var Url: String? = null
     }
 
@@ -88,14 +104,14 @@ class MasterComeInBean() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Write order is the wire format: the Parcel constructor must read the same fields in
         // exactly this order, and adding a field means adding it at the same position in both.
-        parcel.writeString(CompletePrompt)
-        parcel.writeString(Qrcode)
-        parcel.writeString(ExamUrl)
+        parcel.writeString(completePrompt)
+        parcel.writeString(qrcode)
+        parcel.writeString(examUrl)
         parcel.writeString(Status)
         // A null list is written as a marker, so createStringArrayList gives back null rather than
         // an empty list.
-        parcel.writeStringList(SkillTagList)
-        parcel.writeStringList(SkillTagTermList)
+        parcel.writeStringList(skillTagList)
+        parcel.writeStringList(skillTagTermList)
     }
 
     override fun describeContents(): Int {
@@ -107,12 +123,12 @@ class MasterComeInBean() : Parcelable {
      * and CompleteTitle stay null here.
      */
     constructor(parcel: Parcel) : this() {
-        CompletePrompt = parcel.readString()
-        Qrcode = parcel.readString()
-        ExamUrl = parcel.readString()
+        completePrompt = parcel.readString()
+        qrcode = parcel.readString()
+        examUrl = parcel.readString()
         Status = parcel.readString()
-        SkillTagList = parcel.createStringArrayList()
-        SkillTagTermList = parcel.createStringArrayList()
+        skillTagList = parcel.createStringArrayList()
+        skillTagTermList = parcel.createStringArrayList()
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Numeric flags and counts such as IsBusy, MScore and FansNum arrive as strings and need parsing
  * before arithmetic.
@@ -31,34 +33,51 @@ class MasterInfoBean {
      * Featured : 0
      */
 
-    var Torder: String? = null
+    @SerializedName("Torder")
+    var torder: String? = null
     var UID: String? = null
-    var ByName: String? = null
-    var PhotoURL: String? = null
-    var IsNew: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("IsNew")
+    var isNew: String? = null
     var Rank: String? = null
-    var RankArr: RankerItemBean? = null
-    var Resume: String? = null
-    var IsBusy: String? = null
-    var MScore: String? = null
+    @SerializedName("RankArr")
+    var rankArr: RankerItemBean? = null
+    @SerializedName("Resume")
+    var resume: String? = null
+    @SerializedName("IsBusy")
+    var isBusy: String? = null
+    @SerializedName("MScore")
+    var mScore: String? = null
     /**
      * Lowercase name differs from its neighbours, so the serialized key must match it as written.
      */
     var isFans: String? = null
-    var FansNum: String? = null
-    var Summary: String? = null
-    var City: String? = null
-    var Area: String? = null
-    var IsOrder: String? = null
+    @SerializedName("FansNum")
+    var fansNum: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("City")
+    var city: String? = null
+    @SerializedName("Area")
+    var area: String? = null
+    @SerializedName("IsOrder")
+    var isOrder: String? = null
     var IDphotos: String? = null
-    var Hiredate: String? = null
-    var SettleDate: String? = null
+    @SerializedName("Hiredate")
+    var hiredate: String? = null
+    @SerializedName("SettleDate")
+    var settleDate: String? = null
     /**
      * Typed Any because the sample leaves its shape open; cast before use.
      */
     var Levels: Any? = null
-    var Featured: String? = null
+    @SerializedName("Featured")
+    var featured: String? = null
     var Title: List<String>? = null
-    var Label: List<String>? = null
+    @SerializedName("Label")
+    var label: List<String>? = null
 
 }

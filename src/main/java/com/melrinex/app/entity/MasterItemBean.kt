@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterItemBean {
 
     /**
@@ -20,25 +22,38 @@ class MasterItemBean {
      * Featured : 0
      */
 
-    var Torder: String? = null
+    @SerializedName("Torder")
+    var torder: String? = null
     var UID: String? = null
-    var ByName: String? = null
-    var PhotoURL: String? = null
-    var IsNew: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("IsNew")
+    var isNew: String? = null
     var Rank: String? = null
-    var RankName: String? = null
-    var Resume: String? = null
-    var IsBusy: String? = null
-    var MScore: String? = null
-    var JobYears: String? = null
-    var FansNum: String? = null
-    var Price: String? = null
-    var Featured: String? = null
+    @SerializedName("RankName")
+    var rankName: String? = null
+    @SerializedName("Resume")
+    var resume: String? = null
+    @SerializedName("IsBusy")
+    var isBusy: String? = null
+    @SerializedName("MScore")
+    var mScore: String? = null
+    @SerializedName("JobYears")
+    var jobYears: String? = null
+    @SerializedName("FansNum")
+    var fansNum: String? = null
+    @SerializedName("Price")
+    var price: String? = null
+    @SerializedName("Featured")
+    var featured: String? = null
     var Title: List<String>? = null
     /**
      * Absent from the sample payload, so expect null when the server omits it.
      */
-    var Label: List<String>? = null
+    @SerializedName("Label")
+    var label: List<String>? = null
     /**
      * Local selection state for the list UI; no matching field appears in the sample payload.
      */

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterRewardData {
     /**
      * ByName :
@@ -8,8 +10,10 @@ class MasterRewardData {
      * list : [{"DPID":"D19712181522468952","DPName":"吃鸡第一人","Price":"20","MUID":"100027"},{"DPID":"D19712172110571576","DPName":"吃鸡第一人","Price":"15","MUID":""}]
      */
 
-    var ByName: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     /**
      * Amounts are Ints here while ListBean.Price is a string; the sample pairs reward 20 and 15
      * with Price "20" and "15".
@@ -28,7 +32,8 @@ class MasterRewardData {
 
         var DPID: String? = null
         var DPName: String? = null
-        var Price: String? = null
+        @SerializedName("Price")
+        var price: String? = null
         /**
          * May be empty, as in the second sample entry.
          */

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterSayCharItemBean {
     /**
      * TSID : 20190611163817660301
@@ -17,18 +19,28 @@ class MasterSayCharItemBean {
      * isApply : 0
      */
 
-    var TSID: String? = null
+    @SerializedName("TSID")
+    var tsid: String? = null
     var TID: String? = null
-    var GroupID: String? = null
-    var IsFree: String? = null
-    var Amount: String? = null
-    var StartTime: String? = null
-    var TimeLength: String? = null
-    var Summary: String? = null
-    var LogNum: String? = null
-    var People: String? = null
+    @SerializedName("GroupID")
+    var groupID: String? = null
+    @SerializedName("IsFree")
+    var isFree: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
+    @SerializedName("StartTime")
+    var startTime: String? = null
+    @SerializedName("TimeLength")
+    var timeLength: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("LogNum")
+    var logNum: String? = null
+    @SerializedName("People")
+    var people: String? = null
     var Status: String? = null
-    var Subject: String? = null
+    @SerializedName("Subject")
+    var subject: String? = null
     var isApply: String? = null
     /**
      * Client-side state set after parsing; the server payload in the sample carries neither field.

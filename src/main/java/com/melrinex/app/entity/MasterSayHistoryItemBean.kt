@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Shares TSID, TID, GroupID and Subject with MasterSayCharItemBean, plus the host's UID, ByName
  * and PhotoURL.
@@ -20,18 +22,27 @@ class MasterSayHistoryItemBean {
      */
 
     var UID: String? = null
-    var ByName: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     var TID: String? = null
-    var ShowPrice: String? = null
-    var Amount: String? = null
-    var Subject: String? = null
-    var People: String? = null
-    var IsFree: String? = null
-    var GroupID: String? = null
+    @SerializedName("ShowPrice")
+    var showPrice: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
+    @SerializedName("Subject")
+    var subject: String? = null
+    @SerializedName("People")
+    var people: String? = null
+    @SerializedName("IsFree")
+    var isFree: String? = null
+    @SerializedName("GroupID")
+    var groupID: String? = null
     /**
      * Sample TSID has 20 digits, so it stays a string rather than a Long.
      */
-    var TSID: String? = null
+    @SerializedName("TSID")
+    var tsid: String? = null
 
 }

@@ -1,16 +1,24 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable Strings, so flags such as isgo arrive as text, not booleans.
  */
 class MasterSayMessageBean {
     var TID:String? = null
-    var TSID:String? = null
-    var Subject:String? = null
-    var Picture:String? = null
+    @SerializedName("TSID")
+    var tsid:String? = null
+    @SerializedName("Subject")
+    var subject:String? = null
+    @SerializedName("Picture")
+    var picture:String? = null
     var Title:String? = null
-    var People:String? = null
-    var ButtonTarget:String? = null
+    @SerializedName("People")
+    var people:String? = null
+    @SerializedName("ButtonTarget")
+    var buttonTarget:String? = null
     var isgo:String? = null
-    var GroupID:String? = null
+    @SerializedName("GroupID")
+    var groupID:String? = null
 }

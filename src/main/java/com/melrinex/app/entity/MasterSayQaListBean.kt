@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 /**
@@ -8,7 +10,10 @@ import com.melrinex.app.library.pay.entity.CouponItemBean
 data class MasterSayQaListBean(
     val list: List<MasterSayQaItemBean>,
     val pages: Int,
-    val Balance: String,
-    val Credit: String,
-    val CouponList: List<CouponItemBean>
+    @SerializedName("Balance")
+    val balance: String,
+    @SerializedName("Credit")
+    val credit: String,
+    @SerializedName("CouponList")
+    val couponList: List<CouponItemBean>
 )

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 /**
@@ -9,26 +11,43 @@ import com.melrinex.app.library.pay.entity.CouponItemBean
 class MasterSayTopBean {
     var TID:String? = null
     var Title:String? = null
-    var Description:String? = null
-    var Subject:String? = null
+    @SerializedName("Description")
+    var description:String? = null
+    @SerializedName("Subject")
+    var subject:String? = null
     var CID:String? = null
-    var LinkURL:String? = null
-    var ShareDesc:String? = null
-    var ShareURL:String? = null
+    @SerializedName("LinkURL")
+    var linkURL:String? = null
+    @SerializedName("ShareDesc")
+    var shareDesc:String? = null
+    @SerializedName("ShareURL")
+    var shareURL:String? = null
     var ChatList:List<ChatGroupItemBean>?=null
     var orderID:String? = null
-    var NeedPay:String? = null
-    var ShareTitle:String? = null
-    var ShareImage:String? = null
-    var Amount:String? = null
+    @SerializedName("NeedPay")
+    var needPay:String? = null
+    @SerializedName("ShareTitle")
+    var shareTitle:String? = null
+    @SerializedName("ShareImage")
+    var shareImage:String? = null
+    @SerializedName("Amount")
+    var amount:String? = null
     var master:MasterItemBean? = null
-    var CIDName:String? = null
-    var FileType:String? = null
-    var Balance:String? = null
+    @SerializedName("CIDName")
+    var cidName:String? = null
+    @SerializedName("FileType")
+    var fileType:String? = null
+    @SerializedName("Balance")
+    var balance:String? = null
     var CasePan:String? = null
-    var BigImages:List<String>?=null
-    var CouponList:List<CouponItemBean>?=null
-    var Credit:String? = null
-    var Alert:String? = null
-    var GroupID:String? = null
+    @SerializedName("BigImages")
+    var bigImages:List<String>?=null
+    @SerializedName("CouponList")
+    var couponList:List<CouponItemBean>?=null
+    @SerializedName("Credit")
+    var credit:String? = null
+    @SerializedName("Alert")
+    var alert:String? = null
+    @SerializedName("GroupID")
+    var groupID:String? = null
 }

@@ -1,70 +1,105 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and starts as null, so callers must handle any value that is absent.
  */
 class MemberInfoBean {
     var Service: String? = null
-    var CollectNum: String? = null
+    @SerializedName("CollectNum")
+    var collectNum: String? = null
     var ChatCode: String? = null
-    var Alert: String? = null
-    var Birthday: String? = null
-    var Utype: String? = null
-    var NeedTask: String? = null
-    var NickName: String? = null
-    var County: String? = null
-    var RankName: String? = null
+    @SerializedName("Alert")
+    var alert: String? = null
+    @SerializedName("Birthday")
+    var birthday: String? = null
+    @SerializedName("Utype")
+    var utype: String? = null
+    @SerializedName("NeedTask")
+    var needTask: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("County")
+    var county: String? = null
+    @SerializedName("RankName")
+    var rankName: String? = null
     var Animal: String? = null
-    var Area: String? = null
+    @SerializedName("Area")
+    var area: String? = null
     var BonusNum: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     var IsNewUser: String? = null
-    var IsVip: String? = null
+    @SerializedName("IsVip")
+    var isVip: String? = null
     var Country: String? = null
     var MasterIsLegal: String? = null
     var openid: String? = null
     var Status: String? = null
-    var CellPhone: String? = null
-    var City: String? = null
+    @SerializedName("CellPhone")
+    var cellPhone: String? = null
+    @SerializedName("City")
+    var city: String? = null
     /**
      * Counts and amounts such as Balance, ZaCoin and Credit are held as strings and must be parsed
      * before doing arithmetic.
      */
     var ZaCoin: String? = null
     var USID: String? = null
-    var NeedCredit: String? = null
-    var VipNameDate: String? = null
-    var Balance: String? = null
-    var LunarBirthday: String? = null
-    var GuideUrl: String? = null
+    @SerializedName("NeedCredit")
+    var needCredit: String? = null
+    @SerializedName("VipNameDate")
+    var vipNameDate: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
+    @SerializedName("LunarBirthday")
+    var lunarBirthday: String? = null
+    @SerializedName("GuideUrl")
+    var guideUrl: String? = null
     var UID: String? = null
-    var Sex: String? = null
+    @SerializedName("Sex")
+    var sex: String? = null
     var ResellerTotalAmount: String? = null
     var TopicNum: String? = null
-    var ImageURL: String? = null
-    var VipDate: VipDate? = null
-    var VipSummary: String? = null
+    @SerializedName("ImageURL")
+    var imageURL: String? = null
+    @SerializedName("VipDate")
+    var vipDate: VipDate? = null
+    @SerializedName("VipSummary")
+    var vipSummary: String? = null
     var AlertURL: String? = null
-    var Credit: String? = null
+    @SerializedName("Credit")
+    var credit: String? = null
     var IsReseller: String? = null
     var OrderNum: String? = null
     var ResellerBalance: String? = null
     var MemberRemind: MemberRemindItemBean? = null
     var ZaCoinAlert: String? = null
-    var CourseNum: String? = null
-    var GroupTitle: String? = null
-    var OtherTitle: String? = null
+    @SerializedName("CourseNum")
+    var courseNum: String? = null
+    @SerializedName("GroupTitle")
+    var groupTitle: String? = null
+    @SerializedName("OtherTitle")
+    var otherTitle: String? = null
     /**
      * VipGroup and VipOther share the VipGroupItemBean item type.
      */
-    var VipGroup: MutableList<VipGroupItemBean>? = null
-    var VipOther: MutableList<VipGroupItemBean>? = null
-    var VipDesc: VipDesc? = null
-    var MenuList: MenuListBean? = null
+    @SerializedName("VipGroup")
+    var vipGroup: MutableList<VipGroupItemBean>? = null
+    @SerializedName("VipOther")
+    var vipOther: MutableList<VipGroupItemBean>? = null
+    @SerializedName("VipDesc")
+    var vipDesc: VipDesc? = null
+    @SerializedName("MenuList")
+    var menuList: MenuListBean? = null
     var UserPhotos: HashMap<String, String>? = null
-    var UserRank: String? = null
-    var VipPrice: VipPrice? = null
-    var Coin: String? = null
+    @SerializedName("UserRank")
+    var userRank: String? = null
+    @SerializedName("VipPrice")
+    var vipPrice: VipPrice? = null
+    @SerializedName("Coin")
+    var coin: String? = null
 
 
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,35 +11,51 @@ import android.os.Parcelable
  */
 class MineBean() : Parcelable {
     var UID: String? = null
-    var UserRank: String? = null
-    var Balance: String? = null
-    var Credit: String? = null
-    var MenuList: MenuListBean? = null
+    @SerializedName("UserRank")
+    var userRank: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
+    @SerializedName("Credit")
+    var credit: String? = null
+    @SerializedName("MenuList")
+    var menuList: MenuListBean? = null
     var MemberRemind: MemberRemindBean? = null
     var ShareData: ShareDataBean? = null
     var ResellerCaseList: List<ResellerCaseBean>? = null
-    var Sex:String? = null
-    var Birthday:String? = null
-    var Area:String? = null
-    var City:String? = null
-    var County:String? = null
-    var CellPhone:String? = null
-    var Utype:String? = null
+    @SerializedName("Sex")
+    var sex:String? = null
+    @SerializedName("Birthday")
+    var birthday:String? = null
+    @SerializedName("Area")
+    var area:String? = null
+    @SerializedName("City")
+    var city:String? = null
+    @SerializedName("County")
+    var county:String? = null
+    @SerializedName("CellPhone")
+    var cellPhone:String? = null
+    @SerializedName("Utype")
+    var utype:String? = null
     var Country:String? = null
-    var NickName:String? = null
-    var PhotoURL:String? = null
-    var RankName:String? = null
+    @SerializedName("NickName")
+    var nickName:String? = null
+    @SerializedName("PhotoURL")
+    var photoURL:String? = null
+    @SerializedName("RankName")
+    var rankName:String? = null
     var Service:String? = null
     var ZaCoin:String? = null
     var ZaCoinAlert:String? = null
     var IsNewUser:String? = null
     var BonusNum:String? = null
     var MasterIsLegal:String? = null
-    var CollectNum:String? = null
+    @SerializedName("CollectNum")
+    var collectNum:String? = null
     var OrderNum:String? = null
     var ResellerBalance:String? = null
     var openid:String? = null
-    var LunarBirthday:String? = null
+    @SerializedName("LunarBirthday")
+    var lunarBirthday:String? = null
 
     /**
      * Reads must follow the exact order of writeToParcel, because a Parcel has no field names.
@@ -47,30 +65,30 @@ class MineBean() : Parcelable {
         // After unparceling, MenuList, MemberRemind, ShareData, ResellerCaseList and Service keep
         // their default null, because they are never written.
         UID = parcel.readString()
-        UserRank = parcel.readString()
-        Balance = parcel.readString()
-        Credit = parcel.readString()
-        Sex = parcel.readString()
-        Birthday = parcel.readString()
-        Area= parcel.readString()
-        City = parcel.readString()
-        County = parcel.readString()
-        CellPhone = parcel.readString()
-        Utype = parcel.readString()
+        userRank = parcel.readString()
+        balance = parcel.readString()
+        credit = parcel.readString()
+        sex = parcel.readString()
+        birthday = parcel.readString()
+        area= parcel.readString()
+        city = parcel.readString()
+        county = parcel.readString()
+        cellPhone = parcel.readString()
+        utype = parcel.readString()
         Country = parcel.readString()
-        NickName = parcel.readString()
-        PhotoURL = parcel.readString()
-        RankName = parcel.readString()
+        nickName = parcel.readString()
+        photoURL = parcel.readString()
+        rankName = parcel.readString()
         ZaCoin = parcel.readString()
         ZaCoinAlert = parcel.readString()
         IsNewUser = parcel.readString()
         BonusNum = parcel.readString()
         MasterIsLegal = parcel.readString()
-        CollectNum = parcel.readString()
+        collectNum = parcel.readString()
         OrderNum = parcel.readString()
         ResellerBalance = parcel.readString()
         openid = parcel.readString()
-        LunarBirthday = parcel.readString()
+        lunarBirthday = parcel.readString()
     }
 
     /**
@@ -79,30 +97,30 @@ class MineBean() : Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(UID)
-        parcel.writeString(UserRank)
-        parcel.writeString(Balance)
-        parcel.writeString(Credit)
-        parcel.writeString(Sex)
-        parcel.writeString(Birthday)
-        parcel.writeString(Area)
-        parcel.writeString(City)
-        parcel.writeString(County)
-        parcel.writeString(CellPhone)
-        parcel.writeString(Utype)
+        parcel.writeString(userRank)
+        parcel.writeString(balance)
+        parcel.writeString(credit)
+        parcel.writeString(sex)
+        parcel.writeString(birthday)
+        parcel.writeString(area)
+        parcel.writeString(city)
+        parcel.writeString(county)
+        parcel.writeString(cellPhone)
+        parcel.writeString(utype)
         parcel.writeString(Country)
-        parcel.writeString(NickName)
-        parcel.writeString(PhotoURL)
-        parcel.writeString(RankName)
+        parcel.writeString(nickName)
+        parcel.writeString(photoURL)
+        parcel.writeString(rankName)
         parcel.writeString(ZaCoin)
         parcel.writeString(ZaCoinAlert)
         parcel.writeString(IsNewUser)
         parcel.writeString(BonusNum)
         parcel.writeString(MasterIsLegal)
-        parcel.writeString(CollectNum)
+        parcel.writeString(collectNum)
         parcel.writeString(OrderNum)
         parcel.writeString(ResellerBalance)
         parcel.writeString(openid)
-        parcel.writeString(LunarBirthday)
+        parcel.writeString(lunarBirthday)
     }
 
     /**
@@ -179,9 +197,11 @@ class MineBean() : Parcelable {
     }
 
     class ResellerCaseBean {
-        var Amount:String? = null
+        @SerializedName("Amount")
+        var amount:String? = null
         var time:String? = null
-        var NickName:String? = null
+        @SerializedName("NickName")
+        var nickName:String? = null
     }
 
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable string, so a field missing from the payload leaves null rather than
  * failing.
@@ -8,10 +10,13 @@ class NeedTaskItemBean {
    var NTID:String? = null
    var idSTR:String? = null
    var UID:String? = null
-   var PageType:String? = null
+   @SerializedName("PageType")
+   var pageType:String? = null
    var Kind:String? = null
    var Title:String? = null
-   var CreateTime:String? = null
-   var Summary:String? = null
+   @SerializedName("CreateTime")
+   var createTime:String? = null
+   @SerializedName("Summary")
+   var summary:String? = null
    var Status:String? = null
 }

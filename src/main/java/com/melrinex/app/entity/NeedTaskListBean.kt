@@ -1,9 +1,12 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both list and NeedTask may be null when the payload omits them. Check before use.
  */
 class NeedTaskListBean {
     var list:List<NeedTaskItemBean>? = null
-    var NeedTask:String? = null
+    @SerializedName("NeedTask")
+    var needTask:String? = null
 }

@@ -1,9 +1,13 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Spell is kept next to Name as its own string. Both are nullable.
  */
 class NewGongItemBean {
-    var Name:String?  = null
-    var Spell:String? = null
+    @SerializedName("Name")
+    var name:String?  = null
+    @SerializedName("Spell")
+    var spell:String? = null
 }

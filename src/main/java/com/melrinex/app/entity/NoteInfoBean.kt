@@ -1,10 +1,14 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable strings. CreateTime is kept as text, not parsed into a date.
  */
 class NoteInfoBean {
-    var Content: String? = null
+    @SerializedName("Content")
+    var content: String? = null
     var TNID: String? = null
-    var CreateTime: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
 }

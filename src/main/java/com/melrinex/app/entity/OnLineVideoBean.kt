@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -44,38 +46,57 @@ class OnLineVideoBean : Serializable {
      * payload omits them.
      */
     var Type: String = "0"
-    var Thumbnail: String? = null
-    var PhotoURL: String? = null
-    var BuyNum: String = "0"
+    @SerializedName("Thumbnail")
+    var thumbnail: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("BuyNum")
+    var buyNum: String = "0"
     /**
      * "0" means still updating; a value above zero gives the episode count in reverse order.
      */
-    var Torder: String = "0"//0更新 >0倒序集数
-    var CourseNum: String = "0"
-    var FansNum: String = "0"
-    var Summary: String? = null
-    var Desc: String? = null
+    @SerializedName("Torder")
+    var torder: String = "0"//0更新 >0倒序集数
+    @SerializedName("CourseNum")
+    var courseNum: String = "0"
+    @SerializedName("FansNum")
+    var fansNum: String = "0"
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("Desc")
+    var desc: String? = null
     var IsPlay: String = "0"//1已购买 0未购买
-    var Price: String? = null
+    @SerializedName("Price")
+    var price: String? = null
     var COID: String? = null
-    var ShareURL: String? = null
-    var ShareTitle: String? = null
-    var ShareDesc: String? = null
-    var ShareImage: String? = null
+    @SerializedName("ShareURL")
+    var shareURL: String? = null
+    @SerializedName("ShareTitle")
+    var shareTitle: String? = null
+    @SerializedName("ShareDesc")
+    var shareDesc: String? = null
+    @SerializedName("ShareImage")
+    var shareImage: String? = null
     var status: String = "0"
     var MTitle: String? = null
-    var Featured: String? = null
-    var Resume: String? = null
+    @SerializedName("Featured")
+    var featured: String? = null
+    @SerializedName("Resume")
+    var resume: String? = null
     var collegeDesc: String? = null
-    var MasterTag: ArrayList<String>? = null
+    @SerializedName("MasterTag")
+    var masterTag: ArrayList<String>? = null
     var directory: ArrayList<DirectoryBean>? = null
     var shortDesc: String = ""
     //视频详情
     var avInfo: AvInfoBean? = null
 
-    var ImagesUrl: List<String>? = null//	作者图片列表
-    var ByName: String? = null//作者名称
-    var Balance: String? = null//后台账户余额
+    @SerializedName("ImagesUrl")
+    var imagesUrl: List<String>? = null//	作者图片列表
+    @SerializedName("ByName")
+    var byName: String? = null//作者名称
+    @SerializedName("Balance")
+    var balance: String? = null//后台账户余额
 
     var reviewList: ReviewListBean? = null
 
@@ -86,11 +107,14 @@ class OnLineVideoBean : Serializable {
         var KID: String? = null
         var Type: String = "0"//0免费 1会员 2VIP
         var Title: String? = null
-        var Content: String? = null
+        @SerializedName("Content")
+        var content: String? = null
         var AVUrl: String? = null
         var AVTime: String = "0"
-        var PlayNum: String = "0"
-        var IsFree: String = "0"//0没购买 1已购买 3VIP
+        @SerializedName("PlayNum")
+        var playNum: String = "0"
+        @SerializedName("IsFree")
+        var isFree: String = "0"//0没购买 1已购买 3VIP
         /**
          * Delegating to super keeps identity equality, so two beans with equal fields are still
          * unequal in sets and list lookups.
@@ -116,15 +140,18 @@ class OnLineVideoBean : Serializable {
         var KID: String? = null
         var Type: String = "0"//0免费 1会员 2VIP
         var Title: String? = null
-        var Content: String? = null
+        @SerializedName("Content")
+        var content: String? = null
         var AVUrl: String? = null
         var AVTime: String = "0"//总时长
         var ReallyAVTime: String? = null//真实总时长
-        var PlayNum: String = "0"
+        @SerializedName("PlayNum")
+        var playNum: String = "0"
         /**
          * IsFree also carries a 2 for the current item, separate from the IsCurrent field.
          */
-        var IsFree: String = "0"//0没购买 1购买 2当前 3会员 4vip
+        @SerializedName("IsFree")
+        var isFree: String = "0"//0没购买 1购买 2当前 3会员 4vip
         var IsCurrent: String = "0"
 
         override fun equals(other: Any?): Boolean {
@@ -171,10 +198,14 @@ class OnLineVideoBean : Serializable {
              * Createtime : 时间
              */
 
-            var NickName: String? = null
-            var PhotoURL: String? = null
-            var Reply: String? = null
-            var Content: String? = null
+            @SerializedName("NickName")
+            var nickName: String? = null
+            @SerializedName("PhotoURL")
+            var photoURL: String? = null
+            @SerializedName("Reply")
+            var reply: String? = null
+            @SerializedName("Content")
+            var content: String? = null
             var RID: String? = null
             var Createtime: String? = null
             override fun equals(other: Any?): Boolean {

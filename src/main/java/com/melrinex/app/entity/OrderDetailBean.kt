@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -13,38 +15,59 @@ class OrderDetailBean {
      */
     var IsReport:Int = 0 //是否已举报
     var IsShare:String? = null //是否展示
-    var Amount:String? = null
+    @SerializedName("Amount")
+    var amount:String? = null
     var DOID:String? = null
-    var CreateTime:String? = null
-    var IsOpen:String? = null
-    var PlanAmount:String? = null
+    @SerializedName("CreateTime")
+    var createTime:String? = null
+    @SerializedName("IsOpen")
+    var isOpen:String? = null
+    @SerializedName("PlanAmount")
+    var planAmount:String? = null
     var UID:String? = null
-    var NickName:String? = null
-    var DOName:String? = null
-    var PhotoURL:String? = null
-    var Content:String? = null
+    @SerializedName("NickName")
+    var nickName:String? = null
+    @SerializedName("DOName")
+    var doName:String? = null
+    @SerializedName("PhotoURL")
+    var photoURL:String? = null
+    @SerializedName("Content")
+    var content:String? = null
     var Status:String? = null
     var MUID:String? = null
     var DPID:String? = null
     var DPName:String? = null //套餐名称
-    var Birthday:String? =null
-    var LunarBirthday: String? = null
-    var ImageURL: String? = null
-    var Sex: String? = null
-    var RankName: String? = null
-    var Birth_Address: String? = null
-    var ImagesURL: String? = null
-    var PayWay: String? = null
-    var RemindRefund:String? =null
-    var MasterInfo: MasterInfoBean? = null
-    var ReviewTags: ArrayList<String>? = null
-    var ReportTags: ArrayList<String>? = null
+    @SerializedName("Birthday")
+    var birthday:String? =null
+    @SerializedName("LunarBirthday")
+    var lunarBirthday: String? = null
+    @SerializedName("ImageURL")
+    var imageURL: String? = null
+    @SerializedName("Sex")
+    var sex: String? = null
+    @SerializedName("RankName")
+    var rankName: String? = null
+    @SerializedName("Birth_Address")
+    var birth_Address: String? = null
+    @SerializedName("ImagesURL")
+    var imagesURL: String? = null
+    @SerializedName("PayWay")
+    var payWay: String? = null
+    @SerializedName("RemindRefund")
+    var remindRefund:String? =null
+    @SerializedName("MasterInfo")
+    var masterInfo: MasterInfoBean? = null
+    @SerializedName("ReviewTags")
+    var reviewTags: ArrayList<String>? = null
+    @SerializedName("ReportTags")
+    var reportTags: ArrayList<String>? = null
     var ReportContent: String? = null
     /**
      * Each flag in this bean is a String, so callers compare text values rather than booleans;
      * null means the flag was not sent.
      */
-    var ButtonStatus: ButtonStatusBean? = null
+    @SerializedName("ButtonStatus")
+    var buttonStatus: ButtonStatusBean? = null
     var review: ReviewBean? = null
 
 
@@ -65,20 +88,30 @@ class OrderDetailBean {
     class MasterInfoBean {
         var UID:String? = null //大师UID
         var Title:String? = null //头衔
-        var PhotoURL:String? = null //头像地址
-        var FansNum:String? = null //粉丝数量
-        var Resume:String? = null //个人简介
-        var ByName:String? = null //大师别名
-        var Featured:String? = null //擅长
-        var Torder:String? = null //接单数量
-        var MScore:String? = null //大师评分
+        @SerializedName("PhotoURL")
+        var photoURL:String? = null //头像地址
+        @SerializedName("FansNum")
+        var fansNum:String? = null //粉丝数量
+        @SerializedName("Resume")
+        var resume:String? = null //个人简介
+        @SerializedName("ByName")
+        var byName:String? = null //大师别名
+        @SerializedName("Featured")
+        var featured:String? = null //擅长
+        @SerializedName("Torder")
+        var torder:String? = null //接单数量
+        @SerializedName("MScore")
+        var mScore:String? = null //大师评分
         var Rank:String? = null
-        var RankName:String? = null
+        @SerializedName("RankName")
+        var rankName:String? = null
     }
 
     class ReviewBean {
-        var Content: String? = null
-        var Tag: String? = null
+        @SerializedName("Content")
+        var content: String? = null
+        @SerializedName("Tag")
+        var tag: String? = null
         var Level: String? = null
         var PhotosURL: String? = null
         var DRID: String? = null
@@ -86,8 +119,10 @@ class OrderDetailBean {
         var Manner: String? = null
         var Accuracy: String? = null
         var Flag:  String? = null
-        var Reply: String? = null //回复内容
-        var ReplyBtnText: String? = null //回复按钮文字
+        @SerializedName("Reply")
+        var reply: String? = null //回复内容
+        @SerializedName("ReplyBtnText")
+        var replyBtnText: String? = null //回复按钮文字
     }
 
     /**

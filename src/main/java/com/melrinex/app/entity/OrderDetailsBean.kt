@@ -1,44 +1,66 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same order fields as OrderDetailBean, but IsReport is a nullable String here and ExpireTime is
  * added.
  */
 class OrderDetailsBean {
     var IsReport:String? = null //是否有提交过举报
-    var Content:String? = null
+    @SerializedName("Content")
+    var content:String? = null
 
     var DOID:String? = null
     var DPID:String? = null
     var DPName:String? = null
-    var Birthday:String? = null
-    var LunarBirthday:String? = null
-    var Sex:String? = null
-    var MasterInfo:MasterItemBean? = null
-    var ImageURL: String? = null
-    var NickName: String? = null
-    var DOName: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("Birthday")
+    var birthday:String? = null
+    @SerializedName("LunarBirthday")
+    var lunarBirthday:String? = null
+    @SerializedName("Sex")
+    var sex:String? = null
+    @SerializedName("MasterInfo")
+    var masterInfo:MasterItemBean? = null
+    @SerializedName("ImageURL")
+    var imageURL: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("DOName")
+    var doName: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     var review: ReviewItem? = null
-    var ReviewTags:List<String>? = null
-    var ReportTags:List<String>? = null
+    @SerializedName("ReviewTags")
+    var reviewTags:List<String>? = null
+    @SerializedName("ReportTags")
+    var reportTags:List<String>? = null
     var ReportContent:String? = null
 
-    var ButtonStatus:ButtonStatus? = null
+    @SerializedName("ButtonStatus")
+    var buttonStatus:ButtonStatus? = null
 
-    var RemindRefund:String? = null //提醒退款内容
+    @SerializedName("RemindRefund")
+    var remindRefund:String? = null //提醒退款内容
 
-    var Amount:String? = null
-    var CreateTime:String? = null
-    var IsOpen:String? = null
+    @SerializedName("Amount")
+    var amount:String? = null
+    @SerializedName("CreateTime")
+    var createTime:String? = null
+    @SerializedName("IsOpen")
+    var isOpen:String? = null
     var IsShare:String? = null
-    var PlanAmount:String? = null
+    @SerializedName("PlanAmount")
+    var planAmount:String? = null
     var UID:String? = null
     var Status:String? = null
     var MUID:String? = null
-    var RankName:String? = null
-    var Birth_Address:String? = null //出生地
-    var PayWay:String? = null
+    @SerializedName("RankName")
+    var rankName:String? = null
+    @SerializedName("Birth_Address")
+    var birth_Address:String? = null //出生地
+    @SerializedName("PayWay")
+    var payWay:String? = null
 
     var ExpireTime: String? = null
 

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * pages defaults to 0 and list to null when absent, so callers must handle a null list as well as
  * an empty one.
@@ -21,23 +23,31 @@ class OrderListBean {
     }
 
     class ListBean {
-        var PlanAmount: String? = null
+        @SerializedName("PlanAmount")
+        var planAmount: String? = null
         var ExpireDateStr: ExpireDateStrBean? = null
         var UID: String? = null
         var AftersaleRemark: String? = null
-        var Sex: String? = null
+        @SerializedName("Sex")
+        var sex: String? = null
         var MUID: String? = null
         var StatusName: String? = null
         var DPID: String? = null
         var DPName: String? = null
-        var DOName: String? = null
+        @SerializedName("DOName")
+        var doName: String? = null
         var DOID: String? = null
         var OrderStatusName: String? = null
-        var ImageURL: String? = null
-        var PayAmount: String? = null
-        var Amount: String? = null
-        var PhotoURL: String? = null
-        var CreateTime: String? = null
+        @SerializedName("ImageURL")
+        var imageURL: String? = null
+        @SerializedName("PayAmount")
+        var payAmount: String? = null
+        @SerializedName("Amount")
+        var amount: String? = null
+        @SerializedName("PhotoURL")
+        var photoURL: String? = null
+        @SerializedName("CreateTime")
+        var createTime: String? = null
         var Status: String? = null
         /**
          * Menu entries carry name and action as text; null when no operations are sent.

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 import java.io.Serializable
 
@@ -9,7 +11,8 @@ import java.io.Serializable
  */
 class PlatePostBean : Serializable {
     var paipan_url: String?= null
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList")
+    var couponList: List<CouponItemBean>? = null
     var aValue: String = ""
     /**
      * -1 marks "not set" for tp and mode, unlike the other Int fields, which default to 0 or 1.
@@ -46,11 +49,16 @@ class PlatePostBean : Serializable {
     var bsnums: String = ""
     var bsnums_up: String = ""
     var bsnums_down: String = ""
-    var Y1: Int = 0
-    var Y2: Int = 0
-    var Y3: Int = 0
-    var Y4: Int = 0
-    var Y5: Int = 0
+    @SerializedName("Y1")
+    var y1: Int = 0
+    @SerializedName("Y2")
+    var y2: Int = 0
+    @SerializedName("Y3")
+    var y3: Int = 0
+    @SerializedName("Y4")
+    var y4: Int = 0
+    @SerializedName("Y5")
+    var y5: Int = 0
     var Y6: Int = 0
     var saddhour: Int = 1
     var daddhour: Int = 1

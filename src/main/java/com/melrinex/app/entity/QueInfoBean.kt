@@ -1,9 +1,12 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * IsCollect is a nullable String, and Tags may be null rather than empty.
  */
 class QueInfoBean {
-    var IsCollect: String?= null
+    @SerializedName("IsCollect")
+    var isCollect: String?= null
     var Tags: List<TagsItemBean>?= null
 }

@@ -1,20 +1,34 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Counts and rates are held as strings, so callers must parse them before any arithmetic.
  */
 class QuestionChallengeBean {
-    var IsVip: String? = null
-    var Summary: String? = null
-    var Icon: String? = null
-    var Tips: String? = null
-    var Score: String? = null
-    var AnswerWrong: String? = null
-    var QuestionTotal: String? = null
-    var Enable: String? = null
-    var CorrectRate: String? = null
-    var Alert: String? = null
-    var WrongRate: String? = null
-    var AnswerTotal: String? = null
+    @SerializedName("IsVip")
+    var isVip: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("Icon")
+    var icon: String? = null
+    @SerializedName("Tips")
+    var tips: String? = null
+    @SerializedName("Score")
+    var score: String? = null
+    @SerializedName("AnswerWrong")
+    var answerWrong: String? = null
+    @SerializedName("QuestionTotal")
+    var questionTotal: String? = null
+    @SerializedName("Enable")
+    var enable: String? = null
+    @SerializedName("CorrectRate")
+    var correctRate: String? = null
+    @SerializedName("Alert")
+    var alert: String? = null
+    @SerializedName("WrongRate")
+    var wrongRate: String? = null
+    @SerializedName("AnswerTotal")
+    var answerTotal: String? = null
     var courseList: CourseListExaminationBean? = null
 }

@@ -1,20 +1,29 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class QuestionCommentItemBean {
-    var CreateTime: String? = null
-    var Content: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
+    @SerializedName("Content")
+    var content: String? = null
     var QID: String? = null
-    var IsChoosy: String? = null
+    @SerializedName("IsChoosy")
+    var isChoosy: String? = null
     var UID: String? = null
-    var PraiseNumber: String? = null
-    var PhotoURL: String? = null
-    var NickName: String? = null
+    @SerializedName("PraiseNumber")
+    var praiseNumber: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
     var ID: String? = null
     var NID: String? = null
     /**
      * Nested reviews may be null rather than empty when none are present.
      */
-    var Data: List<CommentReviewBean>? = null
+    @SerializedName("Data")
+    var data: List<CommentReviewBean>? = null
     var NRID: String? = null
 
     /**

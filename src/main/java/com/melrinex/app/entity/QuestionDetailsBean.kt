@@ -1,36 +1,56 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class QuestionDetailsBean {
-    var Content: String? = null
+    @SerializedName("Content")
+    var content: String? = null
     var Level: String? = null
     var Knowledge: String? = null
-    var Difficulty: String? = null
+    @SerializedName("Difficulty")
+    var difficulty: String? = null
     var Options: List<OptionsItemBean>? = null
-    var FloatMaster: FloatMasterBean? = null
-    var Master: MasterItemBean? = null
+    @SerializedName("FloatMaster")
+    var floatMaster: FloatMasterBean? = null
+    @SerializedName("Master")
+    var master: MasterItemBean? = null
     var Type: String? = null
-    var CreateTime: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
     var Status: String? = null
     var CID: String? = null
-    var AnswerWrong: String? = null
+    @SerializedName("AnswerWrong")
+    var answerWrong: String? = null
     var QID: String? = null
-    var TermID: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
     var UID: String? = null
-    var IsChoosy: String? = null
-    var AnswerTotal: String? = null
-    var Series: String? = null
-    var Form: String? = null
+    @SerializedName("IsChoosy")
+    var isChoosy: String? = null
+    @SerializedName("AnswerTotal")
+    var answerTotal: String? = null
+    @SerializedName("Series")
+    var series: String? = null
+    @SerializedName("Form")
+    var form: String? = null
     var Analysis: String? = null
-    var Picture: List<String>? = null
-    var IsPay: String? = null
-    var NeedCredit: String? = null
-    var Sort: String? = null
+    @SerializedName("Picture")
+    var picture: List<String>? = null
+    @SerializedName("IsPay")
+    var isPay: String? = null
+    @SerializedName("NeedCredit")
+    var needCredit: String? = null
+    @SerializedName("Sort")
+    var sort: String? = null
     var courseList: CourseListBean? = null
     var Tags: List<TagsItemBean>? = null
-    var Tips: String? = null
+    @SerializedName("Tips")
+    var tips: String? = null
     var CCID: String? = null
-    var IsCollect: String? = null
-    var TermName: String? = null
+    @SerializedName("IsCollect")
+    var isCollect: String? = null
+    @SerializedName("TermName")
+    var termName: String? = null
     /**
      * Both counters are non-null Ints with local defaults, unlike the nullable string fields
      * around them.

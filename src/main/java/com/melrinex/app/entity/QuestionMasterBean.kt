@@ -1,10 +1,13 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three parts are nullable and may be absent independently.
  */
 class QuestionMasterBean {
     var qinfo: QueInfoBean? =null
     var master: MasterItemBean? = null
-    var FloatMaster: NewMasterItemBean? = null
+    @SerializedName("FloatMaster")
+    var floatMaster: NewMasterItemBean? = null
 }

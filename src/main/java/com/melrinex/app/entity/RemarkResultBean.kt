@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and defaults to null, so a key missing from the parsed data leaves it
  * null rather than failing; check before use.
@@ -10,30 +12,43 @@ class RemarkResultBean {
      * Null when absent, which differs from an empty list; callers must handle both.
      */
     var TimeEvent: List<TimeEvent>? = null
-    var Glstr//格局名称
+    @SerializedName("Glstr")
+    var glstr//格局名称
             : String? = null
-    var DiZhi//地支
+    @SerializedName("DiZhi")
+    var diZhi//地支
             : String? = null
-    var TianGan//天干
+    @SerializedName("TianGan")
+    var tianGan//天干
             : String? = null
     var NianZhi//年柱
             : String? = null
-    var Sex: String? = null
-    var TermID: String? = null
-    var IsStar//是否明星
+    @SerializedName("Sex")
+    var sex: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
+    @SerializedName("IsStar")
+    var isStar//是否明星
             : String? = null
     var PLID: String? = null
     var UID: String? = null
     var Type: String? = null
-    var KindID: String? = null
+    @SerializedName("KindID")
+    var kindID: String? = null
     
-    var MarryInfo: String? = null
-    var Healthy: String? = null
-    var Finance: String? = null
+    @SerializedName("MarryInfo")
+    var marryInfo: String? = null
+    @SerializedName("Healthy")
+    var healthy: String? = null
+    @SerializedName("Finance")
+    var finance: String? = null
     var Job: String? = null
-    var Schooling: String? = null
-    var Family: String? = null
-    var HeadPhoto: String? = null
+    @SerializedName("Schooling")
+    var schooling: String? = null
+    @SerializedName("Family")
+    var family: String? = null
+    @SerializedName("HeadPhoto")
+    var headPhoto: String? = null
     var ppURL: String? = null
         
     /**
@@ -41,13 +56,22 @@ class RemarkResultBean {
      */
     var canshu: CanshuItemBean? = null
     var TrueName: String? = null
-    var Birthday: String? = null
-    var CellPhone: String? = null
-    var BirthAddress: String? = null
-    var PhotoURL: String? = null
-    var Remark: String? = null
-    var IsOpen: String? = null
-    var IsZhen: String? = null
-    var Summary: String? = null
-    var Content: String? = null
+    @SerializedName("Birthday")
+    var birthday: String? = null
+    @SerializedName("CellPhone")
+    var cellPhone: String? = null
+    @SerializedName("BirthAddress")
+    var birthAddress: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("Remark")
+    var remark: String? = null
+    @SerializedName("IsOpen")
+    var isOpen: String? = null
+    @SerializedName("IsZhen")
+    var isZhen: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
+    @SerializedName("Content")
+    var content: String? = null
 }

@@ -1,10 +1,13 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are strings, including the floor count, so numeric use needs parsing.
  */
 class ReplyBean {
-    var Content//回复的内容
+    @SerializedName("Content")
+    var content//回复的内容
             : String? = null
     var ID//回复楼层ID
             : String? = null

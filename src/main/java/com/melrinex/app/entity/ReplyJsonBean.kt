@@ -1,10 +1,14 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * No field is required; any of the three may stay null.
  */
 class ReplyJsonBean {
-    var ImagesURL: String? = null
-    var Content: String? = null
+    @SerializedName("ImagesURL")
+    var imagesURL: String? = null
+    @SerializedName("Content")
+    var content: String? = null
     var msg_type: String? = null
 }

@@ -1,14 +1,19 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field may be null when the source omits it.
  */
 class ReviewItem {
     
-    var Reply //用户回复
+    @SerializedName("Reply")
+    var reply //用户回复
             : String? = null
-    var ReplyBtnText //回复按扭显示的文字
+    @SerializedName("ReplyBtnText")
+    var replyBtnText //回复按扭显示的文字
             : String? = null
-    var Content//内容
+    @SerializedName("Content")
+    var content//内容
             : String? = null
 }

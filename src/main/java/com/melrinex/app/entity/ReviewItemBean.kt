@@ -1,29 +1,41 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Counts such as AnswerTotal and AnswerWrong are strings, so arithmetic needs parsing and null
  * handling.
  */
 class ReviewItemBean {
-    var TermName: String? = null
-    var TermID: String? = null
+    @SerializedName("TermName")
+    var termName: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
     var Level: String? = null
-    var Difficulty: String? = null
+    @SerializedName("Difficulty")
+    var difficulty: String? = null
     var qIndex: String? = null
     var Type: String? = null
-    var Content: String? = null
+    @SerializedName("Content")
+    var content: String? = null
     var Options: String? = null
-    var Form: String? = null
+    @SerializedName("Form")
+    var form: String? = null
     var Analysis: String? = null
     var QID: String? = null
-    var IsChoosy: String? = null
+    @SerializedName("IsChoosy")
+    var isChoosy: String? = null
     /**
      * Null when absent, distinct from an empty list.
      */
-    var Picture: List<String>? = null
-    var IsPay: String? = null
+    @SerializedName("Picture")
+    var picture: List<String>? = null
+    @SerializedName("IsPay")
+    var isPay: String? = null
     var Status: String? = null
-    var AnswerTotal: String? = null
-    var AnswerWrong: String? = null
+    @SerializedName("AnswerTotal")
+    var answerTotal: String? = null
+    @SerializedName("AnswerWrong")
+    var answerWrong: String? = null
     
 }

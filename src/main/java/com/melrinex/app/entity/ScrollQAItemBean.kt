@@ -1,10 +1,14 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields may be null.
  */
 class ScrollQAItemBean {
     
-    var PhotoURL: String? = null
-    var Content: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("Content")
+    var content: String? = null
 }

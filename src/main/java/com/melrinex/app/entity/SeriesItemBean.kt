@@ -1,12 +1,17 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Like the other beans, every field may be null, including the identifiers.
  */
 class SeriesItemBean {
-    var Thumbnail: String? = null
+    @SerializedName("Thumbnail")
+    var thumbnail: String? = null
     var Title: String? = null
-    var People: String? = null
-    var TermID: String? = null
+    @SerializedName("People")
+    var people: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
     var QSID: String? = null
 }

@@ -1,7 +1,10 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class SeriesOptionsItemBean {
-    var Right: String? = null
+    @SerializedName("Right")
+    var right: String? = null
     var Option: String? = null
     /**
      * Starts at 0, which the comment marks as the unselected state, and stays non-null.

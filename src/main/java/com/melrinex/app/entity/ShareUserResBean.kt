@@ -1,7 +1,10 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class ShareUserResBean {
-    var GuideUrl: String? = null
+    @SerializedName("GuideUrl")
+    var guideUrl: String? = null
     var count: String? = null
     var list: List<ShareUserItemBean>? = null
     /**

@@ -1,16 +1,22 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class SpecialOfferBean {
     var MID: String? = null
     var Title: String? = null
-    var Summary: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
     var PhotoUrl: String? = null
     var Url: String? = null
-    var Source: String? = null
-    var EndTime: String? = null
+    @SerializedName("Source")
+    var source: String? = null
+    @SerializedName("EndTime")
+    var endTime: String? = null
     /**
      * IsEnd is textual, so compare strings rather than booleans.
      */
-    var IsEnd: String? = null
+    @SerializedName("IsEnd")
+    var isEnd: String? = null
     var Type: String? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 /**
@@ -16,12 +18,17 @@ data class StudyCourseBean(
 
     // getter renamed to avoid clashing with getAlert() of "alert"
     @get:JvmName("getAlert_2") val Alert: String,
-    val Amount: String,
-    val Balance: String,
+    @SerializedName("Amount")
+    val amount: String,
+    @SerializedName("Balance")
+    val balance: String,
     val COID: String,
-    val Credit: String,
-    val IsPay: String,
+    @SerializedName("Credit")
+    val credit: String,
+    @SerializedName("IsPay")
+    val isPay: String,
     val Status: String,
     val orderID: String,
-    val CouponList: List<CouponItemBean>?
+    @SerializedName("CouponList")
+    val couponList: List<CouponItemBean>?
 )

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 课程中心的搜索结果
  */
@@ -12,14 +14,21 @@ class StudyCourseItemBean {
  ,"CCRID":"5043" //评论哈是该id
  ,"CCID":"0" //如果是回复则该id不为0(5043)
  }*/
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     var UID: String? = null
-    var CreateTime: String? = null
-    var NickName: String? = null
-    var ImagesURL: String? = null
-    var Thumbnail: String? = null
-    var Content: String? = null
-    var CCRID: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("ImagesURL")
+    var imagesURL: String? = null
+    @SerializedName("Thumbnail")
+    var thumbnail: String? = null
+    @SerializedName("Content")
+    var content: String? = null
+    @SerializedName("CCRID")
+    var ccrid: String? = null
     /**
      * Declared as Int although the sample payload sends "0" as a string. Non-zero means this entry
      * is a reply, and the value is then the ID it replies to.

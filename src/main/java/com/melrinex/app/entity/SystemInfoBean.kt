@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -8,24 +10,36 @@ import java.util.ArrayList
 class SystemInfoBean {
     var wxkfURL: String? = null
     var wxqyID: String? = null
-    var DownloadURL: String? = null
-    var Version: String? = null
+    @SerializedName("DownloadURL")
+    var downloadURL: String? = null
+    @SerializedName("Version")
+    var version: String? = null
     var Version_IOS: String? = null
-    var UpgradeMSG: String? = null
+    @SerializedName("UpgradeMSG")
+    var upgradeMSG: String? = null
     var AddCredit: String? = null
-    var Alert: String? = null
-    var Device: String? = null
-    var NeedTask: String? = null
+    @SerializedName("Alert")
+    var alert: String? = null
+    @SerializedName("Device")
+    var device: String? = null
+    @SerializedName("NeedTask")
+    var needTask: String? = null
     var NeedRead: String? = null
     var OpenURL: String? = null
-    var OpenImage: String? = null
-    var IsOrder: String? = null
+    @SerializedName("OpenImage")
+    var openImage: String? = null
+    @SerializedName("IsOrder")
+    var isOrder: String? = null
     var IsOrderMsg: String? = null
-    var ShareImage: String? = null
-    var ShareDesc: String? = null
+    @SerializedName("ShareImage")
+    var shareImage: String? = null
+    @SerializedName("ShareDesc")
+    var shareDesc: String? = null
     var TotalCredit: String? = null
-    var ShareTitle: String? = null
-    var ShareURL: String? = null
+    @SerializedName("ShareTitle")
+    var shareTitle: String? = null
+    @SerializedName("ShareURL")
+    var shareURL: String? = null
     var ppURL: String? = null
     var Service: String? = null
     var androidOpen: String? = null
@@ -34,18 +48,21 @@ class SystemInfoBean {
      * treating it as empty.
      */
     var Banner: ArrayList<BannerBean>? = null
-    var UserSelectQudao: ArrayList<UserSelectQudaoBean>? = null
+    @SerializedName("UserSelectQudao")
+    var userSelectQudao: ArrayList<UserSelectQudaoBean>? = null
     /**
      * Kept as a raw String like the other flags, so callers must compare its exact text.
      */
-    var ForceUpdateAndroid: String? = null
+    @SerializedName("ForceUpdateAndroid")
+    var forceUpdateAndroid: String? = null
     /**
      * Only the value "1" turns the new subject assessment on; anything else, including null,
      * leaves it off.
      */
     var open: String? = null//报告是否开启新的学科测评功能，比如是开启的血型。1则开启
     var xuetangMenu: XueTangBean? = null//学瑭官网功能地址
-    var HomeAdvert: HomeAdvertBean? = null//首页广告
+    @SerializedName("HomeAdvert")
+    var homeAdvert: HomeAdvertBean? = null//首页广告
 
     class UserSelectQudaoBean {
         var name: String? = null
@@ -76,7 +93,8 @@ class SystemInfoBean {
     class HomeAdvertBean {
         var Path: String? = null
         var Url: String? = null
-        var Size: String? = null
+        @SerializedName("Size")
+        var size: String? = null
     }
 
     /**

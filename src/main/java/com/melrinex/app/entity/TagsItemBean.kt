@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 搜索推荐填充的柱形刻度的item信息
  */
@@ -10,5 +12,6 @@ class TagsItemBean {
    * TID refers to the tag this scale item belongs to, and QID to the query.
    */
   var TID: String? = null
-  var Name: String? = null
+  @SerializedName("Name")
+  var name: String? = null
 }

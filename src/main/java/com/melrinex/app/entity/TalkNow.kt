@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 与专业解答员的对话
  */
@@ -21,26 +23,40 @@ class TalkNow {
     "IsShow":1*/
 
     var TID: String? = null
-    var TSID: String? = null
+    @SerializedName("TSID")
+    var tsid: String? = null
     var Title: String? = null
-    var Subject: String? = null
-    var GroupID: String? = null
-    var StartTime: String? = null
-    var Alert: String? = null
-    var ButtonText: String? = null
+    @SerializedName("Subject")
+    var subject: String? = null
+    @SerializedName("GroupID")
+    var groupID: String? = null
+    @SerializedName("StartTime")
+    var startTime: String? = null
+    @SerializedName("Alert")
+    var alert: String? = null
+    @SerializedName("ButtonText")
+    var buttonText: String? = null
     /**
      * ButtonTarget decides where the button leads and is kept as text.
      */
-    var ButtonTarget: String? = null
-    var MasterPhoto: String? = null
-    var Scale: String? = null
+    @SerializedName("ButtonTarget")
+    var buttonTarget: String? = null
+    @SerializedName("MasterPhoto")
+    var masterPhoto: String? = null
+    @SerializedName("Scale")
+    var scale: String? = null
     /**
      * The sample sends People as a number, but it is stored as a String here. Parse it before
      * comparing it with MaxPeople.
      */
-    var People: String? = null
-    var MaxPeople: String? = null
-    var EbookNum: String? = null
-    var CaseNum: String? = null
-    var IsShow: String? = null
+    @SerializedName("People")
+    var people: String? = null
+    @SerializedName("MaxPeople")
+    var maxPeople: String? = null
+    @SerializedName("EbookNum")
+    var ebookNum: String? = null
+    @SerializedName("CaseNum")
+    var caseNum: String? = null
+    @SerializedName("IsShow")
+    var isShow: String? = null
 }

@@ -1,11 +1,14 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 当前分类的item
  */
 class TermClassItemBean {
     var ID: String? = null
-    var Name: String? = null
+    @SerializedName("Name")
+    var name: String? = null
     var UPID: String? = null
     /**
      * Starts at 1 for top-level items. Deeper levels add indentation on top of the base width.

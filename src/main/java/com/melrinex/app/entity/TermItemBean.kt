@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 课程的每一页
  */
@@ -9,18 +11,24 @@ class TermItemBean {
      * setter and keeps whatever the payload supplied.
      */
     var ID: String? = null
-    var TermID: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
         private set
     var TID: String? = null
         private set
-    var Name: String? = null
-    var TermName: String? = null
+    @SerializedName("Name")
+    var name: String? = null
+    @SerializedName("TermName")
+    var termName: String? = null
         private set
-    var ImageURL: String? = null
+    @SerializedName("ImageURL")
+    var imageURL: String? = null
         private set
-    var ViewNum: String? = null
+    @SerializedName("ViewNum")
+    var viewNum: String? = null
         private set
-    var CollectNum: String? = null
+    @SerializedName("CollectNum")
+    var collectNum: String? = null
         private set
     var DownloadNum: String? = null
         private set
@@ -28,13 +36,17 @@ class TermItemBean {
         private set
     var Type: String? = null
         private set
-    var Summary: String? = null
+    @SerializedName("Summary")
+    var summary: String? = null
         private set
-    var Picture: String? = null
+    @SerializedName("Picture")
+    var picture: String? = null
         private set
-    var ImgSize: String? = null
+    @SerializedName("ImgSize")
+    var imgSize: String? = null
         private set
-    var People: String? = null
+    @SerializedName("People")
+    var people: String? = null
         private set
     //用来选中的item  删除课程item  --1.可以选中   0  不可以选中
     var isCheck: Int = 0

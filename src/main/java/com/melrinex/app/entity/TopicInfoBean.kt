@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String or list that defaults to null, so a missing key stays null
  * rather than empty.
@@ -9,11 +11,15 @@ class TopicInfoBean {
      * Field names keep their capitalised form, so renaming one can stop it matching its key.
      */
     var AppendReply: String? = null
-    var Alert: String? = null
-    var Material: String? = null
-    var ButtonText: String? = null
+    @SerializedName("Alert")
+    var alert: String? = null
+    @SerializedName("Material")
+    var material: String? = null
+    @SerializedName("ButtonText")
+    var buttonText: String? = null
     var MUID: String? = null
-    var LookCount: String? = null
+    @SerializedName("LookCount")
+    var lookCount: String? = null
     /**
      * Message, Tags and BigImages are mutable lists that stay null when absent, not empty lists.
      */
@@ -21,34 +27,52 @@ class TopicInfoBean {
     var Apitips: String? = null
     var orderID: String? = null
     var TRID: String? = null
-    var LookPrice: String? = null
-    var TermID: String? = null
-    var Target: String? = null
+    @SerializedName("LookPrice")
+    var lookPrice: String? = null
+    @SerializedName("TermID")
+    var termID: String? = null
+    @SerializedName("Target")
+    var target: String? = null
     var DisCount: String? = null
     var AppendTime: String? = null
-    var Amount: String? = null
+    @SerializedName("Amount")
+    var amount: String? = null
     var ReplyTime: String? = null
-    var CreateTime: String? = null
-    var CollectCount: String? = null
-    var ReplyContent: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
+    @SerializedName("CollectCount")
+    var collectCount: String? = null
+    @SerializedName("ReplyContent")
+    var replyContent: String? = null
     var LikeCount: String? = null
     var Tags: MutableList<TagsItemBean>? = null
     var Hidden: String? = null
-    var TermName: String? = null
-    var Content: String? = null
+    @SerializedName("TermName")
+    var termName: String? = null
+    @SerializedName("Content")
+    var content: String? = null
     var Status: String? = null
     var AudioTime: String? = null
-    var IsCollect: String? = null
-    var MasterPhoto: String? = null
-    var ByName: String? = null
+    @SerializedName("IsCollect")
+    var isCollect: String? = null
+    @SerializedName("MasterPhoto")
+    var masterPhoto: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
     var ppURL: String? = null
-    var IsOpen: String? = null
-    var BigImages: MutableList<String>? = null
-    var Thumbnail: String? = null
+    @SerializedName("IsOpen")
+    var isOpen: String? = null
+    @SerializedName("BigImages")
+    var bigImages: MutableList<String>? = null
+    @SerializedName("Thumbnail")
+    var thumbnail: String? = null
     var IsAppend: String? = null
-    var NickName: String? = null
-    var IsFree: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("NickName")
+    var nickName: String? = null
+    @SerializedName("IsFree")
+    var isFree: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
     var UID: String? = null
     var ContentTime: String? = null
 }

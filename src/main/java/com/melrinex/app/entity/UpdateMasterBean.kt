@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -10,19 +12,31 @@ class UpdateMasterBean {
     /**
      * Price fields are Strings and need parsing before comparison.
      */
-    var PriceDiff: String? = null
-    var Price: String? = null
-    var FansNum: String? = null
-    var MasterTag: ArrayList<String>? = null
-    var Featured: String? = null
+    @SerializedName("PriceDiff")
+    var priceDiff: String? = null
+    @SerializedName("Price")
+    var price: String? = null
+    @SerializedName("FansNum")
+    var fansNum: String? = null
+    @SerializedName("MasterTag")
+    var masterTag: ArrayList<String>? = null
+    @SerializedName("Featured")
+    var featured: String? = null
     var Title: ArrayList<String>? = null
     var Rank: String? = null
     var UID: String? = null
-    var MScore: String? = null
-    var ByName: String? = null
-    var PriceColor: String? = null
-    var Resume: String? = null
-    var PhotoURL: String? = null
-    var RankName: String? = null
-    var Torder: String? = null
+    @SerializedName("MScore")
+    var mScore: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
+    @SerializedName("PriceColor")
+    var priceColor: String? = null
+    @SerializedName("Resume")
+    var resume: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
+    @SerializedName("RankName")
+    var rankName: String? = null
+    @SerializedName("Torder")
+    var torder: String? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String, including counts and amounts such as Torder and Balance, so
  * callers must parse and null-check before arithmetic.
@@ -7,17 +9,25 @@ package com.melrinex.app.entity
 class UserResellerBean {
     var ID: String? = null
     var Code: String? = null
-    var Name: String? = null
-    var Source: String? = null
-    var Tmember: String? = null
-    var Torder: String? = null
-    var TotalAmount: String? = null
-    var Balance: String? = null
+    @SerializedName("Name")
+    var name: String? = null
+    @SerializedName("Source")
+    var source: String? = null
+    @SerializedName("Tmember")
+    var tmember: String? = null
+    @SerializedName("Torder")
+    var torder: String? = null
+    @SerializedName("TotalAmount")
+    var totalAmount: String? = null
+    @SerializedName("Balance")
+    var balance: String? = null
     var Level: String? = null
-    var LevelName: String? = null
+    @SerializedName("LevelName")
+    var levelName: String? = null
     var Status: String? = null
     var Rules: String? = null
     var ExpireDate: String? = null
-    var GuideUrl: String? = null
+    @SerializedName("GuideUrl")
+    var guideUrl: String? = null
     var shareList: List<ShareResellerItemBean>? = null
 }

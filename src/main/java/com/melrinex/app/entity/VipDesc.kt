@@ -1,8 +1,11 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same single nullable QA field as VipDate; the two types are kept separate.
  */
 class VipDesc {
-    var QA: String? = null
+    @SerializedName("QA")
+    var qa: String? = null
 }

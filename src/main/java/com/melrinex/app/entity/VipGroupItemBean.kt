@@ -1,15 +1,24 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * VipPrice, Selected and VipMonth are nullable Strings, so they need parsing before being used as
  * numbers or flags.
  */
 class VipGroupItemBean {
-    var VipName: String? = null
-    var VipType: String? = null
-    var VipPrice: String? = null
-    var Selected: String? = null
-    var VipMonth: String? = null
-    var VipDesc: List<String>? = null
-    var Alert: String? = null
+    @SerializedName("VipName")
+    var vipName: String? = null
+    @SerializedName("VipType")
+    var vipType: String? = null
+    @SerializedName("VipPrice")
+    var vipPrice: String? = null
+    @SerializedName("Selected")
+    var selected: String? = null
+    @SerializedName("VipMonth")
+    var vipMonth: String? = null
+    @SerializedName("VipDesc")
+    var vipDesc: List<String>? = null
+    @SerializedName("Alert")
+    var alert: String? = null
 }

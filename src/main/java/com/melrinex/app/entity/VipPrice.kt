@@ -1,8 +1,11 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Again a single nullable QA field, matching VipDate and VipDesc in shape.
  */
 class VipPrice {
-    var QA: String? = null
+    @SerializedName("QA")
+    var qa: String? = null
 }

@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -8,6 +10,8 @@ import java.io.Serializable
  */
 class VoiceCallPriceBean: Serializable {
     var Title: String? = null
-    var Price: String? = null
-    var Duration: String? = null
+    @SerializedName("Price")
+    var price: String? = null
+    @SerializedName("Duration")
+    var duration: String? = null
 }

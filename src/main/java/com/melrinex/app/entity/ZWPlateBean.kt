@@ -1,5 +1,7 @@
 package com.melrinex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
 /**
@@ -38,7 +40,8 @@ class ZWPlateBean {
      * Capitalised names such as Menu, Shengindex and Xminggong must match the payload keys
      * exactly, since nothing here renames them.
      */
-    var Menu: List<PlateSettingBean>? = null
+    @SerializedName("Menu")
+    var menu: List<PlateSettingBean>? = null
     var changshen: List<String>? = null
     var xingzuo: String? = null
     var mgz: String? = null

@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
@@ -9,19 +11,26 @@ data class Chapter(
     var zhangName: String?,
     var zhangTitle: String?,
     var CSID: Int?,
-    var Content: String?,
-    var IsTui: Int?,
-    var IsTest: Int?,
-    var Name: String?,
-    var PID: Int?,
+    @SerializedName("Content")
+    var content: String?,
+    @SerializedName("IsTui")
+    var isTui: Int?,
+    @SerializedName("IsTest")
+    var isTest: Int?,
+    @SerializedName("Name")
+    var name: String?,
+    @SerializedName("PID")
+    var pid: Int?,
     var SortValue: Int?,
-    var StarNum: Int?,
+    @SerializedName("StarNum")
+    var starNum: Int?,
     var TestTime: Int?,
     var Title: String?,
     var UnitNum: Int?,
     var ZCID: Int?,
     var knowledge: List<Knowledge>?,//知识点
-    var PictureUrl: MutableList<String>?,//静态图片列表
+    @SerializedName("PictureUrl")
+    var pictureUrl: MutableList<String>?,//静态图片列表
     var chapterFinish:String?="0",//完成率
     var isSelect: Boolean=false,
     var isLastPosition: Boolean?=false,

@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
@@ -15,16 +17,22 @@ data class ChapterBean(
 	var CCIDPID:Int=0,
 	var CID:Int=0,
 	var CLRID : String?=null,
-	var IsFree:Int=0,
-	var PlayNum:Int=0,
-	var Thumbnail :String?=null,
+	@SerializedName("IsFree")
+	var isFree:Int=0,
+	@SerializedName("PlayNum")
+	var playNum:Int=0,
+	@SerializedName("Thumbnail")
+	var thumbnail :String?=null,
 	var Title:String?=null,
 	var Type:Int=0,
 	var isStudy:Int=0,
 	var Knowledge:List<KnowledgeBean>?=null,
-	var EndAVTime:Int=0,
-	var  StarNum:Int =0,
-	var  Amount:String?=null,
+	@SerializedName("EndAVTime")
+	var endAVTime:Int=0,
+	@SerializedName("StarNum")
+	var  starNum:Int =0,
+	@SerializedName("Amount")
+	var  amount:String?=null,
 	var isBuy:Int=0,
 	 var  isSelect :Boolean =false,
 	var  isLastPosition:Boolean =false,

@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
@@ -14,8 +16,10 @@ data class CourseListDataBean(
     var Title:String?=null,
     var CID:String?=null,
     var PhotoUrl:String?=null,
-    var BuyNum:String?=null,
-    var Summary:String?=null
+    @SerializedName("BuyNum")
+    var buyNum:String?=null,
+    @SerializedName("Summary")
+    var summary:String?=null
 ):MultiItemEntity{
     /**
      * Every instance reports item type zero, so a multi-type adapter renders all of these with one

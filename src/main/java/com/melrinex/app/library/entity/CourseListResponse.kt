@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field has a default, so a reply missing any key still builds; errcode starts at 0 and data
  * stays null unless sent.
@@ -21,17 +23,25 @@ data class CourseListResponse(
             var CID: Int = 0,
             var MUID: String? = null,
             var Type: Int = 0,
-            var TermID: String? = null,
+            @SerializedName("TermID")
+            var termID: String? = null,
             var Title: String? = null,
-            var ByName: String? = null,
-            var Summary: String? = null,
+            @SerializedName("ByName")
+            var byName: String? = null,
+            @SerializedName("Summary")
+            var summary: String? = null,
             var PhotoUrl: String? = null,
-            var CourseNum: Int = 0,
-            var CollectNum: Int = 0,
+            @SerializedName("CourseNum")
+            var courseNum: Int = 0,
+            @SerializedName("CollectNum")
+            var collectNum: Int = 0,
             var AVTime: Int = 0,
-            var Price: String? = null,
-            var BuyNum: String? = null,
-            var IsTui: Int = 0,
+            @SerializedName("Price")
+            var price: String? = null,
+            @SerializedName("BuyNum")
+            var buyNum: String? = null,
+            @SerializedName("IsTui")
+            var isTui: Int = 0,
             var isSelect: Boolean = false
         )
     }

@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
@@ -11,17 +13,25 @@ data class Knowledge(
     var chapterName: String?,
     var zhangTitle: String?,
     var CSID: Int?,
-    var Content: String?,
-    var Name: String?,
-    var PID: Int?,
+    @SerializedName("Content")
+    var content: String?,
+    @SerializedName("Name")
+    var name: String?,
+    @SerializedName("PID")
+    var pid: Int?,
     var SortValue: Int?,
-    var IsFree: String?,
+    @SerializedName("IsFree")
+    var isFree: String?,
     var Title: String?,
     var ZCID: Int?,
-    var IsTest: String?,
-    var StarNum: String?,
-    var FinishPercent: String?,
-    var IsBuy: Int?,
+    @SerializedName("IsTest")
+    var isTest: String?,
+    @SerializedName("StarNum")
+    var starNum: String?,
+    @SerializedName("FinishPercent")
+    var finishPercent: String?,
+    @SerializedName("IsBuy")
+    var isBuy: Int?,
     var starTexts: List<String>?,
     var timerseconds: String?,
     var isLastPosition: Boolean? = false,

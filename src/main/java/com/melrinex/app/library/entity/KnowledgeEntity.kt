@@ -1,34 +1,49 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 /*
  * 知识点
  */
 data class KnowledgeEntity(
-    var Answers: Any? = null,
+    @SerializedName("Answers")
+    var answers: Any? = null,
     var Button: ButtonBean? = null,
-    var CorrectContinue: Int = 0,
-    var Enabled: Int = 0,
-    var Finally: Int = 0,
-    var Form: Int = 0,
-    var List: List<ContentBean>? = ArrayList(),
-    var OptionOrder: Int = 0,
+    @SerializedName("CorrectContinue")
+    var correctContinue: Int = 0,
+    @SerializedName("Enabled")
+    var enabled: Int = 0,
+    @SerializedName("Finally")
+    var finally: Int = 0,
+    @SerializedName("Form")
+    var form: Int = 0,
+    @SerializedName("List")
+    var list: List<ContentBean>? = ArrayList(),
+    @SerializedName("OptionOrder")
+    var optionOrder: Int = 0,
     var Options: Any? = null,
-    var StyleForm: String? = null,
+    @SerializedName("StyleForm")
+    var styleForm: String? = null,
     var postData: PostDataBean? = null,
     var itemsPreRow: Int = 0,
     var CQID: String? = null,
     var guid: String? = null,
     var pageType: String? = null,
     var Analysis: String? = null,
-    var Sort: String? = null,
+    @SerializedName("Sort")
+    var sort: String? = null,
     var UID: String? = null,
     var Status: String? = null,
-    var CreateTime: String? = null,
+    @SerializedName("CreateTime")
+    var createTime: String? = null,
     var sex: String? = null,
     var Type: Int = 0,
     var isCorrect: Boolean = false,
     var contentType: String? = null,
-    var ContentID: String? = null,
-    var Unit: String? = null,
-    var IsCollect: String? = null
+    @SerializedName("ContentID")
+    var contentID: String? = null,
+    @SerializedName("Unit")
+    var unit: String? = null,
+    @SerializedName("IsCollect")
+    var isCollect: String? = null
 )

@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property has a default, so a missing field becomes 0 or null rather than failing
  * construction. Defaulted counts cannot tell an absent value from a real zero.
@@ -14,8 +16,10 @@ data class LoginDataBean(
     var chatCode: String? = null,
     var credit: Int = 0,
     var isPhone: Int = 0,
-    var IsRegister: Int = 0,
-    var NickName: String? = null,
+    @SerializedName("IsRegister")
+    var isRegister: Int = 0,
+    @SerializedName("NickName")
+    var nickName: String? = null,
     var passWord: String? = null,
     var photoURL: String? = null,
     var rankName: String? = null,

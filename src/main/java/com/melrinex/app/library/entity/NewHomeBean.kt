@@ -1,5 +1,7 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three fields are nullable with no defaults, so every argument must be passed when
  * constructing one.
@@ -7,5 +9,6 @@ package com.melrinex.app.library.entity
 data class NewHomeBean(
     var course: Course?,
     var userCourseList: List<UserCourse>?,
-    var PowerNumber: String?
+    @SerializedName("PowerNumber")
+    var powerNumber: String?
 )

@@ -1,13 +1,18 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class Section(
     var CSID: Int?,
-    var IsTest: Int?,
-    var Name: String?,
+    @SerializedName("IsTest")
+    var isTest: Int?,
+    @SerializedName("Name")
+    var name: String?,
     var SortValue: Int?,
-    var StarNum: Int?,
+    @SerializedName("StarNum")
+    var starNum: Int?,
     // 时间
     var TestTime: Int?,
     var Title: String?,

@@ -1,14 +1,19 @@
 package com.melrinex.app.library.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String, including Amount, so Amount must be parsed before any
  * arithmetic.
  */
 data class UserCourse(
-    var Amount: String?,
-    var Desc: String?,
+    @SerializedName("Amount")
+    var amount: String?,
+    @SerializedName("Desc")
+    var desc: String?,
     var PhotoUrl: String?,
-    var Summary: String?,
+    @SerializedName("Summary")
+    var summary: String?,
     var Title: String?,
     var ZCID: String?
 )

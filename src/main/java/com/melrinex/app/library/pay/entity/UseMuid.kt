@@ -1,5 +1,7 @@
 package com.melrinex.app.library.pay.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -9,7 +11,9 @@ class UseMuid: Serializable {
 
     var UID: String? = null
 
-    var ByName: String? = null
+    @SerializedName("ByName")
+    var byName: String? = null
 
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL")
+    var photoURL: String? = null
 }

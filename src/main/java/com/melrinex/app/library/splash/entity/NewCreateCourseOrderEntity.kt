@@ -1,5 +1,7 @@
 package com.melrinex.app.library.splash.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.melrinex.app.library.pay.entity.CouponItemBean
 
 /**
@@ -7,11 +9,16 @@ import com.melrinex.app.library.pay.entity.CouponItemBean
  * empty rather than null.
  */
 data class NewCreateCourseOrderEntity(
-    var Amount: String? = null,
-    var Balance: String? = null,
-    var CouponList: MutableList<CouponItemBean>? = ArrayList(),
-    var Credit: Int? = 0,
-    var IsPay: Int? = 0,
+    @SerializedName("Amount")
+    var amount: String? = null,
+    @SerializedName("Balance")
+    var balance: String? = null,
+    @SerializedName("CouponList")
+    var couponList: MutableList<CouponItemBean>? = ArrayList(),
+    @SerializedName("Credit")
+    var credit: Int? = 0,
+    @SerializedName("IsPay")
+    var isPay: Int? = 0,
     var Status: Int? = 0,
     var ZCOID: String? = null,
     var orderID: String? = null
