@@ -5,8 +5,9 @@
 // notes, questions, orders, evaluations, collections ...), and records every request it gets, so tests can
 // check what reached it. The answers live in the area classes of package apistub.area (one class per area,
 // found at start); an endpoint no area answers gets errcode "200" with the data its area file names under
-// "answers", else null. Balance, credits and membership change only through the flows that change them on a
-// server; no payment is ever reported paid unless a test calls markPaid. It imports no app class.
+// "answers", else an empty object for a POST and null for a GET. Balance, credits and membership change only
+// through the flows that change them on a server; no payment is ever reported paid unless a test calls
+// markPaid. It imports no app class.
 package apistub;
 
 import com.google.gson.Gson;
@@ -394,8 +395,11 @@ public final class ApiStubServer {
                 synchronized (this) {
                     result = handler.handle(new Call(request, this));
                 }
+                // an answer with nothing to say: an empty object, which the app reads as EmptyBean
+                if (result == null) result = new JsonObject();
             } else {
                 result = defaultAnswer(path);
+                if (result == JsonNull.INSTANCE && "POST".equals(method)) result = new JsonObject();
             }
             answer.addProperty("errcode", OK);
             answer.addProperty("errmsg", "");
