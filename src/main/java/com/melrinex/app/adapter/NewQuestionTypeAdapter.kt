@@ -27,7 +27,7 @@ class NewQuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.
 
         val itemView = holder.itemView
         val mTvType = itemView.findViewById<MyTextView>(R.id.mTvType)
-        mTvType.text = item.name
+        mTvType.text = item.Name
 
         val gd = GradientDrawable()
         gd.shape = GradientDrawable.RECTANGLE

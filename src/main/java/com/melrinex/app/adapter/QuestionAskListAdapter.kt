@@ -20,12 +20,12 @@ open class QuestionAskListAdapter : BaseQuickAdapter<AskQuestionItemBean, BaseVi
         // needName adds trueName before termName, giving "[trueName-termName]" instead of
         // "[termName]".
         if (bean.needName) {
-            mTvType.text = "[${bean.trueName}-${bean.termName}]"
+            mTvType.text = "[${bean.TrueName}-${bean.TermName}]"
         } else {
-            mTvType.text = "[${bean.termName}]"
+            mTvType.text = "[${bean.TermName}]"
         }
-        mTvDate.text = bean.createTime
-        mTvQuestion.text = bean.question
+        mTvDate.text = bean.CreateTime
+        mTvQuestion.text = bean.Question
         // Clicking a selected row clears it locally and redraws every row; the listener is told
         // only when an unselected row is clicked.
         holder.itemView.setOnClickListener {

@@ -54,6 +54,10 @@ abstract class BaseActivity : FragmentActivity() {
 
     open var loadService: LoadService<Any>? = null
 
+    /** The page's state layer (loading, empty); subclasses call it by the getter's name. */
+    @JvmName("currentLoadService")
+    fun getLoadService(): LoadService<Any>? = loadService
+
     var globalView: View? = null
 
     /**

@@ -291,7 +291,7 @@ fun setJVerifyUIConfig(context: Context) {
 
     // The button width in dp is the screen width minus 62 dp of side margins. For example, 360 dp
     // gives a 298 dp button.
-    val mW = DensityUtil.pxToDp(context, ScreenUtils.getScreenWidth()) - 62
+    val mW = DensityUtil.pxToDp(context, ScreenUtils.getScreenWidth().toFloat()) - 62
 
     JVerificationInterface.setCustomUIWithConfig(
         uiConfig.setNavHidden(true) //导航返回按钮设置为隐藏
@@ -760,7 +760,7 @@ fun BaseActivity.jump2NextPage(url: String?, pageSource: String? = null) {
     }
 
     Log.e("BuriedPoint", "开始跳转${valueType}")
-    this.jumpNextPage(valueType, valueURL, pageSource = pageSource)
+    this.jumpNextPage(valueType, valueURL ?: "", pageSource = pageSource)
 }
 
 /**

@@ -342,7 +342,7 @@ fun Map<String, HashMap<String, String>>.sortTermReturnValueList() : List<TermTy
                             keyList.forEach { termKey ->
                                 add(TermClassItemBean().also {
                                     it.ID = termKey.toString()
-                                    it.name = map.get(termKey.toString())
+                                    it.Name = map.get(termKey.toString())
                                 })
                             }
                         }

@@ -193,7 +193,7 @@ fun startUserEvaluateActivity(context: Context, doid: String?, mList: List<Strin
     val intent = Intent(context, UserEvaluateActivity::class.java)
     val c = TransBean()
     c.aValue = doid
-    c.pValue = if (mList.isNullOrEmpty()) l else mList
+    c.pValue = if (mList.isNullOrEmpty()) l else ArrayList(mList)
     intent.putExtra("data", c)
     ActivityUtils.startActivity(intent)
 }

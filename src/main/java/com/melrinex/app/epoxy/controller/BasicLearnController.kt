@@ -20,7 +20,7 @@ class BasicLearnController : BaseTListController<BasicLearnItemBean>() {
                 id("basicLearnItemView$index")
                 bean(bean)
                 block { bean ->
-                    if (::myBlock.isInitialized) {
+                    if (this@BasicLearnController::myBlock.isInitialized) {
                         this@BasicLearnController.myBlock(bean)
                     }
                 }

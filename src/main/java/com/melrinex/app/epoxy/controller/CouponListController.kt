@@ -27,7 +27,7 @@ class CouponListController : BaseTListController<CouponItemBean>(){
                 bean(bean)
                 block {
                     // Clicks made before setBlock has been called are ignored instead of throwing.
-                    if (::myBlock.isInitialized) this@CouponListController.myBlock.invoke(it)
+                    if (this@CouponListController::myBlock.isInitialized) this@CouponListController.myBlock.invoke(it)
                 }
             }
         }

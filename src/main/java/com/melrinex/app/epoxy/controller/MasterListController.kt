@@ -25,7 +25,7 @@ class MasterListController : BaseTListController<MasterItemBean>() {
                 block {
                     // This guards against taps arriving before setBlock has run, which would
                     // otherwise throw UninitializedPropertyAccessException.
-                    if (::myBlock.isInitialized) {
+                    if (this@MasterListController::myBlock.isInitialized) {
                         this@MasterListController.myBlock.invoke(it)
                     }
                 }

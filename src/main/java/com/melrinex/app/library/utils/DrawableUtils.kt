@@ -19,11 +19,11 @@ class DrawableUtils {
         backgroundColor: Int,//背景的颜色
         innerColor: Int = ContextCompat.getColor(context, android.R.color.white),//内层的颜色
         myShape: Int = GradientDrawable.RECTANGLE,//形状
-        cornerRadius: Float = 5.getDp(),//圆角
-        topMargin: Float = 2f.getDp(),//内层上边距
-        leftMargin: Float = 2f.getDp(),//内层左边距
-        rightMargin: Float = 2f.getDp(),//内层右边距
-        bottomMargin: Float = 4f.getDp(),//内层下边距
+        cornerRadius: Float = 5.getDp().toFloat(),//圆角
+        topMargin: Float = 2f.getDp().toFloat(),//内层上边距
+        leftMargin: Float = 2f.getDp().toFloat(),//内层左边距
+        rightMargin: Float = 2f.getDp().toFloat(),//内层右边距
+        bottomMargin: Float = 4f.getDp().toFloat(),//内层下边距
     ): LayerDrawable {
         // 创建背景层
         val backgroundDrawable = GradientDrawable().apply {
@@ -67,7 +67,7 @@ class DrawableUtils {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(color)
-            cornerRadius = cornerRadiusDp.getDp()
+            cornerRadius = cornerRadiusDp.getDp().toFloat()
         }
     }
     /**
@@ -78,7 +78,7 @@ class DrawableUtils {
             shape = GradientDrawable.RECTANGLE
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             setColor(Color.parseColor(color))
-            cornerRadius = cornerRadiusDp.getDp()
+            cornerRadius = cornerRadiusDp.getDp().toFloat()
         }
     }
 }

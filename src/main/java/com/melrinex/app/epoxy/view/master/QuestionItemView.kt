@@ -27,11 +27,11 @@ abstract class QuestionItemView : EpoxyModelWithHolder<QuestionItemView.MyHolder
             return
         }
 
-        holder.mTvQue.text = bean!!.content
-        holder.mTvType.text = bean!!.termName
-        holder.mTvNum.text =  "${bean!!.answerTotal}人参与"
+        holder.mTvQue.text = bean!!.Content
+        holder.mTvType.text = bean!!.TermName
+        holder.mTvNum.text =  "${bean!!.AnswerTotal}人参与"
         // A null or unparsable level shows zero stars instead of throwing.
-        holder.rating.rating = bean!!.level?.toFloatOrNull() ?: 0f  // 星级
+        holder.rating.rating = bean!!.Level?.toFloatOrNull() ?: 0f  // 星级
 
         // The listener is set again on every bind, replacing the one from the last item bound to
         // this recycled view.
