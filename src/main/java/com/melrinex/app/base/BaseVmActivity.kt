@@ -22,7 +22,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
         vm = createVm()
     }
 
-    abstract fun createVm() : VM
+    abstract fun createVm() : VM?
 
     override fun initObserver() {
         if (!observeRequest()) return

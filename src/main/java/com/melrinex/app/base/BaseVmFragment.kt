@@ -15,7 +15,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
         vm = createVm()
     }
 
-    abstract fun createVm() : VM
+    abstract fun createVm() : VM?
 
     override fun initObserver() {
         if (!observeRequest()) return

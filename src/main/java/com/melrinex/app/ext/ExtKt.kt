@@ -100,6 +100,10 @@ fun <V> BaseBean<V>?.code200(): Boolean {
     return this?.errcode == "200"
 }
 
+/** code200 with the response passed in. */
+@JvmName("code200Of")
+fun <V> code200(bean: BaseBean<V>?): Boolean = bean.code200()
+
 /**
  * 判断200
  */
@@ -159,6 +163,10 @@ fun Any.showShortMsg(msg: String? = null, activity: Activity? = null, callBack: 
         }
     }
 }
+
+@JvmName("showShortMsgOf")
+fun showShortMsg(any: Any, msg: String?, activity: Activity?, callBack: (() -> Unit)?) =
+    any.showShortMsg(msg, activity, callBack)
 
 /**
  * 长吐司提示
@@ -650,6 +658,8 @@ fun Any.isAuditSwitch(): Boolean = needAudit()
 @get:JvmName("auditSwitch")
 val Any.isAuditSwitch: Boolean
     get() = needAudit()
+@JvmName("isAuditSwitchOf")
+fun isAuditSwitch(any: Any): Boolean = any.needAudit()
 
 /**
  * 当前渠道是否处于审核状态
@@ -770,6 +780,9 @@ fun Any.finish2MainActivity() {
     ActivityUtils.finishToActivity(MainActivity::class.java, false, true)
 }
 
+@JvmName("finish2MainActivityOf")
+fun finish2MainActivity(any: Any) = any.finish2MainActivity()
+
 /**
  * 校验字符串颜色值 返回int
  */
@@ -840,3 +853,7 @@ fun Activity.showPermissionDialog(permissionList: List<String>, md: String, bloc
     }
 
 }
+
+@JvmName("showPermissionDialogOf")
+fun showPermissionDialog(activity: Activity, permissionList: List<String>, md: String, block: () -> Unit) =
+    activity.showPermissionDialog(permissionList, md, block)

@@ -53,6 +53,9 @@ fun Number.getDp(): Int = getDp(this)
 val Int.sp: Int
     get() = ConvertUtils.sp2px(this.toFloat())
 
+/** The sp getter, called by name: getSp(14). */
+fun getSp(n: Number): Int = ConvertUtils.sp2px(n.toFloat())
+
 val String.addZero : String
     get() {
         if(this.isEmpty()){
@@ -135,6 +138,9 @@ fun Map<String, LYItemBean>.sortReturnKey() : List<String>{
     }
 }
 
+@JvmName("sortReturnKeyOf")
+fun sortReturnKey(map: Map<String, LYItemBean>): List<String> = map.sortReturnKey()
+
 fun Map<String, LYItemBean>.sortReturnValue() : List<LYItemBean?>{
     return run {
         if(isEmpty()){
@@ -150,6 +156,9 @@ fun Map<String, LYItemBean>.sortReturnValue() : List<LYItemBean?>{
         }
     }
 }
+
+@JvmName("sortReturnValueOf")
+fun sortReturnValue(map: Map<String, LYItemBean>): List<LYItemBean?> = map.sortReturnValue()
 
 fun Map<String, String>.sortReturnStringList() : List<String>{
     return run {
@@ -368,3 +377,11 @@ fun getNoMoreThanTwoDigits(num: String?): String{
         "0"
     }
 }
+
+/** getNoMoreThanTwoDigits on the text it formats. */
+@get:JvmName("noMoreThanTwoDigitsOf")
+val String?.noMoreThanTwoDigits: String
+    get() = getNoMoreThanTwoDigits(this)
+
+@JvmName("noMoreThanTwoDigits")
+fun String?.getNoMoreThanTwoDigits(): String = getNoMoreThanTwoDigits(this)

@@ -81,6 +81,9 @@ fun Any.startEditUserInfoActivity() {
     ActivityUtils.startActivity(EditUserInfoActivity::class.java)
 }
 
+@JvmName("startEditUserInfoActivityOf")
+fun startEditUserInfoActivity(any: Any) = any.startEditUserInfoActivity()
+
 /**
  * 跳转webview
  */
@@ -219,6 +222,9 @@ fun Any.startMasterComeInActivity() {
     ActivityUtils.startActivity(MasterComeInActivity::class.java)
 }
 
+@JvmName("startMasterComeInActivityOf")
+fun startMasterComeInActivity(any: Any) = any.startMasterComeInActivity()
+
 fun Any.startMasterComeInActivity2(context: Context, masterComeInBean: MasterComeInBean? = null, map: HashMap<String, String> = HashMap()) {
     if (map.isNullOrEmpty()) return
     if (masterComeInBean == null) return
@@ -227,6 +233,10 @@ fun Any.startMasterComeInActivity2(context: Context, masterComeInBean: MasterCom
     intent.putExtra("BEAN", masterComeInBean)
     ActivityUtils.startActivity(intent)
 }
+
+@JvmName("startMasterComeInActivity2Of")
+fun startMasterComeInActivity2(any: Any, context: Context, masterComeInBean: MasterComeInBean?, map: HashMap<String, String>) =
+    any.startMasterComeInActivity2(context, masterComeInBean, map)
 
 fun Any.startMasterComeInActivity3(context: Context, masterComeInBean: MasterComeInBean? = null, map: HashMap<String, String> = HashMap()) {
     if (map.isNullOrEmpty()) return
@@ -243,6 +253,10 @@ fun Any.startMasterComeInActivity4(context: Context, masterComeInBean: MasterCom
     intent.putExtra("BEAN", masterComeInBean)
     ActivityUtils.startActivity(intent)
 }
+
+@JvmName("startMasterComeInActivity4Of")
+fun startMasterComeInActivity4(any: Any, context: Context, masterComeInBean: MasterComeInBean?) =
+    any.startMasterComeInActivity4(context, masterComeInBean)
 
 /**
  * 跳转特惠
@@ -287,6 +301,9 @@ fun Any.startOrderDetailActivity(context: Context, doid: String? = null) {
 fun Any.startOrderListActivity(context: Context) {
     ActivityUtils.startActivity(OrderListActivity::class.java)
 }
+
+@JvmName("startOrderListActivityOf")
+fun startOrderListActivity(any: Any, context: Context) = any.startOrderListActivity(context)
 
 /**
  * 跳转改单

@@ -1051,6 +1051,9 @@ fun addLayoutListener(main: View, scroll: View) {
     }
 }
 
+@JvmName("addLayoutListenerTo")
+fun View.addLayoutListener(scroll: View) = addLayoutListener(this, scroll)
+
 /**
  * 判断键盘是否被弹出
  */

@@ -174,7 +174,7 @@ class MyWebViewActivity : BaseActivity() {
             if (systemInfoBean == null) {
                 //先获取分享信息
                 showLoading2(this@MyWebViewActivity)
-                mineViewModel.loadSystemInfo()
+                mineViewModel.loadSystemInfo {}
             } else {
                 showShareDialog()
             }
