@@ -13,7 +13,7 @@ open class PlateRecordsListAdapter : BaseQuickAdapter<PlateItemBean?, BaseViewHo
 
     var listener : PlateRecordsItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: PlateItemBean) {
+    override fun convert(holder: BaseViewHolder, bean: PlateItemBean?) {
         bean ?: return
         holder.itemView.apply {
             val checkedView = findViewById<MyImageView>(R.id.mIvChecked)

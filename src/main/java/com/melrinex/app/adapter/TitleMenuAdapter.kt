@@ -14,7 +14,7 @@ open class TitleMenuAdapter : BaseQuickAdapter<TitleMenuBean?, BaseViewHolder>(R
 
     private var listener: OnTitleMenuItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, titleMenuBean: TitleMenuBean) {
+    override fun convert(holder: BaseViewHolder, titleMenuBean: TitleMenuBean?) {
         // A null item leaves the recycled row showing whatever it last bound.
         if (titleMenuBean == null) return
 

@@ -17,7 +17,7 @@ fun getUnSendMsgInfo(toChatUsername: String): String {
 fun getUserInfo(username: String): EaseUser {
     val easeUser = EaseUser()
     // The username is passed as both lookup arguments.
-    val hxUser = findHxUserFirstData(username, username)
+    val hxUser = username.findHxUserFirstData(username)
     // If no local record exists, an empty EaseUser is returned rather than null.
     hxUser?.let {
         easeUser.username = it.uid.toString()
