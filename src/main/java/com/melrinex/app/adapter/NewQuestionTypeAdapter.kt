@@ -27,7 +27,7 @@ class NewQuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.
 
         val itemView = holder.itemView
         val mTvType = itemView.findViewById<MyTextView>(R.id.mTvType)
-        mTvType.text = item.Name
+        mTvType.text = item.name
 
         val gd = GradientDrawable()
         gd.shape = GradientDrawable.RECTANGLE

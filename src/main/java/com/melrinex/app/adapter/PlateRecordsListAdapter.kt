@@ -35,20 +35,20 @@ open class PlateRecordsListAdapter : BaseQuickAdapter<PlateItemBean?, BaseViewHo
                 }
             }
 
-            headView.loadNormal(bean.HeadPhoto)
+            headView.loadNormal(bean.headPhoto)
             trueNameView.text = bean.TrueName
             // Shows the date part of the birthday, the text before the first space. A birthday
             // that is null or has no space gives "公历：" with nothing after it.
             val gl = try {
-                "公历：${if (bean.Birthday?.contains(" ") == true) bean.Birthday?.split(" ")?.get(0) else ""}"
+                "公历：${if (bean.birthday?.contains(" ") == true) bean.birthday?.split(" ")?.get(0) else ""}"
             } catch (e: Exception) {
                 "公历： --"
             }
-            ageView.text = "$gl  ${bean.Age}岁"
-            tianGanView.text = bean.TianGan
-            diZhiView.text = bean.DiZhi
+            ageView.text = "$gl  ${bean.age}岁"
+            tianGanView.text = bean.tianGan
+            diZhiView.text = bean.diZhi
             // Sex code "1" is shown as 男, and any other value, null included, as 女.
-            sexXingZuoView.text = "${if (bean.Sex == "1") "男" else "女"}  ${bean.XingZuo}"
+            sexXingZuoView.text = "${if (bean.sex == "1") "男" else "女"}  ${bean.xingZuo}"
 
             // The checkbox icon follows isSelect. The list's selection state lives only in the
             // beans.

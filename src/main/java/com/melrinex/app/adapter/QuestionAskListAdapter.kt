@@ -20,11 +20,11 @@ open class QuestionAskListAdapter : BaseQuickAdapter<AskQuestionItemBean, BaseVi
         // needName adds trueName before termName, giving "[trueName-termName]" instead of
         // "[termName]".
         if (bean.needName) {
-            mTvType.text = "[${bean.TrueName}-${bean.TermName}]"
+            mTvType.text = "[${bean.TrueName}-${bean.termName}]"
         } else {
-            mTvType.text = "[${bean.TermName}]"
+            mTvType.text = "[${bean.termName}]"
         }
-        mTvDate.text = bean.CreateTime
+        mTvDate.text = bean.createTime
         mTvQuestion.text = bean.Question
         // Clicking a selected row clears it locally and redraws every row; the listener is told
         // only when an unselected row is clicked.

@@ -13,7 +13,7 @@ class QuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.lay
     override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if (item == null) return
         val mTvType = holder.itemView.findViewById<MyTextView>(R.id.mTvType)
-        mTvType.text = item.Name
+        mTvType.text = item.name
         // singleClickListener is used here; tapping a row reports that item's TermItemBean to the
         // listener, set or replaced via setOnQueTypeCheckListener.
         holder.itemView.singleClickListener {

@@ -351,7 +351,7 @@ fun Map<String, HashMap<String, String>>.sortTermReturnValueList() : List<TermTy
                             keyList.forEach { termKey ->
                                 add(TermClassItemBean().also {
                                     it.ID = termKey.toString()
-                                    it.Name = map.get(termKey.toString())
+                                    it.name = map.get(termKey.toString())
                                 })
                             }
                         }

@@ -18,7 +18,7 @@ import kotlin.text.toFloatOrNull
  */
 internal class UpdateAppVersionLambda(private val context: BaseActivity) : Function1<SystemInfoBean, Unit> {
     override operator fun invoke(sys: SystemInfoBean) {
-        val serverVersion = sys.Version ?: ""
+        val serverVersion = sys.version ?: ""
         val localVersion = AppUtils.getAppVersionName() ?: ""
         // If either version isn't a plain float (e.g. "1.2.3"), any difference triggers an update,
         // even a downgrade. Numeric compare treats "1.10" as 1.1, so it is lower than "1.9".
@@ -33,13 +33,13 @@ internal class UpdateAppVersionLambda(private val context: BaseActivity) : Funct
             // Flag stays true until a button is pressed; dismissing otherwise leaves it set.
             MyConstants.IS_SHOW_UPDATE = true
             dialog.enterText("升级")
-            val showTitle = sys.UpgradeMSG ?: "有新版本更新哦~"
+            val showTitle = sys.upgradeMSG ?: "有新版本更新哦~"
             // Server text carries literal backslash-n sequences, converted here into real line
             // breaks.
             dialog.title(showTitle.replace("\\n", "\n"))
             dialog.cancelText("下次吧")
             // Forced update removes the cancel button and blocks back and outside taps.
-            if (TextUtils.equals("1", sys.ForceUpdateAndroid)) {
+            if (TextUtils.equals("1", sys.forceUpdateAndroid)) {
                 dialog.cancleGone()
                 dialog.cancelable(false)
                 dialog.cancelableOnTouchOutside(false)
@@ -49,11 +49,11 @@ internal class UpdateAppVersionLambda(private val context: BaseActivity) : Funct
                     // 0 is the upgrade button; a missing URL just closes the prompt.
                     0 -> {
                         MyConstants.IS_SHOW_UPDATE = false
-                        if (!TextUtils.isEmpty(sys.DownloadURL)) {
+                        if (!TextUtils.isEmpty(sys.downloadURL)) {
                             try {
                                 // Failures such as no app able to handle the URL are swallowed
                                 // silently.
-                                ActivityUtils.startActivity(Intent("android.intent.action.VIEW", Uri.parse(sys.DownloadURL)))
+                                ActivityUtils.startActivity(Intent("android.intent.action.VIEW", Uri.parse(sys.downloadURL)))
                             } catch (e: Exception) {
                             }
                         }

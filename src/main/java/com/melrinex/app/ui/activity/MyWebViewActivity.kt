@@ -200,9 +200,9 @@ class MyWebViewActivity : BaseActivity() {
             }
         }
         shareDialog.show()
-        if (shareTitle == "") shareTitle = systemInfoBean?.ShareTitle ?: "易百查分享"
-        val shareInfo = systemInfoBean?.ShareDesc ?: ""
-        val shareImg = systemInfoBean?.ShareImage ?: ""
+        if (shareTitle == "") shareTitle = systemInfoBean?.shareTitle ?: "易百查分享"
+        val shareInfo = systemInfoBean?.shareDesc ?: ""
+        val shareImg = systemInfoBean?.shareImage ?: ""
         shareDialog.setShareData(shareTitle, shareInfo, null, shareUrl, shareImg)
     }
 

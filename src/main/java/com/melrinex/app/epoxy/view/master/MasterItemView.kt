@@ -34,28 +34,28 @@ abstract class MasterItemView : EpoxyModelWithHolder<MasterItemView.Holder>()  {
         // bind() does nothing until bean is set, so the views keep whatever they showed before.
         if (this::bean.isInitialized) {
             holder.mIvHead.loadRound(
-                    bean.PhotoURL,
+                    bean.photoURL,
                     5.getDp()
             )
-            holder.mTvName.text = bean.ByName
+            holder.mTvName.text = bean.byName
 
             // Show up to four labels, hiding the unused tag views
-            if (!bean.Label.isNullOrEmpty()) {
+            if (!bean.label.isNullOrEmpty()) {
                 // The first tag view is filled but its visibility is never changed here; only tags
                 // two to four are shown or hidden. With three labels, tags 1 to 3 get text and tag
                 // 4 is hidden.
-                holder.mTvTipPan1.text = bean.Label!![0]
+                holder.mTvTipPan1.text = bean.label!![0]
                 // Each later tag is made visible again before filling, because a reused holder may
                 // have hidden it for an item with fewer labels.
-                if (bean.Label!!.size > 1) {
+                if (bean.label!!.size > 1) {
                     holder.mTvTipPan2.visible()
-                    holder.mTvTipPan2.text = bean.Label!![1]
-                    if (bean.Label!!.size > 2) {
+                    holder.mTvTipPan2.text = bean.label!![1]
+                    if (bean.label!!.size > 2) {
                         holder.mTvTipPan3.visible()
-                        holder.mTvTipPan3.text = bean.Label!![2]
-                        if (bean.Label!!.size > 3) {
+                        holder.mTvTipPan3.text = bean.label!![2]
+                        if (bean.label!!.size > 3) {
                             holder.mTvTipPan4.visible()
-                            holder.mTvTipPan4.text = bean.Label!![3]
+                            holder.mTvTipPan4.text = bean.label!![3]
                         } else {
                             holder.mTvTipPan4.gone()
                         }
@@ -69,11 +69,11 @@ abstract class MasterItemView : EpoxyModelWithHolder<MasterItemView.Holder>()  {
                     holder.mTvTipPan4.gone()
                 }
             }
-            holder.mTvFans.text = "${bean.FansNum}人关注"
-            holder.mTvYear.text = "从业${bean.JobYears}年"
+            holder.mTvFans.text = "${bean.fansNum}人关注"
+            holder.mTvYear.text = "从业${bean.jobYears}年"
 
-            holder.tvServerCount.text = bean.Torder
-            holder.mTvTimeNum.text = "${bean.Featured}"
+            holder.tvServerCount.text = bean.torder
+            holder.mTvTimeNum.text = "${bean.featured}"
 
             // The whole row is the click target, not the consult button.
             holder.itemViews.singleClickListener {

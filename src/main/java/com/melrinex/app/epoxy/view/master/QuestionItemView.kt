@@ -27,9 +27,9 @@ abstract class QuestionItemView : EpoxyModelWithHolder<QuestionItemView.MyHolder
             return
         }
 
-        holder.mTvQue.text = bean!!.Content
-        holder.mTvType.text = bean!!.TermName
-        holder.mTvNum.text =  "${bean!!.AnswerTotal}人参与"
+        holder.mTvQue.text = bean!!.content
+        holder.mTvType.text = bean!!.termName
+        holder.mTvNum.text =  "${bean!!.answerTotal}人参与"
         // A null or unparsable level shows zero stars instead of throwing.
         holder.rating.rating = bean!!.Level?.toFloatOrNull() ?: 0f  // 星级
 

@@ -35,15 +35,15 @@ abstract class DssTopicItemView : EpoxyModelWithHolder<DssTopicItemView.Holder>(
         // Without a bean nothing is bound, so a recycled holder keeps whatever the previous model
         // wrote into it.
         if (::bean.isInitialized) {
-            holder.mIvHead.loadNormal(bean.PhotoURL)
-            holder.mTvName.text = bean.NickName
-            holder.mTvQaContent.text = bean.Material
-            holder.mTvScan.text = bean.LookCount
-            holder.mTvSc.text = bean.CollectCount
-            holder.mTvIm.text = bean.ByName
+            holder.mIvHead.loadNormal(bean.photoURL)
+            holder.mTvName.text = bean.nickName
+            holder.mTvQaContent.text = bean.material
+            holder.mTvScan.text = bean.lookCount
+            holder.mTvSc.text = bean.collectCount
+            holder.mTvIm.text = bean.byName
             try {
                 // userLevel has the form "name|color"
-                val split = bean.UserLevel?.split("|")
+                val split = bean.userLevel?.split("|")
                 val name = split?.get(0)
                 // With no "|" in userLevel, get(1) throws and the catch skips colouring. A null
                 // userLevel makes color null and parseColor throw, but the tip text is set to null
@@ -64,13 +64,13 @@ abstract class DssTopicItemView : EpoxyModelWithHolder<DssTopicItemView.Holder>(
             }
 
             // Only the exact string "0" counts as free; null, "" or "0.0" fall to the paid branch.
-            if (TextUtils.equals("0", bean.LookPrice)) {
+            if (TextUtils.equals("0", bean.lookPrice)) {
                 holder.mTvState.text = "免费偷看"
                 holder.mTvState.setTextColor(Color.parseColor("#5AC293"))
                 holder.mIvState.setImageResource(R.mipmap.icon_mftk)
             } else {
                 // With lookPrice "5" the label reads "5易铢偷看"; a null price prints as "null".
-                holder.mTvState.text = "${bean.LookPrice}易铢偷看"
+                holder.mTvState.text = "${bean.lookPrice}易铢偷看"
                 holder.mTvState.setTextColor(Color.parseColor("#F9664C"))
                 holder.mIvState.setImageResource(R.mipmap.icon_yzck)
             }
