@@ -13,7 +13,7 @@ open class PlateRecordsListAdapter : BaseQuickAdapter<PlateItemBean?, BaseViewHo
 
     var listener : PlateRecordsItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: PlateItemBean) {
+    override fun convert(holder: BaseViewHolder, bean: PlateItemBean?) {
         bean ?: return
         holder.itemView.apply {
             val checkedView = findViewById<MyImageView>(R.id.mIvChecked)
@@ -36,7 +36,7 @@ open class PlateRecordsListAdapter : BaseQuickAdapter<PlateItemBean?, BaseViewHo
             }
 
             headView.loadNormal(bean.headPhoto)
-            trueNameView.text = bean.trueName
+            trueNameView.text = bean.TrueName
             // Shows the date part of the birthday, the text before the first space. A birthday
             // that is null or has no space gives "公历：" with nothing after it.
             val gl = try {
