@@ -702,7 +702,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 val params: MutableMap<String, Any> = HashMap()
                 params["tid"] = mTransBean?.aValue.toString()
                 params["tsid"] = mTransBean?.cValue.toString()
-                params["content"] = content
+                params["content"] = content ?: ""
                 val picList = ArrayList<String>()
                 listOf(netWorkImagePath1, netWorkImagePath2, netWorkImagePath3).forEach { path ->
                     if (!TextUtils.isEmpty(path)) picList.add(path.toString())
@@ -974,7 +974,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     }
 
     private fun downloadTermImg() {
-        val url = termImageUrl
+        val url = termImageUrl ?: return
         if (TextUtils.isEmpty(url) || !flag) return
         showPermissionDialog(this, arrayListOf("内存读取及写入权限"), "保存图片") {
             PermissionX.init(this)

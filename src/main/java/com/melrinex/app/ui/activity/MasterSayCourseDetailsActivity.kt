@@ -2091,7 +2091,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     masterSayQaItemBean?.indexType = currentIndex
                     // own is true when the signed-in user is the master whose uid was stored in
                     // dValue.
-                    masterSayQaItemBean?.own = TextUtils.equals(g_UID, mTransBean?.dValue)
+                    masterSayQaItemBean?.isOwn = TextUtils.equals(g_UID, mTransBean?.dValue)
                     masterSayQaItemBean?.isLast = index == it.list.size - 1
                 }
                 couponList = it.couponList

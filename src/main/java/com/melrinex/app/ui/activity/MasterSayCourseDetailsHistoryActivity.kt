@@ -141,7 +141,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         // For the master, status "1" means ended, and anything else jumps to the reply. For other
         // users, only "2" jumps to the reply. "0" and "1" show the ended toast, and other values
         // do nothing.
-        masterSayQaController.block = {
+        masterSayQaController.myBlock = {
             if (TextUtils.equals(getG_UID(this@MasterSayCourseDetailsHistoryActivity), mTransBean?.dValue)) {
                 // 大师自身
                 if (TextUtils.equals("1", it.status)) {
@@ -517,7 +517,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                 // Items are numbered in reverse. A list of 3 gets dataIndex 3, 2, 1, so the first
                 // item carries the highest number.
                 it.list?.forEachIndexed { index, item ->
-                    item.ownChar = isOwnChar
+                    item.isOwnChar = isOwnChar
                     item.dataIndex = listSize - index
                 }
 
@@ -541,8 +541,8 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     item?.indexType = currentIndex // 类型
                     // own is true for every item when the viewer is the master. It is not decided
                     // per question.
-                    item?.own = TextUtils.equals(getG_UID(this@MasterSayCourseDetailsHistoryActivity), mTransBean?.dValue) // 自己的问题
-                    item?.last = (index == it.list.size)
+                    item?.isOwn = TextUtils.equals(getG_UID(this@MasterSayCourseDetailsHistoryActivity), mTransBean?.dValue) // 自己的问题
+                    item?.isLast = (index == it.list.size)
 
                 }
                 masterSayQaController.setData(it.list)
