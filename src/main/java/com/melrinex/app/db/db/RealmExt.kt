@@ -13,6 +13,7 @@ import java.lang.reflect.Field
 fun RealmConfiguration.realm(): Realm = Realm.getInstance(this)
 
 /** The realm of a configuration. */
+@JvmName("realmOf")
 fun realm(configuration: RealmConfiguration): Realm = Realm.getInstance(configuration)
 
 /** The realm that holds [clazz]: its own configuration's, else the default one. */
