@@ -106,7 +106,7 @@ fun Any.preUserPhoneNum(context: Context? = null) {
 fun Any.quickLoginOrRegist(context: Context, data: LoginBean) {
     setUserInfo(this, data)
     IGlobal.newSaveUserInfo(data)
-    if (TextUtils.equals("1", data.IsRegister)) {
+    if (TextUtils.equals("1", data.isRegister)) {
         ActivityUtils.startActivity(Intent(context, CompleteRegisterActivity::class.java))
     } else {
         finish2MainActivity()

@@ -537,18 +537,18 @@ fun setUserInfo(any: Any, userInfo: LoginBean) {
     any.apply {
         G_UID = userInfo.UID ?: ""
         G_TOKEN = userInfo.TokenInfo?.token ?: ""
-        G_NICKNAME = userInfo.NickName ?: ""
-        G_AVATAR = userInfo.PhotoURL ?: ""
-        G_UTYPE = userInfo.Utype ?: ""
-        G_USER_PHONE = userInfo.CellPhone ?: ""
-        G_BALANCE = userInfo.Balance ?: "0"
-        G_Credit = userInfo.Credit ?: "0"
+        G_NICKNAME = userInfo.nickName ?: ""
+        G_AVATAR = userInfo.photoURL ?: ""
+        G_UTYPE = userInfo.utype ?: ""
+        G_USER_PHONE = userInfo.cellPhone ?: ""
+        G_BALANCE = userInfo.balance ?: "0"
+        G_Credit = userInfo.credit ?: "0"
         G_CHATCODE = userInfo.ChatCode ?: ""
         G_SERVICE = userInfo.Service ?: ""
-        G_USER_RANK = userInfo.UserRank ?: ""
+        G_USER_RANK = userInfo.userRank ?: ""
         G_ANIMAL = userInfo.Animal ?: ""
-        G_APP_NAME = userInfo.App ?: ""
-        G_SOURCE_NAME = userInfo.Source ?: ""
+        G_APP_NAME = userInfo.app ?: ""
+        G_SOURCE_NAME = userInfo.source ?: ""
     }
 }
 

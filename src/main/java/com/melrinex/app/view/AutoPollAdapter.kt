@@ -29,8 +29,8 @@ class AutoPollAdapter(context: Context, private val list: List<ScrollQAItemBean>
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val bean = list[position % list.size]
-        holder.content.text = bean.Content ?: ""
-        com.bumptech.glide.Glide.with(holder.avatar).load(bean.PhotoURL).circleCrop()
+        holder.content.text = bean.content ?: ""
+        com.bumptech.glide.Glide.with(holder.avatar).load(bean.photoURL).circleCrop()
             .placeholder(R.mipmap.img_default_header).into(holder.avatar)
     }
 }

@@ -14,9 +14,9 @@ class UserPrefsTest {
 
     private fun login(utype: String) = setUserInfo(this, LoginBean().apply {
         UID = "u42"
-        Utype = utype
-        NickName = "张三"
-        Balance = "12.5"
+        this.utype = utype
+        nickName = "张三"
+        balance = "12.5"
         TokenInfo = LoginBean.TokenInfoBean().apply { token = "tk" }
     })
 
