@@ -145,6 +145,9 @@ fun Any.startWebViewActivity(context: Context, url: String? = null) {
     context.startActivity(intent)
 }
 
+@JvmName("startWebViewActivityOf")
+fun startWebViewActivity(any: Any, context: Context, url: String?) = any.startWebViewActivity(context, url)
+
 /**
  * 跳转webview
  */
