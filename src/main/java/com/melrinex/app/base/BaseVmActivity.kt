@@ -12,6 +12,10 @@ abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
 
     open var vm : VM? = null
 
+    /** The view model; subclasses call it by the getter's name. */
+    @JvmName("currentVm")
+    fun getVm(): VM? = vm
+
     var networkLoadingComplete = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

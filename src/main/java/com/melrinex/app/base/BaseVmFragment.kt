@@ -11,6 +11,10 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
 
     open var vm : VM? = null
 
+    /** The view model; subclasses call it by the getter's name. */
+    @JvmName("currentVm")
+    fun getVm(): VM? = vm
+
     override fun createVmFunc(){
         vm = createVm()
     }

@@ -855,5 +855,5 @@ fun Activity.showPermissionDialog(permissionList: List<String>, md: String, bloc
 }
 
 @JvmName("showPermissionDialogOf")
-fun showPermissionDialog(activity: Activity, permissionList: List<String>, md: String, block: () -> Unit) =
-    activity.showPermissionDialog(permissionList, md, block)
+fun showPermissionDialog(activity: Activity, permissionList: List<String>, md: String, callback: () -> Unit) =
+    activity.showPermissionDialog(permissionList, md, callback)

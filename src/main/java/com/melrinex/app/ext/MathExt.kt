@@ -327,6 +327,9 @@ fun Map<String, List<String>>.sortReturnValueList() : List<List<String>?>{
     }
 }
 
+@JvmName("sortReturnValueListOf")
+fun sortReturnValueList(map: Map<String, List<String>>): List<List<String>?> = map.sortReturnValueList()
+
 fun Map<String, HashMap<String, String>>.sortTermReturnValueList() : List<TermTypesBean>{
     return run {
         if(isEmpty()){

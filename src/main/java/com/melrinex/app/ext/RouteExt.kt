@@ -63,7 +63,7 @@ import com.melrinex.app.ui.activity.TopicOrderActivity
 import com.melrinex.app.ui.activity.UpdateMasterActivity
 import com.melrinex.app.ui.activity.UserCouponActivity
 import com.melrinex.app.ui.activity.UserEvaluateActivity
-import com.melrinex.app.ui.vip.VipCenterActivity
+import com.melrinex.app.library.splash.VIPActivity
 import com.melrinex.app.view.MyFrameLayout
 import java.net.URLEncoder
 
@@ -604,7 +604,7 @@ fun Activity.jumpNextPage(myId: String,pageType: String, intent: Intent? = null,
         }
         //VIP中心
         "78"->{
-            ActivityUtils.startActivity(VipCenterActivity::class.java)
+            ActivityUtils.startActivity(VIPActivity::class.java)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.util.TypedValue
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.google.gson.JsonObject
@@ -22,7 +23,7 @@ fun Map<String, String>.toReqBody(): RequestBody {
     )
 }
 
-fun Map<String, Any>.toReqBodyAny(): RequestBody {
+fun Map<String, Any?>.toReqBodyAny(): RequestBody {
     return GsonUtils.toJson(this).toRequestBody(
         "application/json; charset=utf-8".toMediaTypeOrNull()
     )
@@ -54,6 +55,9 @@ fun String.fullImageUrl(): String {
         "https://www.images.example$this"
     }
 }
+
+@JvmName("fullImageUrlOf")
+fun fullImageUrl(url: String): String = url.fullImageUrl()
 
 fun String?.firstChar(): String {
     if (TextUtils.isEmpty(this)) {
@@ -207,6 +211,12 @@ fun String.shareTimeFormat(): String {
         this
     }
 }
+
+/** A usable id: not empty and not "0". */
+fun String?.check(): Boolean = !this.isNullOrBlank() && this != "0"
+
+/** MD5 of the text, as 32 lower-case hex digits. */
+fun String.md5(): String = EncryptUtils.encryptMD5ToString(this).lowercase()
 
 fun String?.isPhone(): Boolean {
     // A null value is checked as "" and therefore is not a phone number.

@@ -575,6 +575,10 @@ val Any.isVivoChannel: Boolean
     get() = G_CHANNEL.startsWith("vivo")
 fun isVivoChannel(any: Any): Boolean = any.isVivoChannel
 
+@get:JvmName("hwChannel")
+val Any.isHwChannel: Boolean
+    get() = G_CHANNEL.startsWith("huawei")
+
 @get:JvmName("baiduChannel")
 val Any.isBaiduChannel: Boolean
     get() = G_CHANNEL.startsWith("baidu")

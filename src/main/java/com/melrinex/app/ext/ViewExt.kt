@@ -78,6 +78,13 @@ fun View?.gone() {
     }
 }
 
+/** The same, for several views at once: visible(a, b), gone(a, b), inVisible(a). */
+fun visible(vararg views: View?) = views.forEach { it.visible() }
+
+fun inVisible(vararg views: View?) = views.forEach { it.inVisible() }
+
+fun gone(vararg views: View?) = views.forEach { it.gone() }
+
 /**
  * Toggles between visible and gone: INVISIBLE counts as hidden, so it becomes VISIBLE.
  */
@@ -156,6 +163,9 @@ fun MyTextView.textAndColor(str: String?) {
         setTextColor(Color.parseColor(stringColor))
     }
 }
+
+@JvmName("textAndColorOf")
+fun textAndColor(view: MyTextView, str: String?) = view.textAndColor(str)
 
 fun MyTextView.textEndColor(str: String?) {
     if (!TextUtils.isEmpty(str)){
@@ -382,6 +392,9 @@ fun MyTextView.setTextAndViewAndBol(str: String?,bol: Boolean) {
     }
 }
 
+@JvmName("setTextAndViewAndBolOf")
+fun setTextAndViewAndBol(view: MyTextView, str: String?, bol: Boolean) = view.setTextAndViewAndBol(str, bol)
+
 /**
  * 相关讨论:颜色为十六进制编码|内容
  */
@@ -407,6 +420,9 @@ fun MyTextView.setTextAndColorView(str: String?) {
         }
     }
 }
+
+@JvmName("setTextAndColorViewOf")
+fun setTextAndColorView(view: MyTextView, str: String?) = view.setTextAndColorView(str)
 
 fun MyTextView.textStartColor(str: String?) {
     if (!TextUtils.isEmpty(str)){

@@ -93,7 +93,7 @@ public class IGlobal {
     /**
      * Empty means no pay page source has been set.
      */
-    private static String payFrom = "";
+    public static String payPageSign = "";
     public static Application INSTANCE;
 
     public static void init(Application context) {
@@ -127,11 +127,11 @@ public class IGlobal {
     }
 
     public static void setPayPageSign(String from) {
-        payFrom = from;
+        payPageSign = from;
     }
 
     public static String getPayPageSign() {
-        return payFrom;
+        return payPageSign;
     }
 
     public static void saveUserInfo(LoginResponse userInfo) {

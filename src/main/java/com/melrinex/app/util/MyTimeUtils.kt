@@ -368,7 +368,17 @@ object MyTimeUtils {
         val normalLunarCalendarString: String? = null,//阴历的正常格式
         val lunarCalendarString2: String? = null,
         val submitCalendarString: String? = null//yyyy-MM-dd HH:mm格式
-    )
+    ) {
+        /** The strings above, read by their getters' names. */
+        @JvmName("submitString")
+        fun getSubmitCalendarString() = submitCalendarString
+
+        @JvmName("solarString")
+        fun getSolarCalendarString() = solarCalendarString
+
+        @JvmName("normalLunarString")
+        fun getNormalLunarCalendarString() = normalLunarCalendarString
+    }
 
     data class NewNSStringBean(//北京时间转换后的显示字符串
         var solarCalendarString: String? = null,//公历（阳历）精确时间

@@ -8,10 +8,10 @@ object RegularUtils {
     private val PHONE = Regex("1[3-9]\\d{9}")
     private val WEIXIN = Regex("(?i)(?:微信|vx|wx|weixin|wechat|v信)[:：号\\s]*([a-zA-Z][-_a-zA-Z0-9]{5,19})")
 
-    /** The text with every phone number and WeChat id replaced by asterisks. */
+    /** The text with every phone number and WeChat id replaced by asterisks ("" for none). */
     @JvmStatic
-    fun replaceSensitiveStr(str: String?): String? {
-        if (str == null) return null
+    fun replaceSensitiveStr(str: String?): String {
+        if (str == null) return ""
         val noPhone = PHONE.replace(str) { "*".repeat(it.value.length) }
         return WEIXIN.replace(noPhone) { m ->
             val id = m.groups[1]!!

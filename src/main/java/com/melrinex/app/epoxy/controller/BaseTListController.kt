@@ -21,7 +21,7 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
      * The given list is kept by reference, not copied, so later changes to it show up on the next
      * build.
      */
-    fun setData(list: MutableList<T>? = null) {
+    fun setData(list: List<T>? = null) {
         if (list == null || list.isEmpty()) {
             this.list.clear()
             emptyData = true
@@ -29,7 +29,7 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
             return
         }
         emptyData = false
-        this.list = list
+        this.list = list as? MutableList<T> ?: list.toMutableList()
         requestModelBuild()
     }
 }

@@ -1,7 +1,9 @@
 package com.melrinex.app.epoxy.view
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.ext.gone
@@ -18,9 +20,13 @@ import de.hdodenhof.circleimageview.CircleImageView
  * when it is tapped. bean and block are expected to be set before bind; block is read only on a
  * tap.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_new_coupon_item_model)
 abstract class EpoxyNewCouponItemModel : EpoxyModelWithHolder<EpoxyNewCouponItemModel.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: CouponItemBean
+    @EpoxyAttribute
     lateinit var block: (CouponItemBean) -> Unit
+    @EpoxyAttribute
     var selectIndex: Int? = 0
 
     override fun bind(holder: Holder) {

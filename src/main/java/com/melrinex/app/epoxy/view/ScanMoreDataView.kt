@@ -1,6 +1,7 @@
 package com.melrinex.app.epoxy.view
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -11,7 +12,9 @@ import com.melrinex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.epoxy_scan_more_data)
 abstract class ScanMoreDataView : EpoxyModelWithHolder<ScanMoreDataView.Holder>() {
+    @EpoxyAttribute
     lateinit var block:(l:TransBean)->Unit
+    @EpoxyAttribute
     lateinit var bean:TransBean
 
     /**
