@@ -63,7 +63,7 @@ import com.melrinex.app.ui.activity.TopicOrderActivity
 import com.melrinex.app.ui.activity.UpdateMasterActivity
 import com.melrinex.app.ui.activity.UserCouponActivity
 import com.melrinex.app.ui.activity.UserEvaluateActivity
-import com.melrinex.app.ui.vip.VipCenterActivity
+import com.melrinex.app.library.splash.VIPActivity
 import com.melrinex.app.view.MyFrameLayout
 import java.net.URLEncoder
 
@@ -144,6 +144,9 @@ fun Any.startWebViewActivity(context: Context, url: String? = null) {
     intent.putExtra("URL", url)
     context.startActivity(intent)
 }
+
+@JvmName("startWebViewActivityOf")
+fun startWebViewActivity(any: Any, context: Context, url: String?) = any.startWebViewActivity(context, url)
 
 /**
  * 跳转webview
@@ -601,7 +604,7 @@ fun Activity.jumpNextPage(myId: String,pageType: String, intent: Intent? = null,
         }
         //VIP中心
         "78"->{
-            ActivityUtils.startActivity(VipCenterActivity::class.java)
+            ActivityUtils.startActivity(VIPActivity::class.java)
         }
     }
 }
