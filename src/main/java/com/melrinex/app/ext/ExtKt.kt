@@ -18,6 +18,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -99,6 +100,10 @@ fun <V> BaseBean<V>?.code200(): Boolean {
     return this?.errcode == "200"
 }
 
+/** code200 with the response passed in. */
+@JvmName("code200Of")
+fun <V> code200(bean: BaseBean<V>?): Boolean = bean.code200()
+
 /**
  * 判断200
  */
@@ -159,6 +164,10 @@ fun Any.showShortMsg(msg: String? = null, activity: Activity? = null, callBack: 
     }
 }
 
+@JvmName("showShortMsgOf")
+fun showShortMsg(any: Any, msg: String?, activity: Activity?, callBack: (() -> Unit)?) =
+    any.showShortMsg(msg, activity, callBack)
+
 /**
  * 长吐司提示
  */
@@ -192,6 +201,19 @@ fun Any.goLogin(context: Context?) {
     } else {
         ActivityUtils.startActivity(PasswordActivity::class.java)
     }
+}
+
+/**
+ * Gate for actions that need a logged-in user. Logged out: opens login and returns true (the
+ * caller stops). Logged in: runs [success] and returns false.
+ */
+fun Any.needLoginIISuccessCallback(context: Context? = null, success: (() -> Unit)? = null): Boolean {
+    if (!isLogin()) {
+        goLogin(context ?: this as? Context ?: (this as? Fragment)?.context ?: ActivityUtils.getTopActivity())
+        return true
+    }
+    success?.invoke()
+    return false
 }
 
 fun jVerificationLogin(context: Context?) {
@@ -277,7 +299,7 @@ fun setJVerifyUIConfig(context: Context) {
 
     // The button width in dp is the screen width minus 62 dp of side margins. For example, 360 dp
     // gives a 298 dp button.
-    val mW = DensityUtil.pxToDp(context, ScreenUtils.getScreenWidth()) - 62
+    val mW = DensityUtil.pxToDp(context, ScreenUtils.getScreenWidth().toFloat()) - 62
 
     JVerificationInterface.setCustomUIWithConfig(
         uiConfig.setNavHidden(true) //导航返回按钮设置为隐藏
@@ -631,6 +653,14 @@ fun BaseActivity.isSupportQuickLogin(): Boolean {
     return JVerificationInterface.isInitSuccess() && JVerificationInterface.checkVerifyEnable(this)
 }
 
+/** The current channel is in store-review mode: some paid and social entries are hidden. */
+fun Any.isAuditSwitch(): Boolean = needAudit()
+@get:JvmName("auditSwitch")
+val Any.isAuditSwitch: Boolean
+    get() = needAudit()
+@JvmName("isAuditSwitchOf")
+fun isAuditSwitch(any: Any): Boolean = any.needAudit()
+
 /**
  * 当前渠道是否处于审核状态
  */
@@ -740,7 +770,7 @@ fun BaseActivity.jump2NextPage(url: String?, pageSource: String? = null) {
     }
 
     Log.e("BuriedPoint", "开始跳转${valueType}")
-    this.jumpNextPage(valueType, valueURL, pageSource = pageSource)
+    this.jumpNextPage(valueType, valueURL ?: "", pageSource = pageSource)
 }
 
 /**
@@ -749,6 +779,9 @@ fun BaseActivity.jump2NextPage(url: String?, pageSource: String? = null) {
 fun Any.finish2MainActivity() {
     ActivityUtils.finishToActivity(MainActivity::class.java, false, true)
 }
+
+@JvmName("finish2MainActivityOf")
+fun finish2MainActivity(any: Any) = any.finish2MainActivity()
 
 /**
  * 校验字符串颜色值 返回int
@@ -820,3 +853,7 @@ fun Activity.showPermissionDialog(permissionList: List<String>, md: String, bloc
     }
 
 }
+
+@JvmName("showPermissionDialogOf")
+fun showPermissionDialog(activity: Activity, permissionList: List<String>, md: String, block: () -> Unit) =
+    activity.showPermissionDialog(permissionList, md, block)
