@@ -16,7 +16,7 @@ class ClickableUserSpan(
     private val activity: MainActivity,
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
-        clickI1.intervalExe(UserClickAction(this, activity))
+        clickI1.intervalExe(UserAgreementOpenAction(this, activity))
     }
 
     /**

@@ -103,9 +103,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
     private var oldIndex = -1
     lateinit var openNotificationDialog: OpenNotificationDialog
     private val arrayFragment = arrayListOf<Fragment>()
-    val clickIntervalUtil: ClickIntervalUtil by lazy {
-        ClickIntervalUtil()
-    }
+    val clickIntervalUtil: ClickIntervalUtil by lazy(ClickIntervalUtilFactory)
     private val mPlateViewModel: PlateViewModel by lazy {
         PlateViewModel()
     }
@@ -258,7 +256,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
         StartActivityUtils.getInstance().initActivityCallBack(this)
         if (EMClient.getInstance().isSdkInited) {
             EMClient.getInstance()?.groupManager()
-                ?.asyncGetJoinedGroupsFromServer(JoinedGroupsCallBack())
+                ?.asyncGetJoinedGroupsFromServer(GroupListCallback())
         }
         // Once set, the flag stays true. It turns on when more than 7 days (7 * 86,400,000 =
         // 604,800,000 ms) have passed since G_LAST_TIME.
@@ -435,9 +433,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                 findViewById<MyFrameLayout>(R.id.mFlAdLayout).visible()
                 val gson = GsonUtils.fromJson(ag, SystemInfoBean.HomeAdvertBean::class.java)
                 reSizeImg(gson?.size)
-                findViewById<MyImageView>(R.id.mIvAd).singleClickListener(action = {
-                    adImageClick(gson)
-                })
+                findViewById<MyImageView>(R.id.mIvAd).singleClickListener(block = HomeAdvertClick(gson, this))
                 findViewById<MyImageView>(R.id.mIvAd).loadNormal(
                     gson?.path?.fullImageUrl()
                 )
@@ -445,16 +441,11 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
         } catch (exception: Exception) {
             findViewById<MyFrameLayout>(R.id.mFlAdLayout).gone()
         }
-        findViewById<MyFrameLayout>(R.id.mFlAdLayout).singleClickListener(action = {
-            adLayoutClick()
-        })
-        findViewById<MyFrameLayout>(R.id.agreement_layout_1).singleClickListener(action = {
-            agreementLayout1Click()
-        })
-        findViewById<MyFrameLayout>(R.id.agreement_layout_2).singleClickListener(action = {
-            agreementLayout2Click()
-        })
-        findViewById<MyFrameLayout>(R.id.mFlCloseAd).singleClickListener(action = {
+        // The overlays take the taps so that the screen under them gets none.
+        findViewById<MyFrameLayout>(R.id.mFlAdLayout).singleClickListener(block = NoOpViewClick1)
+        findViewById<MyFrameLayout>(R.id.agreement_layout_1).singleClickListener(block = NoOpViewClick2)
+        findViewById<MyFrameLayout>(R.id.agreement_layout_2).singleClickListener(block = NoOpViewClick3)
+        findViewById<MyFrameLayout>(R.id.mFlCloseAd).singleClickListener(block = {
             findViewById<MyFrameLayout>(R.id.mFlAdLayout).gone()
         })
     }
@@ -514,7 +505,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                             it.add("已安装应用列表权限")
                         }
                         showPermissionDialog(
-                            arrayList, "为提升用户体验需要初始化一些服务", HwPermissionCallback(this)
+                            arrayList, "为提升用户体验需要初始化一些服务", PrivacyAgreementAction(this)
                         )
                     } else {
                         JCollectionAuth.setAuth(this, true)
@@ -548,22 +539,22 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
             needShowUpdate = true
         }
         findViewById<MyTextView>(R.id.enter)
-            .singleClickListener(action = {
-                enterClick()
+            .singleClickListener(block = {
+                PrivacyAgreementAction(this)()
             })
         findViewById<MyTextView>(R.id.disagree)
-            .singleClickListener(action = {
+            .singleClickListener(block = {
                 findViewById<MyFrameLayout>(R.id.agreement_layout_1).gone()
                 findViewById<MyFrameLayout>(R.id.agreement_layout_2).visible()
             })
         findViewById<MyTextView>(R.id.try_read)
-            .singleClickListener(action = {
+            .singleClickListener(block = {
                 findViewById<MyFrameLayout>(R.id.agreement_layout_1).visible()
                 findViewById<MyFrameLayout>(R.id.agreement_layout_2).gone()
             })
         findViewById<MyTextView>(R.id.exit_app)
-            .singleClickListener(action = {
-                exitAppClick()
+            .singleClickListener(block = {
+                ActivityUtils.finishActivity(this)
             })
         // The spans cover fixed character ranges of this string. 8..14 is 《用户协议》 and 15..21 is
         // 《隐私政策》. If the text changes, these offsets must change with it. Flag 33 is
@@ -574,10 +565,10 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
         val clickIntervalUtil2 = ClickIntervalUtil()
         // Each link gets its own 3000 ms click interval, so a tap on one link does not block the
         // other.
-        clickIntervalUtil1.setIntervalTime(3000)
-        clickIntervalUtil2.setIntervalTime(3000)
-        spannableString.setSpan(ClickSpanUser(clickIntervalUtil1, this), 8, 14, 33)
-        spannableString.setSpan(ClickSpanPrivate(clickIntervalUtil2, this), 15, 21, 33)
+        clickIntervalUtil1.intervalTime = 3000
+        clickIntervalUtil2.intervalTime = 3000
+        spannableString.setSpan(ClickableUserSpan(clickIntervalUtil1, this), 8, 14, 33)
+        spannableString.setSpan(PrivacyClickSpan(clickIntervalUtil2, this), 15, 21, 33)
         findViewById<MyTextView>(R.id.agreement_top_tv).text = spannableString
         // Without LinkMovementMethod the clickable spans would not receive taps.
         findViewById<MyTextView>(R.id.agreement_top_tv).movementMethod = LinkMovementMethod.getInstance()
@@ -634,7 +625,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
 
 
     private var globalNetworkStatusChangedListener: NetworkUtils.OnNetworkStatusChangedListener =
-        GlobalNetworkStatusChangedListener()
+        GlobalNetworkStatusListener()
 
     private fun getEightCharPlateSetting() {
         val params = HashMap<String, String>()
@@ -666,7 +657,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
 
         }
         MyConstants.MAIN_EASE_NOTIFICATION_OPEN = index != if (!isAuditSwitch) 2 else 1
-        if (isLogin) {
+        if (isLogin()) {
             getMemberInfo()
             registerChatListListener()
             if (arrayFragment.size > 0) {
@@ -957,7 +948,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
      */
     fun getUnReadMessageCount() {
         findViewById<MyTextView>(R.id.all_not_read_msg)?.post {
-            getNotReadAllMsg(unReadMessageCallback(this))
+            getNotReadAllMsg(UnReadCountChangedListener(this))
         }
 
     }
@@ -969,7 +960,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
             // Acts only when the message list fragment is in its expected slot (position 2, or 1
             // under isAuditSwitch) and attached. The unread count is reloaded either way, even
             // when the refresh fails.
-            if (arrayFragment.size > if (!isAuditSwitch) 3 else 2 && arrayFragment[if (!isAuditSwitch) 2 else 1] is NewMessageListFragment) {
+            if (arrayFragment.size > (if (!isAuditSwitch) 3 else 2) && arrayFragment[if (!isAuditSwitch) 2 else 1] is NewMessageListFragment) {
                 val newMessageListFragment = arrayFragment[if (!isAuditSwitch) 2 else 1] as NewMessageListFragment
                 if (supportFragmentManager.findFragmentByTag(index.toString()) != null && newMessageListFragment.isAdded) {
                     if (needRefreshListener) registerChatListListener()

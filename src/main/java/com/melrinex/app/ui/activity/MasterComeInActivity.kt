@@ -14,6 +14,10 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.reflect.TypeToken
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
 import com.melrinex.app.R
 import com.melrinex.app.base.BaseVmActivity
 import com.melrinex.app.entity.CitysBean
@@ -479,6 +483,13 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
             options2Items.add(cityList)
             options3Items.add(area_AreaList)
         }
+    }
+
+    /** Shows [text] with the part from [start] on (the clause name) in [color]. */
+    private fun TextView.setProtocolContent(text: String, color: Int, start: Int) {
+        val span = SpannableString(text)
+        span.setSpan(ForegroundColorSpan(color), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        this.text = span
     }
 
     // Returning true opts this screen into the base class's soft-input handling, which the

@@ -10,7 +10,7 @@ import com.melrinex.app.ext.setIS_FIRST_OPEN
 import com.melrinex.app.ext.updateAppVersion
 import com.melrinex.app.view.MyFrameLayout
 
-private class PrivacyAgreementAction(activity: MainActivity) : () -> Unit {
+internal class PrivacyAgreementAction(activity: MainActivity) : () -> Unit {
 
     private val activity = activity
 

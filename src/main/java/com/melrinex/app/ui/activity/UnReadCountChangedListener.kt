@@ -6,7 +6,7 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.util.BadgeUtils
 import com.melrinex.app.view.MyTextView
 
-private class UnReadCountChangedListener(activity: MainActivity) : (Int) -> Unit{
+internal class UnReadCountChangedListener(activity: MainActivity) : (Int) -> Unit{
 
     private val activity = activity
 

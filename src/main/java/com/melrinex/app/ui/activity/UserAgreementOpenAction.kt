@@ -2,7 +2,7 @@ package com.melrinex.app.ui.activity
 
 import com.melrinex.app.ext.startWebViewActivity
 
-private class UserAgreementOpenAction(span: UserAgreementClickSpan, activity: MainActivity) : () -> Unit {
+internal class UserAgreementOpenAction(span: ClickableUserSpan, activity: MainActivity) : () -> Unit {
     private val span = span
     private val activity = activity
 

@@ -63,7 +63,7 @@ import com.melrinex.app.ui.activity.OrderListActivity
 import com.melrinex.app.ui.activity.ResellerBalanceListActivity
 import com.melrinex.app.ui.activity.SettingActivity
 import com.melrinex.app.ui.activity.UserCouponActivity
-import com.melrinex.app.ui.vip.VipCenterActivity
+import com.melrinex.app.library.splash.VIPActivity
 import com.melrinex.app.view.banner.Banner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -182,7 +182,7 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
         bean.cid=""
         bean.plid=""
         bean.kindid=0
-        val intent = Intent(mActivity, VipCenterActivity::class.java)
+        val intent = Intent(mActivity, VIPActivity::class.java)
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

@@ -2,7 +2,9 @@ package com.melrinex.app.epoxy.view.message
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.hyphenate.util.DateUtils
 import com.melrinex.app.MyConstants
@@ -19,8 +21,11 @@ import java.util.Date
  * Epoxy model for one admin remark row, reporting short and long clicks through myBlock with the
  * remark attached.
  */
+@EpoxyModelClass(layout = R.layout.item_admin_remark_item_view)
 abstract class AdminRemarkItemView : EpoxyModelWithHolder<AdminRemarkItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var myBlock: (Int, AdminRemarkRealm) -> Unit
+    @EpoxyAttribute
     lateinit var bean: AdminRemarkRealm
 
     override fun bind(holder: Holder) {

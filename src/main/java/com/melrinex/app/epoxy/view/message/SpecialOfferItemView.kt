@@ -16,7 +16,7 @@ import com.melrinex.app.view.MyFrameLayout
 import com.melrinex.app.view.MyTextView
 import com.melrinex.app.view.RatioImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_special_offer_item_view)
 abstract class SpecialOfferItemView  : EpoxyModelWithHolder<SpecialOfferItemView.Holder>() {
 
     @EpoxyAttribute

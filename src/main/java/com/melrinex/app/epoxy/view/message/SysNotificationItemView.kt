@@ -17,7 +17,7 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyTextView
 import java.util.Date
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_sys_notification_item_view)
 abstract class SysNotificationItemView : EpoxyModelWithHolder<SysNotificationItemView.Holder>() {
     @EpoxyAttribute
     lateinit var sysBean: SysNotificationEntity

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.NeedTaskItemBean
@@ -19,6 +20,7 @@ import com.melrinex.app.view.MyTextView
  * Epoxy model for one to-do row: a rounded status badge coloured by kind, title, summary and
  * creation time, all greyed out once the item is done.
  */
+@EpoxyModelClass(layout = R.layout.item_to_do_item_view)
 abstract class ToDoItemView : EpoxyModelWithHolder<ToDoItemView.Holder>() {
     @EpoxyAttribute
     lateinit var block: (NeedTaskItemBean) -> Unit
