@@ -36,7 +36,7 @@ class MyJpushReceiver : JPushMessageReceiver() {
                 createTime = System.currentTimeMillis()
                 this.extraStr = if (message.notificationExtras != null) message.notificationExtras else ""
                 // "0" marks the stored notification as unread for the unread count below.
-                read = "0"
+                isRead = "0"
                 sysId = message.msgId
                 // Ties the record to the current user so another login does not see it.
                 userId = this@MyJpushReceiver.g_UID

@@ -22,7 +22,7 @@ open class ResellerItemAdapter :
   BaseQuickAdapter<ShareResellerItemBean, BaseViewHolder>(R.layout.item_layout_share_reseller) {
 
   @SuppressLint("CheckResult")
-  override fun convert(holder: BaseViewHolder, item: ShareResellerItemBean?) {
+  override fun convert(holder: BaseViewHolder, item: ShareResellerItemBean) {
     // A null item leaves the recycled row showing whatever it last bound, with its old click
     // handler.
     val itemBean = item ?: return
@@ -35,7 +35,7 @@ open class ResellerItemAdapter :
       singleClickListener {
         //跳转素材详情
         val transBean = TransBean()
-        transBean.aValue = itemBean.id
+        transBean.aValue = itemBean.ID
         val intent = Intent(this@ResellerItemAdapter.context, MaterialDetailsActivity::class.java)
         // MaterialDetailsActivity reads the item id from the "data" extra's aValue.
         intent.putExtra("data", transBean)

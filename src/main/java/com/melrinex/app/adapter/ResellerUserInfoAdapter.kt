@@ -80,7 +80,7 @@ class ResellerUserInfoAdapter(private val context: Context) :
       val transBean = TransBean()
       // The captured position is used at tap time, so it must still match dataList after updates;
       // both setters call notifyDataSetChanged to rebind every row.
-      transBean.aValue = dataList[position-1].id
+      transBean.aValue = dataList[position-1].ID
       val intent = Intent(context, MaterialDetailsActivity::class.java)
       intent.putExtra("data", transBean)
       ActivityUtils.startActivity(intent)
@@ -94,7 +94,7 @@ class ResellerUserInfoAdapter(private val context: Context) :
     holder.nickName.text = mUserResellerBean?.name
 
     // Before setDataBean is called the bean is null, so this shows "邀请码：null".
-    holder.inviteCode.text = "邀请码：${mUserResellerBean?.code}"
+    holder.inviteCode.text = "邀请码：${mUserResellerBean?.Code}"
     holder.mTvTuiJian.text = mUserResellerBean?.tmember
     // The team entry is hidden when torder is empty, null or "0", so its tap handler can only fire
     // with a nonzero count.
@@ -121,7 +121,7 @@ class ResellerUserInfoAdapter(private val context: Context) :
       val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
       cmb.setPrimaryClip(
         ClipData.newPlainText(
-          null, mUserResellerBean?.code
+          null, mUserResellerBean?.Code
         )
       )
       ToastUtils.showShort("复制成功")

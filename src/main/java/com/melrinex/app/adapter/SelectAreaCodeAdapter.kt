@@ -15,7 +15,7 @@ class SelectAreaCodeAdapter : BaseQuickAdapter<AreaListBean,BaseViewHolder>(R.la
      * A null item shows the text "null" in both fields, since toString and string concatenation
      * both render null that way.
      */
-    override fun convert(holder: BaseViewHolder, item: AreaListBean?) {
+    override fun convert(holder: BaseViewHolder, item: AreaListBean) {
         holder.setText(R.id.item_select_area_name, item?.name.toString())
         holder.setText(R.id.item_select_area_code, "+" + item?.code)
     }

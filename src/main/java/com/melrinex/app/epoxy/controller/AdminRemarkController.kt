@@ -30,7 +30,7 @@ class AdminRemarkController : AsyncEpoxyController() {
                         // Forwards to whatever block is set at click time, so setBlock may be
                         // called after models are built.
                         myBlock { integer, adminRemarkRealm ->
-                            block?.invoke(
+                            this@AdminRemarkController.block?.invoke(
                                 integer, adminRemarkRealm
                             )
                         }

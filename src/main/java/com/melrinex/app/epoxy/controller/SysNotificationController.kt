@@ -2,7 +2,7 @@ package com.melrinex.app.epoxy.controller
 
 import com.airbnb.epoxy.AsyncEpoxyController
 import com.melrinex.app.db.dbentity.SysNotificationEntity
-import com.melrinex.app.epoxy.spaceViewModel
+import com.melrinex.app.epoxy.spaceView
 import com.melrinex.app.epoxy.view.emptyDataView
 import com.melrinex.app.epoxy.view.message.sysNotificationItemView
 import com.melrinex.app.ext.getDp
@@ -30,14 +30,14 @@ class SysNotificationController : AsyncEpoxyController() {
                         id(index.toString())
                         sysBean(item)
                         myBlock {
-                            block?.invoke(it)
+                            this@SysNotificationController.block?.invoke(it)
                         }
                     }
                 }
             }
 
             // Fixed id is safe because this spacer is added at most once per build.
-            spaceViewModel {
+            spaceView {
                 id("spaceViewIIDDD")
                 viewHeight(getDp(15))
             }

@@ -22,8 +22,8 @@ class ToDoListController : BaseTListController<NeedTaskItemBean>() {
                 // Clicks made before setBlock is called are dropped, since calling an
                 // uninitialised lateinit would throw.
                 block { bean ->
-                    if (::myBlock.isInitialized) {
-                        myBlock(bean)
+                    if (this@ToDoListController::myBlock.isInitialized) {
+                        this@ToDoListController.myBlock(bean)
                     }
                 }
             }

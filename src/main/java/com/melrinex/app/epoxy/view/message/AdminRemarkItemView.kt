@@ -46,7 +46,7 @@ abstract class AdminRemarkItemView : EpoxyModelWithHolder<AdminRemarkItemView.Ho
                 content.setText("${bean?.content ?: ""}")
             }
             nickname.text = bean?.name ?: "（未知）"
-            user_head.loadAvatar(bean.photourl?.let { fullImageUrl(it) })
+            user_head.loadAvatar(bean.photourl?.fullImageUrl())
         }
     }
 

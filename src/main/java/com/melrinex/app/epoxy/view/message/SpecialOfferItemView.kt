@@ -31,7 +31,7 @@ abstract class SpecialOfferItemView  : EpoxyModelWithHolder<SpecialOfferItemView
      */
     override fun bind(holder: Holder) {
         if (::bean.isInitialized){
-            holder.img.loadNormal(bean.photoUrl)
+            holder.img.loadNormal(bean.PhotoUrl)
             // TextUtils.equals treats a null isEnd as unequal, so the finished overlay shows only
             // when the value is exactly "1".
             if (TextUtils.equals("1",bean.isEnd)) {
@@ -39,7 +39,7 @@ abstract class SpecialOfferItemView  : EpoxyModelWithHolder<SpecialOfferItemView
             }else{
                 holder.finish_layout.gone()
             }
-            holder.title.text=bean.title
+            holder.title.text=bean.Title
             holder.content.text=bean.summary
             holder.viewItem.singleClickListener{
                 // If no block was set, the click is ignored instead of throwing on an

@@ -34,7 +34,7 @@ abstract class ToDoItemView : EpoxyModelWithHolder<ToDoItemView.Holder>() {
         // put there.
         if (::bean.isInitialized) {
             // kind: 0 普通  1 重要  2 紧急  3 重要又紧急
-            var color = when (bean.kind) {
+            var color = when (bean.Kind) {
                 "0" -> "#008000"
                 "1" -> "#0000FF"
                 "2" -> "#FFA500"
@@ -42,19 +42,19 @@ abstract class ToDoItemView : EpoxyModelWithHolder<ToDoItemView.Holder>() {
                 else -> "#aeaeae"
             }
             // A status of "1" means finished, and that overrides the kind colour with grey.
-            color = if (TextUtils.equals("1", bean.status)) {
+            color = if (TextUtils.equals("1", bean.Status)) {
                 "#aeaeae"
             } else {
                 color
             }
-            var kind = when (bean.kind) {
+            var kind = when (bean.Kind) {
                 "1" -> "重要"
                 "2" -> "紧急"
                 "3" -> "重要又紧急"
                 else -> "普通"
             }
             // Likewise the badge label becomes "已完成" for finished items, whatever the kind.
-            kind = if (TextUtils.equals("1", bean.status)) {
+            kind = if (TextUtils.equals("1", bean.Status)) {
                 "已完成"
             } else {
                 kind
@@ -67,10 +67,10 @@ abstract class ToDoItemView : EpoxyModelWithHolder<ToDoItemView.Holder>() {
             holder.mTvStatus.background = gradDrawable
             holder.mTvStatus.text = kind
 
-            holder.title.text = bean.title
+            holder.title.text = bean.Title
             holder.content.text = bean.summary.toString()
             val contentColor =
-                if (TextUtils.equals("1", bean.status)) {
+                if (TextUtils.equals("1", bean.Status)) {
                     "#aeaeae"
                 } else {
                     "#333333"

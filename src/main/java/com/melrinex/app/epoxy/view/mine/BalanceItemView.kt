@@ -49,7 +49,7 @@ abstract class BalanceItemView  : EpoxyModelWithHolder<BalanceItemView.Holder>()
 
             // Status "0" and "-1" show a pending or cancelled label; every other status hides it,
             // so a recycled row never keeps a stale label.
-            when(bean.status){
+            when(bean.Status){
                 "0"->{
                     holder.mTvOrderState.visible()
                     holder.mTvOrderState.setText("待处理")
