@@ -2,7 +2,7 @@ package com.melrinex.app.ui.activity
 
 import com.melrinex.app.ext.showAlertMsg
 
-class AlertWordsAction(
+class LYaoPlateAlertWordsAction(
   private val activity: LYaoPlateActivity,
 ) : () -> Unit {
   /**
