@@ -69,7 +69,6 @@ import com.melrinex.app.ext.colorConfig
 import com.melrinex.app.ext.transResImg
 import com.melrinex.app.ext.transToImgRes
 import com.melrinex.app.view.MyImageView
-import kotlinx.android.synthetic.main.fragment_eight_char_item.*
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -16,7 +16,7 @@ import com.melrinex.app.ext.textAndColor
 import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_fortune_report_item_top_view)
 abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItemTopView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: FortuneReportInfoBean

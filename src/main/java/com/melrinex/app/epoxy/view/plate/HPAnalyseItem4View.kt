@@ -15,7 +15,7 @@ import com.melrinex.app.view.MyTextView
 import com.melrinex.app.view.PlateCharLnLayout
 import com.melrinex.app.view.blurview.ShapeBlurView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_hp_analyse_item4_view)
 abstract class HPAnalyseItem4View : EpoxyModelWithHolder<HPAnalyseItem4View.Holder>() {
 
     @EpoxyAttribute

@@ -12,7 +12,7 @@ import com.melrinex.app.ext.endTextAllColor
 import com.melrinex.app.ext.textAndColor
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_hp_analyse_item_view)
 abstract class HPAnalyseItemView : EpoxyModelWithHolder<HPAnalyseItemView.Holder>() {
 
     @EpoxyAttribute

@@ -30,7 +30,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * 合盘-四柱view
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_hp_plate_item_view)
 abstract class HPPlateItemView : EpoxyModelWithHolder<HPPlateItemView.Holder>() {
 
     @EpoxyAttribute

@@ -17,7 +17,7 @@ import com.melrinex.app.view.MyTextView
 import com.melrinex.app.view.blurview.ShapeBlurView
 import com.melrinex.app.view.swipeview.SwipeMenuLayout
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_swipe_hp_plate_item_view)
 abstract class SwipeHPPlateItemView : EpoxyModelWithHolder<SwipeHPPlateItemView.Holder>() {
 
     @EpoxyAttribute
