@@ -9,7 +9,7 @@ import com.melrinex.app.entity.GBookItemBean
 import com.melrinex.app.ext.singleClickListener
 import kotlinx.android.synthetic.main.item_bz_gbook_list.view.*
 
-open class BZGBookListAdapter : BaseQuickAdapter<GBookItemBean, BaseViewHolder>(R.layout.item_bz_gbook_list) {
+open class BZGBookListAdapter : BaseQuickAdapter<GBookItemBean?, BaseViewHolder>(R.layout.item_bz_gbook_list) {
     var listener: GBookItemClickListener? = null
 
     interface GBookItemClickListener {

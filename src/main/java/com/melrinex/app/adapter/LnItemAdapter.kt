@@ -6,7 +6,7 @@ import com.melrinex.app.R
 import com.melrinex.app.entity.LNItemBean
 import kotlinx.android.synthetic.main.item_item_ln2.view.*
 
-class LnItemAdapter : BaseQuickAdapter<LNItemBean, BaseViewHolder>(R.layout.item_item_ln2) {
+class LnItemAdapter : BaseQuickAdapter<LNItemBean?, BaseViewHolder>(R.layout.item_item_ln2) {
 
     var listener: LNItemClickListener? = null
 

@@ -13,7 +13,7 @@ import com.melrinex.app.view.MyRelativeLayout
 import com.melrinex.app.view.MyTextView
 
 open class PlateSettingListAdapter :
-    BaseQuickAdapter<SettingItemBean, BaseViewHolder>(R.layout.item_plate_setting_layout) {
+    BaseQuickAdapter<SettingItemBean?, BaseViewHolder>(R.layout.item_plate_setting_layout) {
 
     var listener: SettingClickListener? = null
 

@@ -8,13 +8,13 @@ import com.melrinex.app.ext.gone
 import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyTextView
 
-open class PlateTipListAdapter : BaseQuickAdapter<PlateTipItemBean, BaseViewHolder>(R.layout.item_plate_tip_list) {
+open class PlateTipListAdapter : BaseQuickAdapter<PlateTipItemBean?, BaseViewHolder>(R.layout.item_plate_tip_list) {
     override fun convert(holder: BaseViewHolder, itemBean: PlateTipItemBean?) {
         if (itemBean == null) return
         val mTvTitle = holder.itemView.findViewById<MyTextView>(R.id.mTvTitle)
         val mTvFirstItem = holder.itemView.findViewById<MyTextView>(R.id.mTvFirstItem)
-        mTvTitle.text = itemBean.name
-        mTvFirstItem.text = itemBean.spell
+        mTvTitle.text = itemBean.Name
+        mTvFirstItem.text = itemBean.Spell
         // The title is hidden for index 0 and shown otherwise; both branches set visibility so a
         // recycled view never keeps the previous row's state.
         if (itemBean.index == 0) {

@@ -11,7 +11,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * Plain string rows. Tapping anywhere on a row reports that row's text to the listener.
  */
-open class ShenShaListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_shensha_list) {
+open class ShenShaListAdapter : BaseQuickAdapter<String?, BaseViewHolder>(R.layout.item_shensha_list) {
 
     private var listener: OnItemClickListener? = null
 
@@ -26,7 +26,7 @@ open class ShenShaListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, liveItem: String?) {
         if (liveItem == null) return
         holder.itemView.apply {
-            val mTv = findViewById<MyTextView>(2131299290)
+            val mTv = findViewById<MyTextView>(R.id.mTvName)
             val mView = findViewById<View>(R.id.mView)
 
             // INVISIBLE keeps the view's space, so the layout doesn't shift between the two

@@ -36,7 +36,7 @@ class EightChatHPListController : BaseTListController<EightCharPlateBean>() {
                     if(::dlBlock.isInitialized){
                         // The click passes the row's position at the last build, not the bean, so
                         // the handler has to look up the item in the current list.
-                        dlBlock(index)
+                        this@EightChatHPListController.dlBlock(index)
                     }
 
                 }
@@ -51,7 +51,7 @@ class EightChatHPListController : BaseTListController<EightCharPlateBean>() {
                 block {
                     // A click before setAddBlock does nothing.
                     if(::adBlock.isInitialized){
-                        adBlock()
+                        this@EightChatHPListController.adBlock()
                     }
                 }
             }

@@ -28,7 +28,7 @@ class EightCharHPActivity : BaseVmActivity<HomeViewModel>() {
     private var currentPage = 0
     private var mPlatePostBean1: PlatePostBean? = null
     private var mPlatePostBean2: PlatePostBean? = null
-    private var plateList = arrayListOf<EightCharPlateBean?>()
+    private var plateList = arrayListOf<EightCharPlateBean>()
     private val controller by lazy { EightChatHPListController() }
     private val mPlateViewModel: PlateViewModel by lazy { PlateViewModel() }
     private var canAdd: Boolean = true
@@ -299,7 +299,7 @@ class EightCharHPActivity : BaseVmActivity<HomeViewModel>() {
         recycler_view.setControllerAndBuildModels(controller)
 
         controller.setRefreshLayout(smartRefreshLayout)
-        controller.addBlock = {
+        controller.setAddBlock {
             if (canAdd) {
                 val mIntent = Intent(this, InputRecordsActivity::class.java)
                 val mTransBean = TransBean()
@@ -314,8 +314,8 @@ class EightCharHPActivity : BaseVmActivity<HomeViewModel>() {
         }
         // The plate at the tapped index is removed, and every survivor is renumbered to slot 1.
         // The next plate added then takes slot 2.
-        controller.delBlock = {
-            val mList = arrayListOf<EightCharPlateBean?>()
+        controller.setDelBlock {
+            val mList = arrayListOf<EightCharPlateBean>()
             plateList.forEachIndexed { index, bean ->
                 if (index != it) {
                     bean?.mmindex = 1

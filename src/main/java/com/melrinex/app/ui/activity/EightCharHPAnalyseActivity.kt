@@ -159,7 +159,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         // set so the dialog can reflect the coupon.
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            checkCoupon?.let { payDialog?.setCouponShow(it) }
             payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
         }
     }

@@ -104,7 +104,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     var lyBzKindOptionsItems: MutableList<String> = mutableListOf()
 
-    private var lyBzKindOptions: OptionsPickerView<String>? = null
+    private lateinit var lyBzKindOptions: OptionsPickerView<String>
 
     private var gl_birthday = ""
 
@@ -218,7 +218,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * bol is passed through to the view model unchanged.
      */
-    private fun createEightCharPlate(bol: Boolean = true) {
+    internal fun createEightCharPlate(bol: Boolean = true) {
         var postDataUrl = "https://api.plate-service.example/Paipan/Bazi/index?gl_birthday=${mPlatePostBean?.gl_birthday}"
         postDataUrl += "&name=${mPlatePostBean?.name}"
         postDataUrl += "&usex=${mPlatePostBean?.usex}"
@@ -520,8 +520,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
      */
     private fun hasYsbg(): Boolean {
         var mHasYsbg = false
-        if (mEightPlateBean != null && mEightPlateBean?.menu != null) {
-            mEightPlateBean?.menu?.forEach {
+        if (mEightPlateBean != null && mEightPlateBean?.Menu != null) {
+            mEightPlateBean?.Menu?.forEach {
                 if (TextUtils.equals("baogao", it.param)) {
                     mHasYsbg = true
                     // return@forEach only leaves the current lambda call, so the loop still visits
@@ -552,8 +552,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         // The "1" and "2" entries always come first, and server menu entries are appended after
         // them. If the server sends a param of "1" or "2", that entry opens the same screen as the
         // built-in one.
-        if (mEightPlateBean?.menu.isNullOrEmpty().not()) {
-            mList.addAll(mEightPlateBean?.menu!!)
+        if (mEightPlateBean?.Menu.isNullOrEmpty().not()) {
+            mList.addAll(mEightPlateBean?.Menu!!)
         }
         // The list is rebuilt on every call, so old rows are removed first to avoid duplicates.
         if (findViewById<MyLinearLayout>(R.id.mLlRwList).childCount > 0) {
@@ -643,7 +643,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mList.add(plateTipItemBean)
             }
         }
-        getPlateTipAdapter().setList(mList)
+        plateTipAdapter.setList(mList)
     }
 
     /**----------------四柱预测、 起运交运、 生克关系 都包含在这里面
@@ -831,19 +831,19 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         canggansh.forEachIndexed { index, list ->
             val view = View.inflate(this, R.layout.item_eight_char_cg_layout, null)
-            val mTvShen1 = view.findViewById<MyTextView>(2131299621)
-            val mTvShen2 = view.findViewById<MyTextView>(2131299629)
-            val mTvShen3 = view.findViewById<MyTextView>(2131299637)
+            val mTvShen1 = view.findViewById<MyTextView>(R.id.mTvText1)
+            val mTvShen2 = view.findViewById<MyTextView>(R.id.mTvText2)
+            val mTvShen3 = view.findViewById<MyTextView>(R.id.mTvText3)
             val mTvText11 = view.findViewById<MyTextView>(R.id.mTvText11)
             val mTvText22 = view.findViewById<MyTextView>(R.id.mTvText22)
             val mTvText33 = view.findViewById<MyTextView>(R.id.mTvText33)
             val mConText1 = view.findViewById<ConstraintLayout>(R.id.mConText1)
             val mConText2 = view.findViewById<ConstraintLayout>(R.id.mConText2)
             val mConText3 = view.findViewById<ConstraintLayout>(R.id.mConText3)
-            val mViewText1 = view.findViewById<View>(2131299967)
-            val mViewText2 = view.findViewById<View>(2131299968)
-            val mViewText3 = view.findViewById<View>(2131299977)
-            view.findViewById<MyTextView>(2131299716).visibility = if (index == 0) View.VISIBLE else View.GONE
+            val mViewText1 = view.findViewById<View>(R.id.mViewText1)
+            val mViewText2 = view.findViewById<View>(R.id.mViewText2)
+            val mViewText3 = view.findViewById<View>(R.id.mViewText3)
+            view.findViewById<MyTextView>(R.id.mTvTitle).visibility = if (index == 0) View.VISIBLE else View.GONE
             mConText1.visibility = if (index > 0) View.VISIBLE else View.GONE
             mConText2.visibility = if (index > 0) View.VISIBLE else View.GONE
             mConText3.visibility = if (index > 0) View.VISIBLE else View.GONE
@@ -1069,7 +1069,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             val mDivider = view.findViewById<View>(R.id.mDivider)
             // In the na-yin row, the colour view takes its colour from the same string through
             // endTextAllColor. The whole cell, the caption included, opens a tip for its text.
-            val mViewColor = view.findViewById<View>(2131300025)
+            val mViewColor = view.findViewById<View>(R.id.mViewColor)
             if (index == 0) {
                 mDivider.gone()
                 mViewColor.gone()
@@ -1457,7 +1457,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             val mTvDy2 = view.findViewById<MyTextView>(R.id.mTvDy2)
             val mTvXy3 = view.findViewById<MyTextView>(R.id.mTvXy3)
             val mTvXy4 = view.findViewById<MyTextView>(R.id.mTvXy4)
-            val mTvDyBot = view.findViewById<MyTextView>(2131298907)
+            val mTvDyBot = view.findViewById<MyTextView>(R.id.mTvDyBot)
             // The view is added before its params are read, so layoutParams below comes from this
             // parent.
             findViewById<MyLinearLayout>(R.id.mLlDaYunLayout).addView(view)
@@ -1511,9 +1511,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             // The click handler gets ln2DataList so that switching 大运 can update the 流年2 selection
             // too.
             view.setOnClickListener {
-                onLuckyItemClick(
+                onDaYunItemClick(
                     index,
-                    this,
                     view,
                     mTvDy1,
                     mTvDy2,
@@ -1564,9 +1563,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mTvLn2.paint.typeface = Typeface.DEFAULT
             }
             view1.setOnClickListener {
-                onYearItemClick(
+                onLiuYearItemClick(
                     index,
-                    this,
                     view1,
                     mTvLn1,
                     mTvLn2,
@@ -1593,7 +1591,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             lnItemAdapter.setList(lnBean.list)
             // Each column's adapter gets the whole list and its own index, so a click in one
             // column can clear the checks in the others.
-            lnItemAdapter.setLNItemClickListener(LnClickListener(ln2DataList, this, index, lnBean))
+            lnItemAdapter.setLNItemClickListener(PlateLnItemClickListener(ln2DataList, this, index, lnBean))
             findViewById<MyLinearLayout>(R.id.mLlLiuYearLayout2).addView(viewLn2)
 
             mTvStartYear.text = lnBean.startYear //开始年
@@ -1653,9 +1651,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                     view1.layoutParams = linearLayoutParams
 
                     view1.setOnClickListener {
-                        onMonthItemClick(
+                        onLiuMonthItemClick(
                             index,
-                            this,
                             view1,
                             mTvLy3,
                             mTvLy4,
@@ -1907,7 +1904,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun initView() {
         mFlTitleMore.visible()
         rvTipList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvTipList.adapter = getPlateTipAdapter()
+        rvTipList.adapter = plateTipAdapter
         // canClick starts out false here, so the overlays stay hidden until a plate with ahcx text
         // is shown.
         updateClickLayout()
@@ -2368,7 +2365,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         // when the tip is next shown.
         mFlPlateTipLayout.gone()
         mTvTipTitle.text = "--"
-        getPlateTipAdapter().setList(ArrayList())
+        plateTipAdapter.setList(ArrayList())
     }
 
     private fun initListener52() {

@@ -201,7 +201,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                 // birthday and sex still come from the first plate.
                 this.dValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateSizhuStr()
                 this.eValue = "${mPlatePostBean?.usex}"
-                this.fValue = "${plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean()?.data?.pLID }}"
+                this.fValue = "${plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean()?.data?.PLID }}"
                 this.hValue = "${plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean()?.prejq }}"
             })
             ActivityUtils.startActivity(intent)
@@ -213,7 +213,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         // selected plate; the result may still be null if that page has not loaded yet.
         val plateResultBean = plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean() }
         var hasBaogao = false
-        plateResultBean?.menu?.forEach {
+        plateResultBean?.Menu?.forEach {
             if (TextUtils.equals("baogao", it.param)) {
                 hasBaogao = true
             }
@@ -239,8 +239,8 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
             menuList.add(this)
         }
         val eightBean = plateResultBean
-        if (!eightBean?.menu.isNullOrEmpty()) {
-            menuList.addAll(eightBean?.menu!!)
+        if (!eightBean?.Menu.isNullOrEmpty()) {
+            menuList.addAll(eightBean?.Menu!!)
         }
         PlateSettingBean().apply {
             this.name = "解盘笔记"
@@ -279,7 +279,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 this.cValue = mPlatePostBean?.gl_birthday
                                 this.dValue = sizhuStr
                                 this.eValue = "${mPlatePostBean?.usex}"
-                                this.fValue = "${eightBean?.data?.pLID}"
+                                this.fValue = "${eightBean?.data?.PLID}"
                                 this.hValue = "${plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean()?.prejq }}"
                             })
                             ActivityUtils.startActivity(intent)
@@ -292,7 +292,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 this.cValue = mPlatePostBean?.gl_birthday
                                 this.dValue = sizhuStr
                                 this.eValue = "${mPlatePostBean?.usex}"
-                                this.fValue = "${eightBean?.data?.pLID}"
+                                this.fValue = "${eightBean?.data?.PLID}"
                                 this.hValue = "${plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean()?.prejq }}"
                             })
                             ActivityUtils.startActivity(intent)

@@ -197,11 +197,11 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 ToastUtils.showShort("请输入姓名")
                 return@singleClickListener
             }
-            val map = HashMap<String, Any?>()
+            val map = HashMap<String, Any>()
             map["termid"] = if (TextUtils.equals("Ziwei", mTransBean?.aValue)) "ZW" else "BZ"
             map["name"] = name
-            map["usex"] = mTransBean?.eValue
-            map["gl_birthday"] = mTransBean?.cValue
+            map["usex"] = mTransBean?.eValue ?: ""
+            map["gl_birthday"] = mTransBean?.cValue ?: ""
             map["otype"] = if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG"
             vm?.saveBZPlateResult(map)
         }
@@ -249,7 +249,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 ToastUtils.showShort("请选择生辰")
                 return@singleClickListener
             }
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, Any>()
             map["termid"] = when (mTransBean?.aValue) {
                 "Liuren" -> "LR"
                 "Meihua" -> "MH"
@@ -263,7 +263,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             map["gl_birthday"] = nsBean?.submitCalendarString.toString()
             map["datetype"] = scIsNong.toString()
             map["otype"] = if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG"
-            map["canshu"] = mTransBean?.gValue
+            map["canshu"] = mTransBean?.gValue ?: ""
             vm?.saveOtherPlateResult(map)
         }
     }

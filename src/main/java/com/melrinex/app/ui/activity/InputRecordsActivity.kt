@@ -368,54 +368,14 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                     .setTimeBaZiClickListener {
                         //八字生辰
                         nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
-                        nsBirthDialog?.setOnEightDialogSureClickListener(object :
-                            EightCharBirthdayDialog.OnEightDialogSureClickListener {
-                            override fun sureClick(newSc: MyTimeUtils.NewNSStringBean) {
-                                mTvHwBirth.text = "公历 ${newSc.solarCalendarString}"
-                                mTvHwBirth.setTextColor(Color.parseColor("#333333"))
-                                scIsNong = 0
-                                newNsBean = newSc
-                                nsBean = null
-                            }
-
-                            override fun askSureClick(nsString: MyTimeUtils.NSStringBean) {
-                                // The candidate times requested here come back through
-                                // getVm().liveData and are shown in initObserver.
-                                getSdsk(nsString)
-                            }
-                        })
+                        nsBirthDialog?.setOnEightDialogSureClickListener(InputRecordsEightBirthdayListener(this))
                         nsBirthDialog?.show()
                     }
                     .setTimeInputClickListener {
                         //手动输入生辰
                         if (inputBirthDialog == null) {
                             inputBirthDialog = InputBirthdayDialog.getInstance(this)
-                            inputBirthDialog?.setOnInputBirthDialogClickListener(object :
-                                InputBirthdayDialog.OnInputBirthDialogClickListener {
-                                override fun sureClick(newSc: MyTimeUtils.NewNSStringBean) {
-                                    mTvHwBirth.text = "公历 ${newSc.solarCalendarString}"
-                                    mTvHwBirth.setTextColor(Color.parseColor("#333333"))
-                                    scIsNong = 0
-                                    newNsBean = newSc
-                                    nsBean = null
-                                }
-
-                                override fun showYear() {
-                                    showYearPick()
-                                }
-
-                                override fun showMonth(dateType: Int) {
-                                    showMonthPick(dateType)
-                                }
-
-                                override fun showDay(year: Int, month: Int, dateType: Int) {
-                                    showDayPick(year, month, dateType)
-                                }
-
-                                override fun showTime() {
-                                    showTimePick()
-                                }
-                            })
+                            inputBirthDialog?.setOnInputBirthDialogClickListener(InputRecordsBirthdayListener(this))
                         }
                         // The manual-input dialog is reused, so it is cleared on each opening to
                         // avoid showing values from an earlier input.

@@ -253,7 +253,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         // With no order id yet, the user must first save the chart. Bazi and Ziwei use the layout
         // with name and group, and the others use the question layout. Saving creates the order
         // and then opens the payment dialog.
-        controller.block = {
+        controller.setBlock {
             val orderID = fortuneReportBean?.info?.orderID
             if (TextUtils.isEmpty(orderID)) {
                 if (TextUtils.equals(mTransBean?.aValue, "Bazi"
@@ -264,21 +264,21 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 }
             }else{
                 payDialog?.show()
-                val couponList = fortuneReportBean?.info?.couponList ?: arrayListOf()
+                val couponList = fortuneReportBean?.info?.CouponList ?: arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
         }
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
-            bean.coupListValue = fortuneReportBean?.info?.couponList
+            bean.coupListValue = fortuneReportBean?.info?.CouponList
             intent.putExtra("data", bean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
         // A balance payment goes through the balance endpoint with the order id. Any other channel
         // asks the server for a payment message, which the dialog then uses.
-        payDialog?.callback = {
+        payDialog?.setCallback {
             if (payDialog?.payByBalance() == true) {
                 val map = hashMapOf<String, String>()
                 // A missing order id is sent as the string "null", because toString is applied to
@@ -640,7 +640,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
             payDialog?.setCouponShow(checkCoupon!!)
-            payDialog?.setPrice(fortuneReportBean?.info?.amount)
+            payDialog?.setPrice(fortuneReportBean?.info?.Amount)
         }
     }
 
@@ -662,7 +662,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             // becomes "999". BigDecimal keeps the decimal digits exact, which a float would not.
             val final = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = final
-            map["channel"] = (payDialog?.channel ?: "")
+            map["channel"] = (payDialog?.getChannel() ?: "")
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid.toString()
             }
@@ -680,7 +680,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 // 运势报告
                 fortuneReportBean = it
                 // Setting the bean on the controller triggers the report list to be rebuilt.
-                controller.fortuneReportBean = fortuneReportBean
+                fortuneReportBean?.let { bean -> controller.setFortuneReportBean(bean) }
             }
 
             // 排盘列表
@@ -735,12 +735,12 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 mFlSavePlateLayout?.gone()
                 // The order id and record id from the save are kept, so the next payment and the
                 // next report fetch (logid) refer to the saved record.
-                fortuneReportBean?.info?.orderID = it.getData()?.orderID
-                mTransBean?.fValue = it.getData()?.pZLID
+                fortuneReportBean?.info?.orderID = it.data?.orderID
+                mTransBean?.fValue = it.data?.PZLID
                 payDialog?.show()
-                val couponList = fortuneReportBean?.info?.couponList?: arrayListOf()
+                val couponList = fortuneReportBean?.info?.CouponList?: arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
 
 
@@ -750,12 +750,12 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 mTvGlBzName.text = "未分组"
                 checkKind = 0
                 mFlSaveBzPlateLayout?.gone()
-                fortuneReportBean?.info?.orderID = it.getOrderID()
-                mTransBean?.fValue = it.getPLID()
+                fortuneReportBean?.info?.orderID = it.orderID
+                mTransBean?.fValue = it.PLID
                 payDialog?.show()
-                val couponList = fortuneReportBean?.info?.couponList?: arrayListOf()
+                val couponList = fortuneReportBean?.info?.CouponList?: arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
         }
     }

@@ -146,7 +146,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
      */
     private var checkKind = 0
 
-    override fun createVm(): PlateViewModel? = PlateViewModel()
+    override fun createVm(): PlateViewModel = PlateViewModel()
 
     override fun fetchData() {
         super.fetchData()
@@ -265,7 +265,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         // onResume is still its own, so a payment finished on another page does not reload this
         // report.
         if (appInstance()?.payPageSign != "PAY_ONLINE_CLASS") return
-        showShortMsg(context = this, msg = "支付成功") {
+        showShortMsg(activity = this, msg = "支付成功") {
             payDialog?.dismiss()
             // Tab 2 shows the chart data, which comes from a separate request. Any other tab
             // reloads the report itself so the paid content replaces the preview.
@@ -285,7 +285,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = fortuneReportBean?.info?.couponList
+            transBean.coupListValue = fortuneReportBean?.info?.CouponList
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -390,11 +390,11 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).visible()
                 }
             } else {
-                payDialog?.setUseStyle(payType = 102)
+                payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean1?.info?.couponList
+                payDialog?.showCouponLayout(fortuneReportBean1?.info?.CouponList
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
         }
 
@@ -413,11 +413,11 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).visible()
                 }
             } else {
-                payDialog?.setUseStyle(payType = 102)
+                payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList
+                payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
         }
 
@@ -553,14 +553,14 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 // Lunar dates are shown with their lunar text and flagged as lunar. Solar dates
                 // clear the lunar flag but leave the leap flag as it was.
                 if (pvTime?.isLunarCalendar() == true) {
-                    val lunarText = "农历 " + bean.getNormalLunarCalendarString()
+                    val lunarText = "农历 " + bean.normalLunarCalendarString
                     findViewById<MyTextView>(R.id.mTvBirthday).text = lunarText
                     // a leap month is marked by 闰 in the lunar text
                     scIsRun = if (lunarText.contains("闰")) 1 else 0
                     scIsNong = 1
                 } else {
                     findViewById<MyTextView>(R.id.mTvBirthday).text =
-                        "公历 " + bean.getSolarCalendarString()
+                        "公历 " + bean.solarCalendarString
                     scIsNong = 0
                 }
             }).setSubmitColor(Color.parseColor("#181A26"))
@@ -572,18 +572,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     // matching times arrive in the observer above, and confirming one moves the
                     // picker to that date.
                     nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
-                    nsBirthDialog?.setOnEightDialogSureClickListener(object :
-                        EightCharBirthdayDialog.OnEightDialogSureClickListener {
-                        override fun onSearchClick(map: HashMap<String, String>) {
-                            homeViewModel.getEightBirthday(map)
-                        }
-
-                        override fun onSureClick(date: Date) {
-                            val calendar = Calendar.getInstance()
-                            calendar.time = date
-                            pvTime?.setDate(calendar)
-                        }
-                    })
+                    nsBirthDialog?.setOnEightDialogSureClickListener(NewYunShiReportEightDialogListener(this))
                     nsBirthDialog?.show()
                 }
                 .build()
@@ -614,7 +603,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             // A matched person is referenced by plid alone. Otherwise a new person is created from
             // the name, the chosen sex and the picked birthday, and all three are required.
             if (checkUserBean != null) {
-                map["plid"] = checkUserBean?.getPLID().toString()
+                map["plid"] = checkUserBean?.PLID.toString()
             } else {
                 val etName =
                     findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim() // 名字
@@ -628,7 +617,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     ToastUtils.showShort("请选择生辰")
                     return@singleClickListener
                 }
-                map["gl_birthday"] = nsBean?.getSubmitCalendarString().toString()
+                map["gl_birthday"] = nsBean?.submitCalendarString.toString()
                 // The birthday is always submitted in the form produced by
                 // getSubmitCalendarString, with datetype "0", whether it was picked as solar or
                 // lunar.
@@ -841,7 +830,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             payDialog?.setCouponShow(coupon)
             // The price is set again after the coupon is applied so the dialog can show the new
             // amount.
-            payDialog?.setPrice(fortuneReportBean?.info?.amount)
+            payDialog?.setPrice(fortuneReportBean?.info?.Amount)
         }
     }
 
@@ -925,12 +914,12 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 // sent with later report requests, so the reload after payment fetches this
                 // record.
                 fortuneReportBean?.info?.orderID = it.saveOtherPlateBean?.data?.orderID
-                mTransBean?.fValue = it.saveOtherPlateBean?.data?.getPZLID()
-                payDialog?.setUseStyle(payType = 102)
+                mTransBean?.fValue = it.saveOtherPlateBean?.data?.PZLID
+                payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList
+                payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
 
             if (it?.saveBzPlateBean != null) {
@@ -952,12 +941,12 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 // Later report and chart requests send this id as logid, so the reload after
                 // payment targets the saved record.
-                mTransBean?.fValue = it.saveBzPlateBean?.getPLID()
-                payDialog?.setUseStyle(payType = 102)
+                mTransBean?.fValue = it.saveBzPlateBean?.PLID
+                payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList
+                payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
             }
 
             if (it?.plateLineDataBean != null) {
@@ -981,11 +970,11 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
 
         // The blurred sample and its lock overlay are shown only on tab 2 and only while the chart
         // is unpaid ("0").
-        if (TextUtils.equals("0", fortuneReportBean?.info?.isFree) && typeIndex == 2) {
+        if (TextUtils.equals("0", fortuneReportBean?.info?.IsFree) && typeIndex == 2) {
             findViewById<ConstraintLayout>(R.id.mOverContent2).visible()
 
             val imageView = ImageView(this)
-            imageView.loadNormal(fortuneReportBean?.info?.getSampleURL())
+            imageView.loadNormal(fortuneReportBean?.info?.SampleURL)
             findViewById<MyLinearLayout>(R.id.mLlContent).addView(imageView)
             // The layout params exist only after addView, which is why the height is set after
             // adding the view.
@@ -1046,7 +1035,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
     private fun showFortuneLayout() {
         // Each info entry is a label and value pair. Index 0 is the label, shown with a trailing
         // colon, and index 1 is the value.
-        if (isListNotEmpty(fortuneReportBean?.info?.question)) {
+        if (fortuneReportBean?.info?.question.isListNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.mConQa).visible()
             findViewById<MyTextView>(R.id.mTvQa1).text = "${fortuneReportBean?.info?.question?.get(0)}："
             findViewById<MyTextView>(R.id.mTvQa2).text =
@@ -1055,7 +1044,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             findViewById<ConstraintLayout>(R.id.mConQa).gone()
         }
 
-        if (isListNotEmpty(fortuneReportBean?.info?.name)) {
+        if (fortuneReportBean?.info?.name.isListNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.mConName).visible()
             findViewById<MyTextView>(R.id.mTvName1).text = "${fortuneReportBean?.info?.name?.get(0)}："
             findViewById<MyTextView>(R.id.mTvName2).text = fortuneReportBean?.info?.name?.get(1) ?: ""
@@ -1063,7 +1052,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             findViewById<ConstraintLayout>(R.id.mConName).gone()
         }
 
-        if (isListNotEmpty(fortuneReportBean?.info?.date)) {
+        if (fortuneReportBean?.info?.date.isListNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.mConDate).visible()
             findViewById<MyTextView>(R.id.mTvTop1).text = "${fortuneReportBean?.info?.date?.get(0)}："
             findViewById<MyTextView>(R.id.mTvTopTime).text =
@@ -1072,7 +1061,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             findViewById<ConstraintLayout>(R.id.mConDate).gone()
         }
 
-        if (isListNotEmpty(fortuneReportBean?.info?.sizhu)) {
+        if (fortuneReportBean?.info?.sizhu.isListNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.mConQz).visible()
             findViewById<MyTextView>(R.id.mTvTop2).text = "${fortuneReportBean?.info?.sizhu?.get(0)}："
             // The second entry holds four pillars separated by "|". Each pillar's first char goes

@@ -74,7 +74,7 @@ class PlateSettingActivity : BaseVmActivity<PlateViewModel>() {
         // Tapping an option whose show is "0" selects it: every row with the same name is set to
         // "1" if its value matches and "0" if not, so exactly one option per name is on. Tapping
         // an option that is already on turns it off, but only when no other row has that name.
-        adapter.settingClickListener =
+        adapter.setSettingClickListener(
             object : PlateSettingListAdapter.SettingClickListener {
                 override fun clickSetting(bean: SettingItemBean) {
                     // A full snapshot of every row's name, value and show, rebuilt on each click.
@@ -289,7 +289,7 @@ class PlateSettingActivity : BaseVmActivity<PlateViewModel>() {
                         }
                     }
                 }
-            }
+            })
     }
 
     override fun onDestroy() {

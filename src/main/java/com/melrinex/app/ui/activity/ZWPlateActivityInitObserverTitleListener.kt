@@ -12,7 +12,7 @@ class ZWPlateActivityInitObserverTitleListener internal constructor(private val 
         // Titles are the match key: every item whose title equals the clicked one is selected, and
         // all others are cleared.
         listBean.forEachIndexed { index, zwShowItemBean ->
-            zwShowItemBean.select = TextUtils.equals(zwShowItemBean.title, bean.title)
+            zwShowItemBean.isSelect = TextUtils.equals(zwShowItemBean.title, bean.title)
         }
         // The detail text is set before the adapter refresh, so both reflect the same click.
         activity.findViewById<MyTextView>(R.id.mTvTitleContent).text = bean.content

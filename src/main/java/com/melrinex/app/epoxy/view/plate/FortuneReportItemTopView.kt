@@ -30,7 +30,7 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
 
                 // Each list is read as [label, value]. A list with only one element passes this
                 // check but throws at get(1).
-                if (bean.question != null && isListNotEmpty(bean.question!!)) {
+                if (bean.question != null && bean.question!!.isListNotEmpty()) {
                     // Visibility is set in both branches because holders are reused, and a row
                     // hidden for one bean must show again for the next.
                     holder.mConQa.visible()
@@ -42,7 +42,7 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
                     holder.mConQa.gone()
                 }
 
-                if (bean.name != null && isListNotEmpty(bean.name!!)) {
+                if (bean.name != null && bean.name!!.isListNotEmpty()) {
                     holder.mConName.visible()
                     holder.mTvName1.text = "${bean.name?.get(0)}："
                     holder.mTvName2.text = bean.name?.get(1)
@@ -50,7 +50,7 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
                     holder.mConName.gone()
                 }
 
-                if (bean.date != null && isListNotEmpty(bean.date!!)) {
+                if (bean.date != null && bean.date!!.isListNotEmpty()) {
                     holder.mConDate.visible()
                     holder.mTvTop1.text = "${bean.date?.get(0)}："
                     holder.mTvTopTime.text = bean.date?.get(1)
@@ -59,7 +59,7 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
                 }
 
                 // The four-pillar row shows only when sizhu is present and non-empty.
-                if (bean.sizhu != null && isListNotEmpty(bean.sizhu!!)) {
+                if (bean.sizhu != null && bean.sizhu!!.isListNotEmpty()) {
                     holder.mConQz.visible()
                     holder.mTvTop2.text = "${bean.sizhu?.get(0)}："
                     // four "|"-separated pairs: first char is the heavenly stem, second the earthly branch
