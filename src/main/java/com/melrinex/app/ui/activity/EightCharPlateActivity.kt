@@ -1584,7 +1584,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                     .inflate(R.layout.item_plate_ln2, null, false)
             val mTvStartYear = viewLn2.findViewById<MyTextView>(R.id.mTvStartYear)
             val mTvEndYear = viewLn2.findViewById<MyTextView>(R.id.mTvEndYear)
-            val mLnRv = viewLn2.findViewById<RecyclerView>(R.id.mLnRv)
+            val mLnRv = viewLn2.findViewById<RecyclerView>(R.id.mRvLn)
             mLnRv.layoutManager = LinearLayoutManager(this)
             val lnItemAdapter = LnItemAdapter()
             mLnRv.adapter = lnItemAdapter

@@ -286,13 +286,13 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
     private var suiyunblSet: Boolean = false
 
-    private var luckyId: Int = 1
+    var luckyId: Int = 1
 
-    private var yearId: Int = -1
+    var yearId: Int = -1
 
-    private var monthId: Int = -1
+    var monthId: Int = -1
 
-    private var dayId: Int = -1
+    var dayId: Int = -1
 
     private var mEightPlateBean: EightCharPlateBean? = null
 
@@ -425,7 +425,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     /**
      * 八字排盘及设置
      */
-    private fun createEightCharPlate(bol: Boolean = true) {
+    internal fun createEightCharPlate(bol: Boolean = true) {
         var url = "https://api.bazi-app.example/Paipan/Bazi/index?gl_birthday=" +
                 mPlatePostBean?.gl_birthday
 
@@ -514,7 +514,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
 
     override fun initObserver() {
-        mViewModel.plateUiModel.observe(viewLifecycleOwner){ uiModel ->
+        super.initObserver()
+        vm?.liveData?.observe(viewLifecycleOwner){ uiModel ->
             uiModel?.let { data ->
                 data.eightCharPlateBean?.let {
                     hideViewLoadSir()
@@ -603,7 +604,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     GBookItemBean().apply {
                         // Exactly the items whose id equals checkGBookIndex are shown checked, so
                         // the choice survives a reload of the list.
-                        check = TextUtils.equals(checkGBookIndex,listItemBean.id)
+                        isCheck = TextUtils.equals(checkGBookIndex,listItemBean.id)
                         content = listItemBean.name
                         this.index = listItemBean.id.toString()
                         list.add(this)
@@ -786,7 +787,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             // page. The other rows hide it.
             mLlClick.visibility = if(index == 0) View.VISIBLE else View.GONE
             mLlClick.singleClickListener {
-                startWebViewActivity(this, mActivity, mEightPlateBean?.chengguURL)
+                startWebViewActivity(mActivity, mEightPlateBean?.chengguURL)
             }
             mTvCgStr.text = Html.fromHtml(contentStr)
             // The divider is hidden on index 2, the last of the three rows, so no line shows under
@@ -908,7 +909,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         mTvCgStr.text = Html.fromHtml(contentStr)
         mLlClick.visibility = if(index == 0) View.VISIBLE else View.GONE
         mLlClick.singleClickListener {
-            startWebViewActivity(this, mActivity, xysDataBean?.gejuURL)
+            startWebViewActivity(mActivity, xysDataBean?.gejuURL)
         }
         // Index 1, the summary, is the last row, so its divider is hidden.
         mViewLiness.visibility = if(index == 1) View.GONE else View.VISIBLE
@@ -916,7 +917,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     private fun getEightCharXys(){
-        val map: MutableMap<String, String?> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["sizhu"] = sizhuStr
         // The sex defaults to "1" when the plate bean or its sex is null.
         map["usex"] = mEightPlateBean?.sex ?: "1"
@@ -928,7 +929,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     private fun getEightCharXysWithGod(){
-        val map: MutableMap<String, String?> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["sizhu"] = sizhuStr
         map["usex"] = mEightPlateBean?.sex ?: "1"
         map["prejie"] = mEightPlateBean?.prejq.toString() + ""
@@ -943,7 +944,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // The flag is kept in the field so that code handling the response can tell which book
         // section was requested.
         checkGBookIndex = flag
-        val map: MutableMap<String, String?> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["sizhu"] = sizhuStr
         map["flag"] = checkGBookIndex
         map["usex"] = mEightPlateBean?.sex ?: "1"
@@ -2300,7 +2301,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         }
         // lnListData index 0 is the 小运 span and index k is the k-th 大运. This lines up with the 大运
         // column index, so lnListData[luckyId] is that column's year list.
-        val lnListData = mutableListOf<LNListBean>()
+        val lnListData = arrayListOf<LNListBean>()
 
         val qianShiLn = LNListBean()
         // Example: 小运 years "1990".."1995" give a span of 1990 to 1995.
@@ -2684,32 +2685,13 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     LayoutInflater.from(context).inflate(R.layout.item_plate_ln2, null, false)
                 val mTvStart = lnItemView.findViewById<MyTextView>(R.id.mTvStartYear)
                 val mTvEnd = lnItemView.findViewById<MyTextView>(R.id.mTvEndYear)
-                val mInnerRecyclerView = lnItemView.findViewById<RecyclerView>(R.id.mInnerRecyclerView)
+                val mInnerRecyclerView = lnItemView.findViewById<RecyclerView>(R.id.mRvLn)
                 mInnerRecyclerView.layoutManager = LinearLayoutManager(context)
                 val lnAdapter = LnItemAdapter()
                 mInnerRecyclerView.adapter = lnAdapter
 
                 lnAdapter.setList(item.list)
-                lnAdapter.setLNItemClickListener(object : LnItemAdapter.LNItemClickListener {
-                    // Picking a year here selects its span as the luck column. Every check is
-                    // cleared first so only one year stays checked. Nothing happens while no
-                    // column can be selected (-1). Only tp and the 小运/大运 label are updated. The
-                    // rows are not rebuilt here.
-                    override fun itemClick(it: View, position: Int, lnPosition: Int) {
-                        if (luckyId != -1) {
-                            lnListData.forEach { lnList ->
-                                lnList.list?.forEach { itemLiu ->
-                                    itemLiu?.check = false
-                                }
-                            }
-                            luckyId = index
-                            item.list?.get(position)?.check = true
-                            mPlatePostBean?.tp = luckyId
-                            requireView().findViewById<MyTextView>(R.id.mTvNz).text =
-                                if (luckyId == 0) "小运" else "大运"
-                        }
-                    }
-                })
+                lnAdapter.setLNItemClickListener(BottomPlateLnItemClickListener(lnListData, this, index, item))
                 requireView().findViewById<MyLinearLayout>(R.id.mLlLiuYearLayout2)
                     .addView(lnItemView)
                 mTvStart.text = item.startYear
