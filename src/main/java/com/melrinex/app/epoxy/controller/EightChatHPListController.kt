@@ -33,7 +33,7 @@ class EightChatHPListController : BaseTListController<EightCharPlateBean>() {
                 id("hPPlateItemView$index")
                 bean(bean)
                 block {
-                    if(::dlBlock.isInitialized){
+                    if(this@EightChatHPListController::dlBlock.isInitialized){
                         // The click passes the row's position at the last build, not the bean, so
                         // the handler has to look up the item in the current list.
                         this@EightChatHPListController.dlBlock(index)
@@ -50,7 +50,7 @@ class EightChatHPListController : BaseTListController<EightCharPlateBean>() {
                 id("hPPlateEmptyView")
                 block {
                     // A click before setAddBlock does nothing.
-                    if(::adBlock.isInitialized){
+                    if(this@EightChatHPListController::adBlock.isInitialized){
                         this@EightChatHPListController.adBlock()
                     }
                 }

@@ -31,7 +31,7 @@ class NewFortuneReportController : AsyncEpoxyController() {
                         block {
                             // the click is ignored until a block has been set
                             if (this@NewFortuneReportController::myBlock.isInitialized) {
-                                myBlock(it)
+                                this@NewFortuneReportController.myBlock(it)
                             }
                         }
                     })

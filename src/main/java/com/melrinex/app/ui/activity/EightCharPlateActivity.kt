@@ -69,6 +69,8 @@ import com.melrinex.app.ext.sortReturnAnyKey
 import com.melrinex.app.ext.sortReturnKey
 import com.melrinex.app.ext.sortReturnValue
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import com.melrinex.app.entity.LiuNianYueItemBean
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.lxj.xpopup.XPopup
@@ -2341,6 +2343,51 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun needUseSoftInput(): Boolean {
         return true
+    }
+
+    /** Which list the 流年 panel offers: 0 the months of the year shown, otherwise the years. */
+    private var mRefreshTimePanel = 0
+
+    /** The items the 流年 panel lists. */
+    private val lyList = ArrayList<LiuNianYueItemBean>()
+
+    /** The 运势报告 banner: opens the report of this chart. */
+    private fun showPhotoDialog() = initListener50()
+
+    /** The tip of a pillar column: 1 流月, 2 流年, 3 大运, 4 年, 5 月. */
+    private fun showNewDialog(column: Int) {
+        when (column) {
+            1 -> initListener52()
+            2 -> initListener53()
+            3 -> initListener54()
+            4 -> initListener57()
+            5 -> initListener55()
+        }
+    }
+
+    /**
+     * The 流年 panel: lists the months (panel 0) or the years; picking one casts the chart for it.
+     */
+    private fun showTransZwBottomDialog(
+        bean: EightCharPlateBean?, list: ArrayList<LiuNianYueItemBean>, year: String, anchor: View,
+        panel: Int = mRefreshTimePanel, index: Int = 0
+    ) {
+        if (bean == null || list.isEmpty()) {
+            ToastUtils.showShort("暂无数据")
+            return
+        }
+        val labels = list.map { it.name ?: "${it.ykun}${it.yjin}" }.toTypedArray()
+        AlertDialog.Builder(anchor.context).setItems(labels) { _, which ->
+            val item = list[which]
+            if (panel == 0) {
+                mPlatePostBean?.yly = year
+                mPlatePostBean?.ylm = item.yjin ?: ""
+            } else {
+                mPlatePostBean?.yly = item.ykun ?: ""
+                mPlatePostBean?.ylm = ""
+            }
+            createEightCharPlate()
+        }.show()
     }
 
     private fun initListener50() {
