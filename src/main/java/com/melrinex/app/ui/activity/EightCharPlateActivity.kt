@@ -634,10 +634,10 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         // overwriting their own index field, so the passed-in beans are changed in place.
         mList.add(PlateTipItemBean().apply {
             index = 0
-            name = ""
+            Name = ""
             // The literal two-character sequence backslash-n in the content is turned into real
             // line breaks.
-            spell = mPlateBean.content?.replace("\\n", "\n")
+            Spell = mPlateBean.content?.replace("\\n", "\n")
         })
         if (mPlateBean.list.isNullOrEmpty().not()) {
             mPlateBean.list?.forEachIndexed { index, plateTipItemBean ->
@@ -1417,7 +1417,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         // Marks the current year inside the selected period so the 流年2 list opens with it checked.
         val childAtNJ = ln2DataList[luckyId]
         val childAtNjBean = childAtNJ.list?.get(yearId)
-        childAtNjBean?.check = true
+        childAtNjBean?.isCheck = true
 
         //-------大运数据-----
         val dyData = arrayListOf<DaYanItemBean>()

@@ -23,7 +23,7 @@ class PlateLnItemClickListener(
             lnListBean.list?.forEach {
                 it ?: return@forEach
 
-                it.check = index == item.index && item.content == it.content
+                it.isCheck = index == item.index && item.content == it.content
             }
         }
 

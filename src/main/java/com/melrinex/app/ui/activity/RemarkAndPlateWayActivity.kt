@@ -560,7 +560,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
                 return@singleClickListener
             }
 
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, Any?>()
             map["type"] = "1"
             map["kind"] = "2"
             // remarkBean is only set after the remark request returns, so saving before then sends

@@ -21,7 +21,7 @@ class BottomPlateLnItemClickListener(
         // are cleared.
         ln2DataList.forEachIndexed { index, lnListBean ->
             lnListBean.list?.forEach { lnItemBean ->
-                lnItemBean?.check =
+                lnItemBean?.isCheck =
                     index == item.index && item.content == lnItemBean?.content
             }
         }

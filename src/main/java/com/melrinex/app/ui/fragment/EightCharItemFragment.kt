@@ -657,11 +657,11 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     intent.putExtra(
                         "data",
                         TransBean().apply {
-                            AValue = it.PLID
+                            aValue = it.PLID
                             // Builds a label from the name, the first char of dgz with its
                             // element, and the second char of mgz; for example name "A", dgz "甲子",
                             // mgz "丙寅" gives "A-甲<element>生寅月".
-                            BValue = mEightPlateBean?.name + "-" + dg_canggan + stringToWuXing(dg_canggan) + "生" + mg_canggan + "月"
+                            bValue = mEightPlateBean?.name + "-" + dg_canggan + stringToWuXing(dg_canggan) + "生" + mg_canggan + "月"
                             canshu = mEightPlateBean?.canshu
                         }
                     )
@@ -955,7 +955,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // The result is true if any menu entry has the param "baogao". A null or empty menu gives
         // false.
         var hasYsbg = false
-        mEightPlateBean?.menu?.forEach {
+        mEightPlateBean?.Menu?.forEach {
             if(TextUtils.equals("baogao",it.param)){
                 hasYsbg = true
             }
@@ -972,10 +972,10 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // renumbered from 1.
         var tmp = PlateTipItemBean()
         tmp.index = 0
-        tmp.name = ""
+        tmp.Name = ""
         // The content arrives with literal backslash-n pairs, which are turned into real line
         // breaks before display.
-        tmp.spell = bean.content?.replace("\\n", "\n")
+        tmp.Spell = bean.content?.replace("\\n", "\n")
         dataList.add(tmp)
         bean.list?.let {
             if (it.isNotEmpty()) {
@@ -988,7 +988,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 }
             }
         }
-        getPlateTipAdapter().setList(dataList)
+        plateTipAdapter.setList(dataList)
     }
 
     // Fills the whole plate from mEightPlateBean; every block has a three-column and a second-mode layout.
@@ -2342,7 +2342,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // yearId must stay within that column's list, or get throws.
         if (luckyId != -1) {
             if (yearId != -1) {
-                lnListData[luckyId].list?.get(yearId)?.check = true
+                lnListData[luckyId].list?.get(yearId)?.isCheck = true
             }
         }
         //设置大运顶部数据
@@ -2527,7 +2527,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 mTvDy2.paint.typeface = Typeface.DEFAULT
             }
             dayunView.setOnClickListener {
-                onLuckyItemClick(index, dayunView, mTvDy1, mTvDy2, lnListData, it)
+                handleLuckyClick(index, this@EightCharItemFragment, dayunView, mTvDy1, mTvDy2, lnListData, it)
             }
         }
         // The 流年, 流月 and 流日 sections exist only when a luck period can be selected (showmode is
@@ -2664,8 +2664,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     mTvLnYearUp2.gone()
                 }
                 liuNianView.setOnClickListener {
-                    onYearItemClick(
+                    handleYearClick(
                         index,
+                        this@EightCharItemFragment,
                         liuNianView,
                         mTvLn1,
                         mTvLn2,
@@ -2824,7 +2825,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                             mTvLyUp2.gone()
                         }
                         liuYueView.setOnClickListener {
-                            onMonthItemClick(index, liuYueView, mTvLy3, mTvLy4, it)
+                            handleMonthClick(index, this@EightCharItemFragment, liuYueView, mTvLy3, mTvLy4, it)
                         }
 
                     }
@@ -2984,8 +2985,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                                 (screenWidth - 37.dp) / 10
                             liuRiView.layoutParams = conParams_1
                             liuRiView.setOnClickListener {
-                                onDayItemClick(
+                                handleDayClick(
                                     index,
+                                    this@EightCharItemFragment,
                                     liuRiView,
                                     it
                                 )
