@@ -1,0 +1,95 @@
+package com.melrinex.app.charts
+
+import android.content.Intent
+import android.view.View
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.entity.PlatePostBean
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.ui.activity.EightCharHPActivity
+import com.melrinex.app.ui.activity.EightCharHPAnalyseActivity
+import com.melrinex.app.ui.activity.EightCharPlateActivity
+import com.melrinex.app.ui.activity.EightChatDoublePlateActivity
+import com.melrinex.app.ui.activity.RemarkActivity
+import com.melrinex.app.ui.fragment.EightCharItemFragment
+import com.melrinex.app.view.MyEditText
+import com.melrinex.app.view.MyTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 35, 36, 37: the single BaZi chart, the tabbed one, the compatibility chart. */
+@RunWith(RobolectricTestRunner::class)
+class BaZiChartTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private val birth = PlatePostBean().apply { name = "王五"; usex = 1; gl_birthday = "1990-05-12 08:30" }
+
+    private fun <T : android.app.Activity> start(cls: Class<T>, data: java.io.Serializable): T =
+        Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data)).setup().get()
+
+    @Test
+    fun singleChartIsCastAndSavedToTheRecords() {
+        signIn(api.server)
+        val activity = start(EightCharPlateActivity::class.java, birth)
+        waitFor("the chart") { activity.mEightPlateBean != null }
+        assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
+        assertEquals("姓名：王五", activity.findViewById<MyTextView>(R.id.mTvName).text.toString())
+
+        // not saved yet: the record button opens the save form
+        activity.findViewById<View>(R.id.mTvScanBZ).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
+        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
+        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        waitFor("the saved record") { api.server.last("Paipan/Bazi/savePaipan") != null }
+        assertEquals("王五", api.server.last("Paipan/Bazi/savePaipan")!!.param("name"))
+        waitFor("the remark screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(RemarkActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tabbedChartShowsPillarsAndLoadsTheAncientTexts() {
+        val activity = start(EightChatDoublePlateActivity::class.java, birth)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<EightCharItemFragment>().first()
+        waitFor("the chart") { page.getPlateResultBean() != null }
+        assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
+        // the fourth tab of the lower panel is the ancient texts (古籍)
+        page.requireView().findViewById<View>(R.id.mLlZwzyLayout).performClick()
+        waitFor("the ancient texts") { api.server.last("Paipan/Bazi/baziGuji") != null }
+        assertTrue(api.server.last("Paipan/Bazi/baziGuji")!!.param("sizhu")!!.contains("|"))
+    }
+
+    @Test
+    fun compatibilityChartAnalysesTwoPeople() {
+        signIn(api.server)
+        val activity = Robolectric.buildActivity(EightCharHPActivity::class.java).setup().get()
+        val other = PlatePostBean().apply { name = "赵六"; usex = 2; gl_birthday = "1992-03-04 09:00" }
+        // the record picker (InputRecordsActivity) hands back the two people
+        activity.onActivityResult(1234, 4321, Intent().putExtra("data", arrayListOf(birth, other)))
+        waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 }
+        activity.findViewById<View>(R.id.mTvScan).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(EightCharHPAnalyseActivity::class.java.name, next.component!!.className)
+        val analyse = Robolectric.buildActivity(EightCharHPAnalyseActivity::class.java, next).setup().get()
+        waitFor("the analysis") { api.server.last("Paipan/Bazi/getHepan") != null }
+        assertEquals("王五", api.server.last("Paipan/Bazi/getHepan")!!.param("name1"))
+        assertTrue(analyse.findViewById<View>(R.id.recycler_view) != null)
+    }
+
+    @Test
+    fun chartScreensWithoutDataClose() {
+        val activity = Robolectric.buildActivity(EightChatDoublePlateActivity::class.java).setup().get()
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+}

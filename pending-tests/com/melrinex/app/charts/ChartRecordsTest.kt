@@ -1,0 +1,85 @@
+package com.melrinex.app.charts
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.ext.G_ZW_SET
+import com.melrinex.app.ui.activity.FortuneReportActivity
+import com.melrinex.app.ui.activity.PlateSettingActivity
+import com.melrinex.app.ui.activity.RemarkActivity
+import com.melrinex.app.view.MyEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 34, 38, 40: chart settings, the fortune report of a chart, the notes on a chart record. */
+@RunWith(RobolectricTestRunner::class)
+class ChartRecordsTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private fun <T : android.app.Activity> start(cls: Class<T>, data: TransBean): T =
+        Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data)).setup().get()
+
+    @Test
+    fun ziWeiSettingsAreListedAndAChoiceIsKept() {
+        G_ZW_SET = ""
+        val activity = start(PlateSettingActivity::class.java, TransBean().apply { aValue = "2"; bValue = "紫薇盘" })
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the settings") { api.server.last("Paipan/Ziwei/set") != null && (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(G_ZW_SET.isNotEmpty())
+    }
+
+    @Test
+    fun baZiReportIsLoadedAndALockedItemAsksToSaveTheChart() {
+        signIn(api.server)
+        val activity = start(FortuneReportActivity::class.java, TransBean().apply {
+            aValue = "Bazi"; bValue = "3"; cValue = "1990-05-12 08:30"; dValue = "庚午|辛巳|庚辰|庚辰"; eValue = "1"; fValue = ""
+        })
+        waitFor("the report") { api.server.last("Paipan/Bazi/yunshiBaogao") != null }
+        assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/yunshiBaogao")!!.param("gl_birthday"))
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the report items") { (list.adapter?.itemCount ?: 0) > 1 }
+
+        // a locked item: the chart must be saved first (its order is then paid for)
+        activity.controller.myBlock.invoke(com.melrinex.app.entity.FortuneReportItemBean())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
+        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
+        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        waitFor("the saved chart") { api.server.last("Paipan/Bazi/savePaipan") != null }
+        assertEquals("BG", api.server.last("Paipan/Bazi/savePaipan")!!.param("otype"))
+    }
+
+    @Test
+    fun remarkOfARecordIsLoadedAndSaved() {
+        signIn(api.server)
+        val activity = start(RemarkActivity::class.java, TransBean().apply { aValue = "501" })
+        waitFor("the record's notes") { api.server.last("Paipan/Bazi/userPaipanInfo") != null }
+        assertEquals("501", api.server.last("Paipan/Bazi/userPaipanInfo")!!.param("plid"))
+        activity.findViewById<MyEditText>(R.id.mEtPhone).setText("13800000000")
+        activity.findViewById<View>(R.id.mTvSave).performClick()
+        waitFor("the saved notes") { api.server.last("Paipan/Bazi/setPaipanLog") != null }
+        assertEquals("13800000000", api.server.last("Paipan/Bazi/setPaipanLog")!!.param("cellphone"))
+    }
+
+    @Test
+    fun remarkOfARecordNeedsASignedInUser() {
+        val activity = start(RemarkActivity::class.java, TransBean().apply { aValue = "501" })
+        waitFor("the answer") { api.server.last("Paipan/Bazi/userPaipanInfo") != null }
+        waitFor("the sign-in prompt") { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(activity.isFinishing || ShadowToast.getTextOfLatestToast()!!.contains("登录"))
+    }
+}
