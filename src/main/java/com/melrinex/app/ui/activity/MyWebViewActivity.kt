@@ -174,7 +174,7 @@ class MyWebViewActivity : BaseActivity() {
             if (systemInfoBean == null) {
                 //先获取分享信息
                 showLoading2(this@MyWebViewActivity)
-                mineViewModel.loadSystemInfo()
+                mineViewModel.loadSystemInfo {}
             } else {
                 showShareDialog()
             }
@@ -200,9 +200,9 @@ class MyWebViewActivity : BaseActivity() {
             }
         }
         shareDialog.show()
-        if (shareTitle == "") shareTitle = systemInfoBean?.shareTitle ?: "易百查分享"
-        val shareInfo = systemInfoBean?.shareDesc ?: ""
-        val shareImg = systemInfoBean?.shareImage ?: ""
+        if (shareTitle == "") shareTitle = systemInfoBean?.ShareTitle ?: "易百查分享"
+        val shareInfo = systemInfoBean?.ShareDesc ?: ""
+        val shareImg = systemInfoBean?.ShareImage ?: ""
         shareDialog.setShareData(shareTitle, shareInfo, null, shareUrl, shareImg)
     }
 
