@@ -160,7 +160,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon?.let { payDialog?.setCouponShow(it) }
-            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
+            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.Amount)
         }
     }
 
@@ -198,14 +198,14 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
                 payDialog?.show()
 
                 // 优惠券列表
-                var couponList = mHpAnalyseDetailsBean?.info?.couponList
+                var couponList = mHpAnalyseDetailsBean?.info?.CouponList
                 // A null coupon list is replaced by an empty one so the dialog always receives a
                 // list.
                 if (couponList == null) {
                     couponList = ArrayList()
                 }
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
+                payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.Amount)
             } else {
                 showShortMsg("支付信息错误")
             }
@@ -214,7 +214,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this@EightCharHPAnalyseActivity, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = mHpAnalyseDetailsBean?.info?.couponList
+            transBean.coupListValue = mHpAnalyseDetailsBean?.info?.CouponList
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this@EightCharHPAnalyseActivity, intent, 1098)
         }
