@@ -33,7 +33,7 @@ class PlateArrowLineView : View {
     private fun init() {
         mPaint = Paint().apply {
             // Line width is in dp, but the arrow's 16 and 8 sizes below are raw pixels.
-            strokeWidth = getDp(1)  // 线宽度
+            strokeWidth = getDp(1).toFloat()  // 线宽度
             color = Color.RED   // 线颜色
             isAntiAlias = true  // 抗锯齿
         }

@@ -32,7 +32,7 @@ class PlateCharDy2Layout @JvmOverloads constructor(
             charList.addAll(list)
             // This passes the caller's list, not charList, so the chart does not see later changes
             // made to charList.
-            mRvList?.setCharData(list)
+            mRvList?.setCharData(list.toMutableList())
         }
     }
 

@@ -37,17 +37,17 @@ class PlateDyCharNormal2View @JvmOverloads constructor(context: Context, attrs: 
     /**
      * 每列的最低高度
      */
-    private val mLowHeight = getDp(176)
+    private val mLowHeight = getDp(176).toFloat()
 
     /**
      * 点的半径
      */
-    private val mRadio = getDp(2)
+    private val mRadio = getDp(2).toFloat()
 
     /**
      * 渐变高度
      */
-    private val mHeight = getDp(200)
+    private val mHeight = getDp(200).toFloat()
 
     /**
      * 曲线
@@ -196,7 +196,7 @@ class PlateDyCharNormal2View @JvmOverloads constructor(context: Context, attrs: 
             style = Paint.Style.FILL
         }
         paintLine?.color = lineColor
-        paintLine?.strokeWidth = getDp(0.8)
+        paintLine?.strokeWidth = getDp(0.8).toFloat()
 
         paintBroken = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
@@ -306,8 +306,8 @@ class PlateDyCharNormal2View @JvmOverloads constructor(context: Context, attrs: 
 
             // region 最下面的滑动文字和线
             val lineStartY = mLowHeight
-            val lineEndY = getDp(173)
-            val textStartY = getDp(185)
+            val lineEndY = getDp(173).toFloat()
+            val textStartY = getDp(185).toFloat()
 
             // The axis has 11 labels 0 to 100, each mWidth apart, and they scroll with the curve.
             val textSorceArray = intArrayOf(0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100)

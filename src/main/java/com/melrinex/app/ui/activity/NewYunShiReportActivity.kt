@@ -671,7 +671,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             }
         }
 
-        findViewById<MyTextView>(R.id.mTvAsk).singleClickListener { }
+        findViewById<MyTextView>(R.id.mTvAsk).singleClickListener(block = NewYunShiReportMasterListClickListener)
     }
 
     private fun switchTypeIndex(index: Int) {
