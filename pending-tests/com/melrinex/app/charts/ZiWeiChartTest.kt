@@ -62,7 +62,9 @@ class ZiWeiChartTest {
         waitFor("the patterns") { api.server.last("Paipan/Ziwei/getGeju") != null }
 
         // a tap on a palace asks for its readings and shows the first one
-        board.getChildAt(board.childCount - 12).performClick()
+        (0 until board.childCount).map { board.getChildAt(it) }
+            .first { it.findViewById<MyTextView?>(R.id.mTvGongName)?.text?.toString() == "命宫" }
+            .performClick()
         waitFor("the palace readings") { api.server.last("Paipan/Ziwei/gongweiInfo") != null }
         assertEquals("命宫", api.server.last("Paipan/Ziwei/gongweiInfo")!!.param("gongwei"))
         waitFor("the reading text") { activity.findViewById<MyTextView>(R.id.mTvTitleContent).text.isNotEmpty() }
