@@ -1089,7 +1089,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mTvText.endTextAllColor(s)
                 if (canClick) {
                     mViewColor.visible()
-                    mViewColor.setBackgroundColor(Color.parseColor(s.endTextAllColor()))
+                    mViewColor.setBackgroundColor(Color.parseColor(endTextAllColor(s)))
                 } else {
                     mViewColor.gone()
                 }

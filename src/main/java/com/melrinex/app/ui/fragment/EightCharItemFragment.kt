@@ -652,8 +652,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     saveXysClick()
                 }else{
                     val intent = Intent(mActivity, RemarkAndPlateWayActivity::class.java)
-                    val dg_canggan = firstChar(mEightPlateBean?.dgz)
-                    val mg_canggan = secondChar(mEightPlateBean?.mgz)
+                    val dg_canggan = mEightPlateBean?.dgz.firstChar()
+                    val mg_canggan = mEightPlateBean?.mgz.secondChar()
                     intent.putExtra(
                         "data",
                         TransBean().apply {
@@ -661,7 +661,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                             // Builds a label from the name, the first char of dgz with its
                             // element, and the second char of mgz; for example name "A", dgz "甲子",
                             // mgz "丙寅" gives "A-甲<element>生寅月".
-                            bValue = mEightPlateBean?.name + "-" + dg_canggan + stringToWuXing(dg_canggan) + "生" + mg_canggan + "月"
+                            bValue = mEightPlateBean?.name + "-" + dg_canggan + dg_canggan.stringToWuXing() + "生" + mg_canggan + "月"
                             canshu = mEightPlateBean?.canshu
                         }
                     )
@@ -1975,7 +1975,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
                     if (canClick) {
                         visible(down)
-                        down.setBackgroundColor(Color.parseColor(s.endTextAllColor()))
+                        down.setBackgroundColor(Color.parseColor(endTextAllColor(s)))
                     }else{
                         gone(down)
                     }
@@ -2015,7 +2015,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
                 if (canClick) {
                     visible(down)
-                    down.setBackgroundColor(Color.parseColor(s.endTextAllColor()))
+                    down.setBackgroundColor(Color.parseColor(endTextAllColor(s)))
                 }else{
                     gone(down)
                 }
