@@ -1329,7 +1329,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             val sketchKey: List<String>? =
                 mEightPlateBean?.xiaoyun?.ly?.let { sortReturnKey(it) }
             val ldatas: List<LYItemBean>? =
-                mEightPlateBean?.xiaoyun?.ly?.let { sortReturnValue(it) }
+                mEightPlateBean?.xiaoyun?.ly?.let { sortReturnValue(it).filterNotNull() }
             if (sketchKey != null) {
                 xyyearlist.addAll(sketchKey)
                 xyyearlistone.addAll(sketchKey)
@@ -1366,7 +1366,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             }
             if (xylnymap != null) {
                 sortReturnKey(xylnymap)?.let { xyyearlist.addAll(it) }
-                sortReturnValue(xylnymap)?.let { xyldata.addAll(it) }
+                sortReturnValue(xylnymap).filterNotNull().let { xyldata.addAll(it) }
             }
         }
 
@@ -1397,7 +1397,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         val dyfldatamap = mEightPlateBean?.dayunTwo?.ly //大运流年数据
         val dyallflndata = arrayListOf<List<LYItemBean>>()
         dyfldatamap?.sortReturnAnyKey()?.forEach {
-            dyfldatamap[it]?.let { map -> sortReturnValue(map) }?.let { it1 -> dyallflndata.add(it1) }
+            dyfldatamap[it]?.let { map -> sortReturnValue(map).filterNotNull() }?.let { it1 -> dyallflndata.add(it1) }
         }
         dyallflndata.forEachIndexed { index, list ->
             val nj = LNListBean()

@@ -307,7 +307,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         mineViewModel.liveData.observe(this) {
             if (it?.paySuccessBean != null) {
                 val paySuccessBean = it.paySuccessBean
-                hideLoading2(context = this)
+                hideLoading2(this)
                 // A balance payment has no third-party callback, so the same handler as the event
                 // bus path is reused. Platform "YE" marks it as a balance payment.
                 if (paySuccessBean == true) {
@@ -319,7 +319,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         masterViewModel.liveData.observe(this) {
             val payResultDataVo = it?.payResultDataVo
             if (payResultDataVo != null) {
-                hideLoading2(context = this)
+                hideLoading2(this)
                 // Errors thrown by the dialog's pay call surface only as a failure toast.
                 try {
                     payDialog?.pay(payResultDataVo)

@@ -141,7 +141,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         mTransBean = intent.getSerializableExtra("data") as? TransBean
 
         if (mTransBean == null) {
-            showShortMsg(this, "数据异常")
+            showShortMsg("数据异常")
             finish()
         }
 
@@ -178,7 +178,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             //记录操作成功返回
             it?.operateNoteBean?.let {
                 if (it)
-                    showShortMsg(this, "保存成功")
+                    showShortMsg("保存成功")
             }
 
             //保存用户备注成功返回
@@ -486,7 +486,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
                                         imagePath1 =
                                             if (!TextUtils.isEmpty(it.cutPath)) it.cutPath else it.compressPath
                                         if (TextUtils.isEmpty(imagePath1)) {
-                                            showShortMsg(this, "图片选择异常")
+                                            showShortMsg("图片选择异常")
                                         } else {
                                             showLoading2(this@RemarkAndPlateWayActivity)
                                             imageUploadViewModel.uploadImage(
@@ -549,14 +549,14 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             // A recommendation title is mandatory only for public notes. Private notes skip it and
             // also omit "summary" from the request.
             if (isPublic && TextUtils.isEmpty(title)) {
-                showShortMsg(this@RemarkAndPlateWayActivity, "请输入推荐语")
+                showShortMsg("请输入推荐语")
                 return@singleClickListener
             }
 
             val content = findViewById<MyEditText>(R.id.mEtContent).text.toString()
 
             if (TextUtils.isEmpty(content)) {
-                showShortMsg(this@RemarkAndPlateWayActivity, "请输入笔记内容")
+                showShortMsg("请输入笔记内容")
                 return@singleClickListener
             }
 

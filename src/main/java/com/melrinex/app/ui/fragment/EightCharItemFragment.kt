@@ -2252,7 +2252,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             // are taken in the order given by sortReturnKey and sortReturnValue, so index i in one
             // list matches index i in the other.
             val qianshiSixNian = mEightPlateBean?.xiaoyun?.ly?.run { sortReturnKey(this) }
-            val qianQiItem = mEightPlateBean?.xiaoyun?.ly?.run { sortReturnValue(this) }
+            val qianQiItem = mEightPlateBean?.xiaoyun?.ly?.run { sortReturnValue(this).filterNotNull() }
 
             if (qianshiSixNian != null) {
                 qianShiSix.addAll(qianshiSixNian)
@@ -2282,7 +2282,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             val dayunLY = mEightPlateBean?.dayunTwo?.ly?.get(luckyId.toString())
             if (dayunLY != null) {
                 val nianItem = sortReturnKey(dayunLY)
-                val qyItems = sortReturnValue(dayunLY)
+                val qyItems = sortReturnValue(dayunLY).filterNotNull()
                 if (nianItem != null) {
                     houShiNian.addAll(nianItem)
                 }
@@ -2320,7 +2320,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // qy[i] below, so ly and qy must have the same order and length.
         ly?.sortReturnAnyKey()?.forEach {
             ly?.get(it)?.let { map ->
-                houQiData.add(sortReturnValue(map))
+                houQiData.add(sortReturnValue(map).filterNotNull().toMutableList())
             }
         }
         houQiData.forEachIndexed { index, houQiItems ->
