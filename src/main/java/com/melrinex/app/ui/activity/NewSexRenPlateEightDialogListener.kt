@@ -31,7 +31,7 @@ class NewSexRenPlateEightDialogListener(private val activity: NewSexRenPlateActi
         // bean.gl0 must match "yyyy-MM-dd HH:mm", or parse throws ParseException.
         val mTimeS = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
         activity.nsBean = MyTimeUtils.getTimeByDate(mTimeS,false)
-        activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${activity.nsBean?.SolarCalendarString}"
+        activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${activity.nsBean?.solarCalendarString}"
 
         // A picked birthday is solar, so the lunar and leap-month flags are reset to 0.
         activity.scIsNong = 0

@@ -10,7 +10,7 @@ import com.melrinex.app.view.MyTextView
  * The list passed in must be the same instances the title adapter shows, or the select flags won't
  * render.
  */
-class MagicItemClickListener(
+class NewMagicPlateMagicItemClickListener(
     private val list: List<MagicGongItemBean>,
     private val activity: NewMagicPlateActivity
 ) :
