@@ -38,6 +38,7 @@ import com.melrinex.app.entity.SaveSettingItemPostBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.entity.ZodiacBean
 import com.melrinex.app.epoxy.controller.PlateListController
+import com.melrinex.app.library.IGlobal
 import com.melrinex.app.ext.gone
 import com.melrinex.app.ext.getDp
 import com.melrinex.app.ext.getScreenWidth
@@ -333,7 +334,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         loadNetData: Boolean = true,
         mPlateBean: PlatePostBean? = mPlatePostBean
     ) {
-        var url = "https://api.service.example/Paipan/Ziwei/index"
+        var url = IGlobal.RELEASE_IP + "Paipan/Ziwei/index"
         url += "?gl_birthday=${mPlateBean?.gl_birthday}"
         url += "&name=${mPlateBean?.name}"
         url += "&usex=${mPlateBean?.usex}"

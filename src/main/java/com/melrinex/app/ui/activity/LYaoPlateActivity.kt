@@ -30,7 +30,6 @@ import com.melrinex.app.R
 import com.melrinex.app.adapter.MagicTitleItemAdapter
 import com.melrinex.app.base.BaseVmActivity
 import com.melrinex.app.dialog.EightCharBirthdayDialog
-import com.melrinex.app.entity.EightBirthdayBean
 import com.melrinex.app.entity.LYPlateBean
 import com.melrinex.app.entity.MagicGongItemBean
 import com.melrinex.app.entity.PlateItemBean
@@ -87,10 +86,10 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var showYCBol = false
     private var showWXCS = true
     private var showRGCS = true
-    private var scIsNong = 0
-    private var scIsRun = 0
+    internal var scIsNong = 0
+    internal var scIsRun = 0
     private var pvTime: TimePickerView? = null
-    private var nsBean: MyTimeUtils.NSStringBean? = null
+    internal var nsBean: MyTimeUtils.NSStringBean? = null
     private var checkSex = 1//1-男 2-女
     private var checkUser: PlateItemBean? = null //选中的关联用户
     private var nsBirthDialog: EightCharBirthdayDialog? = null
@@ -106,7 +105,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var isPublic = true
 
     private lateinit var mShowSettingWindow: PopupWindow
-    private val titleAdapter by lazy { MagicTitleItemAdapter() }
+    internal val titleAdapter by lazy { MagicTitleItemAdapter() }
     private val userList = arrayListOf<PlateItemBean>()
     private val checkUserList = arrayListOf<PlateItemBean>()
     var lymhOptionsItems: MutableList<String> = arrayListOf()
@@ -281,17 +280,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                     titleAdapter.setList(it)
                     // The listener captures this particular list. Only one item keeps its selected
                     // flag, and setList is called again so the adapter redraws the highlight.
-                    titleAdapter.setItemListener(object : MagicTitleItemAdapter.OnClickMagicItemListener {
-                        override fun onItemClick(position: Int) {
-                            it.forEach {
-                                it.setSelect(false)
-                            }
-                            it[position].setSelect(true)
-                            findViewById<MyTextView>(R.id.mTvTitleContent).text = it[position].content
-                            showListData(it[position])
-                            titleAdapter.setList(it)
-                        }
-                    })
+                    titleAdapter.setItemListener(MagicItemClickListener(it, this))
                 } else {
                     gone(findViewById<MyLinearLayout>(R.id.mLlZpBottom))
                 }
@@ -897,7 +886,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         getVm()?.getPlateList(map, false)
     }
 
-    private val mHomeViewModel: HomeViewModel by lazy {
+    internal val mHomeViewModel: HomeViewModel by lazy {
         HomeViewModel()
     }
 
@@ -1184,11 +1173,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                     // A new dialog is created on each bazi tap. It replaces the one that receives
                     // HomeViewModel results.
                     nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
-                    nsBirthDialog?.setOnEightDialogSureClickListener(object : EightCharBirthdayDialog.OnEightDialogSureClickListener {
-                        override fun onSureClick(bean: EightBirthdayBean?) {
-                            //八字出生时间回调
-                        }
-                    })
+                    nsBirthDialog?.setOnEightDialogSureClickListener(LYaoEightBirthdayListener(this))
                     nsBirthDialog?.show()
                 }
                 .build()

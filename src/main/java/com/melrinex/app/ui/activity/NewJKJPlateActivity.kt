@@ -70,7 +70,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var mIsLastGong = false
     private var mIsNextGong = false
 
-    private val titleAdapter: MagicTitleItemAdapter by lazy { MagicTitleItemAdapter() }
+    internal val titleAdapter: MagicTitleItemAdapter by lazy { MagicTitleItemAdapter() }
 
     private var mPlatePostBean: PlatePostBean? = null
     var nsBean: MyTimeUtils.NSStringBean? = null
@@ -366,10 +366,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mTvTitleContent.text = bean[0].content
                 showListData(bean[0])
                 titleAdapter.setList(bean)
-                titleAdapter.setItemListener { data, _ ->
-                    mTvTitleContent.text = data.content
-                    showListData(data)
-                }
+                titleAdapter.setItemListener(NewJKJPlateMagicItemListener(bean, this))
             }
             it?.savePlateBean?.let {
                 // After a save, the pzlid is stored so the note button opens the note dialog
@@ -1009,9 +1006,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 .setTimeBaZiClickListener {
                     //显示八字选时辰
                     nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
-                    nsBirthDialog?.setOnEightDialogSureClickListener {
-                        pvTime?.dismiss()
-                    }
+                    nsBirthDialog?.setOnEightDialogSureClickListener(NewJKJPlateEightDialogListener(this))
                     nsBirthDialog?.show()
                 }
                 .build()
@@ -1102,7 +1097,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private var checkSex = 1
     private var isPublic = true
-    private val mHomeViewModel by lazy { HomeViewModel() }
+    internal val mHomeViewModel by lazy { HomeViewModel() }
     private var checkUser: PlateItemBean? = null
     private val userList = ArrayList<PlateItemBean?>()
     private val checkUserList = ArrayList<PlateItemBean?>()
@@ -1171,7 +1166,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
     }
 
-    private fun showListData(data: MagicGongItemBean) {
+    internal fun showListData(data: MagicGongItemBean) {
         if (mLlListContent.childCount > 0) {
             mLlListContent.removeAllViews()
         }

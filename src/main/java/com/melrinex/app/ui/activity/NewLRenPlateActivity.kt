@@ -503,7 +503,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         initSettingLayout()
     }
 
-    private val mHomeViewModel: HomeViewModel by lazy {
+    internal val mHomeViewModel: HomeViewModel by lazy {
         HomeViewModel()
     }
 
@@ -704,11 +704,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                         nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
                         // A date confirmed in the eight-character dialog is shown as a solar date
                         // and resets the lunar flag. The time picker is shown again afterwards.
-                        nsBirthDialog?.setOnEightDialogSureClickListener {
-                            pvTime?.show()
-                            findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 " + it.solarCalendarString
-                            scIsNong = 0
-                        }
+                        nsBirthDialog?.setOnEightDialogSureClickListener(NewLRenPlateEightDialogListener(this))
                         nsBirthDialog?.show()
                     }
                     .build()

@@ -49,7 +49,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SPUtils
-import com.melrinex.app.constant.SpString
 import com.melrinex.app.ext.fullImageUrl
 import kotlinx.android.synthetic.main.activity_new_magic_plate.*
 import java.util.Calendar
@@ -541,55 +540,35 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun initListener() {
 
         mTvJpNote.setOnClickListener {
-
-            // Notes belong to a loaded plate, so nothing opens until mMagicPlateBean is set.
-            if (mMagicPlateBean == null) {
-                return@setOnClickListener
-            }
-
-            mLlJpNoteDialogBg.visible()
-            mTvNoteDialogTabBelieve.isSelected = true
-            mTvNoteDialogTabUse.isSelected = false
-            mTvNoteDialogTabNo.isSelected = false
-            // Opening the dialog always resets it to public mode, whatever was chosen last time.
-            isPublic = true
-            val bean1 = mPlatePostBean?.pzlid
-            // Existing notes are fetched only when the plate has been saved and has a pzlid. For
-            // an unsaved plate the dialog opens empty.
-            if (!TextUtils.isEmpty(bean1)) {
-                val map: MutableMap<String, String?> = HashMap()
-                map["type"] = "2"
-                map["openid"] = SPUtils.getInstance().getString(SpString.MINIOPENID)
-                map["kind"] = "3"
-                map["termid"] = "QM"
-                map["logs"] = "1"
-                map["logid"] = bean1
-                vm?.getNoteAndOther(map)
+            // With no pzlid the plate has not been saved yet, so the save form opens. Once a pzlid
+            // exists, the button opens the note panel instead.
+            if (TextUtils.isEmpty(mPlatePostBean?.pzlid)) {
+                mFlSavePlateLayout.visible()
+                //已有盘面id时隐藏填写信息
+                if (!TextUtils.isEmpty(mMagicPlateBean?.data?.PZLID)) {
+                    mLlSaveName.gone()
+                    mLlGlUser.gone()
+                    mLlAddUser.gone()
+                    mLlBirthday.gone()
+                    mLlSex.gone()
+                }
+            } else {
+                // The note dialog is cleared before it is shown, so text from an earlier opening
+                // does not carry over.
+                clearNoteDialog()
+                mFlPlateNoteLayout.visible()
             }
         }
 
         //关闭笔记弹窗
         mIvCloseNoteDialog.setOnClickListener {
-            mLlJpNoteDialogBg.gone()
+            mFlPlateNoteLayout.gone()
         }
 
+        //公开/私密按钮
         mLlPublic.setOnClickListener {
-            // Toggling public also shows or hides the title row and keyboard. Private notes need
-            // no recommendation text, which matches the check in the submit handler.
             isPublic = !isPublic
-            if (isPublic) {
-                mLlVisible.visible()
-                KeyboardUtils.showSoftInput(mEtTitle)
-                mTvNoteTab1.text = "显示"
-                mTvNoteTab1.isSelected = true
-                mTvNoteTab2.isSelected = false
-            } else {
-                mLlVisible.gone()
-                KeyboardUtils.hideSoftInput(this)
-                mTvNoteTab1.text = "不显示"
-                mTvNoteTab2.isSelected = true
-                mTvNoteTab1.isSelected = false
-            }
+            mIvPublic.isSelected = isPublic
         }
 
         mEtContent.addTextChangedListener(object : TextWatcher {
@@ -924,77 +903,23 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         //笔记
         mTvTab1.setOnClickListener {
-            mTvTab1.isSelected = true
-            mTvTab2.isSelected = false
-            mTvTab3.isSelected = false
-            mTvTab4.isSelected = false
-            mTvTab5.isSelected = false
+            // Each tab flips its own flag and its background, then redraws the whole plate from
+            // the current flags.
+            showCs = !showCs
+            mTvTab1.setBackgroundResource(if (showCs) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
+            updatePlateLayout()
         }
 
-        //电子书
         mTvTab2.setOnClickListener {
-            mTvTab1.isSelected = false
-            mTvTab2.isSelected = true
-            mTvTab3.isSelected = false
-            mTvTab4.isSelected = false
-            mTvTab5.isSelected = false
-            // The tab is highlighted even when no plate is loaded, but no request is sent in that
-            // case.
-            if (mMagicPlateBean == null) {
-                return@setOnClickListener
-            }
-            val map: MutableMap<String, String?> = HashMap()
-            map["uid"] = SPUtils.getInstance().getString(SpString.MINIOPENID)
-            map["mapAkey"] = mMagicPlateBean?.textdistph?.akey
-            val tagsList: MutableList<String>? = mMagicPlateBean?.tagTextAkey
-
-            if (tagsList != null) {
-                // This assumes tagTextAkey has at least one entry, and two when the first contains
-                // "系统"; a shorter list throws an index error.
-                var tag: String? = tagsList[0].toString()
-                // A first tag containing "系统" is skipped, and the second tag is sent as pzltag
-                // instead.
-                tag = if (tag!!.contains("系统")) {
-                    tagsList[1]
-                } else {
-                    tagsList[0]
-                }
-                map["pzltag"] = tag
-            }
-
-            vm?.getBookList(map)
+            showWs = !showWs
+            mTvTab2.setBackgroundResource(if (showWs) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
+            updatePlateLayout()
         }
 
-        //四盘
         mTvTab3.setOnClickListener {
-            mTvTab1.isSelected = false
-            mTvTab2.isSelected = false
-            mTvTab3.isSelected = true
-            mTvTab4.isSelected = false
-            mTvTab5.isSelected = false
-
-            if (mMagicPlateBean == null) {
-                return@setOnClickListener
-            }
-            vm?.getPezlParamList(mMagicPlateBean?.textdistph?.akey)
-        }
-
-        //能量
-        mTvTab4.setOnClickListener {
-            mTvTab1.isSelected = false
-            mTvTab2.isSelected = false
-            mTvTab3.isSelected = false
-            mTvTab4.isSelected = true
-            mTvTab5.isSelected = false
-
-            if (mMagicPlateBean == null) {
-                return@setOnClickListener
-            }
-            vm?.pezlParaParam(mMagicPlateBean?.textdistph?.akey)
-        }
-
-        mTvTab5.setOnClickListener {
-
+            showGj = !showGj
+            mTvTab3.setBackgroundResource(if (showGj) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
+            updatePlateLayout()
         }
 
         //查看二维码

@@ -59,10 +59,10 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var mMHPlateBean: MHPlateBean? = null
     private var showCs = true
     private var showWs = true
-    private val titleAdapter by lazy {
+    internal val titleAdapter by lazy {
         MagicTitleItemAdapter()
     }
-    private var nsBean: MyTimeUtils.NSStringBean? = null
+    internal var nsBean: MyTimeUtils.NSStringBean? = null
     private var pvTime: TimePickerView? = null
     private var nsBirthDialog: EightCharBirthdayDialog? = null
     private lateinit var mShowSettingWindow: PopupWindow
@@ -71,9 +71,9 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var checkUser: PlateItemBean? = null
     var lymhOptionsItems: MutableList<String> = java.util.ArrayList()
     private var checkSex = 1 // 1-男 2 -女
-    private val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
-    private var scIsNong = 0
-    private var scIsRun = 0 // 1 表示闰月
+    internal val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
+    internal var scIsNong = 0
+    internal var scIsRun = 0 // 1 表示闰月
     override fun fetchData() {
         super.fetchData()
         showViewLoadSir(mainLayout)
@@ -193,19 +193,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                     mTvTitleContent.text = it[0].content
                     showListData(it[0])
                     titleAdapter.setList(it)
-                    // Selection is matched by position. Earlier selections are not cleared here,
-                    // so any clearing is left to the adapter.
-                    titleAdapter.setItemListener { mBean ->
-                        it.forEachIndexed { index, bean ->
-                            if (index == mBean.position) {
-                                bean.isSelect = true
-                                mTvTitleContent.text = bean.content
-                                showListData(bean)
-                                titleAdapter.notifyDataSetChanged()
-                                return@setItemListener
-                            }
-                        }
-                    }
+                    titleAdapter.setItemListener(PlumPlateMagicItemListener(it, this))
                 } else {
                     mLlZpBottom.gone()
                 }
@@ -1004,21 +992,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 .setTimeBaZiClickListener {
                     nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
-                    nsBirthDialog?.setOnEightDialogSureClickListener(object : EightCharBirthdayDialog.OnEightDialogSureClickListener {
-                        override fun onClickSure(time: String?) {
-                            // Confirming a time from the dialog submits the picker as if its own
-                            // confirm button were pressed.
-                            pvTime!!.returnData()
-                        }
-
-                        override fun onClickUse() {
-
-                        }
-
-                        override fun onClickCancel() {
-                            pvTime!!.dismiss()
-                        }
-                    })
+                    nsBirthDialog?.setOnEightDialogSureClickListener(PlumPlateEightBirthdayListener(this))
                     nsBirthDialog?.show()
                 }.build()
             val calendar = Calendar.getInstance()
@@ -1131,7 +1105,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
 
 
     @SuppressLint("SetTextI18n")
-    private fun showListData(bean: MagicGongItemBean) {
+    internal fun showListData(bean: MagicGongItemBean) {
         if (mLlListContent.childCount > 0) {
             mLlListContent.removeAllViews()
         }
