@@ -15,7 +15,7 @@ class CheckBirthdayListAdapter : BaseQuickAdapter<EightBirthdayItemBean, BaseVie
 
     private var listener: OnEightBirthCheckListener? = null
 
-    override fun convert(holder: BaseViewHolder, itemBean: EightBirthdayItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: EightBirthdayItemBean) {
         if (itemBean == null) return
 
         val itemView = holder.itemView

@@ -11,7 +11,7 @@ class LrBottomTitleAdapter : BaseQuickAdapter<HelpMsgBean, BaseViewHolder>(R.lay
 
     var listener: LRBottomTitleClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, helpMsgBean: HelpMsgBean?) {
+    override fun convert(holder: BaseViewHolder, helpMsgBean: HelpMsgBean) {
         if (helpMsgBean == null) {
             return
         }

@@ -14,7 +14,7 @@ class MagicTitleItemAdapter : BaseQuickAdapter<MagicGongItemBean, BaseViewHolder
 
     private var listener: OnClickMagicItemListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: MagicGongItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: MagicGongItemBean) {
         if (bean == null) {
             return
         }

@@ -2,6 +2,7 @@ package com.melrinex.app.epoxy.view.plate
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -15,15 +16,19 @@ import com.melrinex.app.view.swipeview.SwipeMenuLayout
 /**
  * Epoxy model for one swipeable question row with open, edit and delete actions.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_ask_question_item_view)
 abstract class AskQuestionItemView : EpoxyModelWithHolder<AskQuestionItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: AskQuestionItemBean
 
+    @EpoxyAttribute
     lateinit var block: (AskQuestionItemBean) -> Unit
 
+    @EpoxyAttribute
     lateinit var editBlock: (AskQuestionItemBean) -> Unit
 
+    @EpoxyAttribute
     lateinit var deleteBlock: (AskQuestionItemBean) -> Unit
 
     override fun bind(holder: Holder) {

@@ -20,7 +20,7 @@ import com.melrinex.app.view.swipeview.SwipeMenuLayout
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_swipe_plate_item_view)
 abstract class SwipePlateItemView : EpoxyModelWithHolder<SwipePlateItemView.Holder>()  {
 
     @EpoxyAttribute
