@@ -283,7 +283,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
          * plate, the title list, the save result and the user list in that order.
          */
         private fun initObserverLambda7(activity: NewSexRenPlateActivity, it: PlateViewModel.PlateUiModel?){
-            it?.lrPlateBean?.let {
+            it?.lRPlateBean?.let {
 
                 activity.hideViewLoadSir()
                 activity.mLRPlateBean = it
@@ -302,7 +302,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
 
             }
 
-            it?.mlrPlateClickListBean?.let {
+            it?.mLRPlateClickListBean?.let {
                 // Assumes the list has at least one entry; an empty list throws here.
                 it[0].select = true
 
