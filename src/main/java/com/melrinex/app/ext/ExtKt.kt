@@ -100,6 +100,10 @@ fun <V> BaseBean<V>?.code200(): Boolean {
     return this?.errcode == "200"
 }
 
+/** code200 with the response passed in. */
+@JvmName("code200Of")
+fun <V> code200(bean: BaseBean<V>?): Boolean = bean.code200()
+
 /**
  * 判断200
  */
@@ -159,6 +163,10 @@ fun Any.showShortMsg(msg: String? = null, activity: Activity? = null, callBack: 
         }
     }
 }
+
+@JvmName("showShortMsgOf")
+fun showShortMsg(any: Any, msg: String?, activity: Activity?, callBack: (() -> Unit)?) =
+    any.showShortMsg(msg, activity, callBack)
 
 /**
  * 长吐司提示
@@ -291,7 +299,7 @@ fun setJVerifyUIConfig(context: Context) {
 
     // The button width in dp is the screen width minus 62 dp of side margins. For example, 360 dp
     // gives a 298 dp button.
-    val mW = DensityUtil.pxToDp(context, ScreenUtils.getScreenWidth()) - 62
+    val mW = DensityUtil.pxToDp(context, ScreenUtils.getScreenWidth().toFloat()) - 62
 
     JVerificationInterface.setCustomUIWithConfig(
         uiConfig.setNavHidden(true) //导航返回按钮设置为隐藏
@@ -650,6 +658,8 @@ fun Any.isAuditSwitch(): Boolean = needAudit()
 @get:JvmName("auditSwitch")
 val Any.isAuditSwitch: Boolean
     get() = needAudit()
+@JvmName("isAuditSwitchOf")
+fun isAuditSwitch(any: Any): Boolean = any.needAudit()
 
 /**
  * 当前渠道是否处于审核状态
@@ -760,7 +770,7 @@ fun BaseActivity.jump2NextPage(url: String?, pageSource: String? = null) {
     }
 
     Log.e("BuriedPoint", "开始跳转${valueType}")
-    this.jumpNextPage(valueType, valueURL, pageSource = pageSource)
+    this.jumpNextPage(valueType, valueURL ?: "", pageSource = pageSource)
 }
 
 /**
@@ -769,6 +779,9 @@ fun BaseActivity.jump2NextPage(url: String?, pageSource: String? = null) {
 fun Any.finish2MainActivity() {
     ActivityUtils.finishToActivity(MainActivity::class.java, false, true)
 }
+
+@JvmName("finish2MainActivityOf")
+fun finish2MainActivity(any: Any) = any.finish2MainActivity()
 
 /**
  * 校验字符串颜色值 返回int
@@ -840,3 +853,7 @@ fun Activity.showPermissionDialog(permissionList: List<String>, md: String, bloc
     }
 
 }
+
+@JvmName("showPermissionDialogOf")
+fun showPermissionDialog(activity: Activity, permissionList: List<String>, md: String, block: () -> Unit) =
+    activity.showPermissionDialog(permissionList, md, block)
