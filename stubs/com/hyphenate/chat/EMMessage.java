@@ -1,10 +1,12 @@
-// Stand-in for the Easemob chat SDK's com.hyphenate.chat.EMMessage: one chat message (text, image, voice or
+// Stand-in for the Easemob chat SDK's com.hyphenate.chat.EMMessage: one chat message (text, image, voice, video or
 // command) with its extension attributes. Messages live in memory (EMChatManager).
 package com.hyphenate.chat;
 
 import android.net.Uri;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,6 +76,13 @@ public class EMMessage {
     public static EMMessage createVoiceSendMessage(Uri fileUri, int timeLength, String username) {
         EMMessage m = createSendMessage(Type.VOICE);
         m.addBody(new EMVoiceMessageBody(fileUri, timeLength));
+        m.to = username;
+        return m;
+    }
+
+    public static EMMessage createVideoSendMessage(Uri videoUri, String thumbPath, int timeLength, String username) {
+        EMMessage m = createSendMessage(Type.VIDEO);
+        m.addBody(new EMVideoMessageBody(videoUri, thumbPath, timeLength));
         m.to = username;
         return m;
     }
@@ -168,6 +177,17 @@ public class EMMessage {
 
     public void setAttribute(String attribute, boolean value) {
         attributes.put(attribute, value);
+    }
+
+    public void setAttribute(String attribute, org.json.JSONObject value) {
+        attributes.put(attribute, value);
+    }
+
+    /** Throws when the message has no such attribute. */
+    public String getStringAttribute(String attribute) throws HyphenateException {
+        Object v = attributes.get(attribute);
+        if (v == null) throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + attribute + " not found");
+        return String.valueOf(v);
     }
 
     public String getStringAttribute(String attribute, String defaultValue) {
