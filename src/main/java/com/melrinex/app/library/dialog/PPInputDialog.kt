@@ -258,14 +258,14 @@ class PPInputDialog(private var mContext: Context) : Dialog(mContext, R.style.Di
 
                                 override fun checkMonth() {
                                     val year =
-                                        inputBirthDialog?.getYear()
+                                        inputBirthDialog?.year
                                     // A year of 0 means none has been chosen yet. The month list
                                     // depends on the calendar type, so a year is required first.
                                     if (year == 0) {
                                         ToastUtils.showShort("请先择年份")
                                     } else {
                                         val dateType =
-                                            inputBirthDialog?.getDateType()
+                                            inputBirthDialog?.dateType
                                                 ?: 0
                                         showMonthPick(dateType)
                                     }
@@ -276,17 +276,17 @@ class PPInputDialog(private var mContext: Context) : Dialog(mContext, R.style.Di
                                     // and the month to 1. A month of 0 means none has been chosen,
                                     // and the day list needs one.
                                     val year =
-                                        inputBirthDialog?.getYear()
+                                        inputBirthDialog?.year
                                             ?: 1000
                                     val month =
-                                        inputBirthDialog?.getMonth()
+                                        inputBirthDialog?.month
                                             ?: 1
 
                                     if (month == 0) {
                                         ToastUtils.showShort("请先择月份")
                                     } else {
                                         val dateType =
-                                            inputBirthDialog?.getDateType()
+                                            inputBirthDialog?.dateType
                                                 ?: 0
                                         showDayPick(year, month, dateType)
                                     }

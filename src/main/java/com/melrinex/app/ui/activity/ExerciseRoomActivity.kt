@@ -276,7 +276,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             put("keywords", mPlatePostBean.keywords)
             put("p", currentPage.toString())
         }
-        getVm()?.getPlateList(map, true)
+        vm?.getPlateList(map, true)
     }
 
 
@@ -284,7 +284,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
     private var checkPlateClickItemBean: PlateItemBean? = null
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, {
+        vm?.liveData?.observe(this, {
             it?.plateListBean?.let {
                 hideViewLoadSir()
                 hideLoading2()
@@ -419,7 +419,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             )
         }
 
-        getVm()?.startZWPlateAndSet(url, map, loadNetData)
+        vm?.startZWPlateAndSet(url, map, loadNetData)
     }
 
     private fun initListener() {
@@ -472,8 +472,8 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                 AskQuestionListActivity::class.java
             )
             val transBean = TransBean().apply {
-                aValue = checkPlateBean?.trueName.toString()
-                bValue = checkPlateBean?.pLID.toString()
+                aValue = checkPlateBean?.TrueName.toString()
+                bValue = checkPlateBean?.PLID.toString()
             }
             intent.putExtra("data", transBean)
             ActivityUtils.startActivity(intent)
@@ -481,12 +481,12 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         mTvAsk6?.singleClickListener {
             checkPlateBean?.let {
                 val map = HashMap<String, String>().apply {
-                    put("plid", it.pLID.toString())
+                    put("plid", it.PLID.toString())
                     // A record whose isStar is "0" is starred ("1"), and any other value unstars
                     // it ("-1").
-                    put("act", if (TextUtils.equals("0", it.isStar)) "1" else "-1")
+                    put("act", if (TextUtils.equals("0", it.IsStar)) "1" else "-1")
                 }
-                getVm()?.setStarStatePlate(map)
+                vm?.setStarStatePlate(map)
             }
         }
         mSxLayout?.setOnClickListener {
@@ -634,9 +634,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         mTvSure.singleClickListener {
             checkPlateBean?.let {
                 val map = HashMap<String, String>().apply {
-                    put("plid", it.pLID.toString())
+                    put("plid", it.PLID.toString())
                 }
-                getVm()?.deletePlateItem(map)
+                vm?.deletePlateItem(map)
             }
         }
 
@@ -1013,10 +1013,10 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             // missing kind falls back to 0.
             override fun clickPlateItem(plateBean: PlateItemBean, index: Int) {
                 val postBean = PlatePostBean().apply {
-                    name = plateBean.trueName.toString()
-                    usex = plateBean.sex?.toInt() ?: 1
-                    gl_birthday = plateBean.birthday.toString()
-                    zty = if (TextUtils.equals("1", plateBean.isZhen)) {
+                    name = plateBean.TrueName.toString()
+                    usex = plateBean.Sex?.toInt() ?: 1
+                    gl_birthday = plateBean.Birthday.toString()
+                    zty = if (TextUtils.equals("1", plateBean.IsZhen)) {
                         1
                     } else {
                         0
@@ -1025,12 +1025,12 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                     pid = ""
                     sid = ""
                     cid = ""
-                    plid = plateBean.pLID.toString()
-                    if (TextUtils.equals("1", plateBean.isZhen)) {
-                        glshengri = plateBean.glstr.toString()
-                        area = plateBean.birthAddress.toString()
+                    plid = plateBean.PLID.toString()
+                    if (TextUtils.equals("1", plateBean.IsZhen)) {
+                        glshengri = plateBean.Glstr.toString()
+                        area = plateBean.BirthAddress.toString()
                     }
-                    kindid = plateBean.kindID?.toInt() ?: 0
+                    kindid = plateBean.KindID?.toInt() ?: 0
                 }
                 val intent = Intent()
                 intent.putExtra("data", postBean)
@@ -1042,9 +1042,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             // it. The star label follows the current isStar value.
             override fun longClickPlateItem(bean: PlateItemBean) {
                 checkPlateBean = bean
-                mTvAsk1.text = "${checkPlateBean?.trueName}" + "的问事记录"
+                mTvAsk1.text = "${checkPlateBean?.TrueName}" + "的问事记录"
                 mFlSwitchPlateLayout.visible()
-                if (TextUtils.equals("0", checkPlateBean?.isStar)) {
+                if (TextUtils.equals("0", checkPlateBean?.IsStar)) {
                     mTvAsk6.text = "星标置顶"
                 } else {
                     mTvAsk6.text = "取消置顶"
@@ -1060,19 +1060,19 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             // not the screen's filter bean, to createZWPlate.
             override fun editPlateItem(plateBean: PlateItemBean) {
                 val mEPPlateBean = PlatePostBean().apply {
-                    name = plateBean.trueName.toString()
-                    usex = plateBean.sex?.toInt() ?: 1
-                    gl_birthday = plateBean.birthday.toString()
-                    zty = if (TextUtils.equals("1", plateBean.isZhen)) {
+                    name = plateBean.TrueName.toString()
+                    usex = plateBean.Sex?.toInt() ?: 1
+                    gl_birthday = plateBean.Birthday.toString()
+                    zty = if (TextUtils.equals("1", plateBean.IsZhen)) {
                         1
                     } else {
                         0
                     }
                     save = 1
-                    area = plateBean.birthAddress.toString()
-                    plid = plateBean.pLID.toString()
-                    kindid = plateBean.kindID?.toInt() ?: 0
-                    termid = plateBean.termID.toString()
+                    area = plateBean.BirthAddress.toString()
+                    plid = plateBean.PLID.toString()
+                    kindid = plateBean.KindID?.toInt() ?: 0
+                    termid = plateBean.TermID.toString()
                 }
                 inputPPDialog.show()
                 inputPPDialog.setHidView()

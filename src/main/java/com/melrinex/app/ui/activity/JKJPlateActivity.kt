@@ -192,7 +192,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // Matches by substring of the trimmed input. An empty name matches every user with
                 // a non-null trueName.
                 userList.forEach { item ->
-                    if (item.trueName?.contains(name) == true) {
+                    if (item.TrueName?.contains(name) == true) {
                         checkUserList.add(item)
                     }
                 }
@@ -201,7 +201,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 if (checkUserList.size > 0) {
                     checkUser = checkUserList[0]
                     mTvGlName.text =
-                        "${checkUser?.trueName}（${checkUser?.xingBie}）———${checkUser?.shengXiao}"
+                        "${checkUser?.TrueName}（${checkUser?.XingBie}）———${checkUser?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     mTvGlName.text = ""
@@ -296,8 +296,8 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         item1.name = "问事记录"
         item1.param = "1"
         dataList.add(item1)
-        if (!mJKJPlateBean?.menu.isNullOrEmpty()) {
-            dataList.addAll(mJKJPlateBean?.menu!!)
+        if (!mJKJPlateBean?.Menu.isNullOrEmpty()) {
+            dataList.addAll(mJKJPlateBean?.Menu!!)
         }
         // Clears old rows so a repeated result does not append duplicates.
         if (mLlRwList.childCount > 0) {
@@ -583,7 +583,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // results arrive.
                 if (lymhOptionsItems.isEmpty()) {
                     checkUserList.forEach {
-                        lymhOptionsItems.add("${it.trueName}（${it.xingBie}）———${it.shengXiao}")
+                        lymhOptionsItems.add("${it.TrueName}（${it.XingBie}）———${it.ShengXiao}")
                     }
                 }
                 // A new picker is built on every open, preselecting index 0 rather than the

@@ -124,10 +124,10 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         // When getFromHome is 0, the chart is built from the raw inputs. Any other value replays a
         // saved chart from canshu and pzlid.
-        if (mPlatePostBean?.getFromHome() == 0) {
+        if (mPlatePostBean?.fromHome == 0) {
             // The save button appears only for a chart that has no plid yet. A chart linked to a
             // saved person cannot be saved again from here.
-            if (TextUtils.isEmpty(mPlatePostBean?.getPlid())) {
+            if (TextUtils.isEmpty(mPlatePostBean?.plid)) {
                 visible(findViewById<MyTextView>(R.id.mTvSavePlate))
                 findViewById<MyTextView>(R.id.mTvSavePlate).isEnabled = true
             } else {
@@ -144,7 +144,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun getPlateCK() {
         val map = hashMapOf<String, String>()
-        getVm()?.startLYPlateCK(map)
+        vm?.startLYPlateCK(map)
     }
 
     /**
@@ -185,9 +185,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun createLYaoPlatePost() {
         val map = hashMapOf<String, Any?>()
-        map["canshu"] = mPlatePostBean?.getCanshu()
-        map["pzlid"] = mPlatePostBean?.getPzlid()
-        getVm()?.startLYPlatePost(map)
+        map["canshu"] = mPlatePostBean?.canshu
+        map["pzlid"] = mPlatePostBean?.pzlid
+        vm?.startLYPlatePost(map)
     }
 
     /**
@@ -196,36 +196,36 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
      */
     private fun createLYaoPlate() {
         val map = hashMapOf<String, String>()
-        map["usex"] = mPlatePostBean?.getUsex().toString() //1-男 2-女
-        map["gl_birthday"] = mPlatePostBean?.getGl_birthday().toString() //出生时间-公历
-        map["datetype"] = mPlatePostBean?.getDatetype().toString()
-        map["zty"] = mPlatePostBean?.getZty().toString()
+        map["usex"] = mPlatePostBean?.usex.toString() //1-男 2-女
+        map["gl_birthday"] = mPlatePostBean?.gl_birthday.toString() //出生时间-公历
+        map["datetype"] = mPlatePostBean?.datetype.toString()
+        map["zty"] = mPlatePostBean?.zty.toString()
         // The place ids are sent only when zty is 1, the mode where truedatestr and address come
         // back.
-        if (mPlatePostBean?.getZty() == 1) {
-            map["pid"] = mPlatePostBean?.getPid().toString()
-            map["sid"] = mPlatePostBean?.getSid().toString()
-            map["cid"] = mPlatePostBean?.getCid().toString()
+        if (mPlatePostBean?.zty == 1) {
+            map["pid"] = mPlatePostBean?.pid.toString()
+            map["sid"] = mPlatePostBean?.sid.toString()
+            map["cid"] = mPlatePostBean?.cid.toString()
         }
-        map["ppmode"] = mPlatePostBean?.getPpmode().toString()
+        map["ppmode"] = mPlatePostBean?.ppmode.toString()
         // In ppmode 2 and 3 the six line values Y1..Y6 are sent. In ppmode 4 the two numbers and
         // addhour are sent instead.
-        if (mPlatePostBean?.getPpmode() == 2 || mPlatePostBean?.getPpmode() == 3) {
-            map["Y1"] = mPlatePostBean?.getY1().toString()
-            map["Y2"] = mPlatePostBean?.getY2().toString()
-            map["Y3"] = mPlatePostBean?.getY3().toString()
-            map["Y4"] = mPlatePostBean?.getY4().toString()
-            map["Y5"] = mPlatePostBean?.getY5().toString()
-            map["Y6"] = mPlatePostBean?.getY6().toString()
+        if (mPlatePostBean?.ppmode == 2 || mPlatePostBean?.ppmode == 3) {
+            map["Y1"] = mPlatePostBean?.Y1.toString()
+            map["Y2"] = mPlatePostBean?.Y2.toString()
+            map["Y3"] = mPlatePostBean?.Y3.toString()
+            map["Y4"] = mPlatePostBean?.Y4.toString()
+            map["Y5"] = mPlatePostBean?.Y5.toString()
+            map["Y6"] = mPlatePostBean?.Y6.toString()
         }
-        if (mPlatePostBean?.getPpmode() == 4) {
-            map["bsnums_up"] = mPlatePostBean?.getBsnums_up().toString()
-            map["bsnums_down"] = mPlatePostBean?.getBsnums_down().toString()
-            map["addhour"] = mPlatePostBean?.getAddhour().toString()
+        if (mPlatePostBean?.ppmode == 4) {
+            map["bsnums_up"] = mPlatePostBean?.bsnums_up.toString()
+            map["bsnums_down"] = mPlatePostBean?.bsnums_down.toString()
+            map["addhour"] = mPlatePostBean?.addhour.toString()
         }
-        map["question"] = mPlatePostBean?.getQuestion().toString()
-        map["plid"] = mPlatePostBean?.getPlid().toString()
-        getVm()?.startLYPlate(map)
+        map["question"] = mPlatePostBean?.question.toString()
+        map["plid"] = mPlatePostBean?.plid.toString()
+        vm?.startLYPlate(map)
     }
 
     /**
@@ -241,18 +241,18 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 .inflate(R.layout.layout_new_data_item, null, false)
             val tvContent = view.findViewById<MyTextView>(R.id.mTvContent)
             val tvTitle = view.findViewById<MyTextView>(R.id.mTvTitle)
-            tvTitle.text = "${it.name}："
+            tvTitle.text = "${it.Name}："
             // The "name：" prefix is drawn again in a fully transparent colour. The spell text then
             // starts at the same width as the title view laid over it, which makes it read as a
             // hanging indent.
-            tvContent.text = Html.fromHtml("<font color='#00000000'>${it.name}：</font><font color='#222222'>${it.spell}</font>")
+            tvContent.text = Html.fromHtml("<font color='#00000000'>${it.Name}：</font><font color='#222222'>${it.Spell}</font>")
             findViewById<MyLinearLayout>(R.id.mLlListContent).addView(view)
         }
     }
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, { model ->
+        vm?.liveData?.observe(this, { model ->
             //获取六爻排盘数据
             model?.lyPlateBean?.let {
                 hideViewLoadSir()
@@ -299,14 +299,14 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // Storing the new PZLID into mPlatePostBean makes the next tap on mTvJpNote open
                 // the note dialog instead of the save dialog.
                 if (mPlatePostBean != null) {
-                    mPlatePostBean?.setPzlid(it.data?.PZLID.toString())
+                    mPlatePostBean?.pzlid = it.data?.PZLID.toString()
                 }
                 // The note title takes its name from the linked user when one was chosen,
                 // otherwise from the typed name. It is read before the inputs are cleared below.
                 if (checkUser != null) {
-                    mPlatePostBean?.setName(checkUser?.TrueName.toString())
+                    mPlatePostBean?.name = checkUser?.TrueName.toString()
                 } else {
-                    mPlatePostBean?.setName(findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim())
+                    mPlatePostBean?.name = findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
                 }
                 ToastUtils.showShort("保存成功")
                 // Saving disables the button, so the same chart can be saved only once per screen.
@@ -368,66 +368,66 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
      */
     private fun showPlate() {
         //性别
-        if (mPlatePostBean?.getUsex() == 2) {
+        if (mPlatePostBean?.usex == 2) {
             findViewById<MyTextView>(R.id.mTvSexAsk)?.text = "女问："
             findViewById<MyTextView>(R.id.mTvSexAsk).setTextColor(Color.parseColor("#FF0000"))
         } else {
             findViewById<MyTextView>(R.id.mTvSexAsk)?.text = "男问："
             findViewById<MyTextView>(R.id.mTvSexAsk).setTextColor(Color.parseColor("#0906D3"))
         }
-        findViewById<MyTextView>(R.id.mTvSex)?.text = mPlatePostBean?.getQuestion()
-        findViewById<MyEditText>(R.id.mEtInputTitle).setText(mPlatePostBean?.getQuestion())
-        findViewById<MyTextView>(R.id.mTvMode)?.text = "${mLYPlateBean?.getQgmode()}："
-        if (TextUtils.isEmpty(mLYPlateBean?.getTruedatestr())) {
+        findViewById<MyTextView>(R.id.mTvSex)?.text = mPlatePostBean?.question
+        findViewById<MyEditText>(R.id.mEtInputTitle).setText(mPlatePostBean?.question)
+        findViewById<MyTextView>(R.id.mTvMode)?.text = "${mLYPlateBean?.qgmode}："
+        if (TextUtils.isEmpty(mLYPlateBean?.truedatestr)) {
             gone(findViewById<MyLinearLayout>(R.id.mLlZty))
             gone(findViewById<View>(R.id.mLlZty1))
         } else {
             visible(findViewById<MyLinearLayout>(R.id.mLlZty))
             visible(findViewById<View>(R.id.mLlZty1))
-            findViewById<MyTextView>(R.id.mTvTime1).text = "${mLYPlateBean?.getTruedatestr()}（${mLYPlateBean?.getAddress()}）"
+            findViewById<MyTextView>(R.id.mTvTime1).text = "${mLYPlateBean?.truedatestr}（${mLYPlateBean?.address}）"
         }
-        findViewById<MyTextView>(R.id.mTvTime2)?.text = mLYPlateBean?.getGlstr()
-        findViewById<MyTextView>(R.id.mTvTime3)?.text = mLYPlateBean?.getNlstr()
+        findViewById<MyTextView>(R.id.mTvTime2)?.text = mLYPlateBean?.glstr
+        findViewById<MyTextView>(R.id.mTvTime3)?.text = mLYPlateBean?.nlstr
         // Prejqname and curjqname are split by fixed positions. Characters 0..2 are the jieqi
         // label and everything from index 8 onward is the time. A string shorter than 8 characters
         // throws here.
-        findViewById<MyTextView>(R.id.mTvjq1)?.text = mLYPlateBean?.getPrejqname()?.substring(0, 3)
-        findViewById<MyTextView>(R.id.mTvTime4)?.text = mLYPlateBean?.getPrejqname()?.substring(8)
-        findViewById<MyTextView>(R.id.mTvjq2)?.text = mLYPlateBean?.getCurjqname()?.substring(0, 3)
-        findViewById<MyTextView>(R.id.mTvTime5)?.text = mLYPlateBean?.getCurjqname()?.substring(8)
+        findViewById<MyTextView>(R.id.mTvjq1)?.text = mLYPlateBean?.prejqname?.substring(0, 3)
+        findViewById<MyTextView>(R.id.mTvTime4)?.text = mLYPlateBean?.prejqname?.substring(8)
+        findViewById<MyTextView>(R.id.mTvjq2)?.text = mLYPlateBean?.curjqname?.substring(0, 3)
+        findViewById<MyTextView>(R.id.mTvTime5)?.text = mLYPlateBean?.curjqname?.substring(8)
 
-        findViewById<MyTextView>(R.id.mTvFourZhu1)?.text = mLYPlateBean?.getYgz()
-        findViewById<MyTextView>(R.id.mTvFourZhu2)?.text = mLYPlateBean?.getMgz()
-        findViewById<MyTextView>(R.id.mTvFourZhu3)?.text = mLYPlateBean?.getDgz()
-        findViewById<MyTextView>(R.id.mTvFourZhu4)?.text = mLYPlateBean?.getHgz()
-        findViewById<MyTextView>(R.id.mTvrk)?.text = mLYPlateBean?.getXkong()
-        mLYPlateBean?.getGuiren()?.let {
+        findViewById<MyTextView>(R.id.mTvFourZhu1)?.text = mLYPlateBean?.ygz
+        findViewById<MyTextView>(R.id.mTvFourZhu2)?.text = mLYPlateBean?.mgz
+        findViewById<MyTextView>(R.id.mTvFourZhu3)?.text = mLYPlateBean?.dgz
+        findViewById<MyTextView>(R.id.mTvFourZhu4)?.text = mLYPlateBean?.hgz
+        findViewById<MyTextView>(R.id.mTvrk)?.text = mLYPlateBean?.xkong
+        mLYPlateBean?.guiren?.let {
             var text = ""
             it.forEach { t ->
                 text += t
             }
         }
-        findViewById<MyTextView>(R.id.mTvShenSha)?.text = mLYPlateBean?.getShensha()
-        findViewById<MyTextView>(R.id.mTvShenSha1)?.text = mLYPlateBean?.getShensha()
+        findViewById<MyTextView>(R.id.mTvShenSha)?.text = mLYPlateBean?.shensha
+        findViewById<MyTextView>(R.id.mTvShenSha1)?.text = mLYPlateBean?.shensha
         // Each of the twelve dgcs keys fills a fixed view. A key absent from the map reaches
         // textAndColor as null.
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs1), mLYPlateBean?.getDgcs()?.get("长生"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs2), mLYPlateBean?.getDgcs()?.get("沐浴"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs3), mLYPlateBean?.getDgcs()?.get("冠带"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs4), mLYPlateBean?.getDgcs()?.get("临官"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs5), mLYPlateBean?.getDgcs()?.get("帝旺"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs6), mLYPlateBean?.getDgcs()?.get("衰"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs7), mLYPlateBean?.getDgcs()?.get("病"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs8), mLYPlateBean?.getDgcs()?.get("死"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs9), mLYPlateBean?.getDgcs()?.get("墓"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs10), mLYPlateBean?.getDgcs()?.get("绝"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs11), mLYPlateBean?.getDgcs()?.get("胎"))
-        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs12), mLYPlateBean?.getDgcs()?.get("养"))
-        findViewById<MyTextView>(R.id.mTvGuaShen).text = "卦身-${mLYPlateBean?.getGuashen()}"
-        findViewById<MyTextView>(R.id.mTvShiShen).text = "世身-${mLYPlateBean?.getShishen()}"
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs1), mLYPlateBean?.dgcs?.get("长生"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs2), mLYPlateBean?.dgcs?.get("沐浴"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs3), mLYPlateBean?.dgcs?.get("冠带"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs4), mLYPlateBean?.dgcs?.get("临官"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs5), mLYPlateBean?.dgcs?.get("帝旺"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs6), mLYPlateBean?.dgcs?.get("衰"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs7), mLYPlateBean?.dgcs?.get("病"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs8), mLYPlateBean?.dgcs?.get("死"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs9), mLYPlateBean?.dgcs?.get("墓"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs10), mLYPlateBean?.dgcs?.get("绝"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs11), mLYPlateBean?.dgcs?.get("胎"))
+        textAndColor(findViewById<MyTextView>(R.id.mTvRgCs12), mLYPlateBean?.dgcs?.get("养"))
+        findViewById<MyTextView>(R.id.mTvGuaShen).text = "卦身-${mLYPlateBean?.guashen}"
+        findViewById<MyTextView>(R.id.mTvShiShen).text = "世身-${mLYPlateBean?.shishen}"
         // sortReturnValueList turns the map into rows. Rows 0..5 are the six lines, and row 6
         // holds the chart names: [0] name, [1] tag, [2] and [3] the two side labels.
-        val tempList = mLYPlateBean?.getBagua_pp()?.let { sortReturnValueList(it) }
+        val tempList = mLYPlateBean?.bagua_pp?.let { sortReturnValueList(it) }
         val guaNameList = tempList?.get(6)
         val guaTag = guaNameList?.get(1)
         // An empty tag hides both the tag column in the header and the per-line left-right column
@@ -448,7 +448,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         // The change column stays in the layout as INVISIBLE rather than GONE when isbian is not
         // "1", so the column widths stay the same either way.
-        val isbian = TextUtils.equals("1", mLYPlateBean?.getIsbian())
+        val isbian = TextUtils.equals("1", mLYPlateBean?.isbian)
         tempList?.forEachIndexed { index, list ->
             if (index < 6) {
                 var item = View.inflate(this, R.layout.layout_item_ly, null)
@@ -675,16 +675,16 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 item.layoutParams = params
             }
         }
-        findViewById<MyTextView>(R.id.mTvLyTypeLeft).text = mLYPlateBean?.getZhuguaName()
-        findViewById<MyTextView>(R.id.mTvLyTypeRight).text = mLYPlateBean?.getBianguaName()
+        findViewById<MyTextView>(R.id.mTvLyTypeLeft).text = mLYPlateBean?.zhuguaName
+        findViewById<MyTextView>(R.id.mTvLyTypeRight).text = mLYPlateBean?.bianguaName
         // Every new chart resets to the main-gua tab and its yaoci text.
         updateType(0)
         //初始化设置菜单
         initSettingLayout()
         //在线大师信息
-        if (mLYPlateBean?.getChatMaster() != null) {
-            findViewById<CircleImageView>(R.id.mCivMasterHead).loadNormal(mLYPlateBean?.getChatMaster()?.getHead())
-            findViewById<MyTextView>(R.id.mTvMasterName).text = mLYPlateBean?.getChatMaster()?.getName()
+        if (mLYPlateBean?.chatMaster != null) {
+            findViewById<CircleImageView>(R.id.mCivMasterHead).loadNormal(mLYPlateBean?.chatMaster?.getHead())
+            findViewById<MyTextView>(R.id.mTvMasterName).text = mLYPlateBean?.chatMaster?.getName()
         }
     }
 
@@ -698,7 +698,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         itemTemp.setName("问事记录")
         itemTemp.setParam("1")
         list.add(itemTemp)
-        mLYPlateBean?.getMenu()?.let {
+        mLYPlateBean?.Menu?.let {
             if (it.isNotEmpty()) {
                 list.addAll(it)
             }
@@ -741,9 +741,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                         // bValue "2" here and "3" under "baogao" are the only difference between
                         // the two FortuneReportActivity entries.
                         bean.bValue = "2"
-                        bean.fValue = mLYPlateBean?.getData()?.getPZLID() ?: ""
-                        bean.hValue = mLYPlateBean?.getPrejq().toString()
-                        bean.gValue = GsonUtils.toJson(mLYPlateBean?.getCanshu()).toString()
+                        bean.fValue = mLYPlateBean?.data?.getPZLID() ?: ""
+                        bean.hValue = mLYPlateBean?.prejq.toString()
+                        bean.gValue = GsonUtils.toJson(mLYPlateBean?.canshu).toString()
                         jumpIntent.putExtra("data", bean)
                         ActivityUtils.startActivity(jumpIntent)
                     }
@@ -759,9 +759,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                         val bean = TransBean()
                         bean.aValue = "Liuyao"
                         bean.bValue = "3"
-                        bean.fValue = mLYPlateBean?.getData()?.getPZLID() ?: ""
-                        bean.gValue = GsonUtils.toJson(mLYPlateBean?.getCanshu()).toString()
-                        bean.hValue = mLYPlateBean?.getPrejq().toString()
+                        bean.fValue = mLYPlateBean?.data?.getPZLID() ?: ""
+                        bean.gValue = GsonUtils.toJson(mLYPlateBean?.canshu).toString()
+                        bean.hValue = mLYPlateBean?.prejq.toString()
                         jumpIntent.putExtra("data", bean)
                         ActivityUtils.startActivity(jumpIntent)
                     }
@@ -788,13 +788,13 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<MyImageView>(R.id.mIvQrCode).singleClickListener {
             // A missing or empty qrcode URL only toasts. The viewer receives the full URL both as
             // aValue and as a one-item list.
-            if (!TextUtils.isEmpty(mLYPlateBean?.getQrcodeURL())) {
+            if (!TextUtils.isEmpty(mLYPlateBean?.qrcodeURL)) {
                 val jumpIntent = Intent(this@LYaoPlateActivity, LookImageActivity::class.java)
-                val dataFinal = mLYPlateBean?.getQrcodeURL()?.fullImageUrl().toString()
+                val dataFinal = mLYPlateBean?.qrcodeURL?.fullImageUrl().toString()
                 val list = arrayListOf<String>()
                 list.add(dataFinal)
                 val bean = TransBean()
-                bean.setAValue(dataFinal)
+                bean.aValue = dataFinal
                 bean.qValue = list
                 jumpIntent.putExtra("data", bean)
                 ActivityUtils.startActivity(jumpIntent)
@@ -805,7 +805,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         initListener()
         // Birthday suggestions from HomeViewModel go to whatever dialog nsBirthDialog holds at the
         // time. If no dialog is held, they are dropped.
-        mHomeViewModel.getLiveData().observe(this, { model ->
+        mHomeViewModel.liveData.observe(this, { model ->
             model?.eightBirthdayBean?.let {
                 nsBirthDialog?.showResultList(it.maytime)
             }
@@ -883,7 +883,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         val map = hashMapOf<String, String>()
         map["type"] = "1"
         map["keywords"] = name
-        getVm()?.getPlateList(map, false)
+        vm?.getPlateList(map, false)
     }
 
     internal val mHomeViewModel: HomeViewModel by lazy {
@@ -917,7 +917,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             }
             // wxcs is keyed by the element character, then by the twelve stage names used for
             // dgcs.
-            val bean = mLYPlateBean?.getWxcs()?.get(wxTitle)
+            val bean = mLYPlateBean?.wxcs?.get(wxTitle)
             textAndColor(findViewById<MyTextView>(R.id.mTvWxCs1), bean?.get("长生"))
             textAndColor(findViewById<MyTextView>(R.id.mTvWxCs2), bean?.get("沐浴"))
             textAndColor(findViewById<MyTextView>(R.id.mTvWxCs3), bean?.get("冠带"))
@@ -946,9 +946,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<MyTextView>(R.id.mTvJpNote).setOnClickListener {
             // Without a pzlid the chart must be saved before a note can be written, so the save
             // dialog opens instead.
-            if (TextUtils.isEmpty(mPlatePostBean?.getPzlid())) {//无排盘ID
+            if (TextUtils.isEmpty(mPlatePostBean?.pzlid)) {//无排盘ID
                 visible(findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
-                val pzId = mLYPlateBean?.getData()?.getPZLID()
+                val pzId = mLYPlateBean?.data?.getPZLID()
                 // When the server already returned a PZLID, only the question field is left. All
                 // of the person fields are hidden.
                 if (!TextUtils.isEmpty(pzId)) {
@@ -1012,10 +1012,10 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             map["content"] = content
             // The title is built from the saved name and question. Before any save in this screen,
             // name may still be the value from the intent.
-            map["title"] = "${mPlatePostBean?.getName()}-${mPlatePostBean?.getQuestion()}"
-            map["ppinfo"] = mLYPlateBean?.getCanshu()
-            map["logid"] = mPlatePostBean?.getPzlid()
-            getVm()?.operateNoteAndOther(map)
+            map["title"] = "${mPlatePostBean?.name}-${mPlatePostBean?.question}"
+            map["ppinfo"] = mLYPlateBean?.canshu
+            map["logid"] = mPlatePostBean?.pzlid
+            vm?.operateNoteAndOther(map)
         }
         //六爻大师介绍
         findViewById<MyImageView>(R.id.mIvOnlineJp3).setOnClickListener {
@@ -1030,9 +1030,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         findViewById<HandScrollLinearLayout>(R.id.mLinOnlineJp).setOnSingleTapUp {
             // Master info counts as missing when the master is null or has an empty muid.
-            if (mLYPlateBean?.getChatMaster() == null ||
-                TextUtils.isEmpty(mLYPlateBean?.getChatMaster()?.getMuid()) ||
-                TextUtils.isEmpty(mLYPlateBean?.getChatMaster()?.getMuid())
+            if (mLYPlateBean?.chatMaster == null ||
+                TextUtils.isEmpty(mLYPlateBean?.chatMaster?.getMuid()) ||
+                TextUtils.isEmpty(mLYPlateBean?.chatMaster?.getMuid())
             ) {
                 showShortMsg("暂无大师信息")
                 return@setOnSingleTapUp
@@ -1098,7 +1098,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         findViewById<MyTextView>(R.id.mTvSavePlate).singleClickListener {
             visible(findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
-            val pzId = mLYPlateBean?.getData()?.getPZLID()
+            val pzId = mLYPlateBean?.data?.getPZLID()
             if (!TextUtils.isEmpty(pzId)) {
                 gone(findViewById<MyLinearLayout>(R.id.mLlSaveName))
                 gone(findViewById<MyLinearLayout>(R.id.mLlGlUser))
@@ -1191,11 +1191,11 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             val map = hashMapOf<String, Any?>()
             map["termid"] = "LY"
             map["question"] = checkTitle
-            map["canshu"] = mLYPlateBean?.getCanshu()
+            map["canshu"] = mLYPlateBean?.canshu
             // There are three cases. With a server PZLID, it is sent as plid. Otherwise a linked
             // user's PLID is sent. Otherwise a typed name, sex and picked birthday are required,
             // with datetype fixed to "0".
-            if (TextUtils.isEmpty(mLYPlateBean?.getData()?.getPZLID())) {
+            if (TextUtils.isEmpty(mLYPlateBean?.data?.getPZLID())) {
                 //无排盘ID
                 if (checkUser == null) {
                     val checkName: String = findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
@@ -1211,16 +1211,16 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     // The birthday is sent in the format from getSubmitCalendarString whichever
                     // calendar was picked. scIsNong and scIsRun are not sent.
-                    map["gl_birthday"] = nsBean?.getSubmitCalendarString().toString()
+                    map["gl_birthday"] = nsBean?.submitCalendarString.toString()
                     map["datetype"] = "0"
                 } else {
                     map["plid"] = checkUser?.PLID.toString()
                 }
             } else {
                 //有排盘ID
-                map["plid"] = mLYPlateBean?.getData()?.getPZLID().toString()
+                map["plid"] = mLYPlateBean?.data?.getPZLID().toString()
             }
-            getVm()?.savePlateResult(map)
+            vm?.savePlateResult(map)
         }
         // Switching to a new person drops the link and reveals the birthday and sex inputs.
         findViewById<MyLinearLayout>(R.id.mLlAddUser).setOnClickListener {
@@ -1270,17 +1270,17 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
      * along as toString, so null becomes "null".
      */
     private fun startCreateChatOrder() {
-        if (mLYPlateBean?.getChatMaster() == null || TextUtils.isEmpty(mLYPlateBean?.getChatMaster()?.getMuid())) {
+        if (mLYPlateBean?.chatMaster == null || TextUtils.isEmpty(mLYPlateBean?.chatMaster?.getMuid())) {
             showShortMsg("暂无大师信息")
             return
         }
         gone(findViewById<MyFrameLayout>(R.id.mFlJpLayout))
         val jumpIntent = Intent(this, ConfirmMasterOrderActivity::class.java)
         val bean = TransBean()
-        bean.aValue = mLYPlateBean?.getChatMaster()?.getMuid().toString()
-        bean.bValue = mLYPlateBean?.getChatMaster()?.getDpid().toString()
+        bean.aValue = mLYPlateBean?.chatMaster?.getMuid().toString()
+        bean.bValue = mLYPlateBean?.chatMaster?.getDpid().toString()
         bean.cValue = ""
-        bean.fValue = GsonUtils.toJson(mLYPlateBean?.getCanshu()).toString()
+        bean.fValue = GsonUtils.toJson(mLYPlateBean?.canshu).toString()
         bean.gValue = "LY"
         jumpIntent.putExtra("data", bean)
         ActivityUtils.startActivity(jumpIntent)
@@ -1298,7 +1298,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<MyTextView>(R.id.mTvLyTypeRight)
             .setBackgroundResource(if (typeIndex == 1) R.mipmap.bg_ly_type_left else R.mipmap.bg_ly_type_right)
         //根据不同的变卦情况显示不同的解卦内容
-        mLYPlateBean?.getYaoci()?.let { titleInfoMap ->
+        mLYPlateBean?.yaoci?.let { titleInfoMap ->
             findViewById<MyLinearLayout>(R.id.mLlContent)?.let {
                 if (it.childCount > 0) {
                     it.removeAllViews()

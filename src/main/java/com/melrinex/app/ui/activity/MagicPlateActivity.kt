@@ -90,7 +90,7 @@ class MagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         super.initObserver()
         // Only a non-null magicPlateBean hides the loading state and draws the plate. An emission
         // without it leaves the loading view in place.
-        vm?.getLiveData()?.observe(this, {
+        vm?.liveData?.observe(this, {
             it?.magicPlateBean?.let {
                 hideViewLoadSir()
                 mMagicPlateBean = it

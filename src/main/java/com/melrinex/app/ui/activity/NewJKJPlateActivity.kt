@@ -372,9 +372,9 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // After a save, the pzlid is stored so the note button opens the note dialog
                 // instead of the save dialog. The name, which is later used in note titles, comes
                 // from the linked user if one was chosen, otherwise from the typed name.
-                mPlatePostBean?.pzlid = it.data?.pZLID.toString()
+                mPlatePostBean?.pzlid = it.data?.PZLID.toString()
                 if (checkUser != null) {
-                    mPlatePostBean?.name = checkUser?.trueName.toString()
+                    mPlatePostBean?.name = checkUser?.TrueName.toString()
                 } else {
                     mPlatePostBean?.name = mEtInputName.text.toString().trim()
                 }
@@ -404,13 +404,13 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 val name = mEtInputName.text.toString().trim()
                 userList.forEach { u ->
-                    if (u?.trueName?.contains(name) == true) {
+                    if (u?.TrueName?.contains(name) == true) {
                         checkUserList.add(u)
                     }
                 }
                 if (checkUserList.size > 0) {
                     checkUser = checkUserList[0]
-                    mTvGlName.text = "${checkUser?.trueName}（${checkUser?.xingBie}）———${checkUser?.shengXiao}"
+                    mTvGlName.text = "${checkUser?.TrueName}（${checkUser?.XingBie}）———${checkUser?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     mTvGlName.text = ""
@@ -525,7 +525,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 param = "1"
             }
         )
-        mJKJPlateBean?.menu?.let {
+        mJKJPlateBean?.Menu?.let {
             if (!it.isNullOrEmpty()) {
                 settingList.addAll(it)
             }
@@ -566,7 +566,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                         val item = TransBean()
                         item.aValue = "Jinkoujue"
                         item.bValue = "2"
-                        item.fValue = mJKJPlateBean?.data?.pZLID ?: ""
+                        item.fValue = mJKJPlateBean?.data?.PZLID ?: ""
                         item.hValue = mJKJPlateBean?.prejq.toString()
                         item.gValue = GsonUtils.toJson(mJKJPlateBean?.canshu).toString()
                         intent.putExtra("data", item)
@@ -578,7 +578,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                         val item = TransBean()
                         item.aValue = "Jinkoujue"
                         item.bValue = "3"
-                        item.fValue = mJKJPlateBean?.data?.pZLID ?: ""
+                        item.fValue = mJKJPlateBean?.data?.PZLID ?: ""
                         item.gValue = GsonUtils.toJson(mJKJPlateBean?.canshu).toString()
                         item.hValue = mJKJPlateBean?.prejq.toString()
                         intent.putExtra("data", item)
@@ -802,7 +802,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             // already returned a pZLID, only the question field is left.
             if (TextUtils.isEmpty(mPlatePostBean?.pzlid)) {
                 mFlSavePlateLayout.visible()
-                if (!TextUtils.isEmpty(mJKJPlateBean?.data?.pZLID)) {
+                if (!TextUtils.isEmpty(mJKJPlateBean?.data?.PZLID)) {
                     mLlSaveName.gone()
                     mLlGlUser.gone()
                     mLlAddUser.gone()
@@ -939,7 +939,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         mTvSavePlate.singleClickListener {
             mFlSavePlateLayout.visible()
-            if (!TextUtils.isEmpty(mJKJPlateBean?.data?.pZLID)) {
+            if (!TextUtils.isEmpty(mJKJPlateBean?.data?.PZLID)) {
                 mLlSaveName.gone()
                 mLlGlUser.gone()
                 mLlAddUser.gone()
@@ -1023,7 +1023,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             hashMap["termid"] = "JK"
             hashMap["question"] = question
             hashMap["canshu"] = mJKJPlateBean?.canshu
-            val pzlid = mJKJPlateBean?.data?.pZLID
+            val pzlid = mJKJPlateBean?.data?.PZLID
             // There are three ways to save. An existing plate reuses its pZLID. A linked user
             // sends only that user's plid. A new person needs a name and a chosen birth time,
             // always sent with datetype "0".
@@ -1043,10 +1043,10 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                     hashMap["gl_birthday"] = nsBean?.submitCalendarString.toString()
                     hashMap["datetype"] = "0"
                 } else {
-                    hashMap["plid"] = checkUser?.pLID.toString()
+                    hashMap["plid"] = checkUser?.PLID.toString()
                 }
             } else {
-                hashMap["plid"] = mJKJPlateBean?.data?.pZLID.toString()
+                hashMap["plid"] = mJKJPlateBean?.data?.PZLID.toString()
             }
             vm?.savePlateResult(hashMap)
         }
@@ -1067,7 +1067,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // options1 maps straight to a user.
                 if (lymhOptionsItems.isEmpty()) {
                     checkUserList.forEach {
-                        lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${it?.shengXiao}")
+                        lymhOptionsItems.add("${it?.TrueName}（${it?.XingBie}）———${it?.ShengXiao}")
                     }
                 }
 
@@ -1174,11 +1174,11 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
             val mTvRight = view.findViewById<MyTextView>(R.id.mTvRight)
             val mTvLeft = view.findViewById<MyTextView>(R.id.mTvLeft)
-            mTvLeft.text = "${it.name}："
+            mTvLeft.text = "${it.Name}："
             // The name is repeated in transparent colour so the spell text keeps the same indent
             // as in mTvLeft, which presumably sits on top of it.
             mTvRight.text = Html.fromHtml(
-                    "<font color='#00000000'>${it.name}：</font><font color='#222222'>${it.spell}</font>"
+                    "<font color='#00000000'>${it.Name}：</font><font color='#222222'>${it.Spell}</font>"
             )
             mLlListContent.addView(view)
         }

@@ -158,7 +158,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 val postName = findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
                 userList.forEach {
-                    if (it.trueName?.contains(postName) == true) {
+                    if (it.TrueName?.contains(postName) == true) {
                         checkUserList.add(it)
                     }
                 }
@@ -166,7 +166,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // it), so saving falls back to the name and birthday fields.
                 if (checkUserList.size > 0) {
                     checkUser = checkUserList[0]
-                    findViewById<MyTextView>(R.id.mTvGlName).text = "${checkUser?.trueName}（${checkUser?.xingBie}）———${checkUser?.shengXiao}"
+                    findViewById<MyTextView>(R.id.mTvGlName).text = "${checkUser?.TrueName}（${checkUser?.XingBie}）———${checkUser?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     findViewById<MyTextView>(R.id.mTvGlName).setText("")
@@ -517,8 +517,8 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         )
         // The fixed 问事记录 entry always comes first, and menu entries from the chart are appended
         // after it.
-        if (!mLRPlateBean?.menu.isNullOrEmpty()) {
-            mLRPlateBean?.menu?.let {
+        if (!mLRPlateBean?.Menu.isNullOrEmpty()) {
+            mLRPlateBean?.Menu?.let {
                 mList.addAll(it)
             }
         }
@@ -748,7 +748,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                     requestPost["gl_birthday"] = nsBean?.submitCalendarString.toString()
                     requestPost["datetype"] = "0"
                 } else {
-                    requestPost["plid"] = checkUser?.pLID.toString()
+                    requestPost["plid"] = checkUser?.PLID.toString()
                 }
             }
             vm?.savePlateResult(requestPost)
@@ -772,7 +772,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // must line up.
                 if (lymhOptionsItems.isEmpty()) {
                     checkUserList.forEach {
-                        lymhOptionsItems.add("${it.trueName}（${it.xingBie}）———${it.shengXiao}")
+                        lymhOptionsItems.add("${it.TrueName}（${it.XingBie}）———${it.ShengXiao}")
                     }
                 }
                 lymhOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->

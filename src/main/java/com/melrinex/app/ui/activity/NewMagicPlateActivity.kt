@@ -150,7 +150,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         submitMap["canshu"] = mPlatePostBean?.canshu
         submitMap["pzlid"] = mPlatePostBean?.pzlid
 
-        getVm()?.startQMPlatePost(submitMap)
+        vm?.startQMPlatePost(submitMap)
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
@@ -358,10 +358,10 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         bean1.param = "1"
         menuList.add(bean1)
 
-        if (mMagicPlateBean?.menu?.isNotEmpty() == true) {
+        if (mMagicPlateBean?.Menu?.isNotEmpty() == true) {
             // Server menu entries go between the fixed "1" and "10" items, so "问事记录" always shows
             // first and "解盘笔记" always shows last. A null or empty menu leaves just those two.
-            menuList.addAll(mMagicPlateBean?.menu!!)
+            menuList.addAll(mMagicPlateBean?.Menu!!)
         }
 
         val bean2 = PlateSettingBean()
@@ -713,7 +713,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             // A plate that already has a PZLID needs only the question, so the name, user,
             // birthday and sex rows are hidden. They are never shown again in this listener, so
             // they stay hidden for the rest of the activity.
-            if (!TextUtils.isEmpty(mMagicPlateBean?.data?.getPZLID())) {
+            if (!TextUtils.isEmpty(mMagicPlateBean?.data?.PZLID)) {
                 mLlSaveName.gone()
                 mLlGlUser.gone()
                 mLlAddUser.gone()
@@ -768,7 +768,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 nsBean = nsTimeBean
                 //判断是否是阳历的，
                 if (pvTime != null && pvTime!!.isLunarCalendar) {
-                    val dateStr = "农历 " + nsTimeBean.getNormalLunarCalendarString()
+                    val dateStr = "农历 " + nsTimeBean.normalLunarCalendarString
                     mTvBirthday.text = dateStr
                     if (dateStr.contains("闰")) {
                         scIsRun = 1
@@ -777,7 +777,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     scIsNong = 1
                 } else {
-                    val dateStr = "公历 " + nsTimeBean.getSolarCalendarString()
+                    val dateStr = "公历 " + nsTimeBean.solarCalendarString
                     mTvBirthday.text = dateStr
                     scIsNong = 0
                 }
@@ -817,7 +817,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             // Without a PZLID the plate is new, so it is linked either to a user picked from the
             // search or to a user typed in by hand with name, sex and birthday. With a PZLID, that
             // id is sent as plid and the user fields are skipped.
-            if (TextUtils.isEmpty(mMagicPlateBean?.data?.getPZLID())) {
+            if (TextUtils.isEmpty(mMagicPlateBean?.data?.PZLID)) {
                 if (checkUser == null) {
                     //添加后马上保存
                     val mInputName = mEtInputName.text.toString().trim()
@@ -833,15 +833,15 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     // datetype "0" is sent with the birthday from getSubmitCalendarString, whether
                     // the picker was in lunar or solar mode.
-                    map["gl_birthday"] = nsBean?.getSubmitCalendarString().toString()
+                    map["gl_birthday"] = nsBean?.submitCalendarString.toString()
                     map["datetype"] = "0"
                 } else {
                     //用老用户的pid,马上保存
-                    map["plid"] = checkUser?.getPLID().toString()
+                    map["plid"] = checkUser?.PLID.toString()
                 }
             } else {
                 //用pzl里拿出来的
-                map["plid"] = mMagicPlateBean?.data?.getPZLID().toString()
+                map["plid"] = mMagicPlateBean?.data?.PZLID.toString()
             }
             vm?.savePlateResult(map)
         }
@@ -869,7 +869,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             // unless the items list is cleared.
             if (lymhOptionsItems == null || lymhOptionsItems.size == 0) {
                 for (bean in checkUserList) {
-                    lymhOptionsItems.add("${bean.trueName}（${bean.xingBie}）———${bean.shengXiao}")
+                    lymhOptionsItems.add("${bean.TrueName}（${bean.XingBie}）———${bean.ShengXiao}")
                 }
             }
 
@@ -1045,7 +1045,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             // non-null trueName, since contains("") is always true.
             val name = findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
             for (item in userList) {
-                val trueName = item?.trueName
+                val trueName = item?.TrueName
                 if (trueName != null) {
                     if (trueName.contains(name)) checkUserList.add(item)
                 }
@@ -1053,9 +1053,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (checkUserList.size > 0) {
                 // Only the first match is linked. Its label reads like "name（sex）———zodiac".
                 checkUser = checkUserList[0]
-                findViewById<MyTextView>(R.id.mTvGlName).text = checkUser?.trueName
-                    .toString() + "（" + checkUser?.xingBie
-                    .toString() + "）———" + checkUser?.shengXiao
+                findViewById<MyTextView>(R.id.mTvGlName).text = checkUser?.TrueName
+                    .toString() + "（" + checkUser?.XingBie
+                    .toString() + "）———" + checkUser?.ShengXiao
             } else {
                 ToastUtils.showShort("暂无关联用户")
                 findViewById<MyTextView>(R.id.mTvGlName).text = ""
@@ -1102,7 +1102,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             mPlatePostBean?.pzlid = it.data?.PZLID.toString()
             if (checkUser != null) {
                 // A linked user's name takes priority over whatever is typed in the input field.
-                mPlatePostBean?.name = checkUser?.trueName.toString()
+                mPlatePostBean?.name = checkUser?.TrueName.toString()
             } else {
                 mPlatePostBean?.name = findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
             }
@@ -1158,12 +1158,12 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 )
                 val tvContent = contentView.findViewById<MyTextView>(R.id.mTvGxName)
                 val tvTitle = contentView.findViewById<MyTextView>(R.id.mTvGxTitle)
-                tvTitle.text = item.name + "："
+                tvTitle.text = item.Name + "："
                 // The name is repeated in a fully transparent colour (alpha 00) so it takes up the
                 // same width as the title drawn over it. The spell text then starts right after
                 // the title, and wrapped lines go back to the left edge.
-                val str = "<font color='" + "#00000000" + "'>" + item.name + "：" +
-                        "</font><font color='" + "#222222" + "'>" + item.spell + "</font>"
+                val str = "<font color='" + "#00000000" + "'>" + item.Name + "：" +
+                        "</font><font color='" + "#222222" + "'>" + item.Spell + "</font>"
                 tvContent.text = Html.fromHtml(str)
                 findViewById<MyLinearLayout>(R.id.mLlListContent).addView(contentView)
             }

@@ -257,12 +257,12 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                 val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
                 val mTvName = view.findViewById<MyTextView>(R.id.mTvName)
                 val mTvTopic = view.findViewById<MyTextView>(R.id.mTvTopic)
-                mTvTopic.text = "${content_data.name}："
+                mTvTopic.text = "${content_data.Name}："
                 // The name and colon are drawn fully transparent (alpha 00) before the spell text.
                 // They take up the same width as mTvTopic's text, so the spell follows on after
                 // the visible topic label.
                 mTvName.text =
-                    Html.fromHtml("<font color='#00000000'>" + content_data.name + "：" + "</font>" + "<font color='#222222'>" + content_data.spell + "</font>")
+                    Html.fromHtml("<font color='#00000000'>" + content_data.Name + "：" + "</font>" + "<font color='#222222'>" + content_data.Spell + "</font>")
                 mLlListContent.addView(view)
             }
         }
@@ -320,7 +320,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                 activity.mPlatePostBean?.pzlid = it?.data?.PZLID.toString()
                 //保存成功后
                 activity.checkUser?.let { user ->
-                    activity.mPlatePostBean?.name = user.trueName.toString()
+                    activity.mPlatePostBean?.name = user.TrueName.toString()
                 } ?: let {
                     // With no linked user, the name typed in the input box is used instead.
                     activity.mPlatePostBean?.name = activity.findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
@@ -366,7 +366,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                         // Keeps users whose real name contains the typed text; an empty input
                         // matches every named user, and users with no name are skipped.
                         activity.userList.forEach { user ->
-                            user.trueName?.let { name ->
+                            user.TrueName?.let { name ->
                                 if (name.contains(dt)){
                                     activity.checkUserList.add(user)
                                 }
@@ -380,7 +380,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                     // The first match becomes the linked user, shown as name, then sex in
                     // full-width brackets, then zodiac.
                     activity.checkUser = activity.checkUserList.get(0)
-                    activity.findViewById<MyTextView>(R.id.mTvGlName).text = "${activity.checkUser?.trueName}（${activity.checkUser?.xingBie}）———${activity.checkUser?.shengXiao}"
+                    activity.findViewById<MyTextView>(R.id.mTvGlName).text = "${activity.checkUser?.TrueName}（${activity.checkUser?.XingBie}）———${activity.checkUser?.ShengXiao}"
                 }else{
                     ToastUtils.showShort("暂无关联用户")
                     activity.findViewById<MyTextView>(R.id.mTvGlName).setText("")
@@ -1038,7 +1038,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
         list.add(plateSettingBean1)
         // The !! is reached only after the isNullOrEmpty check has passed, so it does not throw
         // here.
-        if (!mLRPlateBean?.menu.isNullOrEmpty()) list.addAll(mLRPlateBean?.menu!!)
+        if (!mLRPlateBean?.Menu.isNullOrEmpty()) list.addAll(mLRPlateBean?.Menu!!)
 
         val plateSettingBean10 = PlateSettingBean()
         plateSettingBean10.name = "解盘笔记"
@@ -1071,7 +1071,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                             // If there is no pzlid, an empty string is sent. hValue and gValue are
                             // built from string templates, so a null field or canshu arrives as
                             // the literal text "null".
-                            fValue = mLRPlateBean?.data?.pzlid ?: ""
+                            fValue = mLRPlateBean?.data?.PZLID ?: ""
                             hValue = "${mLRPlateBean?.prejq}"
                             gValue = "${GsonUtils.toJson(mLRPlateBean?.canshu)}"
                         }))
@@ -1085,7 +1085,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                         ).putExtra("data", TransBean().apply {
                             aValue = "Liuren"
                             bValue = "2"
-                            fValue = mLRPlateBean?.data?.pzlid ?: ""
+                            fValue = mLRPlateBean?.data?.PZLID ?: ""
                             hValue = "${mLRPlateBean?.prejq}"
                             gValue = "${GsonUtils.toJson(mLRPlateBean?.canshu)}"
                         }))
@@ -1611,7 +1611,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                     for (item in checkUserList) {
                         // Each label reads name, sex in full-width brackets, a dash run, then
                         // zodiac; a null field prints as the text "null".
-                        lymhOptionsItems.add(""+item?.trueName + "（" + item?.xingBie + "）———" + item?.shengXiao)
+                        lymhOptionsItems.add(""+item?.TrueName + "（" + item?.XingBie + "）———" + item?.ShengXiao)
                     }
                 }
                 lymhOptions = OptionsPickerBuilder(this) { options1, option2, options3, v ->

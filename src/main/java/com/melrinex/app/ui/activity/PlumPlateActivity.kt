@@ -132,12 +132,12 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         map["ppmode"] = mPlatePostBean?.ppmode.toString()
         if (mPlatePostBean?.ppmode == 2) {
-            map["Y1"] = mPlatePostBean?.y1.toString()
-            map["Y2"] = mPlatePostBean?.y2.toString()
-            map["Y3"] = mPlatePostBean?.y3.toString()
-            map["Y4"] = mPlatePostBean?.y4.toString()
-            map["Y5"] = mPlatePostBean?.y5.toString()
-            map["Y6"] = mPlatePostBean?.y6.toString()
+            map["Y1"] = mPlatePostBean?.Y1.toString()
+            map["Y2"] = mPlatePostBean?.Y2.toString()
+            map["Y3"] = mPlatePostBean?.Y3.toString()
+            map["Y4"] = mPlatePostBean?.Y4.toString()
+            map["Y5"] = mPlatePostBean?.Y5.toString()
+            map["Y6"] = mPlatePostBean?.Y6.toString()
             map["dongyao"] = mPlatePostBean?.dongyao.toString()
         }
         if (mPlatePostBean?.ppmode == 4) {
@@ -165,7 +165,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
      */
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this, Observer { plateUiModel ->
+        vm?.liveData?.observe(this, Observer { plateUiModel ->
             plateUiModel?.mhPlateBean?.let {
                 hideViewLoadSir()
                 mMHPlateBean = it
@@ -204,7 +204,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             plateUiModel?.savePlateBean?.let {
                 mPlatePostBean?.pzlid = it.data?.PZLID.toString()
                 if (checkUser != null) {
-                    mPlatePostBean?.name = checkUser?.trueName.toString()
+                    mPlatePostBean?.name = checkUser?.TrueName.toString()
                 } else {
                     mPlatePostBean?.name = mEtInputName.text.toString().trim()
                 }
@@ -232,7 +232,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 val name = mEtInputName.text.toString().trim()
                 userList.forEach {
-                    if (it != null && it.trueName?.contains(name) == true) {
+                    if (it != null && it.TrueName?.contains(name) == true) {
                         checkUserList.add(it)
                     }
                 }
@@ -240,7 +240,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // mLlGlUser only lets the user change it when more than one user matches.
                 if (checkUserList.size > 0) {
                     checkUser = checkUserList[0]
-                    mTvGlName.text = "${checkUser?.trueName}（${checkUser?.xingBie}）———${checkUser?.shengXiao}"
+                    mTvGlName.text = "${checkUser?.TrueName}（${checkUser?.XingBie}）———${checkUser?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     mTvGlName.text = ""
@@ -499,7 +499,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         mSetting.name = "问事记录"
         mSetting.param = "1"
         settingBeans.add(mSetting)
-        mMHPlateBean?.menu?.let { last ->
+        mMHPlateBean?.Menu?.let { last ->
             if (last.isNotEmpty()) {
                 settingBeans.addAll(last)
             }
@@ -623,7 +623,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         initListener()
         // The birthday dialog's result list comes through HomeViewModel. It is only shown if the
         // dialog was already created from the time picker.
-        mHomeViewModel.getLiveData().observe(this, Observer {
+        mHomeViewModel.liveData.observe(this, Observer {
             it?.eightBirthdayBean?.let { birthdayBean ->
                 nsBirthDialog?.showResultList(birthdayBean.maytime)
             }
@@ -1053,7 +1053,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (checkUserList.size > 1) {
                 if (lymhOptionsItems.size == 0) {
                     checkUserList.forEach {
-                        lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${it?.shengXiao}")
+                        lymhOptionsItems.add("${it?.TrueName}（${it?.XingBie}）———${it?.ShengXiao}")
                     }
                 }
                 lymhOptions = OptionsPickerBuilder(this) { options1: Int, _: Int, _: Int, _: View? ->
@@ -1113,10 +1113,10 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
             val mTvContent = view.findViewById<MyTextView>(R.id.mContentHtml)
             val mName = view.findViewById<MyTextView>(R.id.mTvName)
-            mName.text = "${item.name}："
+            mName.text = "${item.Name}："
             // The name is repeated in a fully transparent colour so it takes the same width as the
             // name label, keeping the spell text clear of that label.
-            mTvContent.text = Html.fromHtml("<font color='#00000000'>" + "${item.name}：" + "</font>" + "<font color='#222222'>" + item.spell + "</font>")
+            mTvContent.text = Html.fromHtml("<font color='#00000000'>" + "${item.Name}：" + "</font>" + "<font color='#222222'>" + item.Spell + "</font>")
             mLlListContent.addView(view)
         }
     }

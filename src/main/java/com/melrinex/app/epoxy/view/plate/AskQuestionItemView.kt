@@ -35,12 +35,12 @@ abstract class AskQuestionItemView : EpoxyModelWithHolder<AskQuestionItemView.Ho
         if (::bean.isInitialized) {
             // With needName the label reads "[trueName-termName]", otherwise just "[termName]".
             if (bean.needName) {
-                holder.mTvType.text = "[${bean.trueName}-${bean.termName}]"
+                holder.mTvType.text = "[${bean.TrueName}-${bean.TermName}]"
             } else {
-                holder.mTvType.text = "[${bean.termName}]"
+                holder.mTvType.text = "[${bean.TermName}]"
             }
-            holder.mTvTime.text = bean.createTime
-            holder.mTvContent.text = bean.question
+            holder.mTvTime.text = bean.CreateTime
+            holder.mTvContent.text = bean.Question
 
             holder.mClContent.singleClickListener {
                 if (::block.isInitialized) {
