@@ -15,13 +15,13 @@ class AskQuestionListController : BaseTListController<AskQuestionItemBean?>() {
                 id("askQuestionItemView$index")
                 bean(bean)
                 block {
-                    listener?.clickAskItem(it)
+                    this@AskQuestionListController.listener?.clickAskItem(it)
                 }
                 editBlock {
-                    listener?.editAskItem(it)
+                    this@AskQuestionListController.listener?.editAskItem(it)
                 }
                 deleteBlock {
-                    listener?.deleteAskItem(it)
+                    this@AskQuestionListController.listener?.deleteAskItem(it)
                 }
             }
         }

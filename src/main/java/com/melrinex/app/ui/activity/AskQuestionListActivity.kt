@@ -296,7 +296,7 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                 if (currentPage > 1) {
                     controller.addData(it.list)
                 } else {
-                    controller.setData(it.list)
+                    controller.setData(it.list.toMutableList<AskQuestionItemBean?>())
                     // The scroll is posted so it runs after the controller has rebuilt its models;
                     // calling it directly could act on the old item positions.
                     recycler_view.post { recycler_view?.scrollToPosition(0) }

@@ -62,7 +62,7 @@ class BasicLearnActivity : BaseVmActivity<PlateViewModel>() {
         controller.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
 
         controller.setBlock {
-            startWebViewActivity(this, this, it.url)
+            startWebViewActivity(this, it.url)
         }
     }
 

@@ -297,7 +297,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                 if (currentPage > 1) {
                     controller.addData(it.list)
                 } else {
-                    controller.setData(it.list)
+                    controller.setData(it.list.toMutableList())
                     recycler_view.post {
                         recycler_view?.scrollToPosition(0)
                     }
@@ -1092,9 +1092,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         zAdapter.setOnItemClickListener { _, _, position ->
             showLoading2()
             for (b in zList) {
-                b.check = 0
+                b.isCheck = 0
             }
-            zList[position].check = 1
+            zList[position].isCheck = 1
             zAdapter.setList(zList)
             // The filter write and reload run 500 ms later, behind the loading indicator shown
             // above. The check mark is therefore drawn before the request starts.
@@ -1111,9 +1111,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         dAdapter.setOnItemClickListener { _, _, position ->
             showLoading2()
             for (b in dList) {
-                b.check = 0
+                b.isCheck = 0
             }
-            dList[position].check = 1
+            dList[position].isCheck = 1
             dAdapter.setList(dList)
             // Same as the zodiac row: index 0 ("日主") clears rigan, and any other index sends that
             // day stem.

@@ -145,10 +145,10 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this) {
-            if (it?.MJKJPlateBean != null) {
+            if (it?.mJKJPlateBean != null) {
                 //展示页面数据
                 hideViewLoadSir()
-                mJKJPlateBean = it.MJKJPlateBean
+                mJKJPlateBean = it.mJKJPlateBean
                 // showPlate dereferences optional data, uses !! and substring. Any exception here
                 // is dropped silently, so the plate can stay half-filled and the alert is then
                 // skipped.
@@ -531,7 +531,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.showShort("请输入所问何事")
             } else {
-                val params: MutableMap<String, String?> = HashMap()
+                val params: MutableMap<String, Any?> = HashMap()
                 params["termid"] = "JK"
                 params["question"] = content
                 params["canshu"] = mJKJPlateBean?.canshu

@@ -274,7 +274,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                     showCKBol = true
                     showYCBol = false
                     switchCKLayout()
-                    it[0].setSelect(true)
+                    it[0].select = true
                     findViewById<MyTextView>(R.id.mTvTitleContent).text = it[0].content
                     showListData(it[0])
                     titleAdapter.setList(it)
@@ -683,8 +683,8 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         initSettingLayout()
         //在线大师信息
         if (mLYPlateBean?.chatMaster != null) {
-            findViewById<CircleImageView>(R.id.mCivMasterHead).loadNormal(mLYPlateBean?.chatMaster?.getHead())
-            findViewById<MyTextView>(R.id.mTvMasterName).text = mLYPlateBean?.chatMaster?.getName()
+            findViewById<CircleImageView>(R.id.mCivMasterHead).loadNormal(mLYPlateBean?.chatMaster?.head)
+            findViewById<MyTextView>(R.id.mTvMasterName).text = mLYPlateBean?.chatMaster?.name
         }
     }
 
@@ -741,7 +741,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                         // bValue "2" here and "3" under "baogao" are the only difference between
                         // the two FortuneReportActivity entries.
                         bean.bValue = "2"
-                        bean.fValue = mLYPlateBean?.data?.getPZLID() ?: ""
+                        bean.fValue = mLYPlateBean?.data?.PZLID ?: ""
                         bean.hValue = mLYPlateBean?.prejq.toString()
                         bean.gValue = GsonUtils.toJson(mLYPlateBean?.canshu).toString()
                         jumpIntent.putExtra("data", bean)
@@ -759,7 +759,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                         val bean = TransBean()
                         bean.aValue = "Liuyao"
                         bean.bValue = "3"
-                        bean.fValue = mLYPlateBean?.data?.getPZLID() ?: ""
+                        bean.fValue = mLYPlateBean?.data?.PZLID ?: ""
                         bean.gValue = GsonUtils.toJson(mLYPlateBean?.canshu).toString()
                         bean.hValue = mLYPlateBean?.prejq.toString()
                         jumpIntent.putExtra("data", bean)
@@ -948,7 +948,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             // dialog opens instead.
             if (TextUtils.isEmpty(mPlatePostBean?.pzlid)) {//无排盘ID
                 visible(findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
-                val pzId = mLYPlateBean?.data?.getPZLID()
+                val pzId = mLYPlateBean?.data?.PZLID
                 // When the server already returned a PZLID, only the question field is left. All
                 // of the person fields are hidden.
                 if (!TextUtils.isEmpty(pzId)) {
@@ -1031,8 +1031,8 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<HandScrollLinearLayout>(R.id.mLinOnlineJp).setOnSingleTapUp {
             // Master info counts as missing when the master is null or has an empty muid.
             if (mLYPlateBean?.chatMaster == null ||
-                TextUtils.isEmpty(mLYPlateBean?.chatMaster?.getMuid()) ||
-                TextUtils.isEmpty(mLYPlateBean?.chatMaster?.getMuid())
+                TextUtils.isEmpty(mLYPlateBean?.chatMaster?.muid) ||
+                TextUtils.isEmpty(mLYPlateBean?.chatMaster?.muid)
             ) {
                 showShortMsg("暂无大师信息")
                 return@setOnSingleTapUp
@@ -1098,7 +1098,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         findViewById<MyTextView>(R.id.mTvSavePlate).singleClickListener {
             visible(findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
-            val pzId = mLYPlateBean?.data?.getPZLID()
+            val pzId = mLYPlateBean?.data?.PZLID
             if (!TextUtils.isEmpty(pzId)) {
                 gone(findViewById<MyLinearLayout>(R.id.mLlSaveName))
                 gone(findViewById<MyLinearLayout>(R.id.mLlGlUser))
@@ -1195,7 +1195,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             // There are three cases. With a server PZLID, it is sent as plid. Otherwise a linked
             // user's PLID is sent. Otherwise a typed name, sex and picked birthday are required,
             // with datetype fixed to "0".
-            if (TextUtils.isEmpty(mLYPlateBean?.data?.getPZLID())) {
+            if (TextUtils.isEmpty(mLYPlateBean?.data?.PZLID)) {
                 //无排盘ID
                 if (checkUser == null) {
                     val checkName: String = findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
@@ -1218,7 +1218,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
             } else {
                 //有排盘ID
-                map["plid"] = mLYPlateBean?.data?.getPZLID().toString()
+                map["plid"] = mLYPlateBean?.data?.PZLID.toString()
             }
             vm?.savePlateResult(map)
         }
@@ -1270,15 +1270,15 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
      * along as toString, so null becomes "null".
      */
     private fun startCreateChatOrder() {
-        if (mLYPlateBean?.chatMaster == null || TextUtils.isEmpty(mLYPlateBean?.chatMaster?.getMuid())) {
+        if (mLYPlateBean?.chatMaster == null || TextUtils.isEmpty(mLYPlateBean?.chatMaster?.muid)) {
             showShortMsg("暂无大师信息")
             return
         }
         gone(findViewById<MyFrameLayout>(R.id.mFlJpLayout))
         val jumpIntent = Intent(this, ConfirmMasterOrderActivity::class.java)
         val bean = TransBean()
-        bean.aValue = mLYPlateBean?.chatMaster?.getMuid().toString()
-        bean.bValue = mLYPlateBean?.chatMaster?.getDpid().toString()
+        bean.aValue = mLYPlateBean?.chatMaster?.muid.toString()
+        bean.bValue = mLYPlateBean?.chatMaster?.dpid.toString()
         bean.cValue = ""
         bean.fValue = GsonUtils.toJson(mLYPlateBean?.canshu).toString()
         bean.gValue = "LY"

@@ -20,7 +20,7 @@ class MyNoteListActivity : BaseVmActivity<BookViewModel>() {
     private var mTransBean: TransBean? = null
     private val controller by lazy { NoteListController()}
 
-    override fun createVm(): BookViewModel? {
+    override fun createVm(): BookViewModel {
         return BookViewModel()
     }
 
@@ -109,7 +109,7 @@ class MyNoteListActivity : BaseVmActivity<BookViewModel>() {
             if (currentPage > 1) {
                 controller.addData(bookListBean.list)
             } else {
-                controller.setData(bookListBean.list)
+                controller.setData(bookListBean.list.toMutableList())
                 recycler_view.post{
                     recycler_view?.scrollToPosition(0)
                 }

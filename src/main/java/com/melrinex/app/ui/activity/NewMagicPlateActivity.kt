@@ -1037,7 +1037,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             hideLoading2(this)
             userList.clear()
             checkUserList.clear()
-            val mlist: MutableList<PlateItemBean>? = it.list
+            val mlist: List<PlateItemBean>? = it.list
             if (!mlist.isNullOrEmpty()) {
                 userList.addAll(mlist)
             }

@@ -310,7 +310,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
 
                 activity.showListData(it[0])
                 activity.titleAdapter.setList(it)
-                activity.titleAdapter.setItemListener(NewSexRenPlateMagicItemClickListener(it, activity))
+                activity.titleAdapter.setItemListener(NewSexRenPlateMagicItemClickListener(it.toMutableList(), activity))
             }
 
             it?.savePlateBean?.let {
@@ -1142,7 +1142,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
     /**
      * 画线
      */
-    private fun drawPlateLine(list: MutableList<String>?, isShiGan: Boolean) {
+    private fun drawPlateLine(list: List<String>?, isShiGan: Boolean) {
         if (!list.isNullOrEmpty()) {
             // Filled four floats per pair (x1, y1, x2, y2), so the array handed to startDrawLines
             // always has a length that is a multiple of 4.
@@ -1340,7 +1340,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                 showShortMsg("请输入笔记内容")
                 return@singleClickListener
             }
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, Any?>()
             map["type"] = "1"
             map["kind"] = "2"
             map["termid"] = "LR"
@@ -1550,7 +1550,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                 ToastUtils.showShort("请输入所问何事")
                 return@singleClickListener
             }
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, Any?>()
             map["termid"] = "LR"
             map["question"] = inputTitle
             map["canshu"] = mLRPlateBean?.canshu

@@ -56,7 +56,7 @@ import java.util.Calendar
 class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     private lateinit var lymhOptions: OptionsPickerView<String>
     private var mPlatePostBean: PlatePostBean? = null
-    private var mMHPlateBean: MHPlateBean? = null
+    internal var mMHPlateBean: MHPlateBean? = null
     private var showCs = true
     private var showWs = true
     internal val titleAdapter by lazy {
@@ -166,7 +166,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this, Observer { plateUiModel ->
-            plateUiModel?.mhPlateBean?.let {
+            plateUiModel?.mHPlateBean?.let {
                 hideViewLoadSir()
                 mMHPlateBean = it
                 // showPlate slices and indexes the server lists directly. For example, prejqname
