@@ -606,7 +606,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             }
             //提交参数
             //open : 是否打开
-            val map: MutableMap<String, String?> = HashMap()
+            val map: MutableMap<String, Any?> = HashMap()
             map["type"] = "1"
             map["kind"] = "2"
             map["termid"] = "QM"
@@ -810,7 +810,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             }
 
             //提交参数
-            val map: MutableMap<String, String?> = HashMap()
+            val map: MutableMap<String, Any?> = HashMap()
             map["termid"] = "QM"
             map["question"] = mInputTitle
             map["canshu"] = mMagicPlateBean?.canshu

@@ -120,7 +120,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
      * bean fields go out as the text "null", because of toString on a nullable value.
      */
     private fun createPlumPlate() {
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["usex"] = mPlatePostBean?.usex.toString()
         map["gl_birthday"] = mPlatePostBean?.gl_birthday.toString()
         map["datetype"] = mPlatePostBean?.datetype.toString()
@@ -673,7 +673,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     private fun getPlateList(mName: String) {
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["type"] = "1"
         map["keywords"] = mName
         vm?.getPlateList(map, false)
