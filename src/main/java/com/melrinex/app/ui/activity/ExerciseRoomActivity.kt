@@ -38,6 +38,7 @@ import com.melrinex.app.entity.SaveSettingItemPostBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.entity.ZodiacBean
 import com.melrinex.app.epoxy.controller.PlateListController
+import com.melrinex.app.library.IGlobal
 import com.melrinex.app.ext.gone
 import com.melrinex.app.ext.getDp
 import com.melrinex.app.ext.getScreenWidth
@@ -275,7 +276,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             put("keywords", mPlatePostBean.keywords)
             put("p", currentPage.toString())
         }
-        getVm()?.getPlateList(map, true)
+        vm?.getPlateList(map, true)
     }
 
 
@@ -283,7 +284,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
     private var checkPlateClickItemBean: PlateItemBean? = null
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, {
+        vm?.liveData?.observe(this, {
             it?.plateListBean?.let {
                 hideViewLoadSir()
                 hideLoading2()
@@ -296,7 +297,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                 if (currentPage > 1) {
                     controller.addData(it.list)
                 } else {
-                    controller.setData(it.list)
+                    controller.setData(it.list.toMutableList())
                     recycler_view.post {
                         recycler_view?.scrollToPosition(0)
                     }
@@ -333,7 +334,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         loadNetData: Boolean = true,
         mPlateBean: PlatePostBean? = mPlatePostBean
     ) {
-        var url = "https://api.service.example/Paipan/Ziwei/index"
+        var url = IGlobal.RELEASE_IP + "Paipan/Ziwei/index"
         url += "?gl_birthday=${mPlateBean?.gl_birthday}"
         url += "&name=${mPlateBean?.name}"
         url += "&usex=${mPlateBean?.usex}"
@@ -418,7 +419,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             )
         }
 
-        getVm()?.startZWPlateAndSet(url, map, loadNetData)
+        vm?.startZWPlateAndSet(url, map, loadNetData)
     }
 
     private fun initListener() {
@@ -471,8 +472,8 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                 AskQuestionListActivity::class.java
             )
             val transBean = TransBean().apply {
-                aValue = checkPlateBean?.trueName.toString()
-                bValue = checkPlateBean?.pLID.toString()
+                aValue = checkPlateBean?.TrueName.toString()
+                bValue = checkPlateBean?.PLID.toString()
             }
             intent.putExtra("data", transBean)
             ActivityUtils.startActivity(intent)
@@ -480,12 +481,12 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         mTvAsk6?.singleClickListener {
             checkPlateBean?.let {
                 val map = HashMap<String, String>().apply {
-                    put("plid", it.pLID.toString())
+                    put("plid", it.PLID.toString())
                     // A record whose isStar is "0" is starred ("1"), and any other value unstars
                     // it ("-1").
-                    put("act", if (TextUtils.equals("0", it.isStar)) "1" else "-1")
+                    put("act", if (TextUtils.equals("0", it.IsStar)) "1" else "-1")
                 }
-                getVm()?.setStarStatePlate(map)
+                vm?.setStarStatePlate(map)
             }
         }
         mSxLayout?.setOnClickListener {
@@ -633,9 +634,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         mTvSure.singleClickListener {
             checkPlateBean?.let {
                 val map = HashMap<String, String>().apply {
-                    put("plid", it.pLID.toString())
+                    put("plid", it.PLID.toString())
                 }
-                getVm()?.deletePlateItem(map)
+                vm?.deletePlateItem(map)
             }
         }
 
@@ -1012,10 +1013,10 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             // missing kind falls back to 0.
             override fun clickPlateItem(plateBean: PlateItemBean, index: Int) {
                 val postBean = PlatePostBean().apply {
-                    name = plateBean.trueName.toString()
-                    usex = plateBean.sex?.toInt() ?: 1
-                    gl_birthday = plateBean.birthday.toString()
-                    zty = if (TextUtils.equals("1", plateBean.isZhen)) {
+                    name = plateBean.TrueName.toString()
+                    usex = plateBean.Sex?.toInt() ?: 1
+                    gl_birthday = plateBean.Birthday.toString()
+                    zty = if (TextUtils.equals("1", plateBean.IsZhen)) {
                         1
                     } else {
                         0
@@ -1024,12 +1025,12 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                     pid = ""
                     sid = ""
                     cid = ""
-                    plid = plateBean.pLID.toString()
-                    if (TextUtils.equals("1", plateBean.isZhen)) {
-                        glshengri = plateBean.glstr.toString()
-                        area = plateBean.birthAddress.toString()
+                    plid = plateBean.PLID.toString()
+                    if (TextUtils.equals("1", plateBean.IsZhen)) {
+                        glshengri = plateBean.Glstr.toString()
+                        area = plateBean.BirthAddress.toString()
                     }
-                    kindid = plateBean.kindID?.toInt() ?: 0
+                    kindid = plateBean.KindID?.toInt() ?: 0
                 }
                 val intent = Intent()
                 intent.putExtra("data", postBean)
@@ -1041,9 +1042,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             // it. The star label follows the current isStar value.
             override fun longClickPlateItem(bean: PlateItemBean) {
                 checkPlateBean = bean
-                mTvAsk1.text = "${checkPlateBean?.trueName}" + "的问事记录"
+                mTvAsk1.text = "${checkPlateBean?.TrueName}" + "的问事记录"
                 mFlSwitchPlateLayout.visible()
-                if (TextUtils.equals("0", checkPlateBean?.isStar)) {
+                if (TextUtils.equals("0", checkPlateBean?.IsStar)) {
                     mTvAsk6.text = "星标置顶"
                 } else {
                     mTvAsk6.text = "取消置顶"
@@ -1059,19 +1060,19 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             // not the screen's filter bean, to createZWPlate.
             override fun editPlateItem(plateBean: PlateItemBean) {
                 val mEPPlateBean = PlatePostBean().apply {
-                    name = plateBean.trueName.toString()
-                    usex = plateBean.sex?.toInt() ?: 1
-                    gl_birthday = plateBean.birthday.toString()
-                    zty = if (TextUtils.equals("1", plateBean.isZhen)) {
+                    name = plateBean.TrueName.toString()
+                    usex = plateBean.Sex?.toInt() ?: 1
+                    gl_birthday = plateBean.Birthday.toString()
+                    zty = if (TextUtils.equals("1", plateBean.IsZhen)) {
                         1
                     } else {
                         0
                     }
                     save = 1
-                    area = plateBean.birthAddress.toString()
-                    plid = plateBean.pLID.toString()
-                    kindid = plateBean.kindID?.toInt() ?: 0
-                    termid = plateBean.termID.toString()
+                    area = plateBean.BirthAddress.toString()
+                    plid = plateBean.PLID.toString()
+                    kindid = plateBean.KindID?.toInt() ?: 0
+                    termid = plateBean.TermID.toString()
                 }
                 inputPPDialog.show()
                 inputPPDialog.setHidView()
@@ -1091,9 +1092,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         zAdapter.setOnItemClickListener { _, _, position ->
             showLoading2()
             for (b in zList) {
-                b.check = 0
+                b.isCheck = 0
             }
-            zList[position].check = 1
+            zList[position].isCheck = 1
             zAdapter.setList(zList)
             // The filter write and reload run 500 ms later, behind the loading indicator shown
             // above. The check mark is therefore drawn before the request starts.
@@ -1110,9 +1111,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         dAdapter.setOnItemClickListener { _, _, position ->
             showLoading2()
             for (b in dList) {
-                b.check = 0
+                b.isCheck = 0
             }
-            dList[position].check = 1
+            dList[position].isCheck = 1
             dAdapter.setList(dList)
             // Same as the zodiac row: index 0 ("日主") clears rigan, and any other index sends that
             // day stem.

@@ -56,13 +56,13 @@ import java.util.Calendar
 class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     private lateinit var lymhOptions: OptionsPickerView<String>
     private var mPlatePostBean: PlatePostBean? = null
-    private var mMHPlateBean: MHPlateBean? = null
+    internal var mMHPlateBean: MHPlateBean? = null
     private var showCs = true
     private var showWs = true
-    private val titleAdapter by lazy {
+    internal val titleAdapter by lazy {
         MagicTitleItemAdapter()
     }
-    private var nsBean: MyTimeUtils.NSStringBean? = null
+    internal var nsBean: MyTimeUtils.NSStringBean? = null
     private var pvTime: TimePickerView? = null
     private var nsBirthDialog: EightCharBirthdayDialog? = null
     private lateinit var mShowSettingWindow: PopupWindow
@@ -71,9 +71,9 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var checkUser: PlateItemBean? = null
     var lymhOptionsItems: MutableList<String> = java.util.ArrayList()
     private var checkSex = 1 // 1-男 2 -女
-    private val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
-    private var scIsNong = 0
-    private var scIsRun = 0 // 1 表示闰月
+    internal val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
+    internal var scIsNong = 0
+    internal var scIsRun = 0 // 1 表示闰月
     override fun fetchData() {
         super.fetchData()
         showViewLoadSir(mainLayout)
@@ -120,7 +120,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
      * bean fields go out as the text "null", because of toString on a nullable value.
      */
     private fun createPlumPlate() {
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["usex"] = mPlatePostBean?.usex.toString()
         map["gl_birthday"] = mPlatePostBean?.gl_birthday.toString()
         map["datetype"] = mPlatePostBean?.datetype.toString()
@@ -132,12 +132,12 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         map["ppmode"] = mPlatePostBean?.ppmode.toString()
         if (mPlatePostBean?.ppmode == 2) {
-            map["Y1"] = mPlatePostBean?.y1.toString()
-            map["Y2"] = mPlatePostBean?.y2.toString()
-            map["Y3"] = mPlatePostBean?.y3.toString()
-            map["Y4"] = mPlatePostBean?.y4.toString()
-            map["Y5"] = mPlatePostBean?.y5.toString()
-            map["Y6"] = mPlatePostBean?.y6.toString()
+            map["Y1"] = mPlatePostBean?.Y1.toString()
+            map["Y2"] = mPlatePostBean?.Y2.toString()
+            map["Y3"] = mPlatePostBean?.Y3.toString()
+            map["Y4"] = mPlatePostBean?.Y4.toString()
+            map["Y5"] = mPlatePostBean?.Y5.toString()
+            map["Y6"] = mPlatePostBean?.Y6.toString()
             map["dongyao"] = mPlatePostBean?.dongyao.toString()
         }
         if (mPlatePostBean?.ppmode == 4) {
@@ -165,8 +165,8 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
      */
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this, Observer { plateUiModel ->
-            plateUiModel?.mhPlateBean?.let {
+        vm?.liveData?.observe(this, Observer { plateUiModel ->
+            plateUiModel?.mHPlateBean?.let {
                 hideViewLoadSir()
                 mMHPlateBean = it
                 // showPlate slices and indexes the server lists directly. For example, prejqname
@@ -193,19 +193,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                     mTvTitleContent.text = it[0].content
                     showListData(it[0])
                     titleAdapter.setList(it)
-                    // Selection is matched by position. Earlier selections are not cleared here,
-                    // so any clearing is left to the adapter.
-                    titleAdapter.setItemListener { mBean ->
-                        it.forEachIndexed { index, bean ->
-                            if (index == mBean.position) {
-                                bean.isSelect = true
-                                mTvTitleContent.text = bean.content
-                                showListData(bean)
-                                titleAdapter.notifyDataSetChanged()
-                                return@setItemListener
-                            }
-                        }
-                    }
+                    titleAdapter.setItemListener(PlumPlateMagicItemListener(it, this))
                 } else {
                     mLlZpBottom.gone()
                 }
@@ -216,7 +204,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             plateUiModel?.savePlateBean?.let {
                 mPlatePostBean?.pzlid = it.data?.PZLID.toString()
                 if (checkUser != null) {
-                    mPlatePostBean?.name = checkUser?.trueName.toString()
+                    mPlatePostBean?.name = checkUser?.TrueName.toString()
                 } else {
                     mPlatePostBean?.name = mEtInputName.text.toString().trim()
                 }
@@ -244,7 +232,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 val name = mEtInputName.text.toString().trim()
                 userList.forEach {
-                    if (it != null && it.trueName?.contains(name) == true) {
+                    if (it != null && it.TrueName?.contains(name) == true) {
                         checkUserList.add(it)
                     }
                 }
@@ -252,7 +240,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // mLlGlUser only lets the user change it when more than one user matches.
                 if (checkUserList.size > 0) {
                     checkUser = checkUserList[0]
-                    mTvGlName.text = "${checkUser?.trueName}（${checkUser?.xingBie}）———${checkUser?.shengXiao}"
+                    mTvGlName.text = "${checkUser?.TrueName}（${checkUser?.XingBie}）———${checkUser?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     mTvGlName.text = ""
@@ -511,7 +499,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         mSetting.name = "问事记录"
         mSetting.param = "1"
         settingBeans.add(mSetting)
-        mMHPlateBean?.menu?.let { last ->
+        mMHPlateBean?.Menu?.let { last ->
             if (last.isNotEmpty()) {
                 settingBeans.addAll(last)
             }
@@ -635,7 +623,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         initListener()
         // The birthday dialog's result list comes through HomeViewModel. It is only shown if the
         // dialog was already created from the time picker.
-        mHomeViewModel.getLiveData().observe(this, Observer {
+        mHomeViewModel.liveData.observe(this, Observer {
             it?.eightBirthdayBean?.let { birthdayBean ->
                 nsBirthDialog?.showResultList(birthdayBean.maytime)
             }
@@ -685,7 +673,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     private fun getPlateList(mName: String) {
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["type"] = "1"
         map["keywords"] = mName
         vm?.getPlateList(map, false)
@@ -1004,21 +992,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 }
                 .setTimeBaZiClickListener {
                     nsBirthDialog = EightCharBirthdayDialog.getInstance(this)
-                    nsBirthDialog?.setOnEightDialogSureClickListener(object : EightCharBirthdayDialog.OnEightDialogSureClickListener {
-                        override fun onClickSure(time: String?) {
-                            // Confirming a time from the dialog submits the picker as if its own
-                            // confirm button were pressed.
-                            pvTime!!.returnData()
-                        }
-
-                        override fun onClickUse() {
-
-                        }
-
-                        override fun onClickCancel() {
-                            pvTime!!.dismiss()
-                        }
-                    })
+                    nsBirthDialog?.setOnEightDialogSureClickListener(PlumPlateEightBirthdayListener(this))
                     nsBirthDialog?.show()
                 }.build()
             val calendar = Calendar.getInstance()
@@ -1079,7 +1053,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (checkUserList.size > 1) {
                 if (lymhOptionsItems.size == 0) {
                     checkUserList.forEach {
-                        lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${it?.shengXiao}")
+                        lymhOptionsItems.add("${it?.TrueName}（${it?.XingBie}）———${it?.ShengXiao}")
                     }
                 }
                 lymhOptions = OptionsPickerBuilder(this) { options1: Int, _: Int, _: Int, _: View? ->
@@ -1131,7 +1105,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
 
 
     @SuppressLint("SetTextI18n")
-    private fun showListData(bean: MagicGongItemBean) {
+    internal fun showListData(bean: MagicGongItemBean) {
         if (mLlListContent.childCount > 0) {
             mLlListContent.removeAllViews()
         }
@@ -1139,10 +1113,10 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
             val mTvContent = view.findViewById<MyTextView>(R.id.mContentHtml)
             val mName = view.findViewById<MyTextView>(R.id.mTvName)
-            mName.text = "${item.name}："
+            mName.text = "${item.Name}："
             // The name is repeated in a fully transparent colour so it takes the same width as the
             // name label, keeping the spell text clear of that label.
-            mTvContent.text = Html.fromHtml("<font color='#00000000'>" + "${item.name}：" + "</font>" + "<font color='#222222'>" + item.spell + "</font>")
+            mTvContent.text = Html.fromHtml("<font color='#00000000'>" + "${item.Name}：" + "</font>" + "<font color='#222222'>" + item.Spell + "</font>")
             mLlListContent.addView(view)
         }
     }
