@@ -2,7 +2,9 @@ package com.melrinex.app.epoxy.view.message
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.easeui.modules.conversation.model.EaseConversationInfo
@@ -17,11 +19,16 @@ import com.melrinex.app.view.swipeview.SwipeMenuLayout
  * Epoxy model for a system conversation row: shows avatar, name and latest message text, and
  * reports the row's message type when tapped. Binding needs bean set first.
  */
+@EpoxyModelClass(layout = R.layout.item_conversation_system_item_view)
 abstract class ConversationSystemItemView : EpoxyModelWithHolder<ConversationSystemItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: EaseConversationInfo
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var block: ((msgType: Int) -> Unit)
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var topBlock: ((bean: EaseConversationInfo) -> Unit)
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var deleteBlock: ((bean: EaseConversationInfo) -> Unit)
 
     override fun bind(holder: Holder) {

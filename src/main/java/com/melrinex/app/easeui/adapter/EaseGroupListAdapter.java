@@ -1,0 +1,43 @@
+package com.melrinex.app.easeui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.melrinex.app.R;
+import com.melrinex.app.entity.RecommendGroupBean;
+
+/**
+ * The recommended group chats: name, members, summary, and a join button for groups not joined yet
+ * (isGroup 1 means joined).
+ */
+public class EaseGroupListAdapter extends BaseQuickAdapter<RecommendGroupBean.DataBean, BaseViewHolder> {
+
+    public EaseGroupListAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RecommendGroupBean.DataBean item) {
+        helper.setText(R.id.tv_group_name, item.getSubject());
+        helper.setText(R.id.tv_group_people, item.getPeople() + "人");
+        helper.setText(R.id.tv_group_summary, item.getSummary());
+        boolean joined = item.getIsGroup() == 1;
+        helper.setText(R.id.btn_add_group, joined ? "已加入" : "加入");
+        helper.getView(R.id.btn_add_group).setEnabled(!joined);
+        helper.getView(R.id.btn_add_group).setOnClickListener(v -> {
+            if (addGroupListener != null) {
+                addGroupListener.onAddGroup(getItemPosition(item));
+            }
+        });
+    }
+
+    private OnAddGroupListener addGroupListener;
+
+    public void setAddGroupListener(OnAddGroupListener addGroupListener) {
+        this.addGroupListener = addGroupListener;
+    }
+
+    /** Receives the adapter position of the group whose join button was tapped. */
+    public interface OnAddGroupListener {
+        void onAddGroup(int position);
+    }
+}
