@@ -1,9 +1,13 @@
 package com.melrinex.app.easeui.adapter;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melrinex.app.R;
 import com.melrinex.app.entity.RecommendGroupBean;
+
+import java.util.List;
 
 /**
  * The recommended group chats: name, members, summary, and a join button for groups not joined yet
@@ -28,6 +32,12 @@ public class EaseGroupListAdapter extends BaseQuickAdapter<RecommendGroupBean.Da
                 addGroupListener.onAddGroup(getItemPosition(item));
             }
         });
+    }
+
+    /** Takes the group list as the screens keep it (a read-only list from the view model). */
+    @Override
+    public void setNewInstance(@Nullable List<RecommendGroupBean.DataBean> list) {
+        super.setNewInstance(list);
     }
 
     private OnAddGroupListener addGroupListener;
