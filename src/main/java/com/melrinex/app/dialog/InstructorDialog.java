@@ -72,6 +72,10 @@ public class InstructorDialog extends Dialog {
         callBack = onDialogCallBack;
     }
 
+    public OnDialogCallBack getDialogCallBack() {
+        return callBack;
+    }
+
     private OnDialogCallBack callBack;
 
     public interface OnDialogCallBack {

@@ -22,7 +22,7 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_evaluate_item_view)
 abstract class MasterEvaluateItemView : EpoxyModelWithHolder<MasterEvaluateItemView.MyHolder>() {
 
     @EpoxyAttribute

@@ -1,7 +1,9 @@
 package com.melrinex.app.epoxy.view.master
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.ext.inVisible
@@ -15,13 +17,16 @@ import com.melrinex.app.view.MyTextView
  * Epoxy model for a row of five tabs numbered 1 to 5; selectIndex marks the highlighted tab and
  * block receives the number of a newly tapped one.
  */
+@EpoxyModelClass(layout = R.layout.item_master_menu_view)
 abstract class MasterMenuView : EpoxyModelWithHolder<MasterMenuView.Holder>() {
 
     /**
      * A value of null or outside 1..5 leaves every tab unselected, and every tap is then reported.
      */
+    @EpoxyAttribute
     var selectIndex: Int? = 1
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var block: ((Int) -> Unit)? = null
 
     inner class Holder : EpoxyHolder() {

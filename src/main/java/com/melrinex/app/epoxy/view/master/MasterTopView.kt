@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,9 +20,10 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_top_view)
 abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: MasterInfoBean
 
     override fun bind(holder: Holder) {

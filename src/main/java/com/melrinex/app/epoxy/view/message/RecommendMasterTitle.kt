@@ -10,7 +10,7 @@ import com.melrinex.app.ext.gone
 import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_recommend_master_title)
 abstract class RecommendMasterTitle : EpoxyModelWithHolder<RecommendMasterTitle.Holder>() {
     @EpoxyAttribute
     var chatListSize: Int? = null

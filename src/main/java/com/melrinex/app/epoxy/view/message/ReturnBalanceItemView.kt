@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.ext.singleClickListener
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_return_balance_item_view)
 abstract class ReturnBalanceItemView : EpoxyModelWithHolder<ReturnBalanceItemView.Holder>() {
     /**
      * 退款余额

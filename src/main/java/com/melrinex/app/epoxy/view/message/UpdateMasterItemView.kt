@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.melrinex.app.R
@@ -26,6 +27,7 @@ import com.melrinex.app.view.MyTextView
  * Epoxy model for one master row: avatar, name, resume, order and fan counts, price difference,
  * optional rank, divider and up to three tag chips.
  */
+@EpoxyModelClass(layout = R.layout.item_update_master_item_view)
 abstract class UpdateMasterItemView : EpoxyModelWithHolder<UpdateMasterItemView.Holder>() {
 
 

@@ -18,6 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 @EpoxyModelClass(layout = R.layout.swipe_topic_order_item_model)
 abstract class SwipeTopicOrderItemView : EpoxyModelWithHolder<SwipeTopicOrderItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: TopicItemBean
 
     /**

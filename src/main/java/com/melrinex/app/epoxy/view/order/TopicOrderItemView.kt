@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy model for one topic order row: head image, name, time, content, view count and a status
  * button that opens the order.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_topic_order_item_view)
 abstract class TopicOrderItemView : EpoxyModelWithHolder<TopicOrderItemView.Holder>() {
 
     lateinit var bean: TopicItemBean

@@ -2,6 +2,7 @@ package com.melrinex.app.epoxy.view.qa
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -20,10 +21,13 @@ import com.melrinex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.qa_button_item_layout)
 abstract class QAButtonItemView : EpoxyModelWithHolder<QAButtonItemView.Holder>() {
 
+ @EpoxyAttribute
  lateinit var bean: TopicInfoBean
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var block: (bean: TopicInfoBean) -> Unit
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var blocks: (bean: TopicInfoBean) -> Unit
 
     override fun bind(holder: Holder) {

@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy model for one message in a Q&A thread. A message with utype "1" is drawn in the left
  * layout and any other utype in the right layout, and only one of the two is visible at a time.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_qa_msg_item_view)
 abstract class QAMsgItemView : EpoxyModelWithHolder<QAMsgItemView.Holder>() {
 
     @EpoxyAttribute

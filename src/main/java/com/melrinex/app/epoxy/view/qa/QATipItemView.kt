@@ -1,6 +1,7 @@
 package com.melrinex.app.epoxy.view.qa
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -15,8 +16,10 @@ import com.melrinex.app.view.MyFrameLayout
 @EpoxyModelClass(layout = R.layout.qa_tip_item_layout)
 abstract class QATipItemView : EpoxyModelWithHolder<QATipItemView.Holder>() {
 
+ @EpoxyAttribute
  lateinit var bean: TopicInfoBean
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var block: (bean: TopicInfoBean) -> Unit
 
     override fun bind(holder: Holder) {

@@ -14,13 +14,11 @@ import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_topic_menu_view)
 abstract class TopicMenuView : EpoxyModelWithHolder<TopicMenuView.Holder>() {
     @EpoxyAttribute
     var selectIndex: Int? = 1
-    /**
-     * Not an EpoxyAttribute, so changing it neither rebinds nor counts in the model's equality.
-     */
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var block:((Int)->Unit)?=null
     override fun bind(holder: Holder) {
         // Clicking a tab other than the selected one reports its 1-based index

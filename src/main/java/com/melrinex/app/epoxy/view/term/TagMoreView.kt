@@ -3,6 +3,7 @@ package com.melrinex.app.epoxy.view.term
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.TagsItemBean
@@ -12,6 +13,7 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.item_tag_more_view)
 abstract class TagMoreView : EpoxyModelWithHolder<TagMoreView.Holder>() {
 
 

@@ -64,9 +64,9 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
                     holder.iv_unread_voice?.visible()
                 }
             }
-            holder.getIv_userhead()?.loadAvatar(chatHistoryBean.getPhotoURL()?.fullImageUrl())
+            holder.iv_userhead?.loadAvatar(chatHistoryBean.getPhotoURL()?.fullImageUrl())
 
-            holder.getTimestamp()?.text = chatHistoryBean.getCreateTime().toString()
+            holder.timestamp?.text = chatHistoryBean.getCreateTime().toString()
             val url: String = chatHistoryBean.getImagesURL() ?: ""
 
             if(TextUtils.isEmpty(chatHistoryBean.getContent().toString())) {
@@ -77,7 +77,7 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             // A non-numeric or null duration falls back to 0 for the bubble width, while the label
             // above still shows the raw text.
             var time = chatHistoryBean.getContent()?.toString() ?: "0"
-            holder.voiceResetWidth(time.toIntOrNull() ?: 0, holder.getBubble())
+            holder.voiceResetWidth(time.toIntOrNull() ?: 0, holder.bubble)
             val remoteUrl  = chatHistoryBean.getImagesURL()?.fullImageUrl() ?: ""
             // The file name is everything after the last slash; with no slash, lastIndexOf gives
             // -1 and the whole URL becomes the file name.
@@ -87,7 +87,7 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             // The download starts on every bind, so a scrolled list requests the same file
             // repeatedly; playback reads the local path, not the remote one.
             mHttpManager.downLoadFile(fileId, remoteUrl, localUrl)
-            holder.getBubble()?.setOnClickListener {
+            holder.bubble?.setOnClickListener {
 
                 if(fromImageInfoFrom&&holder.iv_unread_voice?.visibility==View.VISIBLE){
                     setClassVoiceStatusRead(holder,userId+chatHistoryBean.getDOFID())
@@ -126,10 +126,10 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
 
 
            if(TextUtils.isEmpty(chatHistoryBean.getAskUserContent())){
-                holder.getBubble()?.setBackgroundResource(R.drawable.white_bg_round5);
+                holder.bubble?.setBackgroundResource(R.drawable.white_bg_round5);
                 holder.mTvQues.gone()
             }else{
-                holder.getBubble()?.setBackgroundResource(R.drawable.yellow_bg_round5);
+                holder.bubble?.setBackgroundResource(R.drawable.yellow_bg_round5);
                 holder.mTvQues.visible()
 
                 var span = EaseSmileUtils.getSmiledText(holder.mTvQues.context, chatHistoryBean.getAskUserContent())

@@ -19,7 +19,7 @@ import com.melrinex.app.ext.gone
 import com.melrinex.app.ext.loadAvatar
 import com.melrinex.app.util.HttpManager
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_chat_voice_send_item_view)
 abstract class ChatVoiceSendItemView : EpoxyModelWithHolder<ChatVoiceSendItemView.Holder>() {
 
     @EpoxyAttribute
