@@ -175,28 +175,28 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 mMasterEvaluateList = ArrayList<EvaluateItemBean>().apply {
                     addAll(evaluateListBean.list)
                 }
-                controller.evaluateList = mMasterEvaluateList!!
+                controller.setEvaluateList(mMasterEvaluateList!!)
             }
 
             it?.topicListBean?.let { topicListBean ->
                 mTopicList = ArrayList<TopicItemBean>().apply {
                     addAll(topicListBean.list)
                 }
-                controller.topicList = mTopicList!!
+                controller.setTopicList(mTopicList!!)
             }
 
             it?.questionList?.let { questionList ->
                 mMasterReviewList = ArrayList<ReviewItemBean>().apply {
                     addAll(questionList.list)
                 }
-                controller.reviewList = mMasterReviewList!!
+                controller.setReviewList(mMasterReviewList!!)
             }
 
             it?.bookListBean?.let { bookListBean ->
                 mBookList = ArrayList<BookItemsBean>().apply {
                     addAll(bookListBean.list)
                 }
-                controller.bookList = mBookList!!
+                controller.setBookList(mBookList!!)
             }
         }
     }
@@ -308,7 +308,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 // A non-null checkServiceBean is what the order button requires before it
                 // proceeds.
                 checkServiceBean = bean
-                controller.serviceList = list
+                controller.setServiceList(list)
             }
 
             override fun scanMoreEvaluate(bean: TransBean) {
