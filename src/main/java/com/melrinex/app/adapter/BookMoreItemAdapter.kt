@@ -26,7 +26,7 @@ open class BookMoreItemAdapter : BaseQuickAdapter<BookItemsBean, BaseViewHolder>
     // example, (1080 − 90) / 2 = 495 on a 3x screen.
     private val mWidth = (ScreenUtils.getScreenWidth() - getDp(30)) / 2
 
-    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean) {
         if (itemBean == null) {
             return
         }

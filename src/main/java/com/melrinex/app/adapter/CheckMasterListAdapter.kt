@@ -20,7 +20,7 @@ class CheckMasterListAdapter : BaseQuickAdapter<MasterItemBean, BaseViewHolder>(
 
     private var listener: OnMasterItemCheckListener? = null
 
-    override fun convert(holder: BaseViewHolder, itemBean: MasterItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: MasterItemBean) {
         if (itemBean == null) return
 
         val itemView = holder.itemView

@@ -14,7 +14,7 @@ open class ScreenItemAdapter : BaseQuickAdapter<ScreenItemBean, BaseViewHolder>(
 
     private var listener: OnSXItemTagClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, t: ScreenItemBean?) {
+    override fun convert(holder: BaseViewHolder, t: ScreenItemBean) {
         t ?: return
 
         val view = holder.itemView

@@ -7,7 +7,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melrinex.app.R;
 import com.melrinex.app.entity.RecommendGroupBean;
 
-import java.util.List;
+import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * The recommended group chats: name, members, summary, and a join button for groups not joined yet
@@ -35,9 +36,8 @@ public class EaseGroupListAdapter extends BaseQuickAdapter<RecommendGroupBean.Da
     }
 
     /** Takes the group list as the screens keep it (a read-only list from the view model). */
-    @Override
-    public void setNewInstance(@Nullable List<RecommendGroupBean.DataBean> list) {
-        super.setNewInstance(list);
+    public void setNewInstance(@Nullable Collection<RecommendGroupBean.DataBean> list) {
+        super.setNewInstance(list == null ? null : new ArrayList<>(list));
     }
 
     private OnAddGroupListener addGroupListener;

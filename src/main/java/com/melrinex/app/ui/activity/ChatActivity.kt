@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 聊天
  */
-class ChatActivity : BaseVmActivity<MineViewModel?>() {
+class ChatActivity : BaseVmActivity<MineViewModel>() {
     private var mTransBean: TransBean? = null
     private val chatFragment by lazy {
         EaseChatFragment()

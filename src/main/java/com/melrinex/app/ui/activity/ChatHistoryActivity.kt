@@ -23,7 +23,7 @@ import java.util.HashMap
 /**
  * 历史聊天记录
  */
-class ChatHistoryActivity : BaseVmActivity<MineViewModel?>() {
+class ChatHistoryActivity : BaseVmActivity<MineViewModel>() {
 
     private var currentPage = 0
     private var mTransBean: TransBean? = null

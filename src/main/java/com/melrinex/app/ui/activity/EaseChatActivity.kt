@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class EaseChatActivity : BaseVmActivity<MineViewModel>() {
-    override fun createVm(): MineViewModel? {
+    override fun createVm(): MineViewModel {
         return MineViewModel()
     }
     private var mTransBean: TransBean? = null

@@ -97,7 +97,7 @@ class GroupDetailActivity : BaseVmActivity<ZDXViewModel>() {
                 this.groupDataBean?.let {
                     memberBeans = it
                     memberBeans?.let { memberBeans ->
-                        membersAdapter?.setNewInstance(memberBeans)
+                        membersAdapter?.setNewInstance(memberBeans.toMutableList())
                     }
                 }
             }

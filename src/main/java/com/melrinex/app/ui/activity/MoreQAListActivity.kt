@@ -29,7 +29,7 @@ class MoreQAListActivity : BaseVmActivity<MasterViewModel>() {
     private var currentPage = 1 //页码
 
 
-    override fun createVm(): MasterViewModel? = MasterViewModel()
+    override fun createVm(): MasterViewModel = MasterViewModel()
 
     override fun fetchData() {
         super.fetchData()

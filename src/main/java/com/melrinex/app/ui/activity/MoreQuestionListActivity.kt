@@ -25,7 +25,7 @@ class MoreQuestionListActivity : BaseVmActivity<MasterViewModel>() {
     private var currentPage = 1 //页码
 
 
-    override fun createVm(): MasterViewModel? = MasterViewModel()
+    override fun createVm(): MasterViewModel = MasterViewModel()
 
     override fun fetchData() {
         super.fetchData()

@@ -66,7 +66,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
     private val messageTopBean by lazy { MessageTopBean() }
     private val masterViewModel by lazy { MasterViewModel() }
 
-    override fun createVm(): MineViewModel? {
+    override fun createVm(): MineViewModel {
         return MineViewModel()
     }
 
