@@ -269,11 +269,11 @@ class One2oneVoiceChatService : Service() {
             val s = countDownTime % oneHour % oneMinute
 
             if (h == 0 && m == 0) {
-                return "00:00:" + s.toString().timeFormatAddZero()
+                return "00:00:" + s.toString().timeFormatAddZero
             } else if (h == 0) {
-                return "00" + ":" + m.toString().timeFormatAddZero() + ":" + s.toString().timeFormatAddZero()
+                return "00" + ":" + m.toString().timeFormatAddZero + ":" + s.toString().timeFormatAddZero
             }
-            return h.toString().timeFormatAddZero() + ":" + m.toString().timeFormatAddZero() + ":" + s.toString().timeFormatAddZero()
+            return h.toString().timeFormatAddZero + ":" + m.toString().timeFormatAddZero + ":" + s.toString().timeFormatAddZero
         }
 
         ///倒计时+

@@ -116,7 +116,7 @@ class ChatHistoryController : EpoxyController() {
 									fromImageInfoFrom(isImageInfoFrom)
 									// The receiver's user id is passed only when shown from image
 									// info; otherwise it is an empty string.
-									userId(if (!isImageInfoFrom) "" else this@ChatHistoryController.userId)
+									userId(if (!isImageInfoFrom) "" else this@ChatHistoryController.userId ?: "")
 								}
 							}
 						}

@@ -137,10 +137,10 @@ class MasterDetailController : AsyncEpoxyController() {
                 scanMoreDataView {
                     id("scanMoreEvaluateView")
                     val transBean = TransBean()
-                    transBean.AValue = "查看更多评价"
+                    transBean.aValue = "查看更多评价"
                     // The "view more" rows carry the master's UID in BValue. It is null if the
                     // info bean has not been set yet.
-                    transBean.BValue = mMasterInfoBean?.UID
+                    transBean.bValue = mMasterInfoBean?.UID
                     bean(transBean)
                     block {
                         listener?.scanMoreEvaluate(it)
@@ -160,8 +160,8 @@ class MasterDetailController : AsyncEpoxyController() {
                 scanMoreDataView {
                     id("scanMoreBookView")
                     val transBean = TransBean()
-                    transBean.AValue = "查看更多宝典"
-                    transBean.BValue = mMasterInfoBean?.UID
+                    transBean.aValue = "查看更多宝典"
+                    transBean.bValue = mMasterInfoBean?.UID
                     bean(transBean)
                     block {
                         listener?.scanMoreBook(it)
@@ -184,8 +184,8 @@ class MasterDetailController : AsyncEpoxyController() {
                     scanMoreDataView {
                         id("scanMoreTopicView")
                         val transBean = TransBean()
-                        transBean.AValue = "查看更多问答"
-                        transBean.BValue = mMasterInfoBean?.UID
+                        transBean.aValue = "查看更多问答"
+                        transBean.bValue = mMasterInfoBean?.UID
                         bean(transBean)
                         block {
                             listener?.scanMoreTopic(it)
@@ -206,8 +206,8 @@ class MasterDetailController : AsyncEpoxyController() {
                     scanMoreDataView {
                         id("scanMoreQuestionView")
                         val transBean = TransBean()
-                        transBean.AValue = "查看更多题库"
-                        transBean.BValue = mMasterInfoBean?.UID
+                        transBean.aValue = "查看更多题库"
+                        transBean.bValue = mMasterInfoBean?.UID
                         bean(transBean)
                         block {
                             listener?.scanMoreQuestion(it)

@@ -233,7 +233,7 @@ class CancelOrderCauseActivity : BaseVmActivity<MineViewModel>() {
             showShortMsg("退款操作成功！")
             ActivityUtils.finishToActivity(ChatActivity::class.java, false, true)
           } else {
-            startUpdateMasterActivity(this,this, doid, messageId, from = from)
+            startUpdateMasterActivity(this, doid, messageId, from = from)
             ActivityUtils.finishActivity(this, false)
           }
         }

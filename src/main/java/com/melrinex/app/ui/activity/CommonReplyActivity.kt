@@ -95,7 +95,7 @@ class CommonReplyActivity : BaseVmActivity<MineViewModel>() {
                                     // Only empty text is rejected; text made only of spaces is
                                     // still sent.
                                     if (TextUtils.isEmpty(replyContent)) {
-                                        showShortMsg(this@CommonReplyActivity, "请输入内容")
+                                        this@CommonReplyActivity.showShortMsg("请输入内容")
                                         KeyboardUtils.showSoftInput(reply_edit)
                                         return@singleClickListener
                                     }
@@ -160,7 +160,7 @@ class CommonReplyActivity : BaseVmActivity<MineViewModel>() {
                 // leaves the screen open with no message.
                 this.postMasterReplyUserStatus?.let {
                     if (it) {
-                        showShortMsg(this@CommonReplyActivity, "回复成功", this@CommonReplyActivity) {
+                        this@CommonReplyActivity.showShortMsg("回复成功", this@CommonReplyActivity) {
                             ActivityUtils.finishActivity(this@CommonReplyActivity, true)
                         }
                     }

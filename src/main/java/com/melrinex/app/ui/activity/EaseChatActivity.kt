@@ -214,7 +214,7 @@ class EaseChatActivity : BaseVmActivity<MineViewModel>() {
             return
         }
         if (supportFragmentManager.findFragmentByTag("0") != null && chatFragment?.isAdded == true && chatFragment?.isHidden == false) {
-            chatFragment?.voiceChatStatusChangeListener(b?.status)
+            chatFragment?.voiceChatStatusChangeListener(b.status)
         }
     }
 }

@@ -150,7 +150,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                             item?.check = 0
                             mMasterServiceList.add(item)
                         }
-                        controller.setMasterInfoAndService(mMasterInfoBean, mMasterServiceList)
+                        controller.setMasterInfoAndService(mMasterInfoBean, mMasterServiceList.filterNotNull())
                     }
                     // isFans "0" shows the follow icon; any other value, including null, shows the
                     // alternate one.
@@ -308,7 +308,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 // A non-null checkServiceBean is what the order button requires before it
                 // proceeds.
                 checkServiceBean = bean
-                controller.setServiceList(list)
+                controller.setServiceList(list.filterNotNull())
             }
 
             override fun scanMoreEvaluate(bean: TransBean) {
@@ -419,7 +419,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                             // Looks up the locally stored user by the master's id and creates one
                             // with that uid if absent. Avatar, name and type are then overwritten,
                             // using "" for nulls, before saving.
-                            var mHxUser = findHxUserFirstData(this@MasterDetailActivity, mTransBean?.aValue.toString())
+                            var mHxUser = findHxUserFirstData(mTransBean?.aValue.toString())
                             if (mHxUser == null) {
                                 mHxUser = HXUser().apply {
                                     uid = mTransBean?.aValue.toString()

@@ -70,7 +70,7 @@ class MoreQAListActivity : BaseVmActivity<MasterViewModel>() {
 
 
         // Opens the detail screen, passing the clicked item's TRID as aValue and termID as bValue.
-        controller.block = {
+        controller.setBlock {
             val intent = Intent(this, QaDetailActivity::class.java)
             intent.putExtra("data", TransBean().apply {
                 aValue = it.TRID

@@ -64,7 +64,7 @@ class MoreQuestionListActivity : BaseVmActivity<MasterViewModel>() {
 
 
         // Empty, so tapping an item does nothing.
-        controller.block = {
+        controller.setBlock {
 
         }
 

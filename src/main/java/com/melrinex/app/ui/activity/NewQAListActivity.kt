@@ -33,7 +33,7 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>() {
         super.fetchData()
         showViewLoadSir(smartRefreshLayout)
         mTransBean = intent.getSerializableExtra("data") as TransBean?
-        if (mTransBean == null || TextUtils.isEmpty(mTransBean?.AValue)) {
+        if (mTransBean == null || TextUtils.isEmpty(mTransBean?.aValue)) {
             showShortMsg("数据异常")
             finish()
         }
@@ -58,7 +58,7 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>() {
     private fun getTopicReplyList() {
         var map = hashMapOf<String, String>()
         // A null bean or null BValue is sent as the text "null".
-        map["termid"] = "${mTransBean?.BValue}"
+        map["termid"] = "${mTransBean?.bValue}"
         map["p"] = "$currentPage"
         vm?.getTopicReplyList(map)
     }
@@ -87,7 +87,7 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>() {
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         // The title shows AValue, which fetchData has already checked is not empty.
-        sTitle("${mTransBean?.AValue}")
+        sTitle("${mTransBean?.aValue}")
         findViewById<View?>(R.id.toolbarLine)?.gone()
         smartRefreshLayout.setOnRefreshListener { refresh() }
         smartRefreshLayout.setOnLoadMoreListener { load() }

@@ -261,12 +261,12 @@ class OrderListActivity : BaseVmActivity<MineViewModel>() {
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
         // The controller keeps the refresh layout so it can end the refresh and load-more states
         // itself once data or the no-more state is shown.
-        controller.refreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        controller.setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
 
-        controller.onOrderItemListener = object : OrderListController.OnOrderItemListener {
+        controller.setOnOrderItemListener(object : OrderListController.OnOrderItemListener {
             override fun clickOrderItem(bean: OrderItemBean) {
                 val intent = Intent(this@OrderListActivity, OrderDetailActivity::class.java)
-                intent.putExtra("data", TransBean().apply { setAValue(bean.dOID) })
+                intent.putExtra("data", TransBean().apply { aValue = bean.dOID })
                 ActivityUtils.startActivity(intent)
             }
 
@@ -276,7 +276,7 @@ class OrderListActivity : BaseVmActivity<MineViewModel>() {
                 checkOrderItemBean = bean
                 findViewById<MyFrameLayout>(R.id.mFlDeleteLayout).visible()
             }
-        }
+        })
 
         // IS_MASTER shows exactly one of the first two tabs (act 1 or act 9), so both never appear
         // at once.

@@ -195,7 +195,7 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                 }
             } else {
                 findViewById<MyTextView>(R.id.display_price).visible()
-                findViewById<MyTextView>(R.id.display_price).text = "${price.addZero()}"
+                findViewById<MyTextView>(R.id.display_price).text = "${price.addZero}"
             }
 
             findViewById<MyEditText>(R.id.edit_text).visible()

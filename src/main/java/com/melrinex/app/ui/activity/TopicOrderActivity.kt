@@ -265,8 +265,8 @@ class TopicOrderActivity : BaseVmActivity<TopicViewModel>() {
         controller.apply {
             // The controller gets the refresh layout so it can end the refresh and load-more
             // states itself.
-            this.refreshLayout = findViewById(R.id.smartRefreshLayout)
-            this.block = {
+            setRefreshLayout(findViewById(R.id.smartRefreshLayout))
+            setBlock {
                 ActivityUtils.startActivity(Intent(this@TopicOrderActivity, QaDetailActivity::class.java).apply {
                     val transBean = TransBean()
                     transBean.aValue = it.trid
@@ -276,7 +276,7 @@ class TopicOrderActivity : BaseVmActivity<TopicViewModel>() {
                     putExtra("data", transBean)
                 })
             }
-            this.nBlock = {
+            setNBlock {
                 topicCollect(it)
             }
         }

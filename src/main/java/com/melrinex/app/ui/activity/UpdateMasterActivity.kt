@@ -185,20 +185,20 @@ class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
                                 // is on the stack, finishToActivity returns false and the main
                                 // screen is used instead.
                                 if(!ActivityUtils.finishToActivity(ChatActivity::class.java, false, true)){
-                                    finish2MainActivity(this)
+                                    finish2MainActivity()
                                 }
                             } else {
                                 if(TextUtils.isEmpty(from)){
-                                    finish2MainActivity(this)
+                                    finish2MainActivity()
                                 } else {
                                     // Every path closes back to the main screen. Only entry from
                                     // order detail also opens the order list on top of it.
                                     if(from == MyConstants.FROM_ORDER_DETAIL){
                                         // 从订单详情进入，回到订单列表
-                                        finish2MainActivity(this)
-                                        startOrderListActivity(this, this)
+                                        finish2MainActivity()
+                                        startOrderListActivity(this)
                                     } else {
-                                        finish2MainActivity(this)
+                                        finish2MainActivity()
                                     }
                                 }
                             }
@@ -218,18 +218,18 @@ class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
                         recycler_view?.postDelayed({
                             if (isAdmin) {
                                 if(!ActivityUtils.finishToActivity(ChatActivity::class.java, false, true)){
-                                    finish2MainActivity(this)
+                                    finish2MainActivity()
                                 }
                             } else {
                                 if(TextUtils.isEmpty(from)){
-                                    finish2MainActivity(this)
+                                    finish2MainActivity()
                                 } else {
                                     if(from == MyConstants.FROM_ORDER_DETAIL){
                                         // 从订单详情进入，回到订单列表
-                                        finish2MainActivity(this)
-                                        startOrderListActivity(this, this)
+                                        finish2MainActivity()
+                                        startOrderListActivity(this)
                                     } else {
-                                        finish2MainActivity(this)
+                                        finish2MainActivity()
                                     }
                                 }
                             }
@@ -268,14 +268,14 @@ class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
                     sendEventBusCancelOrder()
                     showShortMsg("操作成功！")
                     if(TextUtils.isEmpty(from)){
-                        finish2MainActivity(this)
+                        finish2MainActivity()
                     } else {
                         if(from == MyConstants.FROM_ORDER_DETAIL){
                             // 从订单详情进入，回到订单列表
-                            finish2MainActivity(this)
-                            startOrderListActivity(this, this)
+                            finish2MainActivity()
+                            startOrderListActivity(this)
                         } else {
-                            finish2MainActivity(this)
+                            finish2MainActivity()
                         }
                     }
                 }

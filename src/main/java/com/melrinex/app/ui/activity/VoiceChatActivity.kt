@@ -196,7 +196,7 @@ class VoiceChatActivity : BaseVmActivity<One2oneViewModel>() {
         // pass.
         runOnUiThread {
             mute_btn?.setSelected(muteBean.mute?:false)
-            hands_free_btn?.setSelected(muteBean.isSpeakPhoneOpen())
+            hands_free_btn?.setSelected(muteBean.isSpeakPhoneOpen)
         }
     }
     override fun onBackPressed() {

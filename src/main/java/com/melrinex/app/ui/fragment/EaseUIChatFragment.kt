@@ -396,7 +396,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                 payDialog?.show()
                 val couponList: ArrayList<CouponItemBean> = arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.price = data.amount.toString()
+                payDialog?.setPrice(data.amount.toString())
             }
 
             it?.payResultDataVo?.let { data ->
@@ -413,7 +413,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
         initListener()
         initData()
 
-        payDialog?.callback = {
+        payDialog?.setCallback {
             if (payDialog?.payByBalance() == true) {
                 val map = HashMap<String, String>()
                 map["doid"] = mCreateOrderVo?.orderID.toString()
@@ -848,10 +848,10 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
         if (isCanReply != null) {
             if (isCanReply) {
                 //去评价
-                mActivity.startUserEvaluateActivity(mChatBean?.oinfo?.getDOID(), null)
+                startUserEvaluateActivity(mActivity, mChatBean?.oinfo?.getDOID(), null)
             } else {
                 //评价详情
-                mActivity.startCommonReplyDetailActivity(mChatBean?.oinfo?.getDOID() ?: "")
+                startCommonReplyDetailActivity(mActivity, mChatBean?.oinfo?.getDOID() ?: "")
             }
         }
     }

@@ -415,7 +415,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                         // Only the newest 30 notifications for the current user, indices 0 to 29
                         // after sorting by createTime descending, count toward the unread badge.
                         if (index in 0..29) {
-                            if (entity.isRead() == "0") {
+                            if (entity.isRead == "0") {
                                 systemCount++
                             }
                         }

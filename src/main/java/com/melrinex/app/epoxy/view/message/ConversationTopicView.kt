@@ -32,6 +32,7 @@ abstract class ConversationTopicView : EpoxyModelWithHolder<ConversationTopicVie
     @EpoxyAttribute
     lateinit var list: List<ScrollQAItemBean>
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var block: () -> Unit
 
 

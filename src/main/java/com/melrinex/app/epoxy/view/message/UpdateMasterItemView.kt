@@ -68,7 +68,7 @@ abstract class UpdateMasterItemView : EpoxyModelWithHolder<UpdateMasterItemView.
             holder.add_price.text = updateMasterBean.priceDiff.toString()
             // The colour string from checkStringColor must parse with Color.parseColor, which
             // throws on an unrecognised format.
-            holder.add_price.setTextColor(Color.parseColor(checkStringColor(holder, updateMasterBean.priceColor)))
+            holder.add_price.setTextColor(Color.parseColor(holder.checkStringColor(updateMasterBean.priceColor)))
 
             // An empty or null rank hides the view and frees its space.
             if (TextUtils.isEmpty(updateMasterBean.rankName)) {

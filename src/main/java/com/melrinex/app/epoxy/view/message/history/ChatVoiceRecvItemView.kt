@@ -58,7 +58,7 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             if(fromImageInfoFrom){
                 // The read flag is keyed by userId concatenated with the message id, so the same
                 // message reads as unread again for a different user.
-                if(  findClassVoiceStatusRead(holder,userId+chatHistoryBean.getDOFID()) ){
+                if(  holder.findClassVoiceStatusRead(userId+chatHistoryBean.getDOFID()) ){
                     holder.iv_unread_voice?.gone()
                 }else{
                     holder.iv_unread_voice?.visible()
@@ -90,7 +90,7 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             holder.bubble?.setOnClickListener {
 
                 if(fromImageInfoFrom&&holder.iv_unread_voice?.visibility==View.VISIBLE){
-                    setClassVoiceStatusRead(holder,userId+chatHistoryBean.getDOFID())
+                    holder.setClassVoiceStatusRead(userId+chatHistoryBean.getDOFID())
                     holder.iv_unread_voice?.gone()
                 }
 
