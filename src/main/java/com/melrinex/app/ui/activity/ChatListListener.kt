@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ChatListListener(private val activity: MainActivity) : EMMessageListener {
     override fun onMessageReceived(messages: List<EMMessage>?) {
-        activity.clickIntervalUtil.intervalExe(ChatListMessageReceivedAction(activity, messages, this));
+        activity.clickIntervalUtil.intervalExe(OnMessageReceivedBlock(activity, messages?.toMutableList()));
     }
 
     override fun onCmdMessageReceived(messages: List<EMMessage>?) {
