@@ -113,10 +113,10 @@ fun createMyAgoraInfoBean(chatBean: CheckReplyBean?): One2oneCmdInfoBean {
     val info = chatBean?.oinfo?.CurrentAgoraInfo
     return One2oneCmdInfoBean().apply {
         mId = info?.IntUid
-        mToken = info?.Token
+        mToken = info?.token
         mChannelName = info?.ChannelName
-        mPeerHeader = chatBean?.fromInfo?.PhotoURL
-        mPeerName = chatBean?.fromInfo?.NickName
+        mPeerHeader = chatBean?.fromInfo?.photoURL
+        mPeerName = chatBean?.fromInfo?.nickName
         mDuration = voiceSeconds(chatBean)
         toUserName = chatBean?.fromInfo?.UID?.lowercase()
     }
@@ -128,7 +128,7 @@ fun createPeerAgoraInfoBean(chatBean: CheckReplyBean?): One2oneCmdInfoBean {
     val app = Utils.getApp()
     return One2oneCmdInfoBean().apply {
         mId = info?.IntUid
-        mToken = info?.Token
+        mToken = info?.token
         mChannelName = info?.ChannelName
         mPeerHeader = app.G_AVATAR
         mPeerName = app.G_NICKNAME
@@ -139,7 +139,7 @@ fun createPeerAgoraInfoBean(chatBean: CheckReplyBean?): One2oneCmdInfoBean {
 
 /** The paid voice minutes of the order, in seconds (-1 when not set). */
 private fun voiceSeconds(chatBean: CheckReplyBean?): Int {
-    val minutes = chatBean?.oinfo?.VoiceDuration?.toIntOrNull() ?: return -1
+    val minutes = chatBean?.oinfo?.voiceDuration?.toIntOrNull() ?: return -1
     return minutes * 60
 }
 
