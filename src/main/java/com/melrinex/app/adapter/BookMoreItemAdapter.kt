@@ -32,12 +32,12 @@ open class BookMoreItemAdapter : BaseQuickAdapter<BookItemsBean, BaseViewHolder>
         }
         holder.itemView.apply {
             mIvPic.loadNormal(itemBean.imageURL)
-            mTvTitle.text = itemBean.title
+            mTvTitle.text = itemBean.Title
             mTvTermName.text = itemBean.termName
             mTvZanNum.text = itemBean.favourNum
             // A status of "1" shows cbd_xh; anything else, including null, shows cbd_xh_select.
-            mIvZan.setImageResource(if (TextUtils.equals("1", itemBean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
-            mTvVideoType.visibility = if (TextUtils.equals("2", itemBean.type)) View.VISIBLE else View.GONE
+            mIvZan.setImageResource(if (TextUtils.equals("1", itemBean.Status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+            mTvVideoType.visibility = if (TextUtils.equals("2", itemBean.Type)) View.VISIBLE else View.GONE
             // A missing width or height becomes 0 and triggers the square fallback below.
             val width: Int = itemBean.imageWidth?.string2Int() ?: 0
             val height: Int = itemBean.imageHeight?.string2Int() ?: 0
@@ -54,9 +54,9 @@ open class BookMoreItemAdapter : BaseQuickAdapter<BookItemsBean, BaseViewHolder>
         }.singleClickListener {
             // Type "2" items open the video player with nID and termID; everything else opens
             // linkURL in a web view.
-            if (TextUtils.equals("2", itemBean.type)) {
+            if (TextUtils.equals("2", itemBean.Type)) {
                 ActivityUtils.startActivity(Intent(context, VideoPlayerActivity::class.java).apply { putExtra("data",TransBean().apply {
-                    aValue = itemBean.nID
+                    aValue = itemBean.NID
                     bValue = itemBean.termID
                     cValue = ""
                 }) })

@@ -45,10 +45,10 @@ class CheckMasterListAdapter : BaseQuickAdapter<MasterItemBean, BaseViewHolder>(
         ivHead.loadRound(itemBean.photoURL, 5.dp)
 
         tvName.text = itemBean.byName
-        tvRank.text = itemBean.rank
+        tvRank.text = itemBean.Rank
         tvPrice.text = "¥" + itemBean.price
 
-        val title = itemBean.title
+        val title = itemBean.Title
 
         if (!title.isNullOrEmpty()) {
             layoutTitle.visible()

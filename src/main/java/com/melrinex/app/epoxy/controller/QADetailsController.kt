@@ -58,7 +58,7 @@ class QADetailsController : AsyncEpoxyController() {
 
         // One message row per non-empty message; ids use the index in the full message list, so
         // skipped empty messages leave gaps but ids stay unique.
-        mTopicInfo?.message?.let {
+        mTopicInfo?.Message?.let {
             for (index in it.indices){
                 val msg = it[index]
                 if (!TextUtils.isEmpty(msg.content)){
@@ -66,7 +66,7 @@ class QADetailsController : AsyncEpoxyController() {
                         id("topicMsgView$index")
                         // Copies the topic's hidden flag onto each message before binding, so the
                         // row sees the current topic state.
-                        msg.hidden = mTopicInfo?.hidden
+                        msg.hidden = mTopicInfo?.Hidden
                         bean(msg)
                         collectBean(CollectItemBean(
                             index,
@@ -82,7 +82,7 @@ class QADetailsController : AsyncEpoxyController() {
             }
         }
         // Shown when there is button text, or when status is "0" even without text.
-        if (!TextUtils.isEmpty(mTopicInfo?.buttonText) || TextUtils.equals("0",mTopicInfo?.status)) {
+        if (!TextUtils.isEmpty(mTopicInfo?.buttonText) || TextUtils.equals("0",mTopicInfo?.Status)) {
             qAButtonItemView {
                 id("qaButtonView")
                 bean(mTopicInfo)
@@ -139,10 +139,10 @@ class QADetailsController : AsyncEpoxyController() {
             }
             3 -> {
                 // With no tags the tab is left empty rather than showing an empty tag view.
-                if (mTopicInfo?.tags?.isNotEmpty() == true) {
+                if (mTopicInfo?.Tags?.isNotEmpty() == true) {
                     tagMoreView {
                         id("tagMoreView")
-                        list(mTopicInfo?.tags)
+                        list(mTopicInfo?.Tags)
                         block { bean ->
                             listener?.goTermDetails(bean)
                         }

@@ -130,7 +130,7 @@ class ChatHistoryActivity : BaseVmActivity<MineViewModel>() {
                 hideViewLoadSir()
                 // The shared payment source is overwritten on every response, set to empty when
                 // oinfo or muid is missing.
-                MyConstants.GOODS_PAY_SOURCE = it.oinfo?.muid ?: ""
+                MyConstants.GOODS_PAY_SOURCE = it.oinfo?.MUID ?: ""
                 //重置刷新
                 smartRefreshLayout.finishRefresh()
                 // Only page 1 replaces the list and jumps to the end; later pages are appended

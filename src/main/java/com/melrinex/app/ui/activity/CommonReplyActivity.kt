@@ -60,20 +60,20 @@ class CommonReplyActivity : BaseVmActivity<MineViewModel>() {
                     hideViewLoadSir {
                         name.text = nickName ?: ""
                         dp_name.text = DPName ?: ""
-                        sex.text = this.sexName
+                        this@CommonReplyActivity.sex.text = this.sexName
                         address.text = birth_Address ?: ""
                         this@CommonReplyActivity.birthday.text = birthday ?: ""
                         // A missing or non-numeric score shows as five stars, not zero.
-                        service_attitude_star.rating = manner?.toFloatOrNull() ?: 5f
-                        reply_speed_star.rating = respond?.toFloatOrNull() ?: 5f
-                        quality_star.rating = accuracy?.toFloatOrNull() ?: 5f
+                        service_attitude_star.rating = Manner?.toFloatOrNull() ?: 5f
+                        reply_speed_star.rating = Respond?.toFloatOrNull() ?: 5f
+                        quality_star.rating = Accuracy?.toFloatOrNull() ?: 5f
                         this@CommonReplyActivity.content.text = this.content
                         // An empty reply with isReply "0" hides both the input and the send
                         // button. Any other isReply value shows the input. A reply that already
                         // exists is shown read-only.
                         if (TextUtils.isEmpty(this.reply)) {
                             gone(master_reply)
-                            if (this.isReply == "0") {
+                            if (this.IsReply == "0") {
                                 gone(reply_user_layout)
                                 gone(enter)
                             } else {

@@ -140,7 +140,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                     // user's selection and check flags survive, and the services are not appended
                     // a second time.
                     if (currentPost) {
-                        controller.masterInfoBean = mMasterInfoBean
+                        controller.setMasterInfoBean(mMasterInfoBean)
                     } else {
                         hideViewLoadSir()
                         // On first load every service starts unchecked (check = 0) and is appended

@@ -114,7 +114,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
                         val screenItemBean = ScreenItemBean().apply {
                             setIndex(index)
                             setContent(item.name)
-                            setId(item.iD)
+                            setId(item.ID)
                             isCheck = 0
                         }
                         styleList.add(screenItemBean)
@@ -199,7 +199,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         mMasterListController.setRefreshLayout(smartRefreshLayout)
         //点击老师
         mMasterListController.setBlock {
-            startMasterActivity(this, it.uid.toString())
+            startMasterActivity(this, it.UID.toString())
         }
         //更多筛选
         mLlTop5?.singleClickListener {

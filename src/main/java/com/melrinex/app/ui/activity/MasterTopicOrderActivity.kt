@@ -207,7 +207,7 @@ class MasterTopicOrderActivity : BaseVmActivity<TopicViewModel>() {
         controller.setBlock {
             ActivityUtils.startActivity(Intent(this,QaDetailActivity::class.java).apply {
                 putExtra("data",TransBean().apply {
-                    aValue = it.tRID
+                    aValue = it.TRID
                     bValue = it.termID
                 })
             })
@@ -223,7 +223,7 @@ class MasterTopicOrderActivity : BaseVmActivity<TopicViewModel>() {
      */
     private fun topicCollect(bean: TopicItemBean){
         val hashMap = hashMapOf<String,String>()
-        hashMap["trid"] = bean.tRID.toString()
+        hashMap["trid"] = bean.TRID.toString()
         hashMap["action"] = "3"
         qaViewModel.topicCollect(hashMap)
     }

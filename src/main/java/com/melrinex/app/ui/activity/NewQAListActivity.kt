@@ -97,8 +97,8 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>() {
         controller.setBlock {
             var intent = Intent(this, QaDetailActivity::class.java)
             var mTransBean = TransBean()
-            mTransBean.AValue = it.TRID
-            mTransBean.BValue = it.termID
+            mTransBean.aValue = it.TRID
+            mTransBean.bValue = it.termID
             intent.putExtra("data", mTransBean)
             ActivityUtils.startActivity(intent)
         }

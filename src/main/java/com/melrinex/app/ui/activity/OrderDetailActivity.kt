@@ -115,9 +115,9 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
     private val HISTORY_ORDER = 333
     private fun initViews() {
         findViewById<MyTextView>(R.id.zs_button).singleClickListener {
-            if (orderDetailBean != null && orderDetailBean?.muid != null) {
+            if (orderDetailBean != null && orderDetailBean?.MUID != null) {
                 val intent = Intent(this, AppreciatedMasterActivity::class.java)
-                intent.putExtra("MASTER_ID", if (orderDetailBean?.muid != null) orderDetailBean?.muid else null)
+                intent.putExtra("MASTER_ID", if (orderDetailBean?.MUID != null) orderDetailBean?.MUID else null)
                 ActivityUtils.startActivity(intent)
             }
         }
@@ -221,7 +221,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
         if (!IS_MASTER) {
             findViewById<ConstraintLayout>(R.id.master_layout_main).singleClickListener() {
                 MyConstants.PAY_CHANNEL = "app-order-details"
-                startMasterActivity(this, orderDetailBean?.muid.toString())
+                startMasterActivity(this, orderDetailBean?.MUID.toString())
             }
             findViewById<FlexboxLayout>(R.id.xiaoji).visible()
         } else {
@@ -244,9 +244,9 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
 
                 // The corner badge shows only for status 0 to 3. For dpid "20" it is hidden again
                 // for statuses 1 to 3, leaving only status 0.
-                if (it.status ?: "" == "0" || it.status ?: "" == "1" || it.status ?: "" == "2" || it.status ?: "" == "3") {
+                if (it.Status ?: "" == "0" || it.Status ?: "" == "1" || it.Status ?: "" == "2" || it.Status ?: "" == "3") {
                     findViewById<MyImageView>(R.id.temp_jiao).visible()
-                    if (it.dpid ?: "" == "20" && ((it.status ?: "") == "1" || (it.status ?: "") == "2" || (it.status ?: "") == "3")) {
+                    if (it.DPID ?: "" == "20" && ((it.Status ?: "") == "1" || (it.Status ?: "") == "2" || (it.Status ?: "") == "3")) {
                         findViewById<MyImageView>(R.id.temp_jiao).gone()
                     }
                 } else {
@@ -254,18 +254,18 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                 }
 
                 findViewById<MyLinearLayout>(R.id.status_layout).singleClickListener { _ ->
-                    when (it.status) {
+                    when (it.Status) {
                         "0" -> {
                         }
                         "1", "2" -> {
-                            if (it.dpid ?: "" == "20") {
+                            if (it.DPID ?: "" == "20") {
 
                             } else {
 
                             }
                         }
                         "3" -> {
-                            if (it.dpid ?: "" == "20") {
+                            if (it.DPID ?: "" == "20") {
 
                             } else {
 
@@ -311,7 +311,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                 if (findViewById<FlexboxLayout>(R.id.tag_layout).childCount > 0) {
                     findViewById<FlexboxLayout>(R.id.tag_layout).removeAllViews()
                 }
-                bySimpleInfo?.title?.forEach {
+                bySimpleInfo?.Title?.forEach {
                     findViewById<FlexboxLayout>(R.id.tag_layout).createTag(it)
                 }
 
@@ -321,10 +321,10 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                 findViewById<MyTextView>(R.id.hfsj)?.text = "${bySimpleInfo?.featured}分钟"
 
                 //评价
-                if (it.review != null && it.review?.content != null && it.status == "3") {
+                if (it.review != null && it.review?.content != null && it.Status == "3") {
                     val review = it.review
                     findViewById<MyLinearLayout>(R.id.review_layout).visible()
-                    if (!TextUtils.isEmpty(review?.replyBtnText) && (it.dpid
+                    if (!TextUtils.isEmpty(review?.replyBtnText) && (it.DPID
                             ?: "") != "20"
                     ) {
 
@@ -367,9 +367,9 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                 } else {
                     findViewById<MyLinearLayout>(R.id.review_layout).gone()
                 }
-                findViewById<TextView>(R.id.order_id).text = it.doid ?: ""
+                findViewById<TextView>(R.id.order_id).text = it.DOID ?: ""
                 findViewById<TextView>(R.id.time).text = it.createTime ?: ""
-                findViewById<TextView>(R.id.project).text = it.dpName
+                findViewById<TextView>(R.id.project).text = it.DPName
                 findViewById<TextView>(R.id.amount).text = "¥" + it.amount?.addZero()
                 // planAmount is truncated to a whole number, so 12.80 shows as 12. A discount row
                 // appears only when that integer is above zero.
@@ -415,9 +415,9 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                         intent.putExtra(
                             "data",
                             TransBean().also { t ->
-                                t.aValue = it.muid.toString()
-                                t.bValue = it.dpid.toString()
-                                t.cValue = it.doid.toString()
+                                t.aValue = it.MUID.toString()
+                                t.bValue = it.DPID.toString()
+                                t.cValue = it.DOID.toString()
                             })
                         ActivityUtils.startActivity(intent)
                         // This screen closes after handing off to payment, so the detail page is
@@ -430,11 +430,11 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                     createButton("立即在线沟通", R.drawable.shape_btn_bg) {
                         goChat(
                             this,
-                            (if (IS_MASTER) it.uid else it.muid).toString(),
+                            (if (IS_MASTER) it.UID else it.MUID).toString(),
                             1,
                             "",
                             false,
-                            it.doid ?: ""
+                            it.DOID ?: ""
                         )
                     }
                 }
@@ -467,7 +467,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                         val intent = Intent(this@OrderDetailActivity, ShareOrderActivity::class.java)
                         intent.putExtra(
                             "data",
-                            TransBean().also { it2 -> it2.aValue = it.doid.toString() })
+                            TransBean().also { it2 -> it2.aValue = it.DOID.toString() })
                         ActivityUtils.startActivity(intent)
                     }
                 }

@@ -160,16 +160,16 @@ class OrderDetailsActivity : BaseVmActivity<MineViewModel>() {
                 findViewById<MyTextView>(R.id.status_text).text = "订单${orderDetailsBean.statusText}"
                 // The corner image is shown for statuses "0" to "3". For DPID "20" it is shown
                 // only while the status is "0".
-                if (orderDetailsBean.status == "0"
-                        || orderDetailsBean.status == "1"
-                        || orderDetailsBean.status == "2"
-                        || orderDetailsBean.status == "3") {
+                if (orderDetailsBean.Status == "0"
+                        || orderDetailsBean.Status == "1"
+                        || orderDetailsBean.Status == "2"
+                        || orderDetailsBean.Status == "3") {
                     findViewById<MyImageView>(R.id.temp_jiao).visible()
 
                     if (orderDetailsBean.DPID == "20"
-                            && (orderDetailsBean.status == "1"
-                                    || orderDetailsBean.status == "2"
-                                    || orderDetailsBean.status == "3")) {
+                            && (orderDetailsBean.Status == "1"
+                                    || orderDetailsBean.Status == "2"
+                                    || orderDetailsBean.Status == "3")) {
                         findViewById<MyImageView>(R.id.temp_jiao).gone()
                     }
                 } else {
@@ -201,7 +201,7 @@ class OrderDetailsActivity : BaseVmActivity<MineViewModel>() {
                 //老师信息
                 val masterInfo = orderDetailsBean.masterInfo
                 //tip
-                findViewById<MyTextView>(R.id.mTvTip).text = masterInfo?.rank
+                findViewById<MyTextView>(R.id.mTvTip).text = masterInfo?.Rank
                 //name
                 findViewById<MyTextView>(R.id.name).text = masterInfo?.byName ?: ""
                 //picUrl
@@ -217,7 +217,7 @@ class OrderDetailsActivity : BaseVmActivity<MineViewModel>() {
                     findViewById<FlexboxLayout>(R.id.tag_layout).removeAllViews()
                 }
                 //创建tag
-                masterInfo?.title?.forEach {
+                masterInfo?.Title?.forEach {
                     createTag(findViewById(R.id.tag_layout), it)
                 }
                 //简介
@@ -229,7 +229,7 @@ class OrderDetailsActivity : BaseVmActivity<MineViewModel>() {
                 //评价得分
                 if (orderDetailsBean.review != null
                         && orderDetailsBean.review?.content != null
-                        && orderDetailsBean.status == "3") {
+                        && orderDetailsBean.Status == "3") {
                     val myReview: ReviewItem? = orderDetailsBean.review
                     findViewById<MyLinearLayout>(R.id.review_layout).visible()
                 } else {

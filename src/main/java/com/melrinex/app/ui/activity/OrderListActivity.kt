@@ -266,7 +266,7 @@ class OrderListActivity : BaseVmActivity<MineViewModel>() {
         controller.setOnOrderItemListener(object : OrderListController.OnOrderItemListener {
             override fun clickOrderItem(bean: OrderItemBean) {
                 val intent = Intent(this@OrderListActivity, OrderDetailActivity::class.java)
-                intent.putExtra("data", TransBean().apply { aValue = bean.dOID })
+                intent.putExtra("data", TransBean().apply { aValue = bean.DOID })
                 ActivityUtils.startActivity(intent)
             }
 
@@ -314,7 +314,7 @@ class OrderListActivity : BaseVmActivity<MineViewModel>() {
         // sent and only a toast is shown.
         if (checkOrderItemBean != null) {
             val map = HashMap<String, String>()
-            map["doid"] = "${checkOrderItemBean?.dOID}"
+            map["doid"] = "${checkOrderItemBean?.DOID}"
             // "hidden" is the action sent with the delete request; "act" here is unrelated to the
             // tab filter.
             map["act"] = "hidden"

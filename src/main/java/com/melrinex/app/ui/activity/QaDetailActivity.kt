@@ -102,7 +102,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             override fun goTopicDetails(bean: TopicItemBean) {
                 val intent = Intent(this@QaDetailActivity, QaDetailActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.trid
+                transBean.aValue = bean.TRID
                 transBean.bValue = bean.termID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
@@ -110,13 +110,13 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             }
 
             override fun goMasterDetails(bean: MasterItemBean) {
-                startMasterActivity(this@QaDetailActivity, bean.uid.toString())
+                startMasterActivity(this@QaDetailActivity, bean.UID.toString())
             }
 
             override fun goTermDetails(bean: TagsItemBean) {
                 val intent = Intent(this@QaDetailActivity, TermDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.tid
+                transBean.aValue = bean.TID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -135,14 +135,14 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
 
         masterViewModel.liveData.observe(this) { liveData ->
             liveData?.apply {
-                this.getMaterListBean()?.apply {
+                this.materListBean?.apply {
                     mMasterList = mutableListOf()
                     mMasterList?.addAll(this.list)
                     controller.setMasterList(mMasterList!!)
                 }
             }
             liveData?.apply {
-                getPayResultDataVo()?.apply {
+                payResultDataVo?.apply {
                     hideLoading2()
                     try {
                         payDialog?.pay(this)
@@ -272,7 +272,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         mineViewModel.run {
             liveData?.observe(this@QaDetailActivity) { liveData ->
                 liveData?.apply {
-                    this.getPaySuccessBean()?.apply {
+                    this.paySuccessBean?.apply {
                         hideLoading2()
                         if (this) {
                             val event = PaySuccess()
@@ -286,7 +286,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
     }
 
     private fun clickAQButtonPost(bean: TopicInfoBean) {
-        if (TextUtils.equals("0", bean.status)) {
+        if (TextUtils.equals("0", bean.Status)) {
             payDialog?.setUseStyle(3)
             payDialog?.show()
             payDialog?.setPrice(bean.amount)

@@ -78,7 +78,7 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                 val optionsPickerView = OptionsPickerBuilder(this) { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
                     checkServiceBean = masterServiceList[options1]
                     findViewById<MyTextView>(R.id.product).text =
-                        "${checkServiceBean?.dpName}   ¥${checkServiceBean?.price}"
+                        "${checkServiceBean?.DPName}   ¥${checkServiceBean?.price}"
                 }
                     .setSubmitText("确定")
                     .setSubmitColor(Color.parseColor("#181A26"))
@@ -121,11 +121,11 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
             } else {
                 // A service with dpid "1" is asked as a question instead of ordered, so it opens
                 // the question screen for this master rather than the order confirmation.
-                if (TextUtils.equals("1", checkServiceBean?.dpid)) {
+                if (TextUtils.equals("1", checkServiceBean?.DPID)) {
                     val intent = Intent(this, AskQuestionActivity::class.java)
                     val askQuestion = PlatePostBean()
                     askQuestion.fromHome = 2
-                    askQuestion.muidSTR  = "${mMasterDetailsBean?.info?.uid}"
+                    askQuestion.muidSTR  = "${mMasterDetailsBean?.info?.UID}"
                     intent.putExtra("data", askQuestion)
                     ActivityUtils.startActivity(intent)
                     // Going straight to the question or order screen counts as finished here, so a
@@ -135,8 +135,8 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                 } else {
                     val intent = Intent(this, ConfirmMasterOrderActivity::class.java)
                     val bean = TransBean()
-                    bean.aValue = "${mMasterDetailsBean?.info?.uid}"
-                    bean.bValue = checkServiceBean?.dpid
+                    bean.aValue = "${mMasterDetailsBean?.info?.UID}"
+                    bean.bValue = checkServiceBean?.DPID
                     bean.cValue = ""
                     intent.putExtra("data", bean)
                     ActivityUtils.startActivity(intent)
@@ -231,7 +231,7 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                         for (i in this.service) {
                             masterServiceList.add(i)
                             serviceOptionsItems.add(
-                                "${i?.dpName}  ¥${i?.price}"
+                                "${i?.DPName}  ¥${i?.price}"
                             )
                         }
                     }

@@ -251,7 +251,7 @@ class TopicOrderActivity : BaseVmActivity<TopicViewModel>() {
         val map = HashMap<String, String>().apply {
             // The request uses the item's trid with action=3, a value the collect endpoint always
             // receives from this screen.
-            this["trid"] = bean.trid.toString()
+            this["trid"] = bean.TRID.toString()
             this["action"] = 3.toString() // 固定值=3
         }
         qaViewModel.topicCollect(map)
@@ -269,7 +269,7 @@ class TopicOrderActivity : BaseVmActivity<TopicViewModel>() {
             setBlock {
                 ActivityUtils.startActivity(Intent(this@TopicOrderActivity, QaDetailActivity::class.java).apply {
                     val transBean = TransBean()
-                    transBean.aValue = it.trid
+                    transBean.aValue = it.TRID
                     transBean.bValue = it.termID
                     // The detail screen receives trid as aValue and termID as bValue inside one
                     // TransBean under the key "data".

@@ -65,7 +65,7 @@ class VoiceChatRenewActivity : BaseVmActivity<One2oneViewModel>() {
                 val getPayBalanceMap = HashMap<String, String>()
                 // If o2oBean is still null these interpolate to the text "null" rather than
                 // failing.
-                getPayBalanceMap["doid"] = "${o2oBean?.dRID}"
+                getPayBalanceMap["doid"] = "${o2oBean?.DRID}"
                 getPayBalanceMap["type"] = "${o2oBean?.payType}"
                 vm?.payBalance(getPayBalanceMap)
             } else {//第三方支付
@@ -77,7 +77,7 @@ class VoiceChatRenewActivity : BaseVmActivity<One2oneViewModel>() {
     private fun getPayMsg() {
         try {
             val createOrderHashMap = HashMap<String, String>()
-            createOrderHashMap["order_no"] = "${o2oBean?.dRID}"
+            createOrderHashMap["order_no"] = "${o2oBean?.DRID}"
             // Price is converted to the smallest currency unit with exact decimal math, e.g.
             // "12.50" becomes "1250.00" (BigDecimal keeps the scale). A null or non-numeric price
             // throws NumberFormatException, and the catch below drops the request silently.

@@ -329,7 +329,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                 heIsAdmin = mChatBean?.fromUtype == "3"
                 heIsMaster = mChatBean?.fromUtype == "2"
                 heIsUser = mChatBean?.fromUtype == "1"
-                doid = mChatBean?.oinfo?.getDOID() ?: ""
+                doid = mChatBean?.oinfo?.DOID ?: ""
                 hasVoiceChat = mChatBean?.oinfo?.isVoicecall == "1"
 
                 initVoiceChat()
@@ -377,15 +377,15 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                 masterServiceList.clear()
                 serviceOptionsItems.clear()
                 val serviceItemBean = MasterServiceItemBean()
-                serviceItemBean.setDPID("8888")
-                serviceItemBean.setDPName("任意金额")
-                serviceItemBean.setPrice("请填写")
+                serviceItemBean.DPID = "8888"
+                serviceItemBean.DPName = "任意金额"
+                serviceItemBean.price = "请填写"
                 masterServiceList.add(serviceItemBean)
                 serviceOptionsItems.add("任意金额" + "  ¥" + "请填写")
                 if (!data.service.isNullOrEmpty()) {
                     data.service!!.forEach { service ->
                         masterServiceList.add(service)
-                        serviceOptionsItems.add(service?.getDPName() + "  ¥" + service?.price)
+                        serviceOptionsItems.add(service?.DPName + "  ¥" + service?.price)
                     }
                 }
                 checkServiceBean = masterServiceList[0]
@@ -479,7 +479,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
 
             val data = arrayListOf<ItemBean?>()
             voicecallPriceList.forEachIndexed { index, bean ->
-                data.add(ItemBean(bean.title ?: "", index, "${bean.price}元").apply {
+                data.add(ItemBean(bean.Title ?: "", index, "${bean.price}元").apply {
                     duration = bean.duration
                 })
             }
@@ -641,9 +641,9 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                 serviceOptions = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, _ ->
                     //返回的分别是三个级别的选中位置
                     checkServiceBean = masterServiceList[options1]
-                    requireView().findViewById<MyTextView>(R.id.mTvCheckTypeContent).text = checkServiceBean?.getDPName()
+                    requireView().findViewById<MyTextView>(R.id.mTvCheckTypeContent).text = checkServiceBean?.DPName
                     requireView().findViewById<MyTextView>(R.id.mTvCheckTypePrice).text = "¥" + checkServiceBean?.price
-                    if (TextUtils.equals("8888", checkServiceBean?.getDPID())) {
+                    if (TextUtils.equals("8888", checkServiceBean?.DPID)) {
                         requireView().findViewById<MyLinearLayout>(R.id.mCheckInputPriceLayout).visible()
                     } else {
                         requireView().findViewById<MyLinearLayout>(R.id.mCheckInputPriceLayout).gone()
@@ -666,7 +666,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
         }
 
         requireView().findViewById<MyTextView?>(R.id.mTvSureSend)?.singleClickListener {
-            if (TextUtils.equals("8888", checkServiceBean?.getDPID())) {
+            if (TextUtils.equals("8888", checkServiceBean?.DPID)) {
                 val priceStr = requireView().findViewById<MyEditText?>(R.id.mEtPrice)?.text.toString().trim()
                 val contStr = requireView().findViewById<MyEditText?>(R.id.mEtService)?.text.toString().trim()
                 if (TextUtils.isEmpty(priceStr)) {
@@ -687,18 +687,18 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                 } catch (e: Exception) {
                     ToastUtils.showShort("输入金额异常")
                 }
-            } else if (TextUtils.equals("1", checkServiceBean?.getDPID())) {
+            } else if (TextUtils.equals("1", checkServiceBean?.DPID)) {
                 val intent = Intent(mActivity, AskQuestionActivity::class.java)
                 val bean = PlatePostBean()
                 bean.fromHome = 2
-                bean.muidSTR = mMasterDetailsBean?.info?.getUID().toString()
+                bean.muidSTR = mMasterDetailsBean?.info?.UID.toString()
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             } else {
                 val intent = Intent(mActivity, ConfirmMasterOrderActivity::class.java)
                 val bean = TransBean()
-                bean.aValue = mMasterDetailsBean?.info?.getUID().toString()
-                bean.bValue = checkServiceBean?.getDPID()
+                bean.aValue = mMasterDetailsBean?.info?.UID.toString()
+                bean.bValue = checkServiceBean?.DPID
                 bean.cValue = ""
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
@@ -848,10 +848,10 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
         if (isCanReply != null) {
             if (isCanReply) {
                 //去评价
-                startUserEvaluateActivity(mActivity, mChatBean?.oinfo?.getDOID(), null)
+                startUserEvaluateActivity(mActivity, mChatBean?.oinfo?.DOID, null)
             } else {
                 //评价详情
-                startCommonReplyDetailActivity(mActivity, mChatBean?.oinfo?.getDOID() ?: "")
+                startCommonReplyDetailActivity(mActivity, mChatBean?.oinfo?.DOID ?: "")
             }
         }
     }
@@ -868,7 +868,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
      * 当前订单状态的可用操作
      */
     private fun canReply(): Boolean? {
-        when (mChatBean?.oinfo?.status) {
+        when (mChatBean?.oinfo?.Status) {
             "1" -> {
                 showShortMsg("老师未回复，暂不可评价")
                 return null
@@ -1079,7 +1079,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                     setOnClick { type ->
                         if (type == 0) {
                             val params = HashMap<String, String>()
-                            params["doid"] = mChatBean?.oinfo?.getDOID().toString()
+                            params["doid"] = mChatBean?.oinfo?.DOID.toString()
                             params["act"] = "0"
                             params["type"] = "2"
                             mineViewModel.postUpdateMaster(params, true)
@@ -1401,7 +1401,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                     }
                     "5" -> {
                         //更换老师
-                        startUpdateMasterActivity(mActivity, mChatBean?.oinfo?.getDOID().toString(), message?.msgId)
+                        startUpdateMasterActivity(mActivity, mChatBean?.oinfo?.DOID.toString(), message?.msgId)
                     }
                     "6" -> {
 
@@ -1434,7 +1434,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                     }
                     "5" -> {
                         val params = HashMap<String, String>()
-                        params["doid"] = mChatBean?.oinfo?.getDOID().toString()
+                        params["doid"] = mChatBean?.oinfo?.DOID.toString()
                         params["act"] = "-1"
                         params["type"] = "2"
                         params["msgid"] = message?.msgId.toString()

@@ -147,10 +147,10 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
         messageRecommendBean.talk.let { talk ->
             mCivHead.loadNormal(talk?.picture)
             mTvTermType.text = talk?.termName
-            mTvName.text = talk?.title
+            mTvName.text = talk?.Title
             mTvTitle.text = talk?.subject
             mCivHead.singleClickListener {
-                this@NewMessageListFragment.startMasterActivity(mActivity, "${messageRecommendBean.talk?.mUID}", "")
+                this@NewMessageListFragment.startMasterActivity(mActivity, "${messageRecommendBean.talk?.MUID}", "")
             }
             mIvDssNext.singleClickListener {
                 messageRecommendBean.talk.let { talk ->
@@ -160,7 +160,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                                 putExtra("data", TransBean().apply {
                                     aValue = ""
                                     bValue = ""
-                                    cValue = "${talk?.tID}"
+                                    cValue = "${talk?.TID}"
                                 } as Serializable)
                             })
                         }
@@ -174,9 +174,9 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                         "CHAT" -> {
                             ActivityUtils.startActivity(Intent(mActivity, LiveRoomActivity::class.java).apply {
                                 putExtra("data", TransBean().apply {
-                                    aValue = talk?.tID
-                                    cValue = talk?.tSID
-                                    dValue = talk?.mUID
+                                    aValue = talk?.TID
+                                    cValue = talk?.tsid
+                                    dValue = talk?.MUID
                                     eValue = talk?.groupID
                                 } as Serializable)
                             })
@@ -296,7 +296,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                 // The pay channel is set before opening the master page, so purchases started from
                 // there carry "app-message-master".
                 MyConstants.PAY_CHANNEL = "app-message-master"
-                startMasterActivity(mActivity, "${bean.uID}")
+                startMasterActivity(mActivity, "${bean.UID}")
             }
         })
     }

@@ -125,9 +125,9 @@ class EaseChatPrimaryMenu @JvmOverloads constructor(context: Context, attrs: Att
         replyList.removeAllViews()
         list?.filterNotNull()?.forEach { reply ->
             val item = LayoutInflater.from(context).inflate(R.layout.ease_item_quick_reply, replyList, false) as TextView
-            item.text = reply.Content
+            item.text = reply.content
             item.setOnClickListener {
-                editText.setText(reply.Content ?: "")
+                editText.setText(reply.content ?: "")
                 editText.setSelection(editText.text.length)
                 replyPanel.visibility = View.GONE
             }

@@ -49,12 +49,12 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
             if (bean.size > 0) {
                 val bean = bean[0]
                 mIvPic1.loadNormal(bean.imageURL)
-                mTvContent1.text = bean.title
+                mTvContent1.text = bean.Title
                 mTvName1.text = bean.termName
                 mTvZanNum1.text = bean.favourNum
                 // A status of "1" selects cbd_xh, and any other value, including null, selects
                 // cbd_xh_select.
-                mIvZan1.setImageResource(if (TextUtils.equals("1",bean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+                mIvZan1.setImageResource(if (TextUtils.equals("1",bean.Status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
                 //高度自适应
                 var width1 = 0
                 if (bean.imageWidth != null) {
@@ -81,15 +81,15 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                 holder.mFlTop1.layoutParams = imagePra1
                 // The video badge appears only when type is "2", the same test that routes the
                 // click to the video player, so the badge and the click target always agree.
-                mTvVideoType1.visibility = if (TextUtils.equals("2",bean.type)) View.VISIBLE else View.GONE
+                mTvVideoType1.visibility = if (TextUtils.equals("2",bean.Type)) View.VISIBLE else View.GONE
                 // The listener is set on every bind, replacing the one from the previous item on a
                 // recycled holder. It captures this item, not the list, so it opens the item that
                 // was bound here.
                 mCardView1.singleClickListener {
-                    if (TextUtils.equals("2",bean.type)) {
+                    if (TextUtils.equals("2",bean.Type)) {
                         val intent = Intent(mCardView1.context, VideoPlayerActivity::class.java)
                         val stringTransBean = TransBean()
-                        stringTransBean.aValue = bean.nid
+                        stringTransBean.aValue = bean.NID
                         stringTransBean.bValue = bean.termID
                         // cValue is always empty from this view; only the item id and term id are
                         // passed to the player, under the extra key "data".
@@ -110,10 +110,10 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                 if (this@MasterBookView.bean.size > 1) {
                     val bean = this@MasterBookView.bean[1]
                     mIvPic2.loadNormal(bean.imageURL)
-                    mTvContent2.text = bean.title
+                    mTvContent2.text = bean.Title
                     mTvName2.text = bean.termName
                     mTvZanNum2.text = bean.favourNum
-                    mIvZan2.setImageResource(if (TextUtils.equals("1",bean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+                    mIvZan2.setImageResource(if (TextUtils.equals("1",bean.Status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
                     //高度自适应
                     var width2 = 0
                     if (bean.imageWidth != null) {
@@ -131,13 +131,13 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                         imagePra2.height = mWidth
                     }
                     holder.mFlTop2.layoutParams = imagePra2
-                    mTvVideoType2.visibility = if (TextUtils.equals("2",bean.type)) View.VISIBLE else View.GONE
+                    mTvVideoType2.visibility = if (TextUtils.equals("2",bean.Type)) View.VISIBLE else View.GONE
 
                     mCardView2.singleClickListener {
-                        if (TextUtils.equals("2",bean.type)) {
+                        if (TextUtils.equals("2",bean.Type)) {
                             val intent = Intent(mCardView2.context, VideoPlayerActivity::class.java)
                             val stringTransBean = TransBean()
-                            stringTransBean.aValue = bean.nid
+                            stringTransBean.aValue = bean.NID
                             stringTransBean.bValue = bean.termID
                             stringTransBean.cValue = ""
                             intent.putExtra("data", stringTransBean)
@@ -151,10 +151,10 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                     if(this@MasterBookView.bean.size>2){
                         val bean = this@MasterBookView.bean[2]
                         mIvPic3.loadNormal(bean.imageURL)
-                        mTvContent3.text = bean.title
+                        mTvContent3.text = bean.Title
                         mTvName3.text = bean.termName
                         mTvZanNum3.text = bean.favourNum
-                        mIvZan3.setImageResource(if (TextUtils.equals("1",bean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+                        mIvZan3.setImageResource(if (TextUtils.equals("1",bean.Status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
                         //高度自适应
                         var width3 = 0
                         if (bean.imageWidth != null) {
@@ -172,13 +172,13 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                             imagePra3.height = mWidth
                         }
                         holder.mFlTop3.layoutParams = imagePra3
-                        mTvVideoType3.visibility = if (TextUtils.equals("2",bean.type)) View.VISIBLE else View.GONE
+                        mTvVideoType3.visibility = if (TextUtils.equals("2",bean.Type)) View.VISIBLE else View.GONE
 
                         mCardView3.singleClickListener {
-                            if (TextUtils.equals("2",bean.type)) {
+                            if (TextUtils.equals("2",bean.Type)) {
                                 val intent = Intent(mCardView3.context, VideoPlayerActivity::class.java)
                                 val stringTransBean = TransBean()
-                                stringTransBean.aValue = bean.nid
+                                stringTransBean.aValue = bean.NID
                                 stringTransBean.bValue = bean.termID
                                 stringTransBean.cValue = ""
                                 intent.putExtra("data", stringTransBean)
@@ -192,10 +192,10 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                         if(this@MasterBookView.bean.size>3){
                             val bean = this@MasterBookView.bean[3]
                             mIvPic4.loadNormal(bean.imageURL)
-                            mTvContent4.text = bean.title
+                            mTvContent4.text = bean.Title
                             mTvName4.text = bean.termName
                             mTvZanNum4.text = bean.favourNum
-                            mIvZan4.setImageResource(if (TextUtils.equals("1",bean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+                            mIvZan4.setImageResource(if (TextUtils.equals("1",bean.Status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
                             //高度自适应
                             var width4 = 0
                             if (bean.imageWidth != null) {
@@ -215,13 +215,13 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
                                 imagePra3.height = mWidth
                             }
                             holder.mFlTop4.layoutParams = imagePra3
-                            mTvVideoType4.visibility = if (TextUtils.equals("2",bean.type)) View.VISIBLE else View.GONE
+                            mTvVideoType4.visibility = if (TextUtils.equals("2",bean.Type)) View.VISIBLE else View.GONE
 
                             mCardView4.singleClickListener {
-                                if (TextUtils.equals("2",bean.type)) {
+                                if (TextUtils.equals("2",bean.Type)) {
                                     val intent = Intent(mCardView4.context, VideoPlayerActivity::class.java)
                                     val stringTransBean = TransBean()
-                                    stringTransBean.aValue = bean.nid
+                                    stringTransBean.aValue = bean.NID
                                     stringTransBean.bValue = bean.termID
                                     stringTransBean.cValue = ""
                                     intent.putExtra("data", stringTransBean)

@@ -54,7 +54,7 @@ abstract class MasterEvaluateItemView : EpoxyModelWithHolder<MasterEvaluateItemV
         holder.content.text = bean.content?.trim()
         // A missing or non-numeric level shows five stars, while the score text below still prints
         // the raw level, which may read "null分".
-        holder.rating.rating= bean.level?.toFloatOrNull()?:5f
+        holder.rating.rating= bean.Level?.toFloatOrNull()?:5f
         if(bean.reply.isNullOrEmpty()){
             holder.reply.gone()
         }else{
@@ -65,7 +65,7 @@ abstract class MasterEvaluateItemView : EpoxyModelWithHolder<MasterEvaluateItemV
                     setSpan(blackSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
         }
-        holder.score.text= "${bean.level}分"
+        holder.score.text= "${bean.Level}分"
         holder.time.text = bean.createTime
         holder.type.text = bean.DPName
 

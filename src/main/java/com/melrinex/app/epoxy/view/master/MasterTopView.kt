@@ -68,10 +68,10 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
             }
 
             // 擅长标签：标题与图标都不为空且数量一致时才展示
-            if (!bean!!.title.isNullOrEmpty() && !bean!!.rankArr?.img.isNullOrEmpty() && bean!!.title?.size == bean!!.rankArr?.img?.size) {
+            if (!bean!!.Title.isNullOrEmpty() && !bean!!.rankArr?.img.isNullOrEmpty() && bean!!.Title?.size == bean!!.rankArr?.img?.size) {
                 // Index lookups into rankArr.img rely on the equal-size check above; name may be
                 // shorter, which is why it is checked separately.
-                bean!!.title?.forEachIndexed { index, it ->
+                bean!!.Title?.forEachIndexed { index, it ->
                     if (bean!!.rankArr?.img?.get(index) != null) {
                         // Stays empty when name has no entry at this index, and an empty string
                         // makes the tag's click do nothing.

@@ -52,7 +52,7 @@ abstract class ConversationMasterSayView : EpoxyModelWithHolder<ConversationMast
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.mIvDssLogo)
         holder.mTvDssTitle.text = bean.subject
-        holder.mTvDssName.text = bean.title
+        holder.mTvDssName.text = bean.Title
         holder.mTvDssNum.text = bean.people
         holder.mIvDssPic.loadRound(bean.picture?.fullImageUrl(), 5.getDp())
         // The enter button is shown only when isgo is exactly "1". TextUtils.equals also treats a
@@ -78,7 +78,7 @@ abstract class ConversationMasterSayView : EpoxyModelWithHolder<ConversationMast
                 "CHAT" -> {
                     val intent = Intent(holder.mIvDssEnter.context, LiveRoomActivity::class.java)
                     intent.putExtra("data", TransBean().apply {
-                        aValue = bean.tid
+                        aValue = bean.TID
                         cValue = bean.tsid
                         eValue = bean.groupID
                     })
@@ -91,7 +91,7 @@ abstract class ConversationMasterSayView : EpoxyModelWithHolder<ConversationMast
                         bValue = ""
                         // The string template turns a null tid into the text "null" rather than
                         // passing null.
-                        cValue = "${bean.tid}"
+                        cValue = "${bean.TID}"
                     })
                     ActivityUtils.startActivity(intent)
                 }

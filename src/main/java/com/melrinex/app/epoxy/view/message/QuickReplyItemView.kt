@@ -23,7 +23,7 @@ abstract class QuickReplyItemView : EpoxyModelWithHolder<QuickReplyItemView.Hold
     lateinit var block: (ReplyBean) -> Unit
 
     override fun bind(holder: Holder) {
-        holder.mTvContent.text = bean.Content
+        holder.mTvContent.text = bean.content
         holder.itemView.singleClickListener {
             if (::block.isInitialized) block(bean)
         }

@@ -58,11 +58,11 @@ abstract class OrderItemView : EpoxyModelWithHolder<OrderItemView.Holder>() {
         if (::bean.isInitialized){
             holder.img.loadNormal(bean.photoURL)
 
-            holder.doid.text = "订单号：${bean.dOID}"
+            holder.doid.text = "订单号：${bean.DOID}"
 
             // Any status outside "0" to "3", including null, is shown as completed, the same as
             // "3".
-            holder.status_text.text = when(bean.status){
+            holder.status_text.text = when(bean.Status){
                 "0"->"待支付"
                 "1"->"未回复"
                 "2"->"进行中"
@@ -70,7 +70,7 @@ abstract class OrderItemView : EpoxyModelWithHolder<OrderItemView.Holder>() {
                 else->"已完成"
             }
 
-            holder.dp_name.text = bean.dPName
+            holder.dp_name.text = bean.DPName
 
             holder.price.text = "¥${bean.amount}"
 
@@ -89,7 +89,7 @@ abstract class OrderItemView : EpoxyModelWithHolder<OrderItemView.Holder>() {
 
             holder.time.text = bean.createTime
 
-            holder.name.text = bean.dOName
+            holder.name.text = bean.doName
 
             holder.pay_price.text = "¥${bean.payAmount}"
 

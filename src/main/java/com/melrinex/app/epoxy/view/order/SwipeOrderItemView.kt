@@ -76,10 +76,10 @@ abstract class SwipeOrderItemView : EpoxyModelWithHolder<SwipeOrderItemView.Hold
         // displayed.
         if (::bean.isInitialized) {
             holder.img.loadNormal(bean.photoURL)
-            holder.doid.text = "订单号：${bean.doid}"
+            holder.doid.text = "订单号：${bean.DOID}"
             // Unknown status values fall back to the "completed" label but to the grey of the
             // cancelled colour, not the "3" colour.
-            holder.status_text.text = when (bean.status) {
+            holder.status_text.text = when (bean.Status) {
                 "-1" -> "已取消"
                 "0" -> "待支付"
                 "1" -> "未回复"
@@ -89,7 +89,7 @@ abstract class SwipeOrderItemView : EpoxyModelWithHolder<SwipeOrderItemView.Hold
             }
             holder.status_text.setTextColor(
                 Color.parseColor(
-                    when (bean.status) {
+                    when (bean.Status) {
                         "-1" -> "#999999"
                         "0" -> "#F95251"
                         "1" -> "#008000"
@@ -101,14 +101,14 @@ abstract class SwipeOrderItemView : EpoxyModelWithHolder<SwipeOrderItemView.Hold
             )
             // Only the cancelled ("-1"), pending-payment ("0") and completed ("3") states can be
             // swiped open to reveal delete; "1", "2" and any other value keep the row locked.
-            val  isSwipEnabled = TextUtils.equals("-1", bean.status) ||
-                    TextUtils.equals("0", bean.status) || TextUtils.equals(
+            val  isSwipEnabled = TextUtils.equals("-1", bean.Status) ||
+                    TextUtils.equals("0", bean.Status) || TextUtils.equals(
                 "3",
-                bean.status
+                bean.Status
             )
             // Set on every bind because recycled holders keep the previous row's swipe state.
             holder.mSwipeLayout.setSwipeEnable(isSwipEnabled);
-            holder.dp_name.text = bean.dpName
+            holder.dp_name.text = bean.DPName
             holder.price.text = "¥"+bean.amount
             // The discount line hides when planAmount is null, empty, "0" or "0.0"; a value such
             // as "0.00" is not matched and would still show "- 0.00".

@@ -48,7 +48,7 @@ abstract class SwipeTopicOrderItemView : EpoxyModelWithHolder<SwipeTopicOrderIte
             // Button label and background follow the order status
             var text = "已付费，马上查看"
             var res: Int = R.drawable.qa_btn_bg2
-            when (bean.status) {
+            when (bean.Status) {
                 // A null status gets the same label and background as the defaults, so unknown
                 // status strings also fall through to "已付费，马上查看".
                 null ->{text = "已付费，马上查看";res=R.drawable.qa_btn_bg2}
@@ -65,7 +65,7 @@ abstract class SwipeTopicOrderItemView : EpoxyModelWithHolder<SwipeTopicOrderIte
         }
             // Swiping to the delete menu is allowed only for status "3"; a null or any other
             // status disables it, in both master and non-master modes.
-            holder.mSwipeLayout.setSwipeEnable(TextUtils.equals("3", bean.status))
+            holder.mSwipeLayout.setSwipeEnable(TextUtils.equals("3", bean.Status))
 
         // Listeners are reassigned on every bind so they capture the current bean, not one from a
         // recycled row.

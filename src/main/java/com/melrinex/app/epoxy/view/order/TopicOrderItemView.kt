@@ -43,7 +43,7 @@ abstract class TopicOrderItemView : EpoxyModelWithHolder<TopicOrderItemView.Hold
                 val drawable: Int
                 // Status arrives as a string; "1" and "2" share the in-progress style, and any
                 // unlisted value, including an empty one, falls to the paid-and-viewable label.
-                when (bean.status) {
+                when (bean.Status) {
                     "-1" -> {
                         text = "已取消"
                         drawable = R.drawable.qa_btn_bg3

@@ -39,7 +39,7 @@ abstract class QAButtonItemView : EpoxyModelWithHolder<QAButtonItemView.Holder>(
 
           // Status "0" overrides target: only the primary button shows, with a fixed label,
           // whatever buttonText holds.
-          if (TextUtils.equals("0",status)){
+          if (TextUtils.equals("0",Status)){
               holder.mTvButton.visible()
               holder.mTvButton1.gone()
               holder.mTvButton?.text="立即支付"

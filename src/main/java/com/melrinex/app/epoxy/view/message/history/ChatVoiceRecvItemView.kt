@@ -58,27 +58,27 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             if(fromImageInfoFrom){
                 // The read flag is keyed by userId concatenated with the message id, so the same
                 // message reads as unread again for a different user.
-                if(  holder.findClassVoiceStatusRead(userId+chatHistoryBean.getDOFID()) ){
+                if(  holder.findClassVoiceStatusRead(userId+chatHistoryBean.DOFID) ){
                     holder.iv_unread_voice?.gone()
                 }else{
                     holder.iv_unread_voice?.visible()
                 }
             }
-            holder.iv_userhead?.loadAvatar(chatHistoryBean.getPhotoURL()?.fullImageUrl())
+            holder.iv_userhead?.loadAvatar(chatHistoryBean.photoURL?.fullImageUrl())
 
-            holder.timestamp?.text = chatHistoryBean.getCreateTime().toString()
-            val url: String = chatHistoryBean.getImagesURL() ?: ""
+            holder.timestamp?.text = chatHistoryBean.createTime.toString()
+            val url: String = chatHistoryBean.imagesURL ?: ""
 
-            if(TextUtils.isEmpty(chatHistoryBean.getContent().toString())) {
+            if(TextUtils.isEmpty(chatHistoryBean.content.toString())) {
                 holder.tv_length.text = ""
             }else{
-                holder.tv_length.text = chatHistoryBean.getContent().toString() + "''"
+                holder.tv_length.text = chatHistoryBean.content.toString() + "''"
             }
             // A non-numeric or null duration falls back to 0 for the bubble width, while the label
             // above still shows the raw text.
-            var time = chatHistoryBean.getContent()?.toString() ?: "0"
+            var time = chatHistoryBean.content?.toString() ?: "0"
             holder.voiceResetWidth(time.toIntOrNull() ?: 0, holder.bubble)
-            val remoteUrl  = chatHistoryBean.getImagesURL()?.fullImageUrl() ?: ""
+            val remoteUrl  = chatHistoryBean.imagesURL?.fullImageUrl() ?: ""
             // The file name is everything after the last slash; with no slash, lastIndexOf gives
             // -1 and the whole URL becomes the file name.
             var fileId = url.substring(url.lastIndexOf("/") + 1)
@@ -90,7 +90,7 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             holder.bubble?.setOnClickListener {
 
                 if(fromImageInfoFrom&&holder.iv_unread_voice?.visibility==View.VISIBLE){
-                    holder.setClassVoiceStatusRead(userId+chatHistoryBean.getDOFID())
+                    holder.setClassVoiceStatusRead(userId+chatHistoryBean.DOFID)
                     holder.iv_unread_voice?.gone()
                 }
 
@@ -125,14 +125,14 @@ abstract class ChatVoiceRecvItemView : EpoxyModelWithHolder<ChatVoiceRecvItemVie
             }
 
 
-           if(TextUtils.isEmpty(chatHistoryBean.getAskUserContent())){
+           if(TextUtils.isEmpty(chatHistoryBean.askUserContent)){
                 holder.bubble?.setBackgroundResource(R.drawable.white_bg_round5);
                 holder.mTvQues.gone()
             }else{
                 holder.bubble?.setBackgroundResource(R.drawable.yellow_bg_round5);
                 holder.mTvQues.visible()
 
-                var span = EaseSmileUtils.getSmiledText(holder.mTvQues.context, chatHistoryBean.getAskUserContent())
+                var span = EaseSmileUtils.getSmiledText(holder.mTvQues.context, chatHistoryBean.askUserContent)
                 holder.mTvQues.setText(span, TextView.BufferType.SPANNABLE)
             }
         }
