@@ -197,7 +197,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setCheckCouponCallback {
             val baseIntent = Intent(this@AskQuestionActivity, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = mCreateTopicBean?.couponList
+            transBean.coupListValue = mCreateTopicBean?.couponList?.toMutableList()
             baseIntent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this@AskQuestionActivity, baseIntent, MASTER_CHECK_COUPON)
         }
@@ -293,12 +293,12 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map1 = java.util.HashMap<String, String>()
             map1["order_no"] = mCreateTopicBean?.orderID + ""
-            var payPrice = payDialog?.formerPayPrice?.toString() ?: "0"
+            var payPrice = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             // The amount is sent in the smallest currency unit. BigDecimal avoids float rounding:
             // "12.5" becomes "1250.0". With no dialog price the value falls back to "0".
             map1["amount"] = BigDecimal(payPrice)
                 .multiply(BigDecimal.valueOf(100)).toString()
-            map1["channel"] = payDialog?.channel ?: ""
+            map1["channel"] = payDialog?.getChannel() ?: ""
             if (null != checkCoupon) {
                 map1["sbmid"] = checkCoupon?.sbmid + ""
             }
@@ -662,7 +662,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
                 // alongside the order's coupons and price.
                 G_BALANCE = "${mCreateTopicBean?.balance}"
                 payDialog?.show()
-                val couponList = mCreateTopicBean?.couponList ?: ArrayList()
+                val couponList = mCreateTopicBean?.couponList?.toMutableList() ?: ArrayList()
                 payDialog?.showCouponLayout(couponList)
                 payDialog?.setPrice(mCreateTopicBean?.amount)
             }
@@ -700,7 +700,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
         if (requestCode == MASTER_CHECK_COUPON) {
             if (resultCode == MASTER_CHECK_COUPON_CODE) {
                 checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-                payDialog?.setCouponShow(checkCoupon)
+                payDialog?.setCouponShow(checkCoupon!!)
                 // The price is reapplied after a coupon is chosen, so the dialog recalculates from
                 // the order amount with the new coupon.
                 payDialog?.setPrice(mCreateTopicBean?.amount)

@@ -370,7 +370,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                 findViewById<TextView>(R.id.order_id).text = it.DOID ?: ""
                 findViewById<TextView>(R.id.time).text = it.createTime ?: ""
                 findViewById<TextView>(R.id.project).text = it.DPName
-                findViewById<TextView>(R.id.amount).text = "¥" + it.amount?.addZero()
+                findViewById<TextView>(R.id.amount).text = "¥" + it.amount?.addZero
                 // planAmount is truncated to a whole number, so 12.80 shows as 12. A discount row
                 // appears only when that integer is above zero.
                 val planDecimal = it.planAmount?.toBigDecimalOrNull()

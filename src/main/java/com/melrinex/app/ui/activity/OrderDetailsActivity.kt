@@ -242,7 +242,7 @@ class OrderDetailsActivity : BaseVmActivity<MineViewModel>() {
                 findViewById<TextView>(R.id.project).text = orderDetailsBean.DPName
 
                 //小计
-                findViewById<TextView>(R.id.amount).text = "¥${orderDetailsBean.amount?.addZero()}"
+                findViewById<TextView>(R.id.amount).text = "¥${orderDetailsBean.amount?.addZero}"
                 // The price field starts as the raw amount and is replaced below only when a
                 // positive plan amount exists. planAmount is truncated to whole units, so "30.8"
                 // shows as "30" and "0.5" hides the discount rows.

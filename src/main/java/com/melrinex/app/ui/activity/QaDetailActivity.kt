@@ -87,7 +87,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                 findViewById<WebView>(R.id.mWebView).visible()
             }
         }
-        controller.onTopicClickListener = object : QADetailsController.OnTopicClickListener {
+        controller.setOnTopicClickListener(object : QADetailsController.OnTopicClickListener {
             override fun clickMenuItem(index: Int) {
                 if (index == 2 && mMasterList == null) {
                     getMasterList()
@@ -131,7 +131,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             override fun evaluateMaster(bean: TopicInfoBean) {//评价大V
                 findViewById<MyFrameLayout>(R.id.mFlMasterEvaluate).visible()
             }
-        }
+        })
 
         masterViewModel.liveData.observe(this) { liveData ->
             liveData?.apply {
@@ -466,11 +466,11 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map: HashMap<String, String> = HashMap()
             map["order_no"] = mTopicDetails?.info?.orderID.toString()
-            val payPrice = payDialog?.formerPayPrice?.toString() ?: "0"
+            val payPrice = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val priceBigDecimal = BigDecimal(payPrice)
             val price = priceBigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = price
-            val channel = payDialog?.channel ?: ""
+            val channel = payDialog?.getChannel() ?: ""
             map["channel"] = channel
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {

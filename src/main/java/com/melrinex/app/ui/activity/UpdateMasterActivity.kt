@@ -145,7 +145,7 @@ class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
         // Each field of the live data is handled on its own, so one update can trigger more than
         // one branch below.
         vm?.liveData?.observe(this, Observer {
-            it.updateMasterListBean?.let {
+            it.getUpdateMasterListBean()?.let {
                 hideViewLoadSir()
                 val list = it.list
                 // With no same-price teachers, an admin gets only a non-dismissable dialog. Its

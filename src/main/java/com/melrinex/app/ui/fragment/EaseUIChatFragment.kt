@@ -477,7 +477,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
         val voicecallPriceList = mChatBean?.oinfo?.voicecallPriceList
         if (!voicecallPriceList.isNullOrEmpty() && voicecallPriceList.size > 0) {
 
-            val data = arrayListOf<ItemBean?>()
+            val data = arrayListOf<ItemBean>()
             voicecallPriceList.forEachIndexed { index, bean ->
                 data.add(ItemBean(bean.Title ?: "", index, "${bean.price}元").apply {
                     duration = bean.duration
