@@ -3,19 +3,27 @@ package com.melrinex.app
 import com.blankj.utilcode.util.SizeUtils
 
 /**
- * 语音消息气泡宽度：随语音时长在最小、最大宽度之间线性变化（像素）。
+ * Sizes of voice-message bubbles: a bubble grows from its minimum width to its maximum as the recording nears
+ * [maxTime] seconds. One-to-one chat rows use minWidth/maxWidth, group and live-room rows the group widths;
+ * [springWidth] is the span a group bubble grows over.
  */
 object HxMessageType {
+    /** Recording length (seconds) at which a bubble reaches its maximum width. */
+    @JvmField
+    val maxTime = 60
 
-    //语音最长时长（秒）
-    const val maxTime = 60
+    @JvmField
+    val minWidth = SizeUtils.dp2px(70f)
 
-    //单聊气泡
-    val minWidth: Int = SizeUtils.dp2px(80f)
-    val maxWidth: Int = SizeUtils.dp2px(200f)
+    @JvmField
+    val maxWidth = SizeUtils.dp2px(200f)
 
-    //群聊气泡
-    val groupMinWidth: Int = SizeUtils.dp2px(70f)
-    val groupMaxWidth: Int = SizeUtils.dp2px(180f)
-    val springWidth: Int = groupMaxWidth - groupMinWidth
+    @JvmField
+    val groupMinWidth = SizeUtils.dp2px(80f)
+
+    @JvmField
+    val groupMaxWidth = SizeUtils.dp2px(180f)
+
+    @JvmField
+    val springWidth = groupMaxWidth - groupMinWidth
 }

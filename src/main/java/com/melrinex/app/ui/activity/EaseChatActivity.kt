@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class EaseChatActivity : BaseVmActivity<MineViewModel>() {
-    override fun createVm(): MineViewModel? {
+    override fun createVm(): MineViewModel {
         return MineViewModel()
     }
     private var mTransBean: TransBean? = null
@@ -214,7 +214,7 @@ class EaseChatActivity : BaseVmActivity<MineViewModel>() {
             return
         }
         if (supportFragmentManager.findFragmentByTag("0") != null && chatFragment?.isAdded == true && chatFragment?.isHidden == false) {
-            chatFragment?.voiceChatStatusChangeListener(b?.status)
+            chatFragment?.voiceChatStatusChangeListener(b.status)
         }
     }
 }

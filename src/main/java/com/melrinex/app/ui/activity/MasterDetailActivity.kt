@@ -140,7 +140,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                     // user's selection and check flags survive, and the services are not appended
                     // a second time.
                     if (currentPost) {
-                        controller.masterInfoBean = mMasterInfoBean
+                        controller.setMasterInfoBean(mMasterInfoBean)
                     } else {
                         hideViewLoadSir()
                         // On first load every service starts unchecked (check = 0) and is appended
@@ -150,7 +150,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                             item?.check = 0
                             mMasterServiceList.add(item)
                         }
-                        controller.setMasterInfoAndService(mMasterInfoBean, mMasterServiceList)
+                        controller.setMasterInfoAndService(mMasterInfoBean, mMasterServiceList.filterNotNull())
                     }
                     // isFans "0" shows the follow icon; any other value, including null, shows the
                     // alternate one.
@@ -175,28 +175,28 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 mMasterEvaluateList = ArrayList<EvaluateItemBean>().apply {
                     addAll(evaluateListBean.list)
                 }
-                controller.evaluateList = mMasterEvaluateList!!
+                controller.setEvaluateList(mMasterEvaluateList!!)
             }
 
             it?.topicListBean?.let { topicListBean ->
                 mTopicList = ArrayList<TopicItemBean>().apply {
                     addAll(topicListBean.list)
                 }
-                controller.topicList = mTopicList!!
+                controller.setTopicList(mTopicList!!)
             }
 
             it?.questionList?.let { questionList ->
                 mMasterReviewList = ArrayList<ReviewItemBean>().apply {
                     addAll(questionList.list)
                 }
-                controller.reviewList = mMasterReviewList!!
+                controller.setReviewList(mMasterReviewList!!)
             }
 
             it?.bookListBean?.let { bookListBean ->
                 mBookList = ArrayList<BookItemsBean>().apply {
                     addAll(bookListBean.list)
                 }
-                controller.bookList = mBookList!!
+                controller.setBookList(mBookList!!)
             }
         }
     }
@@ -308,7 +308,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 // A non-null checkServiceBean is what the order button requires before it
                 // proceeds.
                 checkServiceBean = bean
-                controller.serviceList = list
+                controller.setServiceList(list.filterNotNull())
             }
 
             override fun scanMoreEvaluate(bean: TransBean) {
@@ -419,7 +419,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                             // Looks up the locally stored user by the master's id and creates one
                             // with that uid if absent. Avatar, name and type are then overwritten,
                             // using "" for nulls, before saving.
-                            var mHxUser = findHxUserFirstData(this@MasterDetailActivity, mTransBean?.aValue.toString())
+                            var mHxUser = findHxUserFirstData(mTransBean?.aValue.toString())
                             if (mHxUser == null) {
                                 mHxUser = HXUser().apply {
                                     uid = mTransBean?.aValue.toString()

@@ -87,7 +87,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                 findViewById<WebView>(R.id.mWebView).visible()
             }
         }
-        controller.onTopicClickListener = object : QADetailsController.OnTopicClickListener {
+        controller.setOnTopicClickListener(object : QADetailsController.OnTopicClickListener {
             override fun clickMenuItem(index: Int) {
                 if (index == 2 && mMasterList == null) {
                     getMasterList()
@@ -102,7 +102,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             override fun goTopicDetails(bean: TopicItemBean) {
                 val intent = Intent(this@QaDetailActivity, QaDetailActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.trid
+                transBean.aValue = bean.TRID
                 transBean.bValue = bean.termID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
@@ -110,13 +110,13 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             }
 
             override fun goMasterDetails(bean: MasterItemBean) {
-                startMasterActivity(this@QaDetailActivity, bean.uid.toString())
+                startMasterActivity(this@QaDetailActivity, bean.UID.toString())
             }
 
             override fun goTermDetails(bean: TagsItemBean) {
                 val intent = Intent(this@QaDetailActivity, TermDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.tid
+                transBean.aValue = bean.TID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -131,18 +131,18 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             override fun evaluateMaster(bean: TopicInfoBean) {//评价大V
                 findViewById<MyFrameLayout>(R.id.mFlMasterEvaluate).visible()
             }
-        }
+        })
 
         masterViewModel.liveData.observe(this) { liveData ->
             liveData?.apply {
-                this.getMaterListBean()?.apply {
+                this.materListBean?.apply {
                     mMasterList = mutableListOf()
                     mMasterList?.addAll(this.list)
                     controller.setMasterList(mMasterList!!)
                 }
             }
             liveData?.apply {
-                getPayResultDataVo()?.apply {
+                payResultDataVo?.apply {
                     hideLoading2()
                     try {
                         payDialog?.pay(this)
@@ -272,7 +272,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         mineViewModel.run {
             liveData?.observe(this@QaDetailActivity) { liveData ->
                 liveData?.apply {
-                    this.getPaySuccessBean()?.apply {
+                    this.paySuccessBean?.apply {
                         hideLoading2()
                         if (this) {
                             val event = PaySuccess()
@@ -286,7 +286,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
     }
 
     private fun clickAQButtonPost(bean: TopicInfoBean) {
-        if (TextUtils.equals("0", bean.status)) {
+        if (TextUtils.equals("0", bean.Status)) {
             payDialog?.setUseStyle(3)
             payDialog?.show()
             payDialog?.setPrice(bean.amount)
@@ -466,11 +466,11 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map: HashMap<String, String> = HashMap()
             map["order_no"] = mTopicDetails?.info?.orderID.toString()
-            val payPrice = payDialog?.formerPayPrice?.toString() ?: "0"
+            val payPrice = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val priceBigDecimal = BigDecimal(payPrice)
             val price = priceBigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = price
-            val channel = payDialog?.channel ?: ""
+            val channel = payDialog?.getChannel() ?: ""
             map["channel"] = channel
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {

@@ -251,7 +251,7 @@ class TopicOrderActivity : BaseVmActivity<TopicViewModel>() {
         val map = HashMap<String, String>().apply {
             // The request uses the item's trid with action=3, a value the collect endpoint always
             // receives from this screen.
-            this["trid"] = bean.trid.toString()
+            this["trid"] = bean.TRID.toString()
             this["action"] = 3.toString() // 固定值=3
         }
         qaViewModel.topicCollect(map)
@@ -265,18 +265,18 @@ class TopicOrderActivity : BaseVmActivity<TopicViewModel>() {
         controller.apply {
             // The controller gets the refresh layout so it can end the refresh and load-more
             // states itself.
-            this.refreshLayout = findViewById(R.id.smartRefreshLayout)
-            this.block = {
+            setRefreshLayout(findViewById(R.id.smartRefreshLayout))
+            setBlock {
                 ActivityUtils.startActivity(Intent(this@TopicOrderActivity, QaDetailActivity::class.java).apply {
                     val transBean = TransBean()
-                    transBean.aValue = it.trid
+                    transBean.aValue = it.TRID
                     transBean.bValue = it.termID
                     // The detail screen receives trid as aValue and termID as bValue inside one
                     // TransBean under the key "data".
                     putExtra("data", transBean)
                 })
             }
-            this.nBlock = {
+            setNBlock {
                 topicCollect(it)
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,9 +20,10 @@ import com.melrinex.app.ext.visible
 import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_master_top_view)
 abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: MasterInfoBean
 
     override fun bind(holder: Holder) {
@@ -66,10 +68,10 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
             }
 
             // 擅长标签：标题与图标都不为空且数量一致时才展示
-            if (!bean!!.title.isNullOrEmpty() && !bean!!.rankArr?.img.isNullOrEmpty() && bean!!.title?.size == bean!!.rankArr?.img?.size) {
+            if (!bean!!.Title.isNullOrEmpty() && !bean!!.rankArr?.img.isNullOrEmpty() && bean!!.Title?.size == bean!!.rankArr?.img?.size) {
                 // Index lookups into rankArr.img rely on the equal-size check above; name may be
                 // shorter, which is why it is checked separately.
-                bean!!.title?.forEachIndexed { index, it ->
+                bean!!.Title?.forEachIndexed { index, it ->
                     if (bean!!.rankArr?.img?.get(index) != null) {
                         // Stays empty when name has no entry at this index, and an empty string
                         // makes the tag's click do nothing.

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.melrinex.app.R
@@ -26,6 +27,7 @@ import com.melrinex.app.view.MyTextView
  * Epoxy model for one master row: avatar, name, resume, order and fan counts, price difference,
  * optional rank, divider and up to three tag chips.
  */
+@EpoxyModelClass(layout = R.layout.item_update_master_item_view)
 abstract class UpdateMasterItemView : EpoxyModelWithHolder<UpdateMasterItemView.Holder>() {
 
 
@@ -66,7 +68,7 @@ abstract class UpdateMasterItemView : EpoxyModelWithHolder<UpdateMasterItemView.
             holder.add_price.text = updateMasterBean.priceDiff.toString()
             // The colour string from checkStringColor must parse with Color.parseColor, which
             // throws on an unrecognised format.
-            holder.add_price.setTextColor(Color.parseColor(checkStringColor(holder, updateMasterBean.priceColor)))
+            holder.add_price.setTextColor(Color.parseColor(holder.checkStringColor(updateMasterBean.priceColor)))
 
             // An empty or null rank hides the view and frees its space.
             if (TextUtils.isEmpty(updateMasterBean.rankName)) {

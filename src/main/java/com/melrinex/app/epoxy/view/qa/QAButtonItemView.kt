@@ -2,6 +2,7 @@ package com.melrinex.app.epoxy.view.qa
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -20,10 +21,13 @@ import com.melrinex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.qa_button_item_layout)
 abstract class QAButtonItemView : EpoxyModelWithHolder<QAButtonItemView.Holder>() {
 
+ @EpoxyAttribute
  lateinit var bean: TopicInfoBean
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var block: (bean: TopicInfoBean) -> Unit
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var blocks: (bean: TopicInfoBean) -> Unit
 
     override fun bind(holder: Holder) {
@@ -35,7 +39,7 @@ abstract class QAButtonItemView : EpoxyModelWithHolder<QAButtonItemView.Holder>(
 
           // Status "0" overrides target: only the primary button shows, with a fixed label,
           // whatever buttonText holds.
-          if (TextUtils.equals("0",status)){
+          if (TextUtils.equals("0",Status)){
               holder.mTvButton.visible()
               holder.mTvButton1.gone()
               holder.mTvButton?.text="立即支付"
