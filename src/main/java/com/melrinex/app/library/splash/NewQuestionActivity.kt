@@ -222,6 +222,9 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         })
     }
 
+    /** The pager's adapter; its item count is the number of question pages. */
+    fun indexChangeListener() = viewPager.adapter
+
     private fun stopTime() {
         // 停止 Handler 的回调
         handler.removeCallbacksAndMessages(null)

@@ -35,7 +35,7 @@ internal class NineGongClickHandler(private val isCheck: Ref.BooleanRef,
             }
             // Set in both outcomes so the adapter shows the checked state whether the answer was
             // right or wrong.
-            nineGongAdapter.isCheck = true
+            nineGongAdapter.setCheck(true)
         } else {
             // 跳到下一页
             fragment.nextPage()

@@ -32,7 +32,7 @@ class SelectAClickListener(
                 fragment.showHintDialog(false)
             }
             // Lets the adapter show the graded state.
-            selectAdapter.isCheck = true
+            selectAdapter.setCheck(true)
         } else {
             fragment.nextPage()
         }

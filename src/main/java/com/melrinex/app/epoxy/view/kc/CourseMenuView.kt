@@ -19,7 +19,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * 课程列表头部
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_course_menu_view)
 abstract class CourseMenuView : EpoxyModelWithHolder<CourseMenuView.Holder>() {
 
     /**

@@ -32,7 +32,7 @@ import com.melrinex.app.view.MyLinearLayout
 /**
  *    desc   : 复习题
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_course_more_review_view)
 abstract class CourseMoreReviewView : EpoxyModelWithHolder<CourseMoreReviewView.Holder>() {
 
     @EpoxyAttribute

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 /**
  *评论内容
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_course_reply_item_view)
 abstract class CourseReplyItemView : EpoxyModelWithHolder<CourseReplyItemView.Holder>() {
 
 

@@ -1,5 +1,6 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.graphics.Color
 import android.text.Html
@@ -30,6 +31,7 @@ import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.item_course_review_item_view)
 abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.Holder>() {
     //单选、多选回调
     lateinit var blockAnswer: (DoubleReviewBean,Int,Int) -> Unit

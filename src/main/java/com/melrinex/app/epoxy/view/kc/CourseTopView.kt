@@ -22,7 +22,7 @@ import com.melrinex.app.view.MyTextView
  * Row model for the top of a course page: cover image, title, price, summary, counts and a collect
  * button.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_course_top_view)
 abstract class CourseTopView : EpoxyModelWithHolder<CourseTopView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: CourseDetailsBean

@@ -1,5 +1,6 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -12,6 +13,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * Des 课程页面 列表子项
  */
+@EpoxyModelClass(layout = R.layout.item_kc_item_view)
 abstract class KCItemView : EpoxyModelWithHolder<KCItemView.Holder>() {
 
     lateinit var block: ((bean: CourseChartItemBean) -> Unit)

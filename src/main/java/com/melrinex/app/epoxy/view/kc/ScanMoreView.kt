@@ -1,5 +1,6 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -14,6 +15,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * Des 课程详情 点击下一部分
  */
+@EpoxyModelClass(layout = R.layout.layout_scan_more)
 abstract class ScanMoreView : EpoxyModelWithHolder<ScanMoreView.Holder>() {
 
     lateinit var bean: CourseDetailsBean

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.EmptyViewBean
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_empty_evaluate)
 abstract class EmptyEvaluateView : EpoxyModelWithHolder<EmptyEvaluateView.MyHolder>() {
     @EpoxyAttribute
     lateinit var bean: EmptyViewBean

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Ref
 /**
  * 配对匹配
  */
-class PeiDuiItemClickListener(
+class PeiDuiTargetClickListener(
     private val matchedSuccess: Ref.BooleanRef,
     private val selectPosition2: Ref.IntRef,
     private val selectItem2: Ref.ObjectRef<String>,
-    private val peiDuiList2: Ref.ObjectRef<MutableList<Option>?>,
+    private val peiDuiList2: Ref.ObjectRef<List<Option>>,
     private val selectItem1: Ref.ObjectRef<String>,
-    private val peiDuiList: Ref.ObjectRef<MutableList<Option>?>,
+    private val peiDuiList: Ref.ObjectRef<List<Option>>,
     private val selectPosition1: Ref.IntRef,
     private val isCommitAnswer: Ref.BooleanRef,
     private val fragment: DynamicQuestionFragment,
@@ -52,10 +52,10 @@ class PeiDuiItemClickListener(
             if (!TextUtils.isEmpty(selectItem1.element)) {
                 if (TextUtils.equals(selectItem1.element, selectItem2.element)) {
                     //一样
-                    peiDuiList.element?.get(selectPosition1.element)?.enable = false
+                    peiDuiList.element?.get(selectPosition1.element)?.isEnable = false
                     // Matched items are disabled and marked 2 in both lists; a mismatch marks them
                     // 1 instead.
-                    peiDuiList2.element?.get(position)?.enable = false
+                    peiDuiList2.element?.get(position)?.isEnable = false
                     peiDuiList.element?.get(selectPosition1.element)?.isMatched = 2
                     peiDuiList2.element?.get(position)?.isMatched = 2
                     matchedSuccess.element = true
