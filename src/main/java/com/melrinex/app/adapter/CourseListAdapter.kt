@@ -35,7 +35,7 @@ open class CourseListAdapter :
     /**
      * A null item leaves the recycled row exactly as it was last bound, so stale content can show.
      */
-    override fun convert(holder: BaseViewHolder, courseBean: StudyCourseItemBean?) {
+    override fun convert(holder: BaseViewHolder, courseBean: StudyCourseItemBean) {
         if (courseBean == null)
             return
         val view = holder.itemView

@@ -53,7 +53,7 @@ open class ReviewListAdapter :
         fun goStudy()//跳过复习
     }
 
-    override fun convert(holder: BaseViewHolder, reviewBean: DReviewBean?) {
+    override fun convert(holder: BaseViewHolder, reviewBean: DReviewBean) {
         reviewBean ?: return
 
         val view = holder.itemView

@@ -77,7 +77,7 @@ class CenterCouponItemDialog private constructor(context: Context, themeResId: I
         rc_coupon?.setControllerAndBuildModels(couponController)
         // Tapping a coupon in the list only records it as pending. Nothing reaches the caller
         // until the confirm button is pressed.
-        couponController.block = {
+        couponController.setBlock {
             checkCouponItem(it)
         }
         // If no coupon has been picked yet, temCoupon is null and the confirm tap does nothing.

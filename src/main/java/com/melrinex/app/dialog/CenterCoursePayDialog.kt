@@ -323,6 +323,10 @@ open class CenterCoursePayDialog : AlertDialog {
      * those setters must run before it. It also must run after show(), because the views are only
      * looked up in onCreate and every view call before that is a no-op.
      */
+    /** "5" becomes "5.0"; an empty or decimal value is kept as it is. */
+    private fun addZero(value: String): String =
+        if (value.isEmpty() || value.contains(".")) value else "$value.0"
+
     fun setPrice(price: String?) {
         val balance = getG_BALANCE()
         yeTv?.text = "${addZero(balance)}元"

@@ -195,7 +195,7 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
                 // The evaluation questions show only when the dialog was opened in evaluation mode
                 // and the list is non-empty. Otherwise the title is broadcast and the flag is
                 // reset.
-                if (studyCompleteDialog != null && studyCompleteDialog!!.isEvaluation && evaluationList!!.size != 0) {
+                if (studyCompleteDialog != null && studyCompleteDialog!!.getIsEvaluation() && evaluationList!!.size != 0) {
                     if (evaluationList?.size == 1) {
                         questionDialog?.setIsEvaluation(true, false)
                         questionDialog?.setData(evaluationList?.get(0))
@@ -376,7 +376,7 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
             params["uid"] = IGlobal.getUID()
             params["questions"] = videoMsg.questions ?: ""
             vm?.courseTest(params)
-            studyCompleteDialog?.isEvaluation = false
+            studyCompleteDialog?.setIsEvaluation(false)
             studyCompleteDialog?.show()
         }
         if (videoMsg != null && videoMsg.type == FullScreenDialog.NODE_TYPE_ANSWER) {

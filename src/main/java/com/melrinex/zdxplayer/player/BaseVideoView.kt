@@ -130,8 +130,9 @@ open class BaseVideoView @JvmOverloads constructor(context: Context, attrs: Attr
         listeners.toList().forEach { it.onPlayerStateChanged(PLAYER_FULL_SCREEN) }
     }
 
-    /** The frame on screen, or null when nothing is drawn yet. */
-    fun doScreenShot(): Bitmap? = textureView.bitmap
+    /** The frame on screen; a blank picture of the view's size when nothing is drawn yet. */
+    fun doScreenShot(): Bitmap =
+        textureView.bitmap ?: Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
 
     private fun isPrepared() = playState in listOf(STATE_PREPARED, STATE_PLAYING, STATE_PAUSED, STATE_PLAYBACK_COMPLETED)
 

@@ -16,7 +16,7 @@ class CourseExeListController : BaseListEpoxyController(){
                 kCItemView {
                     id(index)
                     bean(bean)
-                    block { if (::myBlock.isInitialized) myBlock.invoke(it) }
+                    block { if (this@CourseExeListController::myBlock.isInitialized) this@CourseExeListController.myBlock.invoke(it) }
                 }
             }
         }

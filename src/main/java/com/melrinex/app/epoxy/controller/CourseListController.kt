@@ -27,9 +27,9 @@ class CourseListController :BaseTListController<CourseItemBean>(){
                 id("courseItemView$index")
                 // This overwrites classState on the shared bean object before binding, so the
                 // change is visible to anything else that holds the same bean.
-                bean?.classState = classType
+                bean?.classState = this@CourseListController.classType
                 bean(bean)
-                block { if (::myBlock.isInitialized) myBlock.invoke(it) }
+                block { if (this@CourseListController::myBlock.isInitialized) this@CourseListController.myBlock.invoke(it) }
             }
         }
     }

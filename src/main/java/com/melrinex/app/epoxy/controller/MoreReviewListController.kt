@@ -34,7 +34,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
 
                     var index = 0
                     run breaking@{
-                        list.forEach {
+                        this@MoreReviewListController.list.forEach {
                             // Stops at the first row whose QID matches; if none matches, index
                             // ends equal to the list size and no later question is found.
                             if (TextUtils.equals(it?.QID, bean.QID)) return@breaking
@@ -45,7 +45,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                     var isLast = true
                     // A row counts as a later question only if its QID is non-empty, so result and
                     // analysis rows, which are built with an empty QID, are skipped.
-                    list.forEachIndexed { indexLast, doubleReviewBean ->
+                    this@MoreReviewListController.list.forEachIndexed { indexLast, doubleReviewBean ->
                         if (indexLast > index && !TextUtils.isEmpty(doubleReviewBean?.QID)) isLast = false
                     }
 
@@ -55,14 +55,14 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                         run breaking@{
                             // Takes the first later question's QID; the result row for this answer
                             // is inserted just before that question.
-                            list.forEachIndexed { indexLast, doubleReviewBean ->
+                            this@MoreReviewListController.list.forEachIndexed { indexLast, doubleReviewBean ->
                                 if (indexLast > index && !TextUtils.isEmpty(doubleReviewBean?.QID)) {
                                     nextQID = doubleReviewBean?.QID.toString()
                                     return@breaking
                                 }
                             }
                         }
-                        list.forEach {
+                        this@MoreReviewListController.list.forEach {
                             if (TextUtils.equals(nextQID, it?.QID)) {
                                 // isChecked 2 adds a result row of type 2 and 0 adds type 3; any
                                 // other value adds nothing and asks the user to keep choosing.
@@ -85,7 +85,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                                 // When isChecked is 0 the tapped position is not recorded;
                                 // otherwise it is added once, and duplicates are ignored.
                                 if (isChecked == null || isChecked != 0) {
-                                    if (!includeInt(position, clicks)) {
+                                    if (!this@MoreReviewListController.includeInt(position, clicks)) {
                                         newClick.add(position)
                                     }
                                 }
@@ -99,7 +99,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                     } else {
                         // No question follows, so the result row is appended at the end instead of
                         // being inserted.
-                        list.forEachIndexed { indexLast, doubleReviewBean ->
+                        this@MoreReviewListController.list.forEachIndexed { indexLast, doubleReviewBean ->
                             if (indexLast == index) {
                                 var clicks = doubleReviewBean?.clickList ?: mutableListOf<Int>()
                                 val newClick = mutableListOf<Int>().apply {
@@ -107,7 +107,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                                 }
 
                                 if (isChecked == null || isChecked != 0) {
-                                    if (!includeInt(position, clicks)) {
+                                    if (!this@MoreReviewListController.includeInt(position, clicks)) {
                                         newClick.add(position)
                                     }
                                 }
@@ -142,14 +142,14 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                     }
                     // The list is replaced in place and rebuilt; ids come from the row index, so
                     // rows after an insertion get new ids.
-                    list.clear()
-                    list.addAll(newData)
-                    requestModelBuild()
+                    this@MoreReviewListController.list.clear()
+                    this@MoreReviewListController.list.addAll(newData)
+                    this@MoreReviewListController.requestModelBuild()
                 }
                 blockAnalysis { bean ->
                     var index = 0
                     run breaking@{
-                        list.forEach {
+                        this@MoreReviewListController.list.forEach {
                             // The analysis row is located by followId, which holds the QID of the
                             // question it belongs to.
                             if (TextUtils.equals(it?.QID, bean.followId)) return@breaking
@@ -158,7 +158,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                     }
 
                     var isLast = true
-                    list.forEachIndexed { indexLast, doubleReviewBean ->
+                    this@MoreReviewListController.list.forEachIndexed { indexLast, doubleReviewBean ->
                         if (indexLast > index && !TextUtils.isEmpty(doubleReviewBean?.QID)) isLast = false
                     }
 
@@ -166,14 +166,14 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                     if (!isLast) {
                         var nextQID = ""
                         run breaking@{
-                            list.forEachIndexed { indexLast, doubleReviewBean ->
+                            this@MoreReviewListController.list.forEachIndexed { indexLast, doubleReviewBean ->
                                 if (indexLast > index && !TextUtils.isEmpty(doubleReviewBean?.QID)) {
                                     nextQID = doubleReviewBean?.QID.toString()
                                     return@breaking
                                 }
                             }
                         }
-                        list.forEach {
+                        this@MoreReviewListController.list.forEach {
                             // Inserts an analysis row of type 5 just before the next question; no
                             // duplicate check is done, so repeated taps add more rows.
                             if (TextUtils.equals(nextQID, it?.QID)) {
@@ -184,16 +184,16 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                             newData.add(it)
                         }
                     } else {
-                        list.forEach {
+                        this@MoreReviewListController.list.forEach {
                             newData.add(it)
                         }
                         // With no later question, the analysis row goes at the end.
                         newData.add(DoubleReviewBean("", bean.analysis, null, 5, false, 0, bean.count, clickList = mutableListOf(), picList = mutableListOf(), analysis = bean?.analysis, followId = bean?.QID))
                     }
 
-                    list.clear()
-                    list.addAll(newData)
-                    requestModelBuild()
+                    this@MoreReviewListController.list.clear()
+                    this@MoreReviewListController.list.addAll(newData)
+                    this@MoreReviewListController.requestModelBuild()
                 }
             }
         }

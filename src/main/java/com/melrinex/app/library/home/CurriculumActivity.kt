@@ -305,10 +305,10 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
                                         // clear of the visible buy button. It is removed whenever
                                         // the button is hidden.
                                         viewPager.setPadding(0,0,0,getDp(80))
-                                        visible(btnBuyCurriculum)
+                                        btnBuyCurriculum.visible()
                                     } else {
                                         viewPager.setPadding(0,0,0,0)
-                                        gone(btnBuyCurriculum)
+                                        btnBuyCurriculum.gone()
                                     }
                                     btnBuyCurriculum.setText(R.string.buy_curriculum)
                                 }
@@ -325,10 +325,10 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
                             }else{
                                 if (dataBean != null && dataBean?.isBuy == 0) {
                                     viewPager.setPadding(0,0,0,getDp(80))
-                                    visible(btnBuyCurriculum)
+                                    btnBuyCurriculum.visible()
                                 } else {
                                     viewPager.setPadding(0,0,0,0)
-                                    gone(btnBuyCurriculum)
+                                    btnBuyCurriculum.gone()
                                 }
                                 btnBuyCurriculum.setText(R.string.buy_curriculum)
                             }
@@ -347,7 +347,7 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
         val map = HashMap<String,String>()
         map["GCID"] = dataBean?.groupInfo?.gcid.toString()
         map["CID"] = dataBean?.cid.toString()
-        getVm()?.addGroupChat(map)
+        vm?.addGroupChat(map)
     }
 
     /**
@@ -412,7 +412,7 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
         }
     }
 
-    override fun createVm(): ZDXViewModel? {
+    override fun createVm(): ZDXViewModel {
         return ZDXViewModel()
     }
 
@@ -442,10 +442,10 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
                 } else {
                     tvPrice.text = "￥" + dataBean?.price
                     if (dataBean != null && dataBean?.isBuy == 0) {
-                        visible(btnBuyCurriculum)
+                        btnBuyCurriculum.visible()
                         viewPager.setPadding(0,0,0,getDp(80))
                     } else {
-                        gone(btnBuyCurriculum)
+                        btnBuyCurriculum.gone()
                         viewPager.setPadding(0,0,0,0)
                     }
                 }
@@ -481,7 +481,7 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
             if (uiModel.emptyBean != null) {
                 if (dataBean != null && dataBean?.isCollect == 0) {
                     if (ivCollect.isSelected) {
-                        tvCollectionCount.text = "$collectCount人收藏"
+                        tvCollectionCount.text = "${collectCount}人收藏"
                     } else {
                         tvCollectionCount.text = "${collectCount + 1}人收藏"
                     }
@@ -489,7 +489,7 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
                     if (ivCollect.isSelected) {
                         tvCollectionCount.text = "${collectCount - 1}人收藏"
                     } else {
-                        tvCollectionCount.text = "$collectCount人收藏"
+                        tvCollectionCount.text = "${collectCount}人收藏"
                     }
                 }
                 ivCollect.isSelected = !ivCollect.isSelected

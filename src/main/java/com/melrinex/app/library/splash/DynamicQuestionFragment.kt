@@ -634,7 +634,7 @@ class DynamicQuestionFragment :
                 mTvTime.text = MyTimeUtils.getTimeByDate(date, pvTime?.forgetHour()).getSubmitCalendarString().toString()
             }.setSubmitColor(Color.parseColor("#181A26"))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .setTimeSelectChangeListener {}
+                .setTimeSelectChangeListener { _, _ -> }
                 .build()
             pvTime?.setDate(Calendar.getInstance())
             pvTime?.show()
@@ -836,10 +836,10 @@ class DynamicQuestionFragment :
             tmpRcV.adapter = leftPeiDuiAdapter
             val leftOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.A }
             val rightOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.B }
-            leftPeiDuiAdapter.setNewInstance(leftOptions.element)
+            leftPeiDuiAdapter.setNewInstance(leftOptions.element?.toMutableList())
             val rightPeiDuiAdapter = PeiDuiAdapter()
             tmpRcV2.adapter = rightPeiDuiAdapter
-            rightPeiDuiAdapter.setNewInstance(rightOptions.element)
+            rightPeiDuiAdapter.setNewInstance(rightOptions.element?.toMutableList())
 
             val tvBtnView = createTvBtn(splashBean.button)
             val constraintContent: ConstraintLayout = requireView().findViewById(R.id.clContent)
@@ -976,7 +976,7 @@ class DynamicQuestionFragment :
         val constraintContent: ConstraintLayout = requireView().findViewById(R.id.clContent)
         constraintContent.addView(tvBtnView)
         tvBtn?.isEnabled = false
-        tvBtn?.singleClickVibrateListener(TianKongClickListener(Ref.BooleanRef().apply { element = true }, this, targetAdapter))
+        tvBtn?.singleClickVibrateListener(block = TianKongClickListener(Ref.BooleanRef().apply { element = true }, this, targetAdapter))
     }
 
     private fun getItemHeight(itemPreRow: Int): Int {
@@ -1231,7 +1231,7 @@ class DynamicQuestionFragment :
             }
         }
 
-        tvBtn?.singleClickVibrateListener(NineGongClickHandler(isCheck, this, targetAdapter))
+        tvBtn?.singleClickVibrateListener(block = NineGongClickHandler(isCheck, this, targetAdapter))
     }
 
     private fun addCircleView() {
@@ -1255,7 +1255,7 @@ class DynamicQuestionFragment :
         if (createTvBtn!=null){
             view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clContent).addView(createTvBtn)
             tvBtn?.isEnabled=false
-            tvBtn?.singleClickVibrateListener(CircleChartClickHandler(isCheck, this, circleView))
+            tvBtn?.singleClickVibrateListener(block = CircleChartClickHandler(isCheck, this, circleView))
         }
         circleView.setOnSectionSelectedListener(object : CircleChartView.OnSectionSelectedListener {
             override fun onSectionSelected(position: Int) {
@@ -1319,7 +1319,7 @@ class DynamicQuestionFragment :
                 adapter.notifyDataSetChanged()
             }
         }
-        tvBtn?.singleClickVibrateListener(SelectAClickListener(isCheck, this, adapter))
+        tvBtn?.singleClickVibrateListener(block = SelectAClickListener(isCheck, this, adapter))
     }
 
 
@@ -1610,11 +1610,11 @@ class DynamicQuestionFragment :
     fun saveAnswer(isRight: String) {
         if (!isSplash) {
             val map = mutableMapOf<String, String>()
-            if (TextUtils.isEmpty(splashBean.CQID) && !TextUtils.isEmpty(splashBean.contentID)) {
+            if (TextUtils.isEmpty(splashBean.cqid) && !TextUtils.isEmpty(splashBean.contentID)) {
                 splashBean.contentID?.let { map["CQID"] = it }
             } else {
-                if (!TextUtils.isEmpty(splashBean.CQID)) {
-                    splashBean.CQID?.let { map["CQID"] = it }
+                if (!TextUtils.isEmpty(splashBean.cqid)) {
+                    splashBean.cqid?.let { map["CQID"] = it }
                 }
             }
             map["IsRight"] = isRight

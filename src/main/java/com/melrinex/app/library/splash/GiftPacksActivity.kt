@@ -101,7 +101,7 @@ class GiftPacksActivity: BaseVmActivity<NewSplashModel>(){
                 val showPrice = mCourseOrderBean?.amount.toString()
                 payDialog?.setPrice(showPrice)
             }
-            couponDialog?.setData(data)
+            couponDialog?.setData(data?.toMutableList() ?: mutableListOf())
             couponDialog?.show()
         }
         payDialog?.setCallback {
@@ -159,7 +159,7 @@ class GiftPacksActivity: BaseVmActivity<NewSplashModel>(){
             params["order_no"] = data.orderID ?: ""
             // Amount is sent in hundredths: a price of 12.5 becomes "1250.0". A non-numeric price
             // makes BigDecimal throw, and the empty catch then drops the request.
-            val price = payDialog?.formerPayPrice?.toString() ?: "0"
+            val price = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val payPrice = BigDecimal(price).multiply(BigDecimal.valueOf(100)).toString()
             params["amount"] = payPrice
             params["channel"] = payDialog?.channel ?: ""

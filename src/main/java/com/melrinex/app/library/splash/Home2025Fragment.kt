@@ -147,7 +147,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
         requireView().findViewById<RecyclerView>(R.id.rvCourse).adapter = listAdapter
         listAdapter.setNewInstance(chapterList)
 
-        listAdapter.onKnowledgeClickListener = object : CourseAdapter.OnKnowledgeClickListener {
+        listAdapter.setOnKnowledgeClickListener(object : CourseAdapter.OnKnowledgeClickListener {
             override fun onKnowledgeClick(
                 view: View,
                 chapterPosition: Int,
@@ -184,18 +184,18 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                     isClick
                 )
             }
-        }
+        })
     }
 
     private fun initListener() {
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             val intent = Intent(mActivity, CheckUserCouponActivity::class.java)
             val bean = TransBean()
             bean.coupListValue = orderEntity?.couponList
             intent.putExtra("data", bean as java.io.Serializable)
             ActivityUtils.startActivityForResult(mActivity as Activity, intent, 1098)
         }
-        payDialog?.callback = {
+        payDialog?.setCallback {
             if (payDialog?.payByBalance() == true) {
                 val map = HashMap<String, String>()
                 map["doid"] = orderEntity?.orderID.toString()
@@ -428,7 +428,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
             popupWindow.dismiss()
         }
         //打开或关闭的回调
-        popCourseAdapter.ivOpenListener = object : PopCourseAdapter.OnClickIvOpenListener {
+        popCourseAdapter.setIvOpenListener(object : PopCourseAdapter.OnClickIvOpenListener {
             // All knowledge rows are removed and every chapter is deselected first. This means at
             // most one chapter is expanded at a time, and a close is simply this step without
             // re-adding anything.
@@ -509,7 +509,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                 }
                 popCourseAdapter.setList(popCourseList)
             }
-        }
+        })
     }
 
     private fun createCoursePop() {
@@ -543,7 +543,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
         )
         val adapter = CoursePopAdapter()
         rvKnowledge.adapter = adapter
-        adapter.setNewInstance(courseBean?.userCourseList)
+        adapter.setNewInstance(courseBean?.userCourseList?.toMutableList())
         coursePop?.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.llHeader))
         adapter.setOnItemClickListener { adapter, view, position ->
             //点击切换课程
@@ -653,7 +653,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
             isPopUp = true
         }
 
-        bubbleView.setCornerRadius(getDp(10))
+        bubbleView.setCornerRadius(getDp(10).toFloat())
 
         bubbleView.setBubbleColor(if (!isCanClick) Color.parseColor("#D9D9D9") else colorValue)
         bubbleView.setPointerOffset((location[0] + v.width / 2 - bubbleView.width / 2 - getDp(21)).toFloat())
@@ -752,9 +752,9 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                     payDialog?.apply {
                         // The dialog is shown before it is configured. The coupon list defaults to
                         // empty, and the price defaults to "0" when the amount is missing.
-                        useStyle = 103
+                        setUseStyle(103)
                         showCouponLayout(it.couponList ?: ArrayList())
-                        this.price = price
+                        setPrice(price)
                     }
                 }
             }
@@ -768,7 +768,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
             // The amount is sent in hundredths. For example, a formerPayPrice of 12.5 becomes
             // "1250.0", because BigDecimal keeps the scale of 1.
             map["amount"] =
-                BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0").multiply(
+                BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(
                     BigDecimal.valueOf(100)
                 ).toString()
             map["channel"] = payDialog?.channel ?: ""
@@ -788,10 +788,10 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                 // Any other result keeps the previous coupon.
                 if (resultCode == 1099) {
                     checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-                    payDialog?.setCouponShow(checkCoupon)
+                    payDialog?.setCouponShow(checkCoupon!!)
                     // The price is reset to the order amount after the coupon changes, leaving the
                     // dialog to apply the discount.
-                    payDialog?.price = orderEntity?.amount
+                    payDialog?.setPrice(orderEntity?.amount)
                 }
             }
 

@@ -50,7 +50,7 @@ class MoreCourseActivity : BaseVmActivity<NewSplashModel>() {
                 // A response without a list leaves the adapter's current rows in place rather than
                 // clearing them.
                 if (courseEntity?.list != null){
-                    courseAdapter.setNewInstance(courseEntity?.list)
+                    courseAdapter.setNewInstance(courseEntity?.list?.toMutableList())
                 }
             }
             // Any non-null save result counts as success: the caller gets RESULT_OK, listeners get

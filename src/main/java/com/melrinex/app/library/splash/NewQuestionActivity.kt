@@ -77,7 +77,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         beanList = ArrayList<KnowledgeEntity>()
         // A single placeholder page (pageType 10002) shows until the view model delivers the real
         // list.
-        beanList?.add(KnowledgeEntity(pageType = 10002))
+        beanList?.add(KnowledgeEntity(form = 10002))
         pagerAdapter = SplashPagerAdapter(
             this,
             beanList ?: emptyList(),
@@ -90,21 +90,21 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         when (pageType) {
             "course" -> {//跳转过来的
                 isSplash = false
-                val hashMap: HashMap<String?, String?> = HashMap()
+                val hashMap: HashMap<String, String> = HashMap()
                 val content = intent.getStringExtra("CSID")
                 hashMap["CSID"] = content ?: ""
                 hashMap["IsSKip"] = intent.getIntExtra("IsSKip", 0).toString()
-                getVm()?.getContent(hashMap)
+                vm?.getContent(hashMap)
             }
             "chuang" -> {//题库
                 isSplash = false
-                val hashMap: HashMap<String?, String?> = HashMap()
-                getVm()?.getTrainQuestion(hashMap)
+                val hashMap: HashMap<String, String> = HashMap()
+                vm?.getTrainQuestion(hashMap)
             }
             "wrong" -> {//题库
                 isSplash = false
-                val hashMap: HashMap<String?, String?> = HashMap()
-                getVm()?.getWrongQuestion(hashMap)
+                val hashMap: HashMap<String, String> = HashMap()
+                vm?.getWrongQuestion(hashMap)
             }
             else -> {
                 // Any unknown or missing type is treated as the splash flow, so later pageType
@@ -113,7 +113,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
 
                 isSplash = true
                 top_progress_layout.gone()
-                getVm()?.getSplashList()
+                vm?.getSplashList()
             }
         }
 
@@ -123,7 +123,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this) { entity ->
+        vm?.liveData?.observe(this) { entity ->
             entity?.savePracticeQuestionEntity?.let {
                 val adapter1 = viewPager.adapter as SplashPagerAdapter
                 // The result goes to the fragment at the last index. getFragment returns null if
@@ -152,7 +152,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         // Test mode puts an extra intro page (pageType 10001) at index 0, so question indices
         // shift up by one.
         if (isTest && !beanList.isNullOrEmpty()){
-            var kge = KnowledgeEntity(pageType = 10001)
+            var kge = KnowledgeEntity(form = 10001)
             beanList?.add(0,kge)
         }
         if (beanList?.size?:0 > 0){
@@ -279,7 +279,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         stopTime()
         when(pageType){
             "course"->{
-                val hashMap: HashMap<String, String?> = HashMap()
+                val hashMap: HashMap<String, String> = HashMap()
                 val content = intent.getStringExtra("CSID")
                 hashMap["CSID"] = content?:""
                 hashMap["Unit"] = beanList?.get(currentIndex)?.unit?:""
@@ -287,14 +287,14 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
                 if (isTest){
                     hashMap["istest"] = "1"
                 }
-                getVm()?.addCourseContent(hashMap)
+                vm?.addCourseContent(hashMap)
             }
             "chuang"->{
-                val hashMap: HashMap<String, String?> = HashMap()
+                val hashMap: HashMap<String, String> = HashMap()
                 // In "chuang" mode timeElapsed is the elapsed seconds, counted up from when the
                 // list loaded.
                 hashMap["TimeLength"] = timeElapsed.toString()
-                getVm()?.savePracticeQuestion(hashMap)
+                vm?.savePracticeQuestion(hashMap)
             }else->{
                 finish()
             }
@@ -302,7 +302,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
     }
 
     override fun submitBirthday(map: Map<String, String>) {
-        getVm()?.postSplashList(map)
+        vm?.postSplashList(map.toMutableMap())
     }
 
     override fun saveAnswerCallBack(saveEntity: SaveQuestionAnswerEntity) {

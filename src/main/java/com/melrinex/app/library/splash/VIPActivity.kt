@@ -53,7 +53,7 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
                 }
             }
         }
-        payDialogHy?.callback = {
+        payDialogHy?.setCallback {
             if (payDialogHy?.payByBalance() == true) { // 余额支付
                 val map = HashMap<String, String>()
                 map["doid"] = buyShipBean?.orderID.toString()
@@ -65,11 +65,11 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
 
         // Picking another plan in the dialog creates a new order for that plan, which shows the
         // dialog again with the new price.
-        payDialogHy?.selectType = {
+        payDialogHy?.setSelectType {
             memberInfoEntity = it
             startPay(it)
         }
-        payDialogHy?.checkCouponCallback = {
+        payDialogHy?.setCheckCouponCallback {
             val intent = Intent(this@VIPActivity, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
             transBean.coupListValue = buyShipBean?.couponList
@@ -132,10 +132,10 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             val bean = data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon = bean
-            payDialogHy?.couponShow = bean
+            payDialogHy?.setCouponShow(bean)
             // The price is set again after the coupon so the dialog can work out the amount with
             // that coupon.
-            payDialogHy?.price = memberInfoEntity?.price
+            payDialogHy?.setPrice(memberInfoEntity?.price)
         }
     }
 
@@ -172,7 +172,7 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
                 }
                 val couponList = bean.couponList ?: ArrayList()
                 payDialogHy?.showCouponLayout(couponList)
-                payDialogHy?.price = memberInfoEntity?.price
+                payDialogHy?.setPrice(memberInfoEntity?.price)
             }
         }
     }
@@ -182,11 +182,11 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
         try {
             HashMap<String, String>().let {
                 it["order_no"] = orderID
-                val priceBig = payDialogHy?.formerPayPrice ?: 0
+                val priceBig = payDialogHy?.getFormerPayPrice() ?: 0
                 // The amount is sent in units of one hundredth: a price of 12.5 becomes "1250.0",
                 // since BigDecimal keeps the scale of the price. A missing price sends 0.
                 it["amount"] = priceBig.toString().toBigDecimal().multiply(BigDecimal.valueOf(100)).toString()
-                it["channel"] = payDialogHy?.channel ?: ""
+                it["channel"] = payDialogHy?.getChannel() ?: ""
                 // The coupon ID is sent only after one has been picked in the coupon picker.
                 checkCoupon?.let { coupon ->
                     it["sbmid"] = coupon.sbmid.toString() //优惠券ID

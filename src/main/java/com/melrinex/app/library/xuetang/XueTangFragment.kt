@@ -120,7 +120,7 @@ class XueTangFragment : BaseVmFragment<NewSplashModel>() {
         // This tab opens NewQuestionActivity with type "wrong" and leaves fragmentIndex and the
         // visible child unchanged.
         requireView().findViewById<ConstraintLayout>(R.id.mFlSystem).setOnClickListener {
-            val intent = Intent(getMActivity(), NewQuestionActivity::class.java)
+            val intent = Intent(mActivity, NewQuestionActivity::class.java)
             intent.putExtra("type", "wrong")
             startActivity(intent)
         }

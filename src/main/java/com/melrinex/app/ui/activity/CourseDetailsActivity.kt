@@ -167,7 +167,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                 // The list is appended to, not replaced, and the menu only loads chapters while it
                 // is empty, so one load per screen is expected.
                 mCourseCharList.addAll(list)
-                controller.setChartList(mCourseCharList)
+                controller.setChartList(mCourseCharList.filterNotNull())
             }
             model?.materListBean?.let { master ->
                 mMasterListBean = master
@@ -258,10 +258,10 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
         try {
             val map = HashMap<String, String>()
             map["order_no"] = bean.orderID ?: ""
-            val bigDecimal = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            val bigDecimal = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             // amount is sent in cents
             map["amount"] = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid.toString()
             }

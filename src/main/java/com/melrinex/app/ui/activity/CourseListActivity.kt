@@ -62,7 +62,7 @@ class CourseListActivity : BaseVmActivity<CourseViewModel>() {
             ActivityUtils.startActivity(intent)
         }
         // Turns a null aValue into the text "null" rather than leaving it empty.
-        mCourseListController.classType = mTransBean?.aValue.toString()
+        mCourseListController.setClassType(mTransBean?.aValue.toString())
     }
 
     override fun createVm() = CourseViewModel()

@@ -90,7 +90,7 @@ class MoreCourseEvaluateListActivity : BaseVmActivity<CourseViewModel>() {
     override fun initObserver() {
         super.initObserver()
         //获取数据成功并且数据更新成功了！
-        vm?.getLiveData()?.observe(this) {
+        vm?.liveData?.observe(this) {
             //数据不为空显示相关视图
             it?.courseReplyBean?.apply {
                 hideViewLoadSir()

@@ -71,7 +71,7 @@ class MoreReviewListActivity : BaseVmActivity<CourseViewModel>() {
     }
 
     private fun getMoreReviewList() {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map["cid"] = mTransBean?.aValue.toString()
         // showPage is sent as "1" on every request, alongside the page number in p.
         map["showPage"] = "1"

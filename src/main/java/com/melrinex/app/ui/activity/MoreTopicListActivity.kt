@@ -64,7 +64,7 @@ class MoreTopicListActivity : BaseVmActivity<CourseViewModel>() {
     }
 
     private fun getMoreTopicList() {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         // aValue is sent unconverted. The !! throws if it is null.
         map["cid"] = mTransBean?.aValue!!
         map["showPage"] = "1"
@@ -87,7 +87,7 @@ class MoreTopicListActivity : BaseVmActivity<CourseViewModel>() {
                     if (currentPage > 1) {
                         controller.addData(comListBean.list)
                     } else {
-                        controller.setData(comListBean.list)
+                        controller.setData(comListBean.list.toMutableList())
                         // The scroll is posted so it runs after setData has rebuilt the models.
                         recycler_view.post {
                             recycler_view?.scrollToPosition(0)

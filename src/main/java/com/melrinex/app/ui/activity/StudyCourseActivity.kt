@@ -127,7 +127,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         initData()
         initListener()
         voicePlayer = EaseChatRowVoicePlayer.getInstance(this)
-        payDialog?.checkCouponCallback = { _ ->
+        payDialog?.setCheckCouponCallback { _ ->
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
             bean.coupListValue = mStudyCourseBean?.couponList
@@ -137,7 +137,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         // A balance payment is settled directly through payBalance. Any other channel first
         // fetches payment parameters, which masterViewModel's observer then hands to
         // payDialog.pay.
-        payDialog?.callback = { _ ->
+        payDialog?.setCallback { _ ->
             if (payDialog?.payByBalance() == true) {
                 val map = hashMapOf<String, String>().apply {
                     //doid 订单编号 sbmid 系统表唯一ID(优惠券有此项)
@@ -182,7 +182,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         }
 
         //是否显示 购买套餐
-        if (isAuditSwitch(this)) {
+        if (isAuditSwitch()) {
             findViewById<MyLinearLayout>(R.id.mLlPlateLayout).gone()
         } else {
             findViewById<MyLinearLayout>(R.id.mLlPlateLayout).visible()
@@ -196,9 +196,9 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             val bean: CouponItemBean = data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon = bean
-            payDialog?.couponShow = bean
+            payDialog?.setCouponShow(bean)
             val price = mStudyCourseBean?.amount.toString()
-            payDialog?.price = price
+            payDialog?.setPrice(price)
         }
     }
 
@@ -220,7 +220,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                         100
                     )
                 ).toString())
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 // The coupon id is sent only when a coupon was picked in CheckUserCouponActivity,
                 // so its discount is applied to the order.
@@ -258,7 +258,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).adapter = mCourseAdapter
 
-        mCourseAdapter.startStudyClickListener = object : CourseListAdapter.StartStudyClickListener {
+        mCourseAdapter.setStartStudyClickListener(object : CourseListAdapter.StartStudyClickListener {
             /** 点击开始学习 从第一页开始展示 */
             override fun clickStart() {
                 findViewById<MyTextView>(R.id.mTvGo).visibility = View.VISIBLE
@@ -345,7 +345,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                 initPlayer()
             }
 
-        }
+        })
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -490,7 +490,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                     payDialog?.show()
                     val couponList = up.couponList ?: ArrayList()
                     payDialog?.showCouponLayout(couponList)
-                    payDialog?.price = price
+                    payDialog?.setPrice(price)
                     showShortMsg(up.alert_2)
                 } else {
                     findViewById<MyFrameLayout>(R.id.mFlNeedPayLayout).gone()

@@ -42,9 +42,9 @@ abstract class CourseItemView : EpoxyModelWithHolder<CourseItemView.Holder>() {
                 // isPay "1" colours the status green, anything else red, and the colour is set on
                 // every bind so recycled rows don't keep the old one.
                 if(TextUtils.equals("1",bean.isPay)) holder.mTvPayState.setTextColor(Color.parseColor("#008000")) else holder.mTvPayState.setTextColor(Color.parseColor("#FF0000"))
-                // When isAuditSwitch(this) is true the pay status is hidden, though its text is
+                // When isAuditSwitch() is true the pay status is hidden, though its text is
                 // still set below.
-                if(isAuditSwitch(this)) holder.mTvPayState.gone() else holder.mTvPayState.visible()
+                if(isAuditSwitch()) holder.mTvPayState.gone() else holder.mTvPayState.visible()
                 holder.mTvPayState.text = bean.payStatus
                 // The label is prefixed to learnTime, so a null learnTime shows the text "null".
                 holder.mTvStudyTime.text = "最近学习："+bean.learnTime

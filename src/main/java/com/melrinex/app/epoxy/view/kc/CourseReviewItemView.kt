@@ -1,5 +1,6 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.graphics.Color
@@ -34,12 +35,16 @@ import de.hdodenhof.circleimageview.CircleImageView
 @EpoxyModelClass(layout = R.layout.item_course_review_item_view)
 abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.Holder>() {
     //单选、多选回调
+    @EpoxyAttribute
     lateinit var blockAnswer: (DoubleReviewBean,Int,Int) -> Unit
     //点击解析回调
+    @EpoxyAttribute
     lateinit var blockAnalysis: (DoubleReviewBean) -> Unit
     //查看其他题目
+    @EpoxyAttribute
     lateinit var block: (DoubleReviewBean) -> Unit
 
+    @EpoxyAttribute
     lateinit var bean: DoubleReviewBean
 
     /**

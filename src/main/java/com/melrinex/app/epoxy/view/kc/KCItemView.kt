@@ -1,5 +1,6 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
@@ -16,7 +17,9 @@ import com.melrinex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.item_kc_item_view)
 abstract class KCItemView : EpoxyModelWithHolder<KCItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var block: ((bean: CourseChartItemBean) -> Unit)
+    @EpoxyAttribute
     lateinit var bean: CourseChartItemBean
 
     override fun bind(holder: Holder) {

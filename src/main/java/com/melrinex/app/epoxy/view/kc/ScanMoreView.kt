@@ -1,5 +1,6 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
@@ -18,9 +19,13 @@ import com.melrinex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.layout_scan_more)
 abstract class ScanMoreView : EpoxyModelWithHolder<ScanMoreView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: CourseDetailsBean
+    @EpoxyAttribute
     lateinit var beanList: List<ComItemBean>
+    @EpoxyAttribute
     lateinit var goAskBlock: ((bean: CourseDetailsBean) -> Unit)
+    @EpoxyAttribute
     lateinit var scanMoreBlock: ((bean: CourseDetailsBean) -> Unit)
 
     override fun bind(holder: Holder) {

@@ -108,10 +108,10 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
             override fun answerRight(bean: DoubleReviewBean, type: Int, position: Int) {
                 //当前题在总list中的位置
                 var itemIdx = 0
-                // When no entry in mQuestionList2 matches bean.qid, itemIdx stays 0, so the first
+                // When no entry in mQuestionList2 matches bean.QID, itemIdx stays 0, so the first
                 // question is treated as the one answered. If qid repeats, the last match wins.
                 mQuestionList2.forEachIndexed { index, item ->
-                    if (TextUtils.equals(item?.qid, bean?.qid)) {   //id相等说明是要的那个参数
+                    if (TextUtils.equals(item?.QID, bean?.QID)) {   //id相等说明是要的那个参数
                         itemIdx = index
                     }
                 }
@@ -123,8 +123,8 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                     var currentIndex = 0
                     //找出该题在listA的位置
                     mQuestionList.forEachIndexed { index, item ->
-                        if (TextUtils.equals(item.qid, bean.qid)) {
-                            // currentIndex also defaults to 0 when bean.qid is not found in the
+                        if (TextUtils.equals(item.QID, bean.QID)) {
+                            // currentIndex also defaults to 0 when bean.QID is not found in the
                             // rendered list.
                             currentIndex = index
                         }
@@ -153,12 +153,12 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
 
                             //重新组装bean--为了重新渲染已点击到的item
                             var tempBean = DoubleReviewBean(
-                                    qid = item.qid,
+                                    QID = item.QID,
                                     question = item.question,
-                                    answer = item.answerList,
+                                    answerList = item.answerList,
                                     rType = 1,
-                                    showNext = if (type == 2) {//单选为false，其余为true
-                                        // With type 2, showNext is false, so the row shows no next
+                                    canClick = if (type == 2) {//单选为false，其余为true
+                                        // With type 2, canClick is false, so the row shows no next
                                         // control. With any other type it is true.
                                         false
                                     } else {
@@ -169,26 +169,26 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                                     clickList = newClickList,
                                     picList = item.picList,
                                     analysis = item.analysis,
-                                    itemQid = item.qid
+                                    followId = item.QID
                             )
                             tempList.add(tempBean)
                         }
                         //其后的题只保留题干
                         else {
-                            // This stripped row takes its analysis and itemQid from the answered
+                            // This stripped row takes its analysis and followId from the answered
                             // question, not from the item being copied.
                             var lastBean = DoubleReviewBean(
-                                    qid = "",
+                                    QID = "",
                                     question = item.question,
-                                    answer = null,
+                                    answerList = null,
                                     rType = item.rType,
-                                    showNext = false,
+                                    canClick = false,
                                     isLast = 0,
                                     count = bean.count,
                                     clickList = ArrayList(),
                                     picList = ArrayList(),
                                     analysis = bean?.analysis,
-                                    itemQid = bean.qid
+                                    followId = bean.QID
                             )
                             tempList.add(lastBean)
                         }
@@ -202,17 +202,17 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                         0 -> {//判断题
                             //判断题直接手动添加分析数据（足够了）
                             var tempBean = DoubleReviewBean(
-                                    qid = "",
+                                    QID = "",
                                     question = null,
-                                    answer = null,
+                                    answerList = null,
                                     rType = 3,
-                                    showNext = false,
+                                    canClick = false,
                                     isLast = 1,
                                     count = bean.count,
                                     clickList = ArrayList(),
                                     picList = ArrayList(),
                                     analysis = bean?.analysis,
-                                    itemQid = bean.qid
+                                    followId = bean.QID
                             )
                             tempList.add(tempBean)
                         }
@@ -223,17 +223,17 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                         }
                         2 -> {//单选--立刻出答案
                             var tempBean = DoubleReviewBean(
-                                    qid = "",
+                                    QID = "",
                                     question = null,
-                                    answer = null,
+                                    answerList = null,
                                     rType = 2,
-                                    showNext = false,
+                                    canClick = false,
                                     isLast = 1,
                                     count = bean.count,
                                     clickList = ArrayList(),
                                     picList = ArrayList(),
                                     analysis = bean.analysis,
-                                    itemQid = bean.qid
+                                    followId = bean.QID
                             )
                             tempList.add(tempBean)
                         }
@@ -242,27 +242,27 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                 //当前题&&不是最后一题
                 else {
                     //取下一题id
-                    var nextQid = mQuestionList2[itemIdx + 1]?.qid
+                    var nextQid = mQuestionList2[itemIdx + 1]?.QID
                     //遍历当前list
                     mQuestionList.forEach { item ->
                         //找到下一题就加上当前题的分析数据
-                        if (TextUtils.equals(nextQid, item.qid)) {
+                        if (TextUtils.equals(nextQid, item.QID)) {
                             // The analysis row is inserted just before the next question's row,
                             // which places it directly after the answered question's rows.
                             when (type) {
                                 0 -> {//判断加上判断的分析数据
                                     var lastBean = DoubleReviewBean(
-                                            qid = "",
+                                            QID = "",
                                             question = null,
-                                            answer = null,
+                                            answerList = null,
                                             rType = 3,
-                                            showNext = false,
+                                            canClick = false,
                                             isLast = 0,
                                             count = bean.count,
                                             clickList = ArrayList(),
                                             picList = ArrayList(),
                                             analysis = bean.analysis,
-                                            itemQid = bean.qid
+                                            followId = bean.QID
                                     )
                                     tempList.add(lastBean)
                                 }
@@ -272,17 +272,17 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                                 2 -> {
                                     //单选加上单选的分析数据
                                     var diffBean = DoubleReviewBean(
-                                            qid = "",
+                                            QID = "",
                                             question = null,
-                                            answer = null,
+                                            answerList = null,
                                             rType = 2,
-                                            showNext = false,
+                                            canClick = false,
                                             isLast = 0,
                                             count = bean.count,
                                             clickList = ArrayList(),
                                             picList = ArrayList(),
                                             analysis = bean?.analysis,
-                                            itemQid = bean.qid
+                                            followId = bean.QID
                                     )
                                     tempList.add(diffBean)
                                 }
@@ -290,7 +290,7 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                         }
 
                         //遍历到当前作答的题
-                        if (TextUtils.equals(item?.qid, bean?.qid)) {
+                        if (TextUtils.equals(item?.QID, bean?.QID)) {
 
                             //已点击到的item
                             var clickList = item.clickList ?: ArrayList()
@@ -306,21 +306,21 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
 
                             //重新组装bean
                             var tempBean = DoubleReviewBean(
-                                    qid = bean.qid,
+                                    QID = bean.QID,
                                     question = bean.question,
-                                    answer = bean.answerList,
+                                    answerList = bean.answerList,
                                     rType = 1,
-                                    showNext = if (type == 2) {//单选为false，其余为true
+                                    canClick = if (type == 2) {//单选为false，其余为true
                                         false
                                     } else {
                                         true
                                     },
                                     isLast = 0,
-                                    count = bean?.count,//完成时间
+                                    count = bean.count,//完成时间
                                     clickList = newClickList,
                                     picList = bean.picList,
                                     analysis = bean.analysis,
-                                    itemQid = bean.qid
+                                    followId = bean.QID
                             )
                             tempList.add(tempBean)
                             // This return@forEach skips only the plain add below, which keeps the
@@ -349,7 +349,7 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                 var tempIdx = 0
                 // The lookup here uses followId, not qid. If nothing matches, tempIdx stays 0.
                 mQuestionList2.forEachIndexed { index, item ->
-                    if (TextUtils.equals(item?.qid, bean?.followId)) {
+                    if (TextUtils.equals(item?.QID, bean?.followId)) {
                         tempIdx = index
                     }
                 }
@@ -361,32 +361,32 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                         if (i == mQuestionList.size - 1) {
                             tempList.add(
                                     DoubleReviewBean(
-                                            qid = "",
+                                            QID = "",
                                             question = item.question,
-                                            answer = null,
+                                            answerList = null,
                                             rType = item.rType,
-                                            showNext = false,
+                                            canClick = false,
                                             isLast = 0,
                                             count = item.count?:"",
                                             clickList = ArrayList(),
                                             picList = ArrayList(),
                                             analysis = mQuestionList2[tempIdx]?.analysis,
-                                            itemQid = mQuestionList2[tempIdx]?.qid
+                                            followId = mQuestionList2[tempIdx]?.QID
                                     )
                             )
                             tempList.add(
                                     DoubleReviewBean(
-                                            qid = "",
+                                            QID = "",
                                             question = mQuestionList2[tempIdx]?.analysis,
-                                            answer = null,
+                                            answerList = null,
                                             rType = 5,
-                                            showNext = false,
+                                            canClick = false,
                                             isLast = 1,
                                             count = mQuestionList2[tempIdx]?.count?:"",
                                             clickList = ArrayList(),
                                             picList = ArrayList(),
                                             analysis = mQuestionList2[tempIdx]?.analysis,
-                                            itemQid = mQuestionList2[tempIdx]?.qid
+                                            followId = mQuestionList2[tempIdx]?.QID
                                     )
                             )
                         } else {
@@ -397,22 +397,22 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                 } else {
                     // For other questions, an rType 5 analysis row is inserted before the row
                     // whose qid equals the next question's id. Every existing row is kept.
-                    var nextQid = mQuestionList2[tempIdx + 1]?.qid
+                    var nextQid = mQuestionList2[tempIdx + 1]?.QID
                     mQuestionList.forEach { item ->
-                        if (TextUtils.equals(nextQid, item.qid)) {
+                        if (TextUtils.equals(nextQid, item.QID)) {
                             tempList.add(
                                     DoubleReviewBean(
-                                            qid = "",
+                                            QID = "",
                                             question = mQuestionList2[tempIdx]?.analysis,
-                                            answer = null,
+                                            answerList = null,
                                             rType = 5,
-                                            showNext = false,
+                                            canClick = false,
                                             isLast = 0,
                                             count = mQuestionList2[tempIdx]?.count?:"",
                                             clickList = ArrayList(),
                                             picList = ArrayList(),
                                             analysis = mQuestionList2[tempIdx]?.analysis,
-                                            itemQid = mQuestionList2[tempIdx]?.qid
+                                            followId = mQuestionList2[tempIdx]?.QID
                                     )
                             )
                         }
@@ -456,8 +456,8 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
                             options?.forEach { option ->
                                 if (!TextUtils.isEmpty(option?.option)) {
                                     var answerBean = AnswerBean(
-                                            answer = option?.option!!,
-                                            boolean = TextUtils.equals(
+                                            content = option?.option!!,
+                                            bol = TextUtils.equals(
                                                     "1",
                                                     option.right
                                             )  //right: "1"正确；"0"错误
@@ -471,17 +471,17 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
 
                         var picList = reviewItemBean?.picture ?: ArrayList()
                         var bean = DoubleReviewBean(
-                                qid = reviewItemBean?.qid,
+                                QID = reviewItemBean?.qid,
                                 question = reviewItemBean?.content,
-                                answer = answerList,
+                                answerList = answerList,
                                 rType = 1,
-                                showNext = true,
+                                canClick = true,
                                 isLast = if (isLast) 1 else 0,
                                 count = count.toString() ?: "",
                                 clickList = ArrayList(),
                                 picList = (picList ?: ArrayList<String>()) ?: ArrayList<String>() as List<String>,
                                 analysis = reviewItemBean?.analysis,
-                                itemQid = reviewItemBean?.qid
+                                followId = reviewItemBean?.qid
                         )
 
                         // The same bean instance goes into both lists. Later edits replace rows in
