@@ -22,12 +22,12 @@ class NewQuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.
     private val colorList = arrayOf("#4F90EA", "#FF6060", "#FCA000", "#7C7C7E",
         "#BA79FF", "#639A71")
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if(item == null) return
 
         val itemView = holder.itemView
         val mTvType = itemView.findViewById<MyTextView>(R.id.mTvType)
-        mTvType.text = item.name
+        mTvType.text = item.Name
 
         val gd = GradientDrawable()
         gd.shape = GradientDrawable.RECTANGLE

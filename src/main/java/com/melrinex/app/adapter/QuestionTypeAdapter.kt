@@ -10,10 +10,10 @@ import com.melrinex.app.view.MyTextView
 class QuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.layout_item_question_type) {
 
     private var listener: OnQueTypeCheckListener? = null
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if (item == null) return
         val mTvType = holder.itemView.findViewById<MyTextView>(R.id.mTvType)
-        mTvType.text = item.name
+        mTvType.text = item.Name
         // singleClickListener is used here; tapping a row reports that item's TermItemBean to the
         // listener, set or replaced via setOnQueTypeCheckListener.
         holder.itemView.singleClickListener {

@@ -20,8 +20,8 @@ class BasicLearnController : BaseTListController<BasicLearnItemBean>() {
                 id("basicLearnItemView$index")
                 bean(bean)
                 block { bean ->
-                    if (::myBlock.isInitialized) {
-                        myBlock(bean)
+                    if (this@BasicLearnController::myBlock.isInitialized) {
+                        this@BasicLearnController.myBlock(bean)
                     }
                 }
             }

@@ -25,8 +25,8 @@ class MasterListController : BaseTListController<MasterItemBean>() {
                 block {
                     // This guards against taps arriving before setBlock has run, which would
                     // otherwise throw UninitializedPropertyAccessException.
-                    if (::myBlock.isInitialized) {
-                        myBlock.invoke(it)
+                    if (this@MasterListController::myBlock.isInitialized) {
+                        this@MasterListController.myBlock.invoke(it)
                     }
                 }
             }
