@@ -34,9 +34,9 @@ class CourseExeListController : BaseListEpoxyController(){
     fun setData(list: List<CourseChartItemBean>?=null){
         if (list.isNullOrEmpty()){
             (this.list as MutableList<CourseChartItemBean?>).clear()
-            setEmptyData(true)
+            emptyData = true
         }else{
-            setEmptyData(false)
+            emptyData = false
             this.list = list
         }
         requestModelBuild()

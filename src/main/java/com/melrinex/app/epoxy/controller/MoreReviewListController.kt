@@ -49,7 +49,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                         if (indexLast > index && !TextUtils.isEmpty(doubleReviewBean?.QID)) isLast = false
                     }
 
-                    val newData = mutableListOf<DoubleReviewBean?>()
+                    val newData = mutableListOf<DoubleReviewBean>()
                     if (!isLast) {
                         var nextQID = ""
                         run breaking@{
@@ -162,7 +162,7 @@ class MoreReviewListController : BaseTListController<DoubleReviewBean>() {
                         if (indexLast > index && !TextUtils.isEmpty(doubleReviewBean?.QID)) isLast = false
                     }
 
-                    val newData = mutableListOf<DoubleReviewBean?>()
+                    val newData = mutableListOf<DoubleReviewBean>()
                     if (!isLast) {
                         var nextQID = ""
                         run breaking@{

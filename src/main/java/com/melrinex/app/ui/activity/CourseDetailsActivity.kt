@@ -405,10 +405,10 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun goAskChat(bean: CourseDetailsBean) {
                 val intent = Intent(this@CourseDetailsActivity, AskQuestionActivity::class.java)
                 val postBean = PlatePostBean()
-                postBean.setFromHome(1)
-                postBean.setTermid(bean.termID)
-                postBean.setMuidSTR(bean.teacherID)
-                postBean.setCreateCid(bean.cid)
+                postBean.fromHome = 1
+                postBean.termid = bean.termID
+                postBean.muidSTR = bean.teacherID
+                postBean.createCid = bean.cid
                 intent.putExtra("data", postBean)
                 ActivityUtils.startActivity(intent)
             }

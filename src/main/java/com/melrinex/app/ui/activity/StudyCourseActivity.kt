@@ -238,7 +238,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         mCourseExeListController = CourseExeListController().apply {
             // Choosing a chapter opens a fresh instance for that chapter with an empty cValue, so
             // no ccrid resume point is sent. This instance is finished.
-            block = { courseBean ->
+            setBlock { courseBean ->
                 findViewById<MyFrameLayout>(R.id.mFlCourseListLayout).visibility = View.GONE
                 val intent = Intent(this@StudyCourseActivity, StudyCourseActivity::class.java)
                 val bean = TransBean()

@@ -125,8 +125,8 @@ abstract class CourseMoreReviewView : EpoxyModelWithHolder<CourseMoreReviewView.
                     holder.mIvPic1.singleClickListener{
                         val intent = Intent(holder.mIvPic1.context, LookImageActivity::class.java)
                         val transBean = TransBean()
-                        transBean.setAValue(bean?.picList?.get(0))
-                        transBean.setQValue(bean?.picList)
+                        transBean.aValue = bean?.picList?.get(0)
+                        transBean.qValue = bean?.picList?.toMutableList()
                         intent.putExtra("data",transBean)
                         ActivityUtils.startActivity(intent)
                     }
@@ -140,8 +140,8 @@ abstract class CourseMoreReviewView : EpoxyModelWithHolder<CourseMoreReviewView.
                         holder.mIvPic2.singleClickListener{
                             val intent = Intent(holder.mIvPic2.context, LookImageActivity::class.java)
                             val transBean = TransBean()
-                            transBean.setAValue(bean?.picList?.get(1))
-                            transBean.setQValue(bean?.picList)
+                            transBean.aValue = bean?.picList?.get(1)
+                            transBean.qValue = bean?.picList?.toMutableList()
                             intent.putExtra("data",transBean)
                             ActivityUtils.startActivity(intent)
                         }
@@ -152,8 +152,8 @@ abstract class CourseMoreReviewView : EpoxyModelWithHolder<CourseMoreReviewView.
                             holder.mIvPic3.singleClickListener{
                                 val intent = Intent(holder.mIvPic3.context, LookImageActivity::class.java)
                                 val transBean = TransBean()
-                                transBean.setAValue(bean?.picList?.get(2))
-                                transBean.setQValue(bean?.picList)
+                                transBean.aValue = bean?.picList?.get(2)
+                                transBean.qValue = bean?.picList?.toMutableList()
                                 intent.putExtra("data",transBean)
                                 ActivityUtils.startActivity(intent)
                             }

@@ -139,7 +139,7 @@ abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.
                         val intent = Intent(mIvPic1.context, LookImageActivity::class.java)
                         val data = TransBean()
                         data.aValue = bean.picList?.get(0)
-                        data.qValue = bean.picList
+                        data.qValue = bean.picList?.toMutableList()
                         intent.putExtra("data", data)
                         ActivityUtils.startActivity(intent)
                     }
@@ -154,7 +154,7 @@ abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.
                             val intent = Intent(mIvPic2.context, LookImageActivity::class.java)
                             val data = TransBean()
                             data.aValue = bean.picList?.get(1)
-                            data.qValue = bean.picList
+                            data.qValue = bean.picList?.toMutableList()
                             intent.putExtra("data", data)
                             ActivityUtils.startActivity(intent)
                         }
@@ -166,7 +166,7 @@ abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.
                                 val intent = Intent(mIvPic3.context, LookImageActivity::class.java)
                                 val data = TransBean()
                                 data.aValue = bean.picList?.get(2)
-                                data.qValue = bean.picList
+                                data.qValue = bean.picList?.toMutableList()
                                 intent.putExtra("data", data)
                                 ActivityUtils.startActivity(intent)
                             }

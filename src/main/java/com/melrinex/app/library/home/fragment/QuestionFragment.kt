@@ -94,7 +94,7 @@ class QuestionFragment : BaseVmFragment<ZDXViewModel>() {
             override fun onNext(reviewBean: DoubleReviewBean) {
                 var bean = PlatePostBean()
                 // When cid is null, toString() passes the text "null".
-                bean.setAValue(cid.toString())
+                bean.aValue = cid.toString()
                 StartActivityUtils.getInstance()
                         .startActivity(mActivity, bean, 22)
             }

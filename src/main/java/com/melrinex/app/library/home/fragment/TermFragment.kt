@@ -52,7 +52,7 @@ class TermFragment : BaseVmFragment<ZDXViewModel>() {
         termAdapter?.setOnTermItemClickListener(object : TermAdapter.OnTermItemClickListener{
             override fun jumpTermDetails(bean: TermBean.DataBean.ListBean) {
                 var postBean = PlatePostBean()
-                postBean.setAValue(bean.tid.toString())
+                postBean.aValue = bean.tid.toString()
                 StartActivityUtils.getInstance().startActivity(mActivity, postBean, 24)
             }
         })
