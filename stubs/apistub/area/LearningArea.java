@@ -1,0 +1,257 @@
+// Part of the API stand-in (see ApiStubServer): the learning area — the onboarding questionnaire, the daily
+// learning path (Teach/*), study membership and course gift packs, and the video/older course module
+// (Course/Course/*). Pages and courses come from data/learning.json; sign-ins, energy ("体力"), answers
+// and orders follow what the app posts. Orders are made unpaid through ServiceArea.createOrder, so they are
+// paid only as every other order is (balance, or a test's markPaid).
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class LearningArea implements ApiStubServer.Area {
+
+    private static final int START_POWER = 20;
+
+    @Override
+    public void register(ApiStubServer s) {
+        // onboarding questionnaire
+        s.on("GET", "Teach/Guide/index", c -> data(s, "guide"));
+        s.on("POST", "Teach/Coursequestion/getBirthdayContent", c -> {
+            c.require("usex", "请选择性别");
+            c.require("gl_birthday", "请选择生日");
+            c.require("name", "请输入姓名");
+            JsonObject record = new JsonObject();
+            for (String k : new String[]{"usex", "gl_birthday", "name", "is_truesun", "save", "pid", "sid", "cid"}) {
+                if (c.param(k) != null) record.addProperty(k, c.param(k));
+            }
+            s.add("guideBirthdays", record);
+            return data(s, "afterBirthday");
+        });
+
+        // daily learning path
+        s.on("GET", "Teach/Index/home", c -> {
+            JsonObject home = data(s, "home").getAsJsonObject();
+            JsonObject user = c.user();
+            if (user != null) home.addProperty("PowerNumber", String.valueOf(power(s, user)));
+            return home;
+        });
+        s.on("POST", "Teach/Index/teachSignIn", c -> {
+            JsonObject user = c.requireUser();
+            String uid = ApiStubServer.str(user, "UID");
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+            for (JsonObject o : s.where("teachSignIns", "UID", uid)) {
+                if (today.equals(ApiStubServer.str(o, "day"))) throw new Fail("40003", "今天已经签到过了");
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("UID", uid);
+            sign.addProperty("day", today);
+            s.add("teachSignIns", sign);
+            learner(s, user).addProperty("power", power(s, user) + 5);
+            JsonObject o = new JsonObject();
+            o.addProperty("content", "签到成功，体力+5");
+            o.addProperty("powerNumber", "5");
+            return o;
+        });
+        s.on("GET", "Teach/Index/courselist", c -> {
+            JsonObject o = new JsonObject();
+            o.add("list", data(s, "courses"));
+            return o;
+        });
+        s.on("POST", "Teach/Index/saveContentList", c -> {
+            String zcid = c.require("ZCID", "请选择课程");
+            JsonObject o = new JsonObject();
+            o.addProperty("ZCID", zcid);
+            o.addProperty("CSCID", s.newId());
+            return o;
+        });
+        s.on("POST", "Teach/Index/createCourseOrder", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject course = course(s, c.require("ZCID", "请选择课程"));
+            JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(course, "Price"), ApiStubServer.str(course, "Title"));
+            JsonObject o = orderAnswer(user, order);
+            o.addProperty("ZCOID", ApiStubServer.str(order, "DOID"));
+            return o;
+        });
+
+        // lessons, question sets, wrong answers
+        s.on("GET", "Teach/Index/getContent", c -> {
+            c.require("CSID", "缺少课程内容");
+            return data(s, "lesson");
+        });
+        s.on("GET", "Teach/Coursequestion/getWrongQuestion", c -> data(s, "wrong"));
+        s.on("GET", "Teach/Index/getTrainQuestion", c -> data(s, "wrong"));
+        s.on("POST", "Teach/Index/saveQuestionAnswer", c -> {
+            JsonObject user = c.requireUser();
+            String right = c.require("IsRight", "缺少答题结果");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("UID", ApiStubServer.str(user, "UID"));
+            answer.addProperty("CQID", c.param("CQID", ""));
+            answer.addProperty("IsRight", right);
+            s.add("teachAnswers", answer);
+            int power = power(s, user);
+            if ("0".equals(right) && power > 0) learner(s, user).addProperty("power", --power);
+            JsonObject o = new JsonObject();
+            o.addProperty("PowerNumber", power);
+            return o;
+        });
+        s.on("POST", "Teach/Coursequestion/saveWrongQuestion", c -> null);
+        s.on("POST", "Teach/Coursequestion/saveCourseContent", c -> null);
+        s.on("POST", "Teach/Coursequestion/problemReporting", c -> {
+            c.require("Question", "请填写问题");
+            return null;
+        });
+        s.on("POST", "Teach/Index/addCourseContent", c -> data(s, "finish"));
+        s.on("POST", "Teach/Coursequestion/savePracticeQuestion", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("score", 80);
+            o.add("statusArr", data(s, "finish").getAsJsonObject().get("statusArr"));
+            return o;
+        });
+
+        // study membership
+        s.on("GET", "Teach/Guide/memberInfo", c -> data(s, "members"));
+        s.on("POST", "Consult/Users/buyMemberShip", c -> {
+            JsonObject user = c.requireUser();
+            String months = c.require("month", "请选择会员");
+            JsonObject member = null;
+            for (JsonElement e : data(s, "members").getAsJsonArray()) {
+                if (months.equals(ApiStubServer.str(e.getAsJsonObject(), "mouth"))) member = e.getAsJsonObject();
+            }
+            if (member == null) throw new Fail("40404", "没有这种会员");
+            JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(member, "price"), ApiStubServer.str(member, "name"));
+            return orderAnswer(user, order);
+        });
+
+        // course gift packs
+        s.on("GET", "Teach/Coursequestion/getPackageInfo", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray pic = new JsonArray();
+            pic.add("");
+            o.add("pic", pic);
+            return o;
+        });
+        s.on("POST", "Teach/Coursequestion/createCoursePackage", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject order = ServiceArea.createOrder(s, user, s.data("learning").get("packagePrice").getAsString(), "课程大礼包");
+            JsonObject o = orderAnswer(user, order);
+            o.addProperty("ID", ApiStubServer.str(order, "DOID"));
+            return o;
+        });
+
+        // video courses and the older course module
+        s.on("GET", "Course/Course/courseList", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : data(s, "videoCourses").getAsJsonArray()) list.add(e.getAsJsonObject());
+            return s.page(c, list);
+        });
+        s.on("GET", "Course/Course/course", c -> {
+            String cid = c.param("cid", c.param("CID", ""));
+            JsonObject course = data(s, "videoCourse").getAsJsonObject();
+            if (!cid.equals(ApiStubServer.str(course, "CID"))) throw new Fail("40404", "课程不存在");
+            return course;
+        });
+        s.on("GET", "Course/Course/courseChapter", c -> data(s, "chapters"));
+        ApiStubServer.Handler emptyPage = c -> s.page(c, new ArrayList<JsonObject>());
+        s.on("GET", "Course/Course/courseQuestions", emptyPage);
+        s.on("GET", "Course/Course/courseTags", emptyPage);
+        s.on("GET", "Course/Course/courseComment", emptyPage);
+        s.on("GET", "Course/Course/courseTopicReply", emptyPage);
+        s.on("POST", "Course/Course/courseComment", c -> {
+            c.requireUser();
+            c.require("content", "请输入评论内容");
+            return null;
+        });
+        s.on("GET", "Course/Course/chapterRecord", c -> {
+            JsonObject o = s.page(c, new ArrayList<JsonObject>());
+            o.addProperty("subject", ApiStubServer.str(data(s, "videoCourse").getAsJsonObject(), "Title"));
+            o.addProperty("IsPay", 1);
+            o.addProperty("Status", 1);
+            return o;
+        });
+        s.on("GET", "Course/Course/userCourse", c -> {
+            JsonObject user = c.requireUser();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : data(s, "videoCourses").getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                boolean paid = false;
+                for (JsonObject order : s.where("orders", "UID", ApiStubServer.str(user, "UID"))) {
+                    if (ApiStubServer.str(item, "Title").equals(ApiStubServer.str(order, "DPName"))) {
+                        paid = paid || "1".equals(ApiStubServer.str(order, "Status"));
+                        if (!mine.contains(item)) mine.add(item);
+                    }
+                }
+                item.addProperty("IsPay", paid ? 1 : 0);
+                item.addProperty("PayStatus", paid ? "已支付" : "待支付");
+            }
+            JsonObject o = s.page(c, mine);
+            o.add("myCourseList", s.page(c, mine));
+            return o;
+        });
+        s.on("POST", "Course/Course/userCourseInfo", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject course = data(s, "videoCourse").getAsJsonObject();
+            if (!c.param("cid", c.param("CID", "")).equals(ApiStubServer.str(course, "CID"))) throw new Fail("40404", "课程不存在");
+            JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(course, "Price"), ApiStubServer.str(course, "Title"));
+            JsonObject o = orderAnswer(user, order);
+            o.addProperty("COID", ApiStubServer.str(order, "DOID"));
+            return o;
+        });
+        s.on("POST", "Course/Course/addVideoLearningRecord", c -> null);
+        s.on("POST", "Course/Course/courseTest", c -> null);
+        s.on("GET", "Course/Course/userCourseLog", c -> null);
+    }
+
+    /** A copy of section {@code key} of data/learning.json. */
+    private static JsonElement data(ApiStubServer s, String key) {
+        JsonElement e = s.data("learning").get(key);
+        if (e == null) throw new Fail("50000", "no data " + key);
+        return e.deepCopy();
+    }
+
+    private static JsonObject course(ApiStubServer s, String zcid) {
+        for (JsonElement e : s.data("learning").getAsJsonArray("courses")) {
+            if (zcid.equals(ApiStubServer.str(e.getAsJsonObject(), "ZCID"))) return e.getAsJsonObject();
+        }
+        throw new Fail("40404", "课程不存在");
+    }
+
+    /** The learner record of {@code user} (energy), made on first use. */
+    private static JsonObject learner(ApiStubServer s, JsonObject user) {
+        String uid = ApiStubServer.str(user, "UID");
+        JsonObject o = s.find("learners", "UID", uid);
+        if (o == null) {
+            o = new JsonObject();
+            o.addProperty("UID", uid);
+            o.addProperty("power", START_POWER);
+            s.add("learners", o);
+        }
+        return o;
+    }
+
+    private static int power(ApiStubServer s, JsonObject user) {
+        return learner(s, user).get("power").getAsInt();
+    }
+
+    /** The answer of an order-creating endpoint: the unpaid order, the balance, no coupons. */
+    private static JsonObject orderAnswer(JsonObject user, JsonObject order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderID", ApiStubServer.str(order, "orderID"));
+        o.addProperty("Amount", ApiStubServer.str(order, "Amount"));
+        o.addProperty("Balance", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
+        o.addProperty("IsPay", 0);
+        o.addProperty("Status", 0);
+        o.add("CouponList", new JsonArray());
+        return o;
+    }
+}
