@@ -1,0 +1,34 @@
+package com.melrinex.app.learning
+
+import android.webkit.WebView
+import com.blankj.utilcode.util.SPStaticUtils
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.ui.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 75: the learning tab's web page, shown only when the system settings name it. */
+@RunWith(RobolectricTestRunner::class)
+class DiziTabTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun theNamedTabShowsTheSettingsPage() {
+        consentGiven()
+        signIn(api.server)
+        val url = api.server.url() + "dizi.html"
+        SPStaticUtils.put("G_DI_ZI_NAME", "弟子")
+        SPStaticUtils.put("G_DI_ZI_URL", url)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById(R.id.button2))
+        tap(main.findViewById(R.id.mFlLevel))
+        assertEquals(url, shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,84 @@
+package com.melrinex.app.learning
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPStaticUtils
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.library.splash.NewQuestionActivity
+import com.melrinex.app.ui.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 68: the daily learning path, the first page of the learning tab (XueTangFragment). */
+@RunWith(RobolectricTestRunner::class)
+class LearningPathTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    /** The app's learning tab, as the fourth button of MainActivity opens it. */
+    private fun learningTab(): MainActivity {
+        consentGiven()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById(R.id.button2))
+        waitFor("the learning path") { findText(main.window.decorView, "八字入门") != null }
+        return main
+    }
+
+    private fun energy(main: MainActivity) = main.findViewById<TextView>(R.id.tvTiLiValue).text.toString()
+
+    @Test
+    fun showsTheCourseSignsInSwitchesCourseAndOpensALesson() {
+        signIn(api.server)
+        val main = learningTab()
+        assertEquals("20", energy(main))
+
+        tap(main.findViewById(R.id.llSign))
+        waitFor("the sign-in") { energy(main) == "25" }
+        assertEquals("签到成功，体力+5", latestToast())
+
+        tap(main.findViewById(R.id.llHeader))
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "紫微入门")
+        waitFor("the course switch") { api.last("Teach/Index/saveContentList") != null }
+        assertEquals("2", api.last("Teach/Index/saveContentList")!!.param("ZCID"))
+
+        // the first lesson of the first chapter is free: its bubble opens the lesson
+        val rv = main.findViewById<RecyclerView>(R.id.rvCourse)
+        tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fl_inner))
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_btn))
+        val lesson = shadowOf(main).nextStartedActivity
+        assertEquals(NewQuestionActivity::class.java.name, lesson.component!!.className)
+        assertEquals("course", lesson.getStringExtra("type"))
+        assertEquals("111", lesson.getStringExtra("CSID"))
+    }
+
+    @Test
+    fun signingInTwiceADayIsRefused() {
+        signIn(api.server)
+        val main = learningTab()
+        tap(main.findViewById(R.id.llSign))
+        waitFor("the sign-in") { energy(main) == "25" }
+        tap(main.findViewById(R.id.llSign))
+        waitFor("the refusal") { latestToast() == "今天已经签到过了" }
+        assertEquals("25", energy(main))
+        assertEquals(2, api.requests("Teach/Index/teachSignIn").size)
+    }
+
+    @Test
+    fun theLearningTabAsksALoggedOutUserToLogIn() {
+        consentGiven()
+        SPStaticUtils.put("G_UID", "")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById(R.id.button2))
+        assertTrue(api.requests("Teach/Index/home").isEmpty())
+        assertEquals("com.melrinex.app.library.login.PasswordActivity", shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,76 @@
+package com.melrinex.app.learning
+
+import android.content.Intent
+import android.widget.TextView
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.library.splash.NewQuestionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 69: taking a lesson (type "course", as the learning path opens it) and reviewing wrong answers. */
+@RunWith(RobolectricTestRunner::class)
+class LessonTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private fun open(type: String, vararg extras: Pair<String, String>): NewQuestionActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewQuestionActivity::class.java).putExtra("type", type)
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        return Robolectric.buildActivity(NewQuestionActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun lessonIsReadAnsweredAndFinished() {
+        signIn(api.server)
+        val a = open("course", "CSID" to "111", "PowerNumber" to "20")
+        waitFor("the lesson") { findText(a.window.decorView, "阳主动，阴主静") != null }
+        assertEquals("111", api.last("Teach/Index/getContent")!!.param("CSID"))
+
+        tapText(a, "继续")
+        tapText(a, "月")
+        tapText(a, "检查")
+        waitFor("the answer") { api.last("Teach/Index/saveQuestionAnswer") != null }
+        val answer = api.last("Teach/Index/saveQuestionAnswer")!!
+        assertEquals("9001", answer.param("CQID"))
+        assertEquals("0", answer.param("IsRight"))
+        waitFor("the energy left") { a.findViewById<TextView>(R.id.tv_count).text.toString() == "19" }
+
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure))
+        tapText(a, "完成")
+        waitFor("the lesson done") { findText(a.window.decorView, "完成学习~") != null }
+        assertEquals("111", api.last("Teach/Index/addCourseContent")!!.param("CSID"))
+    }
+
+    @Test
+    fun wrongAnswerReviewSavesTheNewAnswer() {
+        signIn(api.server)
+        val a = open("wrong")
+        waitFor("the wrong question") { findText(a.window.decorView, "下列哪一个属阳？") != null }
+        tapText(a, "日")
+        tapText(a, "检查")
+        waitFor("the saved answer") { api.last("Teach/Coursequestion/saveWrongQuestion") != null }
+        assertEquals("1", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
+    }
+
+    @Test
+    fun aProblemWithTheQuestionIsReported() {
+        signIn(api.server)
+        val a = open("wrong")
+        waitFor("the wrong question") { findText(a.window.decorView, "下列哪一个属阳？") != null }
+        tapText(a, "月")
+        tapText(a, "检查")
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_error_right_qi))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "选项重复/有歧义")
+        waitFor("the report") { api.last("Teach/Coursequestion/problemReporting") != null }
+        val report = api.last("Teach/Coursequestion/problemReporting")!!
+        assertEquals("选项重复/有歧义", report.param("Question"))
+        assertEquals("9001", report.param("CQID"))
+    }
+}

@@ -1,0 +1,52 @@
+package com.melrinex.app.learning
+
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.library.splash.VIPActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 70: buying study membership (VIPActivity, opened from the pay dialog's membership link). */
+@RunWith(RobolectricTestRunner::class)
+class StudyMembershipTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun aMembershipOrderIsMadeAndStaysUnpaid() {
+        signIn(api.server)
+        val a = Robolectric.buildActivity(VIPActivity::class.java).setup().get()
+        waitFor("the plans") { api.last("Teach/Guide/memberInfo") != null }
+        // the button does nothing until the plans have arrived
+        waitFor("the membership order") {
+            tap(a.findViewById(R.id.btnVip))
+            api.last("Consult/Users/buyMemberShip") != null
+        }
+        val sent = api.last("Consult/Users/buyMemberShip")!!
+        assertEquals("1", sent.param("month"))
+        assertEquals("DX", sent.param("mtype"))
+        waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val order = api.server.find("orders", "DPName", "月度会员")!!
+        assertEquals("0", order.get("Status").asString)
+    }
+
+    @Test
+    fun aLoggedOutUserIsSentToLogIn() {
+        val a = Robolectric.buildActivity(VIPActivity::class.java).setup().get()
+        waitFor("the plans") { api.last("Teach/Guide/memberInfo") != null }
+        waitFor("the refused order") {
+            tap(a.findViewById(R.id.btnVip))
+            api.last("Consult/Users/buyMemberShip") != null
+        }
+        waitFor("the login screen") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals("com.melrinex.app.library.login.PasswordActivity", shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(api.server.list("orders").isEmpty())
+    }
+}
