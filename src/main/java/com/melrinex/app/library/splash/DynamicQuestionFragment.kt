@@ -1144,10 +1144,10 @@ class DynamicQuestionFragment :
         targetWords.removeAt(position)
         if (optionOrder==0){
             // With optionOrder 0 the placeholder goes to the end, otherwise to the front, and it
-            // carries the word's mainType as mainParam.
-            targetWords.add(Option(mainParam = selectedWord.mainType))
+            // carries the word's mainType.
+            targetWords.add(Option(mainType = selectedWord.mainType))
         }else{
-            targetWords.add(0, Option(mainParam = selectedWord.mainType))
+            targetWords.add(0, Option(mainType = selectedWord.mainType))
         }
         targetRecyclerView.adapter?.notifyDataSetChanged()
         // 设置临时视图的初始位置
