@@ -277,7 +277,7 @@ class DynamicQuestionFragment :
 
             6 -> {
                 //添加填空
-                addTianKongAView(splashBean.styleForm)
+                addTianKongAView(splashBean.styleForm ?: "A")
 
             }
 
@@ -834,8 +834,8 @@ class DynamicQuestionFragment :
             tmpRcV2.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val leftPeiDuiAdapter = PeiDuiAdapter()
             tmpRcV.adapter = leftPeiDuiAdapter
-            val leftOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.A }
-            val rightOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.B }
+            val leftOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.a }
+            val rightOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.b }
             leftPeiDuiAdapter.setNewInstance(leftOptions.element?.toMutableList())
             val rightPeiDuiAdapter = PeiDuiAdapter()
             tmpRcV2.adapter = rightPeiDuiAdapter
@@ -1658,7 +1658,7 @@ class DynamicQuestionFragment :
         onPageChangeListener?.nextPage(currentIndex + 1, splashBean.finally)
     }
 
-    private fun addTopView(topList: MutableList<ContentBean>?) {
+    private fun addTopView(topList: List<ContentBean>?) {
         topList?.forEachIndexed { index, topBean ->
             when (topBean.style) {
                 "1" -> {

@@ -72,7 +72,7 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
         payDialogHy?.setCheckCouponCallback {
             val intent = Intent(this@VIPActivity, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = buyShipBean?.couponList
+            transBean.coupListValue = buyShipBean?.couponList?.toMutableList()
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this@VIPActivity, intent, 1098)
         }

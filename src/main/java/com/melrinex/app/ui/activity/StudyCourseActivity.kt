@@ -130,7 +130,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
         payDialog?.setCheckCouponCallback { _ ->
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
-            bean.coupListValue = mStudyCourseBean?.couponList
+            bean.coupListValue = mStudyCourseBean?.couponList?.toMutableList()
             intent.putExtra("data", bean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -489,7 +489,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                     val price = mStudyCourseBean?.amount.toString()
                     payDialog?.show()
                     val couponList = up.couponList ?: ArrayList()
-                    payDialog?.showCouponLayout(couponList)
+                    payDialog?.showCouponLayout(couponList.toMutableList())
                     payDialog?.setPrice(price)
                     showShortMsg(up.alert_2)
                 } else {
