@@ -16,7 +16,7 @@ class CourseExeListController : BaseListEpoxyController(){
                 kCItemView {
                     id(index)
                     bean(bean)
-                    block { if (::myBlock.isInitialized) myBlock.invoke(it) }
+                    block { if (this@CourseExeListController::myBlock.isInitialized) this@CourseExeListController.myBlock.invoke(it) }
                 }
             }
         }
@@ -34,9 +34,9 @@ class CourseExeListController : BaseListEpoxyController(){
     fun setData(list: List<CourseChartItemBean>?=null){
         if (list.isNullOrEmpty()){
             (this.list as MutableList<CourseChartItemBean?>).clear()
-            setEmptyData(true)
+            emptyData = true
         }else{
-            setEmptyData(false)
+            emptyData = false
             this.list = list
         }
         requestModelBuild()

@@ -1,5 +1,7 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.graphics.Color
 import android.text.Html
@@ -30,14 +32,19 @@ import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.item_course_review_item_view)
 abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.Holder>() {
     //单选、多选回调
+    @EpoxyAttribute
     lateinit var blockAnswer: (DoubleReviewBean,Int,Int) -> Unit
     //点击解析回调
+    @EpoxyAttribute
     lateinit var blockAnalysis: (DoubleReviewBean) -> Unit
     //查看其他题目
+    @EpoxyAttribute
     lateinit var block: (DoubleReviewBean) -> Unit
 
+    @EpoxyAttribute
     lateinit var bean: DoubleReviewBean
 
     /**
@@ -132,7 +139,7 @@ abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.
                         val intent = Intent(mIvPic1.context, LookImageActivity::class.java)
                         val data = TransBean()
                         data.aValue = bean.picList?.get(0)
-                        data.qValue = bean.picList
+                        data.qValue = bean.picList?.toMutableList()
                         intent.putExtra("data", data)
                         ActivityUtils.startActivity(intent)
                     }
@@ -147,7 +154,7 @@ abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.
                             val intent = Intent(mIvPic2.context, LookImageActivity::class.java)
                             val data = TransBean()
                             data.aValue = bean.picList?.get(1)
-                            data.qValue = bean.picList
+                            data.qValue = bean.picList?.toMutableList()
                             intent.putExtra("data", data)
                             ActivityUtils.startActivity(intent)
                         }
@@ -159,7 +166,7 @@ abstract class CourseReviewItemView : EpoxyModelWithHolder<CourseReviewItemView.
                                 val intent = Intent(mIvPic3.context, LookImageActivity::class.java)
                                 val data = TransBean()
                                 data.aValue = bean.picList?.get(2)
-                                data.qValue = bean.picList
+                                data.qValue = bean.picList?.toMutableList()
                                 intent.putExtra("data", data)
                                 ActivityUtils.startActivity(intent)
                             }

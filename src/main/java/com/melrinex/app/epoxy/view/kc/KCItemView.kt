@@ -1,5 +1,7 @@
 package com.melrinex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -12,9 +14,12 @@ import com.melrinex.app.view.MyTextView
 /**
  * Des 课程页面 列表子项
  */
+@EpoxyModelClass(layout = R.layout.item_kc_item_view)
 abstract class KCItemView : EpoxyModelWithHolder<KCItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var block: ((bean: CourseChartItemBean) -> Unit)
+    @EpoxyAttribute
     lateinit var bean: CourseChartItemBean
 
     override fun bind(holder: Holder) {
