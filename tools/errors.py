@@ -83,7 +83,7 @@ def javac(java_files):
     return r.returncode, r.stdout + r.stderr
 
 
-def machine_slot(slots=3):
+def machine_slot(slots=4):
     """at most `slots` runs at a time on this machine (each takes several GB of memory)"""
     while True:
         for i in range(slots):
