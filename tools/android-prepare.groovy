@@ -72,7 +72,8 @@ def pending = allSources ? readList(new File(target, 'kapt-skip.txt')) : readLis
 def epoxyGenerated = { String rel ->
     rel.startsWith('com/melrinex/app/epoxy/') &&
             (rel.endsWith('_.java') || rel.endsWith('Builder.java') || rel.endsWith('/EpoxyProcessorKotlinExtensions.kt')
-                    || rel.endsWith('/EpoxyModelViewProcessorKotlinExtensions.kt'))
+                    || rel.endsWith('/EpoxyModelViewProcessorKotlinExtensions.kt')
+                    || rel.endsWith('/EpoxyProcessorKotlinExtensionsKt.kt'))
 }
 stagedDir.deleteDir(); stagedDir.mkdirs()
 int staged = 0

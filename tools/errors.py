@@ -126,7 +126,7 @@ def main():
             for n in files:
                 rel = os.path.relpath(os.path.join(d, n), SRC)
                 if r == SRC and rel.startswith('com/melrinex/app/epoxy/') and (
-                        n.endswith('_.java') or n.endswith('Builder.java') or n in ('EpoxyProcessorKotlinExtensions.kt', 'EpoxyModelViewProcessorKotlinExtensions.kt')):
+                        n.endswith('_.java') or n.endswith('Builder.java') or n in ('EpoxyProcessorKotlinExtensions.kt', 'EpoxyModelViewProcessorKotlinExtensions.kt', 'EpoxyProcessorKotlinExtensionsKt.kt')):
                     continue
                 if n.endswith('.kt') or n.endswith('.java'):
                     sources.append(os.path.join(d, n))
