@@ -8,6 +8,10 @@ import com.blankj.utilcode.util.MetaDataUtils
 import com.blankj.utilcode.util.Utils
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
+import com.kingja.loadsir.core.LoadSir
+import com.melrinex.app.library.IGlobal
+import com.melrinex.app.load.EmptyCallback
+import com.melrinex.app.load.LoadingCallback
 import com.mob.MobSDK
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.commonsdk.UMConfigure
@@ -26,9 +30,14 @@ class MyApplication : Application() {
     var goodsName: String? = null
     var orderPaySign: String? = null
 
+    // The voice-call code (ext/ChatExt.kt, service/One2oneVoiceChatConnection.kt, MainActivity's
+    // listeners) reads and writes `var one2oneVoiceChatBinder: One2oneVoiceChatService.MyBinder? = null`
+    // here; it joins when the service leaves build/pending.txt (this file must keep compiling without it).
+
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        IGlobal.init(this)
         Realm.init(this)
         EMClient.getInstance().init(this, EMOptions())
         // Push starts collecting only once the user has accepted the privacy policy.
@@ -37,8 +46,12 @@ class MyApplication : Application() {
         // The app key comes from the manifest (UMENG_APPKEY), the channel from UMENG_CHANNEL.
         UMConfigure.preInit(this, null, MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"))
         MobSDK.init(this)
-        // Still to come: LoadSir.beginBuilder() with the com.melrinex.app.load callbacks (F2) ... .commit(),
-        // once those classes exist; until then LoadSir shows no state page.
+        // Pages registered with LoadSir show the loading state until they call showSuccess.
+        LoadSir.beginBuilder()
+            .addCallback(LoadingCallback())
+            .addCallback(EmptyCallback())
+            .setDefaultCallback(LoadingCallback::class.java)
+            .commit()
     }
 
     /** Starts what may run only once the user has accepted the privacy policy. */

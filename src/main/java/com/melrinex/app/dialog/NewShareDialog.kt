@@ -192,7 +192,7 @@ open class NewShareDialog private constructor(context: Context, theme: Int) : Al
         } else {
             // Any dismiss or share happens only after the bitmap loads; if loading never calls
             // back, START was already sent and END is never sent.
-            idImg?.fullImageUrl()?.loadBitmapForResult(context) { mDrawable ->
+            idImg?.fullImageUrl()?.loadBitmapForResult(context) { val mDrawable = this
                 val bitmap = ImageUtils.drawable2Bitmap(mDrawable)
                 wxWps.imageData = bitmap
                 wxWps.url = shareUrl.toString()

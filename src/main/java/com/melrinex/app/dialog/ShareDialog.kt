@@ -208,7 +208,7 @@ class ShareDialog private constructor(context: Context, themeResId: Int) : Alert
         } else {
             // The share runs only after the bitmap loads. Dismissal happens inside the callback,
             // so the dialog stays open while the image loads.
-            idImg?.fullImageUrl()?.loadBitmapForResult(context) { drawable ->
+            idImg?.fullImageUrl()?.loadBitmapForResult(context) { val drawable = this
                 params.imageData = ImageUtils.drawable2Bitmap(drawable)  //转成bitmap
                 params.url = shareUrl.toString()
                 params.setShareType(Platform.SHARE_IMAGE)

@@ -130,7 +130,7 @@ fun Activity.showJKJAlert(words: String?, block: () -> Unit) = showAlertMsg(word
 fun Any.showLRAlert(words: String?, block: () -> Unit) =
     showAlertMsg(words, this as? Activity ?: ActivityUtils.getTopActivity(), block)
 
-fun String?.showLRAlert(block: () -> Unit) = showAlertMsg(this, ActivityUtils.getTopActivity(), block)
+fun String?.showLRAlert(block: () -> Unit) = Utils.getApp().showAlertMsg(this, ActivityUtils.getTopActivity(), block)
 
 /** Starts [clazz] with the given extras; with [finish] this screen closes. */
 fun Activity.gotoActivity(clazz: Class<*>, finish: Boolean = false, vararg extras: Pair<String, Any?>) {

@@ -9,7 +9,7 @@ import com.melrinex.app.util.AdminRemarkRealm
 
 class AdminRemarkController : AsyncEpoxyController() {
 
-    private var block: ((Int, AdminRemarkRealm?) -> Unit)? = null
+    private var block: ((Int, AdminRemarkRealm) -> Unit)? = null
     private var hasData = false
 
     var list: List<AdminRemarkRealm?>? = null
@@ -63,7 +63,7 @@ class AdminRemarkController : AsyncEpoxyController() {
         requestModelBuild()
     }
 
-    fun setBlock(myBlock: ((Int, AdminRemarkRealm?) -> Unit)? = null) {
+    fun setBlock(myBlock: ((Int, AdminRemarkRealm) -> Unit)? = null) {
         this.block = myBlock
     }
 

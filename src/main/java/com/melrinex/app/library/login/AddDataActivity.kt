@@ -216,7 +216,7 @@ class AddDataActivity : BaseVmActivity<ZDXViewModel>(), View.OnClickListener {
                             ToastUtils.showShort("头像选择异常")
                         } else {
                             val bean = PlatePostBean()
-                            bean.setAValue(imagePath ?: "")
+                            bean.aValue = imagePath ?: ""
                             // The chosen path goes to the screen opened with code 21, which is
                             // expected to post the 40001 event back.
                             StartActivityUtils.getInstance().startActivity(this@AddDataActivity, bean, 21)
@@ -250,15 +250,15 @@ class AddDataActivity : BaseVmActivity<ZDXViewModel>(), View.OnClickListener {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this, androidx.lifecycle.Observer { uiModel ->
+        vm?.liveData?.observe(this, androidx.lifecycle.Observer { uiModel ->
             uiModel?.let {
-                uiModel.getMemberInfoBean()?.let {
-                    GlideImageLoader.loadCircleImg(this, uiModel.getMemberInfoBean()?.getPhotoURL(), ivHeader)
+                uiModel.memberInfoBean?.let {
+                    GlideImageLoader.loadCircleImg(this, uiModel.memberInfoBean?.getPhotoURL(), ivHeader)
                 }
             }
             // Type 10000 is posted after finish() so that listeners elsewhere learn registration
             // is complete.
-            if (uiModel != null && uiModel.getCompleteRegister()) {
+            if (uiModel != null && uiModel.completeRegister) {
                 finish()
                 val eventMessage = EventMessage()
                 eventMessage.type = 10000

@@ -186,7 +186,7 @@ open class NewPayDialog private constructor(context: Context, themeResId: Int) :
         mFlGoCharge?.setOnClickListener {
             when(useStyle){
                 1,2 ->{
-                    val postBean = PlatePostBean().apply { setAValue("1") }
+                    val postBean = PlatePostBean().apply { aValue = "1" }
                     StartActivityUtils.getInstance().startActivity(context, postBean, 13)
                 }
                 3,4 ->{
@@ -278,7 +278,7 @@ open class NewPayDialog private constructor(context: Context, themeResId: Int) :
             mLlCouponLayout?.visibility = View.VISIBLE
             if (checkCoupon != null){
                 //选中了一个优惠券
-                mTvCoupon?.text = "-¥" + checkCoupon?.getType_money()
+                mTvCoupon?.text = "-¥" + checkCoupon?.type_money
                 mTvCoupon?.setTextColor(Color.parseColor("#fa6d22"))
             }else{
                 if (couponList!!.isEmpty()){
@@ -315,7 +315,7 @@ open class NewPayDialog private constructor(context: Context, themeResId: Int) :
         if (checkCoupon != null){
             // A coupon lowers floatPrice before the balance check, so a coupon larger than the
             // price gives a negative floatPrice and always counts as paid by balance.
-            floatPrice -= checkCoupon?.getType_money()?.toFloat()?:0f
+            floatPrice -= checkCoupon?.type_money?.toFloat()?:0f
         }
 
         var gFloat = getG_BALANCE_FLOAT()

@@ -155,7 +155,7 @@ open class PayDialog private constructor(context: Context,  themeResId: Int) :
                 if (resultStatus == "9000") {
                     ToastUtils.showShort("支付成功")
                     val success = PaySuccess()
-                    success.setPlatform("ALI")
+                    success.platform = "ALI"
                     EventBus.getDefault().post(success)
                 } else {
                     ToastUtils.showShort("取消支付")
@@ -305,7 +305,7 @@ open class PayDialog private constructor(context: Context,  themeResId: Int) :
                 1, 2 -> {
                     // 题库会员
                     val bean = PlatePostBean()
-                    bean.setAValue("1")
+                    bean.aValue = "1"
                     StartActivityUtils.getInstance().startActivity(context, bean, 13)
                 }
                 3, 4 -> {
@@ -504,7 +504,7 @@ open class PayDialog private constructor(context: Context,  themeResId: Int) :
         // the calculation. A stored value that cannot be parsed shows as text but counts as 0.
         var balanceStr = SPStaticUtils.getString("Balance", "0").addZero()
 
-        yeTv?.text = "$balanceStr元"
+        yeTv?.text = "${balanceStr}元"
 
         // couponList decides whether the coupon row appears at all: null hides it and shows the
         // divider line, while an empty list still shows the row with a "none available" text.

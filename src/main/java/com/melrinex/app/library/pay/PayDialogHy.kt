@@ -145,7 +145,7 @@ open class PayDialogHy private constructor(context: Context, themeResId: Int) :
         // Old rows are removed first, so calling setCount again replaces the tiers instead of
         // appending to them.
         zfhy?.removeAllViews()
-        yeTv?.text = "余额${addZero(getG_BALANCE())}元"
+        yeTv?.text = "余额${getG_BALANCE().addZero}元"
         for (bean in hyBean) {
 
             val view = View.inflate(context, R.layout.pay_dialog_item_hy, null)
@@ -280,21 +280,21 @@ open class PayDialogHy private constructor(context: Context, themeResId: Int) :
                 1, 2 -> {
                     val intent = Intent(context, NewMemberDetailsActivity::class.java)
                     val bean = TransBean()
-                    bean.setAValue("1")
+                    bean.aValue = "1"
                     intent.putExtra("data", bean)
                     ActivityUtils.startActivity(intent)
                 }
                 3, 4 -> {
                     val intent = Intent(context, NewMemberDetailsActivity::class.java)
                     val bean = TransBean()
-                    bean.setAValue("2")
+                    bean.aValue = "2"
                     intent.putExtra("data", bean)
                     ActivityUtils.startActivity(intent)
                 }
                 102 -> {
                     val intent = Intent(context, NewMemberDetailsActivity::class.java)
                     val bean = TransBean()
-                    bean.setAValue("102")
+                    bean.aValue = "102"
                     intent.putExtra("data", bean)
                     ActivityUtils.startActivity(intent)
                 }
@@ -505,7 +505,7 @@ open class PayDialogHy private constructor(context: Context, themeResId: Int) :
     }
 
     fun setPrice(priceStr: String?) {
-        yeTv?.text = "${addZero(getG_BALANCE())}元"
+        yeTv?.text = "${getG_BALANCE().addZero}元"
         // A null couponList means the coupon row is hidden entirely. An empty list still shows the
         // row, with a "none available" text.
         couponList?.let {

@@ -182,7 +182,7 @@ open class PayDialogHyV13 private constructor(context: Context, theme: Int) : Al
         hyEntity = hyBean
         yeTemp?.text = "余额"
         zfhy?.removeAllViews()
-        yeTv?.text = addZero(getG_BALANCE()) + "元"
+        yeTv?.text = getG_BALANCE().addZero + "元"
         // Cards are laid out with equal weight, each with a 10dp gap before it except the first.
         // The unit suffix depends on position: index 0 is monthly, 1 is yearly, and any later card
         // gets no suffix.
@@ -442,7 +442,7 @@ open class PayDialogHyV13 private constructor(context: Context, theme: Int) : Al
 
     @SuppressLint("SetTextI18n")
     fun setPrice(info: String?) {
-        yeTv?.text = addZero(getG_BALANCE()) + "元"
+        yeTv?.text = getG_BALANCE().addZero + "元"
         if (couponList != null) {
             line?.visibility = View.GONE
             mLlCouponLayout?.visibility = View.VISIBLE

@@ -55,7 +55,7 @@ class AuditSplashActivity : BaseVmActivity<MineViewModel>() {
         super.fetchData()
         val mch = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         setG_CHANNEL(this, mch)
-        vm?.loadSystemInfo()
+        vm?.loadSystemInfo {}
         preUserPhoneNum(this)
     }
 
@@ -94,7 +94,7 @@ class AuditSplashActivity : BaseVmActivity<MineViewModel>() {
                 }
                 // The advert is stored only when it has a non-empty path; otherwise an empty
                 // string marks it as absent.
-                val mAdLink = if (systemInfo.homeAdvert != null && !TextUtils.isEmpty(systemInfo.homeAdvert?.path)) GsonUtils.toJson(systemInfo.homeAdvert) else ""
+                val mAdLink = if (systemInfo.homeAdvert != null && !TextUtils.isEmpty(systemInfo.homeAdvert?.Path)) GsonUtils.toJson(systemInfo.homeAdvert) else ""
                 setG_AD(this,mAdLink)
             }
         })

@@ -65,7 +65,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                 else if ("voiceChatHangup" == body.action()) {
                     val fromName = i.from?.toLowerCase()
                     val service = act.appInstance()
-                    val toName = service?.getOne2oneVoiceChatBinder()?.o2oInfo?.toUserName?.toLowerCase()
+                    val toName = service?.one2oneVoiceChatBinder?.getO2oInfo()?.toUserName?.toLowerCase()
                     if (fromName == toName) {
                         if (isVoiceChatServiceRunning()) {
                             unBindVoiceChat()
@@ -81,7 +81,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                 // 对方 计费通知
                 else if ("voiceAddDuration" == body.action()) {
                     val duration = i.getStringAttribute("duration", "") ?: ""
-                    val binder = activity.appInstance()?.getOne2oneVoiceChatBinder()
+                    val binder = activity.appInstance()?.one2oneVoiceChatBinder
                     if (binder == null) {
                         continue
                     }
@@ -92,7 +92,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                 }
                 // 对方建立通话成功 主动加入
                 else if ("noticeJoinChannel" == body.action()) {
-                    activity.appInstance()?.getOne2oneVoiceChatBinder()?.join()
+                    activity.appInstance()?.one2oneVoiceChatBinder?.join()
                 }
                 // 用户踢出强制下线
                 else if ("voiceNotice" == body.action()) {
@@ -100,7 +100,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                     when (noticeType) {
                         // 警告及警告下线
                         "WarnQuit", "warning" -> {
-                            val binder = activity.appInstance()?.getOne2oneVoiceChatBinder()
+                            val binder = activity.appInstance()?.one2oneVoiceChatBinder
 
                             if (isVoiceChatServiceRunning()) {
 
@@ -115,7 +115,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                                 EaseChatRowVoicePlayer.getInstance(activity.baseContext).play4Other("smnotice.mp3", false
                                 ) {
                                     // 恢复原来的静音和扬声器状态
-                                    val binder2 = activity.appInstance()?.getOne2oneVoiceChatBinder()
+                                    val binder2 = activity.appInstance()?.one2oneVoiceChatBinder
                                     if (binder2 != null) {
                                         activity.runOnUiThread {
                                             binder2.switchMute(oldIsOpened)

@@ -275,11 +275,11 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         // Sex and birthday are required before completing registration. The nickname, the invite
         // code ("referer") and the channel ("qudao") are sent only when they are present.
         if (sex == null) {
-            showShortMsg(this, "性别不可为空")
+            showShortMsg("性别不可为空")
             return
         }
         if (nsBean == null) {
-            showShortMsg(this, "生日不可为空")
+            showShortMsg("生日不可为空")
             return
         }
         val map = HashMap<String, String>()
@@ -304,7 +304,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             // null independently.
             it?.completeRegister?.let {
                 if (it) {
-                    showShortMsg(this, "注册成功", this) {
+                    showShortMsg("注册成功", this) {
                         // When the audit switch is on, the home screen is refreshed through an
                         // event with status "18" and MainActivity is opened. Otherwise
                         // CoCheckTypeActivity is opened with aValue "0".
@@ -331,7 +331,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             }
             it?.updateUserInfoSuccess?.let {
                 if (it) {
-                    showShortMsg(this, "修改成功", this) {
+                    showShortMsg("修改成功", this) {
                         ActivityUtils.finishActivity(this, true)
                     }
                 }
@@ -371,7 +371,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                 if (container != null && container.childCount > 0) {
                     container.removeAllViews()
                 }
-                for (item in userSelectQudao) {
+                for (item in userSelectQudao.orEmpty()) {
                     //添加渠道选项
                     val textView = MyTextView(this)
                     findViewById<FlexboxLayout>(R.id.channel_flexbox).addView(textView)
@@ -480,7 +480,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                 val sex = findViewById<MyTextView>(R.id.registerSex)?.text?.toString()
                 // Saving is blocked while sex shows "未知", and the sex dialog is reopened instead.
                 if (sex == "未知") {
-                    showShortMsg(this, "请选择性别")
+                    showShortMsg("请选择性别")
                     findViewById<MyTextView>(R.id.registerSex)?.performClick()
                     return@singleClickListener
                 }
@@ -592,7 +592,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         if (isUpdateInfo()) {
             val sex = findViewById<MyTextView>(R.id.registerSex)?.text?.toString()
             if (sex == "未知") {
-                showShortMsg(this, "请选择性别并提交")
+                showShortMsg("请选择性别并提交")
                 findViewById<MyTextView>(R.id.registerSex)?.performClick()
                 return
             }

@@ -13,7 +13,7 @@ class GlobalNetworkStatusListener : NetworkUtils.OnNetworkStatusChangedListener 
 
     override fun onConnected(networkType: NetworkUtils.NetworkType?) {
         EventBus.getDefault()?.post(NetworkStatusChangeBean().also {
-            it.connected = true
+            it.isConnected = true
         })
         MyConstants.Companion.NETWORK_IS_CONNECTED = true
     }
@@ -21,7 +21,7 @@ class GlobalNetworkStatusListener : NetworkUtils.OnNetworkStatusChangedListener 
     override fun onDisconnected() {
         showShortMsg("网络链接已断开")
         EventBus.getDefault()?.post(NetworkStatusChangeBean().also {
-            it.connected = false
+            it.isConnected = false
         })
         MyConstants.Companion.NETWORK_IS_CONNECTED = false
     }

@@ -17,11 +17,11 @@ class HomeAdvertClick(
     override fun invoke(p1: View) {
 
         if (!TextUtils
-                .isEmpty(homeAdvertBean.url)
+                .isEmpty(homeAdvertBean.Url)
         ) {
             activity.startWebViewActivity(
                 activity,
-                homeAdvertBean.url
+                homeAdvertBean.Url
             )
         }
     }

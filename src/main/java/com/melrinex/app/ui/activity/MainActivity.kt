@@ -435,7 +435,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                 reSizeImg(gson?.size)
                 findViewById<MyImageView>(R.id.mIvAd).singleClickListener(block = HomeAdvertClick(gson, this))
                 findViewById<MyImageView>(R.id.mIvAd).loadNormal(
-                    gson?.path?.fullImageUrl()
+                    gson?.Path?.fullImageUrl()
                 )
             }
         } catch (exception: Exception) {
@@ -811,9 +811,9 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
             G_USER_PHONE = cellPhone.toString()
             G_AVATAR = photoURL.toString()
             G_NICKNAME = nickName.toString()
-            G_CHATCODE = chatCode.toString()
-            G_SERVICE = service.toString()
-            G_RESELLER_BALANCE = resellerBalance.toString()
+            G_CHATCODE = ChatCode.toString()
+            G_SERVICE = Service.toString()
+            G_RESELLER_BALANCE = ResellerBalance.toString()
             G_NEED_TASK = if (TextUtils.isEmpty(needTask)) "0" else needTask.toString()
             if (!TextUtils.isEmpty(needTask)) {
                 getUnReadMessageCount()
@@ -953,7 +953,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
 
     }
 
-    private fun refreshChatList(
+    fun refreshChatList(
         needRefreshListener: Boolean = false
     ) {
         try {
@@ -1000,7 +1000,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                     sysNotificationEntity.content = contentStr
                     sysNotificationEntity.createTime = System.currentTimeMillis()
                     sysNotificationEntity.extraStr = userStr
-                    sysNotificationEntity.read = "1"
+                    sysNotificationEntity.isRead = "1"
                     sysNotificationEntity.userId = G_UID
                     sysNotificationEntity.sysId = jsonObject.getString("msg_id").toString()
                     sysNotificationEntity.save()
@@ -1381,7 +1381,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                 val intent = Intent( mContext , CheckUserCouponActivity::class.java).also {
                     val bean = TransBean()
                     val postBean = JSON.parseObject(platePostBean, PlatePostBean::class.java)
-                    bean.coupListValue = postBean.couponList
+                    bean.coupListValue = postBean.couponList?.toMutableList()
                     it.putExtra("data", bean)
                     it.putExtra("from", "1098")
                 }

@@ -47,6 +47,10 @@ class MasterComeIn3Activity : BaseVmActivity<MineViewModel>() {
 
     /** 图片上传vm */
     private val imageUploadViewModel by lazy { ImageUploadViewModel() }
+    /** 上传类型：身份证正面、身份证背面、普通照片 */
+    private var PHOTO_Z = 0
+    private val PHOTO_F = 1
+    private val PHOTO_NORMAL = 2
     /** 当前身份证照片正在上传类型 */
     private var mCurrentType = PHOTO_Z
     var map = hashMapOf<String, String>()
@@ -285,10 +289,6 @@ class MasterComeIn3Activity : BaseVmActivity<MineViewModel>() {
         initViews()
     }
 
-    /** 上传类型：身份证正面、身份证背面、普通照片 */
-    private var PHOTO_Z = 0
-    private val PHOTO_F = 1
-    private val PHOTO_NORMAL = 2
     private var localIdPhotoZ = ""//未上传的字符串
     private var localIdPhotoF = ""//未上传的字符串
 

@@ -61,7 +61,7 @@ class MasterComeIn4Activity: BaseVmActivity<MineViewModel>() {
 
         // Status "0" or "1" means the button opens the exam; any other value, including null,
         // makes it a plain confirm that returns to MainActivity.
-        val isExam = masterComeInBean?.status == "0" || masterComeInBean?.status == "1"
+        val isExam = masterComeInBean?.Status == "0" || masterComeInBean?.Status == "1"
         if (isExam) {
             findViewById<MyTextView>(R.id.enter)?.run {
                 text = "进入考试"

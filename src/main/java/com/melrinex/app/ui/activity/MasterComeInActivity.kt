@@ -101,7 +101,7 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
                     // Status decides whether this page is shown at all. Both branches return
                     // before the banner, conditions and FAQ are filled in, so those views stay
                     // empty for these statuses.
-                    when (masterComeInBean?.status) {
+                    when (masterComeInBean?.Status) {
                         "0", "-1", "-2" -> {
                             // The next screen opens after a 150 ms delay, and only if this
                             // activity is still alive by then, so a finish in the meantime does
@@ -121,13 +121,13 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
                             return@observe
                         }
                     }
-                    banner.loadNormal(result.banner?.image?.fullImageUrl())
-                    if (!TextUtils.isEmpty(result.banner?.url)) {
+                    banner.loadNormal(result.Banner?.image?.fullImageUrl())
+                    if (!TextUtils.isEmpty(result.Banner?.Url)) {
                         banner.singleClickListener {
                             startWebViewActivity(
                                 this,
                                 this,
-                                result.banner?.url
+                                result.Banner?.Url
                             )
                         }
                     }
@@ -161,7 +161,7 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
                                 }
                                 val title = findViewById<MyTextView>(R.id.title)
                                 val content = findViewById<MyTextView>(R.id.content)
-                                title.text = it.title
+                                title.text = it.Title
                                 content.text = it.content
                             }
                         }
@@ -192,7 +192,7 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
                                 val clickView = findViewById<View>(R.id.click_layout)
                                 // The tap target is enlarged by 20dp so the small header row is
                                 // easier to hit.
-                                clickView.expandClickArea(expandPx = 20.getDp())
+                                clickView.expandClickArea(size = 20.getDp())
                                 clickView.setOnClickListener {
                                     // Accordion toggle. Tapping the open item closes it (index
                                     // becomes -1); tapping another opens it and closes the rest.
@@ -220,14 +220,14 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
                                         }
                                     }
                                 }
-                                title.text = it.title
+                                title.text = it.Title
                                 content.text = it.answer
                             }
                         }
                     }
                     // The protocol link is only wired up when a URL exists. The label text is
                     // replaced only when a name is also present.
-                    if (!TextUtils.isEmpty(result.clauseUrl?.url)) {
+                    if (!TextUtils.isEmpty(result.clauseUrl?.Url)) {
                         if (!TextUtils.isEmpty(result.clauseUrl?.name)) {
                             // The 6 matches the length of the fixed prefix "已阅读并同意", so the
                             // highlight colour starts at the clause name.
@@ -241,7 +241,7 @@ class MasterComeInActivity : BaseVmActivity<MineViewModel>() {
                             startWebViewActivity(
                                 this,
                                 this,
-                                result.clauseUrl?.url
+                                result.clauseUrl?.Url
                             )
                         }
                     }

@@ -57,7 +57,7 @@ class MemberDetailsActivity :BaseVmActivity<MineViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this@MemberDetailsActivity,CheckUserCouponActivity::class.java)
             val trans = TransBean()
-            trans.coupListValue = buyShipBean?.couponList
+            trans.coupListValue = buyShipBean?.couponList?.toMutableList()
             intent.putExtra("data", trans)
             // Request code 1098 is matched in onActivityResult, which only accepts result code
             // 1099 as a chosen coupon.
@@ -107,7 +107,7 @@ class MemberDetailsActivity :BaseVmActivity<MineViewModel>() {
             it?.buyMemberBean?.let {buyMemberBean->
                 buyShipBean = buyMemberBean
                 payDialog?.show()
-                payDialog?.showCouponLayout(buyMemberBean.couponList ?: ArrayList())
+                payDialog?.showCouponLayout((buyMemberBean.couponList ?: ArrayList()).toMutableList())
                 // The dialog price comes from the member info, so it stays "null" until
                 // getUserInfo has returned.
                 payDialog?.setPrice("${memberInfoBean?.vipPrice?.qa}")
@@ -135,8 +135,8 @@ class MemberDetailsActivity :BaseVmActivity<MineViewModel>() {
             // The price string is parsed as a Float and then scaled by 100 into the smallest
             // currency unit, e.g. "19.9" becomes "1990.0"; a null dialog yields "0". Any parse
             // failure is swallowed by the surrounding catch, so no payment request is sent.
-            params["amount"] = BigDecimal(payDialog?.run { java.lang.Float.valueOf(formerPayPrice).toString() }?:"0").multiply(BigDecimal.valueOf(100)).toString()
-            params["channel"] = payDialog?.channel ?:""
+            params["amount"] = BigDecimal(payDialog?.run { java.lang.Float.valueOf(getFormerPayPrice()).toString() }?:"0").multiply(BigDecimal.valueOf(100)).toString()
+            params["channel"] = payDialog?.getChannel() ?:""
             if (checkCoupon!= null){
                 params["sbmid"] = "${checkCoupon?.sbmid}"
             }
@@ -153,7 +153,7 @@ class MemberDetailsActivity :BaseVmActivity<MineViewModel>() {
                     // The chosen coupon is kept so both balance and channel payments send its
                     // sbmid.
                     checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-                    payDialog?.setCouponShow(checkCoupon)
+                    payDialog?.setCouponShow(checkCoupon!!)
                     var sTips = "${memberInfoBean?.vipPrice?.qa}"
                     payDialog?.setPrice(sTips)
                 }

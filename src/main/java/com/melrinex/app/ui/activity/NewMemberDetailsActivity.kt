@@ -116,7 +116,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = buyShipBean?.couponList
+            transBean.coupListValue = buyShipBean?.couponList?.toMutableList()
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this as Activity, intent, 1098)
         }
@@ -324,7 +324,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                 payDialog?.clearCoupon()
                 payDialog?.show()
                 val couponList = it.couponList ?: ArrayList()
-                payDialog?.showCouponLayout(couponList)
+                payDialog?.showCouponLayout(couponList.toMutableList())
 
                 var couponPrice = ""
                 // The base price is looked up from checkIndex, for example 3 gives
@@ -364,10 +364,10 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
         try {
             val map = HashMap<String, String>()
             map["order_no"] = buyShip?.orderID.toString()
-            var price = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            var price = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             price *= BigDecimal.valueOf(100)
             map["amount"] = price.toString()
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) map["sbmid"] = checkCoupon?.sbmid.toString()
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
@@ -380,7 +380,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
         // leaves the current coupon unchanged.
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
 
             // The base price is set again here after the coupon is shown, using the same mapping
             // as the order handler.

@@ -58,7 +58,7 @@ class ResellerBalanceListActivity : BaseVmActivity<MineViewModel>() {
         findViewById<MyTextView>(R.id.tv_text).text = mTransBean?.aValue
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener { refresh() }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener { load() }
-        controller.refreshLayout= findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        controller.setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
         initListener()
     }

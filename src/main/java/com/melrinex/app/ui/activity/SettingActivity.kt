@@ -46,7 +46,7 @@ class SettingActivity : BaseVmActivity<MineViewModel>() {
         mFlFeedBack?.singleClickListener {
             ActivityUtils.startActivity(Intent(this, FeedbackActivity::class.java).apply {
                 putExtra("data", TransBean().apply {
-                    isOValue = false
+                    oValue = false
                     aValue = ""
                 })
             })
@@ -95,7 +95,7 @@ class SettingActivity : BaseVmActivity<MineViewModel>() {
         mFlShare?.singleClickListener {
             if (system == null) {
                 showLoading2()
-                vm?.loadSystemInfo()
+                vm?.loadSystemInfo {}
             } else {
                 showShareDialog()
             }

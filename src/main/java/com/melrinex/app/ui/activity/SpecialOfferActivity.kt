@@ -35,12 +35,12 @@ class SpecialOfferActivity : BaseVmActivity<MineViewModel>() {
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(specialOfferController)
         // The controller is given the refresh layout, presumably to end refresh and load-more
         // states itself.
-        specialOfferController.refreshLayout = findViewById(R.id.smartRefreshLayout)
+        specialOfferController.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
         specialOfferController.setBlock {
             // Entries with isEnd == "1" are ignored on tap, so no page is opened for them.
             if (it.isEnd == "1")
                 return@setBlock
-            startWebViewActivity(this, url = it.url)
+            startWebViewActivity(this, url = it.Url)
         }
     }
 

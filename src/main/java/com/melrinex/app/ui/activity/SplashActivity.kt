@@ -233,7 +233,7 @@ class SplashActivity : BaseVmActivity<MineViewModel>(), Runnable {
                 // An empty string is stored when there is no advert or its path is empty.
                 var json = ""
                 systemInfo.homeAdvert?.let {
-                    if (!TextUtils.isEmpty(it.path))
+                    if (!TextUtils.isEmpty(it.Path))
                         json = GsonUtils.toJson(systemInfo.homeAdvert)
                 }
                 setG_AD(this, json)

@@ -77,14 +77,14 @@ class SysNotificationActivity : BaseVmActivity<MineViewModel>() {
             try {
                 // A null list from the controller is treated as empty, and the button then does
                 // nothing.
-                val list = controller.getList() ?: arrayListOf()
+                val list = controller.list ?: arrayListOf()
                 if (list.isEmpty()) {
                     return@singleClickListener
                 }
                 // A new list holding the same items is handed to setData. Each item's flag is
                 // changed in place and then saved in one batch.
                 val newList = arrayListOf<SysNotificationEntity>()
-                newList.addAll(list)
+                newList.addAll(list.filterNotNull())
                 for (item in newList) {
                     item.isRead = "1"
                 }
@@ -150,7 +150,7 @@ class SysNotificationActivity : BaseVmActivity<MineViewModel>() {
             controller.setData(newList2)
         }, SysNotificationEntity::class.java)
 
-        controller.block = block@{
+        controller.setBlock block@{
             try {
                 // The read flag is saved before the extra payload is parsed, so a tap marks the
                 // item read even when it has no target or its JSON fails to parse.
@@ -468,9 +468,9 @@ class SysNotificationActivity : BaseVmActivity<MineViewModel>() {
         if (sysNotificationEntity == null) {
             return
         }
-        val list = controller.getList() ?: arrayListOf()
+        val list = controller.list ?: arrayListOf()
         val newList = arrayListOf<SysNotificationEntity>()
-        newList.addAll(list)
+        newList.addAll(list.filterNotNull())
         // The new item goes to the top, matching the newest-first order. It is not saved or
         // checked against the user id here, and the 30-item cap only applies on the next load.
         newList.add(0, sysNotificationEntity)

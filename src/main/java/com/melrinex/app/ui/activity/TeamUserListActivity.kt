@@ -27,7 +27,7 @@ class TeamUserListActivity : BaseVmActivity<MineViewModel>(){
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener { refresh() }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener { load() }
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
-        controller.refreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        controller.setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
         refresh()
     }
 

@@ -36,10 +36,10 @@ class ToDoListActivity : BaseVmActivity<MineViewModel>() {
         recycler_view.setControllerAndBuildModels(controller)
         // The controller gets the refresh layout so it can end the refresh animation once models
         // are built.
-        controller.refreshLayout = smartRefreshLayout
+        controller.setRefreshLayout(smartRefreshLayout)
 
         // Route to the page matching the task's page type
-        controller.block = {
+        controller.setBlock {
             when (it.pageType) {
                 "1" -> {
                 }

@@ -90,8 +90,8 @@ class TopUpActivity : BaseVmActivity<MineViewModel>() {
             // Amount is sent in cents: a price of "30" becomes 30.0, then 30.0 times 100 gives
             // "3000.0"; a missing price sends 0 times 100, which gives "0".
             params["amount"] =
-                BigDecimal((payDialog?.formerPayPrice?.toFloat() ?: 0).toString()).multiply(BigDecimal.valueOf(100)).toString()
-            params["channel"] = payDialog?.channel ?: ""
+                BigDecimal((payDialog?.getFormerPayPrice()?.toFloat() ?: 0).toString()).multiply(BigDecimal.valueOf(100)).toString()
+            params["channel"] = payDialog?.getChannel() ?: ""
             masterViewModel.getPayMsg(params)
         } catch (e: Exception) {
         }
@@ -162,7 +162,7 @@ class TopUpActivity : BaseVmActivity<MineViewModel>() {
 
     override fun openEventBus(): Boolean = true
 
-    override val layoutId: Int = R.layout.activity_top_up
+    override fun getLayoutId(): Int = R.layout.activity_top_up
 
     private fun init() {
         // The list is rebuilt from scratch and its order fixes the indices that currentSelectIndex

@@ -86,8 +86,8 @@ class UserCouponActivity: BaseVmActivity<MineViewModel>() {
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
         // The controller gets the refresh layout so it can act on the refresh and load-more state
         // itself.
-        controller.refreshLayout = findViewById(R.id.smartRefreshLayout)
-        controller.block = {
+        controller.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
+        controller.setBlock {
             checkCouponItem(it)
         }
 

@@ -92,13 +92,13 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
                     map["source "] = ""
                     map["vcode"] = findViewById<MyEditText>(R.id.editVerifyCode).text.toString()
                     map["areacode"] = this.code.toString()
-                    loadingStyle(enter)
+                    enter.loadingStyle()
                     // The button is disabled while the request is in flight to stop repeated
                     // submits. It is re-enabled only through the failure callback.
                     enter.isEnabled = false
                     vm?.autoLoginRegister(map) {
                         // 失败恢复
-                        loadingCompleteStyle(enter)
+                        enter.loadingCompleteStyle()
                         enter.isEnabled = true
                     }
                 }
@@ -108,7 +108,7 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
                     map["password"] = pwd.toString()
                     map["vcode"] = findViewById<MyEditText>(R.id.editVerifyCode).text.toString()
                     map["areacode"] = this.code.toString()
-                    loadingStyle(enter)
+                    enter.loadingStyle()
                     // The button is re-enabled when the reset result comes back false. On success
                     // the activity finishes instead.
                     enter.isEnabled = false
@@ -125,7 +125,7 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
 
         findViewById<MyTextView>(R.id.titleName).text = "输入短信验证码"
 
-        grayButtonBackground(enter)
+        enter.grayButtonBackground()
 
         phone = intent.getStringExtra("PHONE")
         code = intent.getStringExtra("AREA_CODE")
@@ -166,7 +166,7 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
     }
 
     private fun initCodeEvent() {
-        resetMarginLeft(findViewById<View>(R.id.line), eighth)
+        findViewById<View>(R.id.line).resetMarginLeft(eighth)
         openAlphaAnim()
 
 
@@ -261,10 +261,10 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
                 end = getScreenWidth(this) - eighth
                 cancelAlphaAnim()
                 findViewById<View>(R.id.line).gone()
-                priButtonBackground(findViewById<MyTextView>(R.id.enter))
+                findViewById<MyTextView>(R.id.enter).priButtonBackground()
             }
             else -> {
-                grayButtonBackground(findViewById<MyTextView>(R.id.enter))
+                findViewById<MyTextView>(R.id.enter).grayButtonBackground()
             }
         }
 
@@ -279,7 +279,7 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
             // 获取当前的动画的状态值
             val tempValue = animation.animatedValue as Int
             // 这里来更新我们的 view
-            resetMarginLeft(findViewById<View>(R.id.line), tempValue)
+            findViewById<View>(R.id.line).resetMarginLeft(tempValue)
         }
 
         // 设置动画的 duration
@@ -332,7 +332,7 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
                             finish()
                         }
                     } else {
-                        loadingCompleteStyle(findViewById<MyTextView>(R.id.enter))
+                        findViewById<MyTextView>(R.id.enter).loadingCompleteStyle()
                         findViewById<MyTextView>(R.id.enter).isEnabled = true
                     }
                 }

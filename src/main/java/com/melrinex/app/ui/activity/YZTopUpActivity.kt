@@ -126,10 +126,10 @@ class YZTopUpActivity : BaseVmActivity<MineViewModel>() {
             // The dialog price is scaled by 100 using BigDecimal, so 12.5 is sent as 1250.0 and
             // 0.1 is not distorted by float rounding; a missing price is sent as 0.
             options["amount"] =
-                BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0").multiply(
+                BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(
                     BigDecimal.valueOf(100)
                 ).toString()
-            options["channel"] = payDialog?.channel ?: ""
+            options["channel"] = payDialog?.getChannel() ?: ""
             // This reads currentSelectIndex when the dialog callback fires, not when the dialog
             // opened, so the tier selected at that moment is what is sent.
             options["sbmid"] = "${buyCreditBean?.list?.get(currentSelectIndex)?.amount}"

@@ -189,7 +189,7 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
     override fun onResume() {
         super.onResume()
         // Member info and courses are reloaded on every resume, but only for a logged-in user.
-        if(isLogin) setHttpRequest()
+        if(isLogin()) setHttpRequest()
     }
     private fun setHttpRequest(){
             vm?.getUserInfo()
@@ -326,7 +326,7 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
             var ccid = 0
             var startTime: String? = "0"
               if (data!![position] is ChapterBean){//视频列表
-                ccid = (data!![position] as ChapterBean).ccid?.toIntOrNull() ?: 0
+                ccid = (data!![position] as ChapterBean).CCID?.toIntOrNull() ?: 0
             }
             if(data!![position] is KnowledgeBean){//知识点列表
                 ccid =  (data!![position] as KnowledgeBean).ccId?.toIntOrNull() ?: 0
@@ -335,28 +335,28 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
             for (i in data!!.indices) {
                 if (data!![i] is ChapterBean) {
                     val bean: ChapterBean = data!![i] as ChapterBean
-                    if (TextUtils.equals(bean.ccid, ccid.toString())) {
+                    if (TextUtils.equals(bean.CCID, ccid.toString())) {
                         // A chapter that is neither free nor bought posts an OrderMsg (type 1) to
                         // start a purchase. Otherwise it is played at once through subEventMsg
                         // with a type 2 message, without going through the bus.
-                        if (bean.isFree == 0 && bean.isBuy() == 0) {
+                        if (bean.isFree == 0 && bean.isBuy == 0) {
                             val msg = OrderMsg()
                             msg.setType(1)
-                            msg.setCid("" + bean.cid)
-                            msg.setCcid("" + bean.ccid)
+                            msg.setCid("" + bean.CID)
+                            msg.setCcid("" + bean.CCID)
                             msg.setIsFree(bean.isFree)
                             msg.setPrice(bean.amount)
-                            msg.setStrTitle(bean.title)
+                            msg.setStrTitle(bean.Title)
                             EventBus.getDefault().post(msg)
                         } else {
                             val msg = EventMessage(2)
-                            msg.name=bean.title
+                            msg.name=bean.Title
                             msg.startTime=startTime
-                            msg.url=bean.getAVUrl()
-                            msg.cid=bean.getCID().toString()
-                            msg.ccid=bean.getCCID().toString()
-                            msg.ccpid=bean.getCCIDPID().toString()
-                            msg.endAVTime=bean.getEndAVTime().toString()
+                            msg.url=bean.AVUrl
+                            msg.cid=bean.CID.toString()
+                            msg.ccid=bean.CCID.toString()
+                            msg.ccpid=bean.CCIDPID.toString()
+                            msg.endAVTime=bean.endAVTime.toString()
                             subEventMsg(msg)
                         }
                     }
@@ -389,7 +389,7 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                 val myCourseList = curriculumBean?.list!!
                 myCourseList.forEach{ bean ->  //list第一层
                     bean.chapter!!.forEach { chapter ->   //chapter第二层
-                        if(chapter.ccid == ccidStr){
+                        if(chapter.CCID == ccidStr){
                             chapter.isSelect = true
                             chapterBean = chapter
 
@@ -399,22 +399,22 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                 for (i in listOfCurriculum.indices) {
                     if (listOfCurriculum[i] is ChapterBean) {
                         val chapterBean1 = listOfCurriculum[i] as ChapterBean
-                        if (chapterBean1.ccid == ccidStr) {
+                        if (chapterBean1.CCID == ccidStr) {
                             // A chapter in the last row gets its knowledge appended at the end.
                             // Any other chapter gets it inserted at i + 1, so the rows sit right
                             // under their chapter. Only the appended path copies the chapter's
                             // ccid onto each KnowledgeBean.
                             if (data!!.size - 1 == i) {
-                                chapterBean?.knowledge?.forEachIndexed { _, knowledgeBean ->
-                                    knowledgeBean.ccId = chapterBean?.ccid
+                                chapterBean?.Knowledge?.forEachIndexed { _, knowledgeBean ->
+                                    knowledgeBean.ccId = chapterBean?.CCID
                                 }
-                                chapterBean?.knowledge?.let { it ->
+                                chapterBean?.Knowledge?.let { it ->
                                     this@NewMineFragment.data?.addAll(
                                         it
                                     )
                                 }
                             } else {
-                                chapterBean?.knowledge?.let { it1 ->
+                                chapterBean?.Knowledge?.let { it1 ->
                                     this@NewMineFragment.data?.addAll(
                                         i + 1,
                                         it1
@@ -500,9 +500,9 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                     // as a string.
                     G_NEED_TASK = if(TextUtils.isEmpty(systemBean?.needTask)) "0" else systemBean?.needTask.toString()
                     // `toString()` on a null result gives the text "null", not an empty string.
-                    G_KF_ID = systemBean?.getWxqyID().toString()
-                    G_KF_URL = systemBean?.getWxkfURL().toString()
-                    G_CP_URL = systemBean?.getPpURL().toString()
+                    G_KF_ID = systemBean?.wxqyID.toString()
+                    G_KF_URL = systemBean?.wxkfURL.toString()
+                    G_CP_URL = systemBean?.ppURL.toString()
 
                     // Caches the whole system info as JSON inside an HXUser row under the fixed
                     // uid "systeminfobean". A failure to save is swallowed, so the globals below
@@ -519,7 +519,7 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                     }
                     // G_AD stays empty unless there is a home advert with a non-empty path. In
                     // that case it holds the advert as JSON.
-                    G_AD = if (systemBean?.homeAdvert == null || TextUtils.isEmpty(systemBean?.homeAdvert?.path)) "" else GsonUtils.toJson(systemBean?.homeAdvert)
+                    G_AD = if (systemBean?.homeAdvert == null || TextUtils.isEmpty(systemBean?.homeAdvert?.Path)) "" else GsonUtils.toJson(systemBean?.homeAdvert)
                     // Same as above: a running pull-to-refresh ends here too.
                     if(view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).isRefreshing)view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 }
@@ -528,8 +528,8 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                     curriculumBean = myCourseListBean.course
                     if(curriculumBean != null){
                         view!!.findViewById<LinearLayout>(R.id.ll_course).visible()
-                        GlideImageLoader.loadRoundImg(context, curriculumBean?.photoUrl, ivCurriculumDescribe, 5, R.mipmap.img_default_course)
-                        tvCurriculumName.text = curriculumBean?.title
+                        GlideImageLoader.loadRoundImg(context, curriculumBean?.PhotoUrl, ivCurriculumDescribe, 5, R.mipmap.img_default_course)
+                        tvCurriculumName.text = curriculumBean?.Title
                         tvCurriculumDescribe.text = curriculumBean?.summary
                         tvStudyPeopleCount.text = curriculumBean?.buyNum.toString()
                         // An empty or null course list hides both the course header and its

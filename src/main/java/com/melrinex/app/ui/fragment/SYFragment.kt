@@ -88,9 +88,9 @@ class SYFragment : BaseVmFragment<MineViewModel>() {
         recycler_view.setAdapter(mQuestionTypeAdapter)
         mQuestionTypeAdapter.setOnTermItemClickListener(object : OnTermItemClickListener{
             override fun jumpTermDetails(content: TermItemBean) {
-                val intent = Intent(getMActivity(), TermDetailsActivity::class.java)
+                val intent = Intent(mActivity, TermDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.setAValue(content.getTID())
+                transBean.aValue = content.TID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }

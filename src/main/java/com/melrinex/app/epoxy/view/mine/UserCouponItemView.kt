@@ -30,6 +30,7 @@ abstract class UserCouponItemView : EpoxyModelWithHolder<UserCouponItemView.Hold
      * Id of the currently chosen coupon, compared against each coupon's sbmid to pick the
      * background.
      */
+    @EpoxyAttribute
     var sbMid=""
 
     override fun bind(holder: Holder) {

@@ -29,29 +29,29 @@ abstract class QAItemView : EpoxyModelWithHolder<QAItemView.Holder>() {
 
       // With no bean, nothing is bound and a recycled holder shows stale data.
       if (::bean.isInitialized) bean.apply {
-          holder.mIvHead.loadNormal(PhotoURL)
-          holder.mTvName.text=NickName
-          holder.mTvTime.text=CreateTime
-          holder.mTvQaContent.text=Material
+          holder.mIvHead.loadNormal(photoURL)
+          holder.mTvName.text=nickName
+          holder.mTvTime.text=createTime
+          holder.mTvQaContent.text=material
 
-          holder.mTvScan.text="${LookCount}人已看"
+          holder.mTvScan.text="${lookCount}人已看"
 
           // IS_MASTER chooses the answerer label with amount; otherwise lookPrice "0" gives the
           // free label, and any other value, including null or empty, gives the paid label.
           holder.enterBtn.text= if (this@QAItemView.IS_MASTER){
-              "回答得${Amount}元"
+              "回答得${amount}元"
           }else {
-              if (TextUtils.equals("0", LookPrice)){
+              if (TextUtils.equals("0", lookPrice)){
                   "免费，马上查看"
               }else{
-                  "花${LookPrice}铢偷偷看"
+                  "花${lookPrice}铢偷偷看"
               }
           }
 
           // The background follows only lookPrice, even when IS_MASTER picked the label, so an
           // answerer still sees the free or paid style.
           holder.enterBtn.background=holder.itemView.resources.getDrawable(
-              if (TextUtils.equals("0", LookPrice)){
+              if (TextUtils.equals("0", lookPrice)){
                   R.drawable.qa_btn_bg2
               }else{
                   R.drawable.qa_btn_bg

@@ -1,0 +1,45 @@
+package com.melrinex.app.library.entity;
+
+import java.util.Map;
+
+/**
+ * The result map Alipay's PayTask.payV2 answers, read by key: resultStatus ("9000" is a payment that
+ * went through), result and memo.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String key : rawResult.keySet()) {
+            if ("resultStatus".equals(key)) {
+                resultStatus = rawResult.get(key);
+            } else if ("result".equals(key)) {
+                result = rawResult.get(key);
+            } else if ("memo".equals(key)) {
+                memo = rawResult.get(key);
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}

@@ -1,0 +1,63 @@
+package com.melrinex.app.library.home.response;
+
+/**
+ * The course-buying message a chapter list posts on the EventBus when a chapter that is neither free
+ * nor bought is tapped (type 1: this chapter; 2: the whole course), and that the course screen keeps
+ * while it creates the order: course id, chapter id, whether it is free, its price and title.
+ */
+public class OrderMsg {
+    private int type;
+    private String cid;
+    private String ccid;
+    private int isFree;
+    private String price;
+    private String strTitle;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getCcid() {
+        return ccid;
+    }
+
+    public void setCcid(String ccid) {
+        this.ccid = ccid;
+    }
+
+    public int getIsFree() {
+        return isFree;
+    }
+
+    public void setIsFree(int isFree) {
+        this.isFree = isFree;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getStrTitle() {
+        return strTitle;
+    }
+
+    public void setStrTitle(String strTitle) {
+        this.strTitle = strTitle;
+    }
+}
