@@ -3,7 +3,6 @@ package com.melrinex.app.entity
 import com.google.gson.annotations.SerializedName
 
 import java.util.HashMap
-import java.util.List
 
 /**
  * 梅花起盘

@@ -2,7 +2,6 @@ package com.melrinex.app.entity
 
 import com.google.gson.annotations.SerializedName
 
-import java.util.List
 
 /**
  * 奇门起盘

@@ -89,7 +89,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 神机起卦法
      */
-    fun startQMPlatePost(map: Map<String, Any> = HashMap()) {
+    fun startQMPlatePost(map: Map<String, Any?> = HashMap()) {
         launch(2) {
             liveData.value = PlateUiModel().apply {
                 // The map here allows non-string values, unlike startQMPlate, yet the result lands
@@ -103,7 +103,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 神机课程保存起卦结果
      */
-    fun savePlateResult(map: Map<String, Any> = HashMap()) {
+    fun savePlateResult(map: Map<String, Any?> = HashMap()) {
         launch(1) {
             liveData.value = PlateUiModel().apply {
                 savePlateBean = plateRepository.savePlateResult(map).convertBean()
@@ -216,7 +216,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      *    六壬起盘接口
      */
-    fun startLRPlatePost(map: Map<String, Any> = HashMap()){
+    fun startLRPlatePost(map: Map<String, Any?> = HashMap()){
         launch(2) {
             plateRepository.startLRPlatePost(map).convertBean<LRPlateBean>().run {
                 val uiModel = PlateUiModel()
@@ -242,7 +242,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 六爻起盘新版
      */
-    fun startLYPlatePost(map: Map<String, Any> = HashMap()){
+    fun startLYPlatePost(map: Map<String, Any?> = HashMap()){
         launch(2) {
             plateRepository.startLYPlatePost(map).convertBean<LYPlateBean>().run {
                 val uiModel = PlateUiModel()
@@ -318,7 +318,7 @@ class PlateViewModel : BaseAppViewModel() {
             liveData.value = model
         }
     }
-    fun startJKJPlatePost(map: Map<String, Any> = hashMapOf()) {
+    fun startJKJPlatePost(map: Map<String, Any?> = hashMapOf()) {
         launch(2) {
             // The POST variant fills the same field as startJKJPlate, so observers cannot tell
             // which request produced the bean.
@@ -333,7 +333,7 @@ class PlateViewModel : BaseAppViewModel() {
      * Like startMHPlate, this sets mHPlateBean; only the request method and the value type of the
      * map differ.
      */
-    fun startMHPlatePost(map: Map<String, Any> = hashMapOf()) {
+    fun startMHPlatePost(map: Map<String, Any?> = hashMapOf()) {
         launch(2) {
             val bean: MHPlateBean? = plateRepository.startMHPlatePost(map).convertBean()
             val model = PlateUiModel()
@@ -581,7 +581,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 笔记等操作，回传请求是否成功
      */
-    fun operateNoteAndOther(map: Map<String, Any> = HashMap<String, Any>()) {
+    fun operateNoteAndOther(map: Map<String, Any?> = HashMap<String, Any>()) {
         launch(1) {
             val result = plateRepository.operateNoteAndOther(map)
             liveData.value = PlateUiModel().apply {

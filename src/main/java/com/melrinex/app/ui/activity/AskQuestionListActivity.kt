@@ -41,7 +41,7 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
             override fun clickAskItem(bean: AskQuestionItemBean) {
                 // Open the plate screen that matches the record's type
                 val putExtra =
-                    when (bean.TermID) {
+                    when (bean.termID) {
                         "QM" -> {
                             // Each plate type copies only the jsonResult fields its target screen
                             // uses into a fresh JsonResultBean. fromHome = 1 marks that the target
@@ -51,22 +51,22 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                             platePostBean.fromHome = 1
 
                             val intent = Intent(this@AskQuestionListActivity, NewMagicPlateActivity::class.java)
-                            jsonResultBean.address = bean.JsonResult?.address
-                            jsonResultBean.date = bean.JsonResult?.date
-                            jsonResultBean.datetype = bean.JsonResult?.datetype
-                            jsonResultBean.fpsn = bean.JsonResult?.fpsn
-                            jsonResultBean.jd = bean.JsonResult?.jd
-                            jsonResultBean.panmode = bean.JsonResult?.panmode
-                            jsonResultBean.qjumode = bean.JsonResult?.qjumode
-                            jsonResultBean.sex = bean.JsonResult?.sex
-                            jsonResultBean.zty = bean.JsonResult?.zty
+                            jsonResultBean.address = bean.jsonResult?.address
+                            jsonResultBean.date = bean.jsonResult?.date
+                            jsonResultBean.datetype = bean.jsonResult?.datetype
+                            jsonResultBean.fpsn = bean.jsonResult?.fpsn
+                            jsonResultBean.jd = bean.jsonResult?.jd
+                            jsonResultBean.panmode = bean.jsonResult?.panmode
+                            jsonResultBean.qjumode = bean.jsonResult?.qjumode
+                            jsonResultBean.sex = bean.jsonResult?.sex
+                            jsonResultBean.zty = bean.jsonResult?.zty
                             platePostBean.canshu = jsonResultBean
                             // toString() on a null question yields the text "null" rather than an
                             // empty string. The same applies to PZLID and date below.
                             platePostBean.question = bean.Question.toString()
                             // The stored sex "1" maps to usex 1; every other value, including
                             // null, maps to 2.
-                            platePostBean.usex = if (!TextUtils.equals("1", bean.JsonResult?.sex)) 2 else 1
+                            platePostBean.usex = if (!TextUtils.equals("1", bean.jsonResult?.sex)) 2 else 1
                             platePostBean.pzlid = bean.PZLID.toString()
                             // gl_birthday is taken from the copied date, so it equals
                             // jsonResult.date from the record.
@@ -80,19 +80,19 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                             platePostBean.fromHome = 1
 
                             val intent = Intent(this@AskQuestionListActivity, PlumPlateActivity::class.java)
-                            jsonResultBean.address = bean.JsonResult?.address
-                            jsonResultBean.biannum = bean.JsonResult?.biannum
-                            jsonResultBean.date = bean.JsonResult?.date
-                            jsonResultBean.datetype = bean.JsonResult?.datetype
-                            jsonResultBean.downnum = bean.JsonResult?.downnum
-                            jsonResultBean.jd = bean.JsonResult?.jd
-                            jsonResultBean.mode = bean.JsonResult?.mode
-                            jsonResultBean.sex = bean.JsonResult?.sex
-                            jsonResultBean.zty = bean.JsonResult?.zty
-                            jsonResultBean.upnum = bean.JsonResult?.upnum
+                            jsonResultBean.address = bean.jsonResult?.address
+                            jsonResultBean.biannum = bean.jsonResult?.biannum
+                            jsonResultBean.date = bean.jsonResult?.date
+                            jsonResultBean.datetype = bean.jsonResult?.datetype
+                            jsonResultBean.downnum = bean.jsonResult?.downnum
+                            jsonResultBean.jd = bean.jsonResult?.jd
+                            jsonResultBean.mode = bean.jsonResult?.mode
+                            jsonResultBean.sex = bean.jsonResult?.sex
+                            jsonResultBean.zty = bean.jsonResult?.zty
+                            jsonResultBean.upnum = bean.jsonResult?.upnum
                             platePostBean.canshu = jsonResultBean
                             platePostBean.question = bean.Question.toString()
-                            platePostBean.usex = if (!TextUtils.equals("1", bean.JsonResult?.sex)) 2 else 1
+                            platePostBean.usex = if (!TextUtils.equals("1", bean.jsonResult?.sex)) 2 else 1
                             platePostBean.pzlid = bean.PZLID.toString()
                             platePostBean.gl_birthday = jsonResultBean.date.toString()
                             intent.putExtra("data", platePostBean)
@@ -104,20 +104,20 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                             platePostBean.fromHome = 1
 
                             val intent = Intent(this@AskQuestionListActivity, LYaoPlateActivity::class.java)
-                            jsonResultBean.address = bean.JsonResult?.address
-                            jsonResultBean.byao = bean.JsonResult?.byao
-                            jsonResultBean.date = bean.JsonResult?.date
-                            jsonResultBean.datetype = bean.JsonResult?.datetype
-                            jsonResultBean.downnum = bean.JsonResult?.downnum
-                            jsonResultBean.isbian = bean.JsonResult?.isbian
-                            jsonResultBean.jd = bean.JsonResult?.jd
-                            jsonResultBean.mode = bean.JsonResult?.mode
-                            jsonResultBean.sex = bean.JsonResult?.sex
-                            jsonResultBean.zty = bean.JsonResult?.zty
-                            jsonResultBean.upnum = bean.JsonResult?.upnum
+                            jsonResultBean.address = bean.jsonResult?.address
+                            jsonResultBean.byao = bean.jsonResult?.byao
+                            jsonResultBean.date = bean.jsonResult?.date
+                            jsonResultBean.datetype = bean.jsonResult?.datetype
+                            jsonResultBean.downnum = bean.jsonResult?.downnum
+                            jsonResultBean.isbian = bean.jsonResult?.isbian
+                            jsonResultBean.jd = bean.jsonResult?.jd
+                            jsonResultBean.mode = bean.jsonResult?.mode
+                            jsonResultBean.sex = bean.jsonResult?.sex
+                            jsonResultBean.zty = bean.jsonResult?.zty
+                            jsonResultBean.upnum = bean.jsonResult?.upnum
                             platePostBean.canshu = jsonResultBean
                             platePostBean.question = bean.Question.toString()
-                            platePostBean.usex = if (!TextUtils.equals("1", bean.JsonResult?.sex)) 2 else 1
+                            platePostBean.usex = if (!TextUtils.equals("1", bean.jsonResult?.sex)) 2 else 1
                             platePostBean.pzlid = bean.PZLID.toString()
                             platePostBean.gl_birthday = jsonResultBean.date.toString()
                             intent.putExtra("data", platePostBean)
@@ -129,21 +129,21 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                             platePostBean.fromHome = 1
 
                             val intent = Intent(this@AskQuestionListActivity, NewSexRenPlateActivity::class.java)
-                            jsonResultBean.address = bean.JsonResult?.address
-                            jsonResultBean.birthyear = bean.JsonResult?.birthyear
-                            jsonResultBean.date = bean.JsonResult?.date
-                            jsonResultBean.datetype = bean.JsonResult?.datetype
-                            jsonResultBean.guimode = bean.JsonResult?.guimode
-                            jsonResultBean.jd = bean.JsonResult?.jd
-                            jsonResultBean.paixyear = bean.JsonResult?.paixyear
-                            jsonResultBean.sex = bean.JsonResult?.sex
-                            jsonResultBean.zty = bean.JsonResult?.zty
-                            jsonResultBean.scpg = bean.JsonResult?.scpg
-                            jsonResultBean.zhouye = bean.JsonResult?.zhouye
+                            jsonResultBean.address = bean.jsonResult?.address
+                            jsonResultBean.birthyear = bean.jsonResult?.birthyear
+                            jsonResultBean.date = bean.jsonResult?.date
+                            jsonResultBean.datetype = bean.jsonResult?.datetype
+                            jsonResultBean.guimode = bean.jsonResult?.guimode
+                            jsonResultBean.jd = bean.jsonResult?.jd
+                            jsonResultBean.paixyear = bean.jsonResult?.paixyear
+                            jsonResultBean.sex = bean.jsonResult?.sex
+                            jsonResultBean.zty = bean.jsonResult?.zty
+                            jsonResultBean.scpg = bean.jsonResult?.scpg
+                            jsonResultBean.zhouye = bean.jsonResult?.zhouye
 
                             platePostBean.canshu = jsonResultBean
                             platePostBean.question = bean.Question.toString()
-                            platePostBean.usex = if (!TextUtils.equals("1", bean.JsonResult?.sex)) 2 else 1
+                            platePostBean.usex = if (!TextUtils.equals("1", bean.jsonResult?.sex)) 2 else 1
                             platePostBean.pzlid = bean.PZLID.toString()
                             platePostBean.gl_birthday = jsonResultBean.date.toString()
                             intent.putExtra("data", platePostBean)
@@ -155,20 +155,20 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                             platePostBean.fromHome = 1
 
                             val intent = Intent(this@AskQuestionListActivity, NewJKJPlateActivity::class.java)
-                            jsonResultBean.address = bean.JsonResult?.address
-                            jsonResultBean.birthyear = bean.JsonResult?.birthyear
-                            jsonResultBean.date = bean.JsonResult?.date
-                            jsonResultBean.datetype = bean.JsonResult?.datetype
-                            jsonResultBean.guimode = bean.JsonResult?.guimode
-                            jsonResultBean.jd = bean.JsonResult?.jd
-                            jsonResultBean.paixyear = bean.JsonResult?.paixyear
-                            jsonResultBean.sex = bean.JsonResult?.sex
-                            jsonResultBean.zty = bean.JsonResult?.zty
-                            jsonResultBean.scpg = bean.JsonResult?.scpg
-                            jsonResultBean.zhouye = bean.JsonResult?.zhouye
+                            jsonResultBean.address = bean.jsonResult?.address
+                            jsonResultBean.birthyear = bean.jsonResult?.birthyear
+                            jsonResultBean.date = bean.jsonResult?.date
+                            jsonResultBean.datetype = bean.jsonResult?.datetype
+                            jsonResultBean.guimode = bean.jsonResult?.guimode
+                            jsonResultBean.jd = bean.jsonResult?.jd
+                            jsonResultBean.paixyear = bean.jsonResult?.paixyear
+                            jsonResultBean.sex = bean.jsonResult?.sex
+                            jsonResultBean.zty = bean.jsonResult?.zty
+                            jsonResultBean.scpg = bean.jsonResult?.scpg
+                            jsonResultBean.zhouye = bean.jsonResult?.zhouye
                             platePostBean.canshu = jsonResultBean
                             platePostBean.question = bean.Question.toString()
-                            platePostBean.usex = if (!TextUtils.equals("1", bean.JsonResult?.sex)) 2 else 1
+                            platePostBean.usex = if (!TextUtils.equals("1", bean.jsonResult?.sex)) 2 else 1
                             platePostBean.pzlid = bean.PZLID.toString()
                             platePostBean.gl_birthday = jsonResultBean.date.toString()
                             intent.putExtra("data", platePostBean)
@@ -188,7 +188,7 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                 // mTvYuanQues holds the question and mEtQues the summary. The save handler reads
                 // both back from these views, not from the bean.
                 mTvYuanQues.setText(checkAskQuesItemBean?.Question.toString())
-                mEtQues.setText(checkAskQuesItemBean?.Summary.toString())
+                mEtQues.setText(checkAskQuesItemBean?.summary.toString())
                 mFlEditLayout.visible()
             }
 

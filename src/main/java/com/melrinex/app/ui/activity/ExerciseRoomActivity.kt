@@ -484,7 +484,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                     put("plid", it.PLID.toString())
                     // A record whose isStar is "0" is starred ("1"), and any other value unstars
                     // it ("-1").
-                    put("act", if (TextUtils.equals("0", it.IsStar)) "1" else "-1")
+                    put("act", if (TextUtils.equals("0", it.isStar)) "1" else "-1")
                 }
                 vm?.setStarStatePlate(map)
             }
@@ -1014,9 +1014,9 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             override fun clickPlateItem(plateBean: PlateItemBean, index: Int) {
                 val postBean = PlatePostBean().apply {
                     name = plateBean.TrueName.toString()
-                    usex = plateBean.Sex?.toInt() ?: 1
-                    gl_birthday = plateBean.Birthday.toString()
-                    zty = if (TextUtils.equals("1", plateBean.IsZhen)) {
+                    usex = plateBean.sex?.toInt() ?: 1
+                    gl_birthday = plateBean.birthday.toString()
+                    zty = if (TextUtils.equals("1", plateBean.isZhen)) {
                         1
                     } else {
                         0
@@ -1026,11 +1026,11 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                     sid = ""
                     cid = ""
                     plid = plateBean.PLID.toString()
-                    if (TextUtils.equals("1", plateBean.IsZhen)) {
-                        glshengri = plateBean.Glstr.toString()
-                        area = plateBean.BirthAddress.toString()
+                    if (TextUtils.equals("1", plateBean.isZhen)) {
+                        glshengri = plateBean.glstr.toString()
+                        area = plateBean.birthAddress.toString()
                     }
-                    kindid = plateBean.KindID?.toInt() ?: 0
+                    kindid = plateBean.kindID?.toInt() ?: 0
                 }
                 val intent = Intent()
                 intent.putExtra("data", postBean)
@@ -1044,7 +1044,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                 checkPlateBean = bean
                 mTvAsk1.text = "${checkPlateBean?.TrueName}" + "的问事记录"
                 mFlSwitchPlateLayout.visible()
-                if (TextUtils.equals("0", checkPlateBean?.IsStar)) {
+                if (TextUtils.equals("0", checkPlateBean?.isStar)) {
                     mTvAsk6.text = "星标置顶"
                 } else {
                     mTvAsk6.text = "取消置顶"
@@ -1061,18 +1061,18 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
             override fun editPlateItem(plateBean: PlateItemBean) {
                 val mEPPlateBean = PlatePostBean().apply {
                     name = plateBean.TrueName.toString()
-                    usex = plateBean.Sex?.toInt() ?: 1
-                    gl_birthday = plateBean.Birthday.toString()
-                    zty = if (TextUtils.equals("1", plateBean.IsZhen)) {
+                    usex = plateBean.sex?.toInt() ?: 1
+                    gl_birthday = plateBean.birthday.toString()
+                    zty = if (TextUtils.equals("1", plateBean.isZhen)) {
                         1
                     } else {
                         0
                     }
                     save = 1
-                    area = plateBean.BirthAddress.toString()
+                    area = plateBean.birthAddress.toString()
                     plid = plateBean.PLID.toString()
-                    kindid = plateBean.KindID?.toInt() ?: 0
-                    termid = plateBean.TermID.toString()
+                    kindid = plateBean.kindID?.toInt() ?: 0
+                    termid = plateBean.termID.toString()
                 }
                 inputPPDialog.show()
                 inputPPDialog.setHidView()

@@ -296,8 +296,8 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         item1.name = "问事记录"
         item1.param = "1"
         dataList.add(item1)
-        if (!mJKJPlateBean?.Menu.isNullOrEmpty()) {
-            dataList.addAll(mJKJPlateBean?.Menu!!)
+        if (!mJKJPlateBean?.menu.isNullOrEmpty()) {
+            dataList.addAll(mJKJPlateBean?.menu!!)
         }
         // Clears old rows so a repeated result does not append duplicates.
         if (mLlRwList.childCount > 0) {

@@ -95,7 +95,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var nsBirthDialog: EightCharBirthdayDialog? = null
 
     private var mPlatePostBean: PlatePostBean? = null
-    private var mLYPlateBean: LYPlateBean? = null
+    internal var mLYPlateBean: LYPlateBean? = null
     /**
      * A value of -1 hides the five-element list. Tapping the selected index again brings it back
      * to -1.
@@ -211,11 +211,11 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         // In ppmode 2 and 3 the six line values Y1..Y6 are sent. In ppmode 4 the two numbers and
         // addhour are sent instead.
         if (mPlatePostBean?.ppmode == 2 || mPlatePostBean?.ppmode == 3) {
-            map["Y1"] = mPlatePostBean?.Y1.toString()
-            map["Y2"] = mPlatePostBean?.Y2.toString()
-            map["Y3"] = mPlatePostBean?.Y3.toString()
-            map["Y4"] = mPlatePostBean?.Y4.toString()
-            map["Y5"] = mPlatePostBean?.Y5.toString()
+            map["Y1"] = mPlatePostBean?.y1.toString()
+            map["Y2"] = mPlatePostBean?.y2.toString()
+            map["Y3"] = mPlatePostBean?.y3.toString()
+            map["Y4"] = mPlatePostBean?.y4.toString()
+            map["Y5"] = mPlatePostBean?.y5.toString()
             map["Y6"] = mPlatePostBean?.Y6.toString()
         }
         if (mPlatePostBean?.ppmode == 4) {
@@ -241,11 +241,11 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 .inflate(R.layout.layout_new_data_item, null, false)
             val tvContent = view.findViewById<MyTextView>(R.id.mTvContent)
             val tvTitle = view.findViewById<MyTextView>(R.id.mTvTitle)
-            tvTitle.text = "${it.Name}："
+            tvTitle.text = "${it.name}："
             // The "name：" prefix is drawn again in a fully transparent colour. The spell text then
             // starts at the same width as the title view laid over it, which makes it read as a
             // hanging indent.
-            tvContent.text = Html.fromHtml("<font color='#00000000'>${it.Name}：</font><font color='#222222'>${it.Spell}</font>")
+            tvContent.text = Html.fromHtml("<font color='#00000000'>${it.name}：</font><font color='#222222'>${it.spell}</font>")
             findViewById<MyLinearLayout>(R.id.mLlListContent).addView(view)
         }
     }
@@ -449,7 +449,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         // The change column stays in the layout as INVISIBLE rather than GONE when isbian is not
         // "1", so the column widths stay the same either way.
         val isbian = TextUtils.equals("1", mLYPlateBean?.isbian)
-        tempList?.forEachIndexed { index, list ->
+        tempList?.forEachIndexed { index, list -> list ?: return@forEachIndexed
             if (index < 6) {
                 var item = View.inflate(this, R.layout.layout_item_ly, null)
                 var tvSZ = item.findViewById<MyTextView>(R.id.mTvLeft)
@@ -698,7 +698,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         itemTemp.setName("问事记录")
         itemTemp.setParam("1")
         list.add(itemTemp)
-        mLYPlateBean?.Menu?.let {
+        mLYPlateBean?.menu?.let {
             if (it.isNotEmpty()) {
                 list.addAll(it)
             }

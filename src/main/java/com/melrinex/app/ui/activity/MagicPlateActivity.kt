@@ -60,7 +60,7 @@ class MagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     private fun createMagicPlate() {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         // toString on a null-safe call gives "null" for a missing field, so every key is always
         // sent with some string value.
         map["usex"] = mPlatePostBean?.usex.toString()

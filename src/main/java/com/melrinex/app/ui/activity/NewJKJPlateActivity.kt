@@ -525,7 +525,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 param = "1"
             }
         )
-        mJKJPlateBean?.Menu?.let {
+        mJKJPlateBean?.menu?.let {
             if (!it.isNullOrEmpty()) {
                 settingList.addAll(it)
             }
@@ -1174,11 +1174,11 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
             val mTvRight = view.findViewById<MyTextView>(R.id.mTvRight)
             val mTvLeft = view.findViewById<MyTextView>(R.id.mTvLeft)
-            mTvLeft.text = "${it.Name}："
+            mTvLeft.text = "${it.name}："
             // The name is repeated in transparent colour so the spell text keeps the same indent
             // as in mTvLeft, which presumably sits on top of it.
             mTvRight.text = Html.fromHtml(
-                    "<font color='#00000000'>${it.Name}：</font><font color='#222222'>${it.Spell}</font>"
+                    "<font color='#00000000'>${it.name}：</font><font color='#222222'>${it.spell}</font>"
             )
             mLlListContent.addView(view)
         }

@@ -517,8 +517,8 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         )
         // The fixed 问事记录 entry always comes first, and menu entries from the chart are appended
         // after it.
-        if (!mLRPlateBean?.Menu.isNullOrEmpty()) {
-            mLRPlateBean?.Menu?.let {
+        if (!mLRPlateBean?.menu.isNullOrEmpty()) {
+            mLRPlateBean?.menu?.let {
                 mList.addAll(it)
             }
         }

@@ -358,10 +358,10 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         bean1.param = "1"
         menuList.add(bean1)
 
-        if (mMagicPlateBean?.Menu?.isNotEmpty() == true) {
+        if (mMagicPlateBean?.menu?.isNotEmpty() == true) {
             // Server menu entries go between the fixed "1" and "10" items, so "问事记录" always shows
             // first and "解盘笔记" always shows last. A null or empty menu leaves just those two.
-            menuList.addAll(mMagicPlateBean?.Menu!!)
+            menuList.addAll(mMagicPlateBean?.menu!!)
         }
 
         val bean2 = PlateSettingBean()
@@ -1158,12 +1158,12 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 )
                 val tvContent = contentView.findViewById<MyTextView>(R.id.mTvGxName)
                 val tvTitle = contentView.findViewById<MyTextView>(R.id.mTvGxTitle)
-                tvTitle.text = item.Name + "："
+                tvTitle.text = item.name + "："
                 // The name is repeated in a fully transparent colour (alpha 00) so it takes up the
                 // same width as the title drawn over it. The spell text then starts right after
                 // the title, and wrapped lines go back to the left edge.
-                val str = "<font color='" + "#00000000" + "'>" + item.Name + "：" +
-                        "</font><font color='" + "#222222" + "'>" + item.Spell + "</font>"
+                val str = "<font color='" + "#00000000" + "'>" + item.name + "：" +
+                        "</font><font color='" + "#222222" + "'>" + item.spell + "</font>"
                 tvContent.text = Html.fromHtml(str)
                 findViewById<MyLinearLayout>(R.id.mLlListContent).addView(contentView)
             }

@@ -257,12 +257,12 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                 val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
                 val mTvName = view.findViewById<MyTextView>(R.id.mTvName)
                 val mTvTopic = view.findViewById<MyTextView>(R.id.mTvTopic)
-                mTvTopic.text = "${content_data.Name}："
+                mTvTopic.text = "${content_data.name}："
                 // The name and colon are drawn fully transparent (alpha 00) before the spell text.
                 // They take up the same width as mTvTopic's text, so the spell follows on after
                 // the visible topic label.
                 mTvName.text =
-                    Html.fromHtml("<font color='#00000000'>" + content_data.Name + "：" + "</font>" + "<font color='#222222'>" + content_data.Spell + "</font>")
+                    Html.fromHtml("<font color='#00000000'>" + content_data.name + "：" + "</font>" + "<font color='#222222'>" + content_data.spell + "</font>")
                 mLlListContent.addView(view)
             }
         }
@@ -1038,7 +1038,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
         list.add(plateSettingBean1)
         // The !! is reached only after the isNullOrEmpty check has passed, so it does not throw
         // here.
-        if (!mLRPlateBean?.Menu.isNullOrEmpty()) list.addAll(mLRPlateBean?.Menu!!)
+        if (!mLRPlateBean?.menu.isNullOrEmpty()) list.addAll(mLRPlateBean?.menu!!)
 
         val plateSettingBean10 = PlateSettingBean()
         plateSettingBean10.name = "解盘笔记"

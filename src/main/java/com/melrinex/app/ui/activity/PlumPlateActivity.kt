@@ -132,11 +132,11 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         map["ppmode"] = mPlatePostBean?.ppmode.toString()
         if (mPlatePostBean?.ppmode == 2) {
-            map["Y1"] = mPlatePostBean?.Y1.toString()
-            map["Y2"] = mPlatePostBean?.Y2.toString()
-            map["Y3"] = mPlatePostBean?.Y3.toString()
-            map["Y4"] = mPlatePostBean?.Y4.toString()
-            map["Y5"] = mPlatePostBean?.Y5.toString()
+            map["Y1"] = mPlatePostBean?.y1.toString()
+            map["Y2"] = mPlatePostBean?.y2.toString()
+            map["Y3"] = mPlatePostBean?.y3.toString()
+            map["Y4"] = mPlatePostBean?.y4.toString()
+            map["Y5"] = mPlatePostBean?.y5.toString()
             map["Y6"] = mPlatePostBean?.Y6.toString()
             map["dongyao"] = mPlatePostBean?.dongyao.toString()
         }
@@ -499,7 +499,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         mSetting.name = "问事记录"
         mSetting.param = "1"
         settingBeans.add(mSetting)
-        mMHPlateBean?.Menu?.let { last ->
+        mMHPlateBean?.menu?.let { last ->
             if (last.isNotEmpty()) {
                 settingBeans.addAll(last)
             }
@@ -1113,10 +1113,10 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             val view = LayoutInflater.from(this).inflate(R.layout.layout_new_data_item, null, false)
             val mTvContent = view.findViewById<MyTextView>(R.id.mContentHtml)
             val mName = view.findViewById<MyTextView>(R.id.mTvName)
-            mName.text = "${item.Name}："
+            mName.text = "${item.name}："
             // The name is repeated in a fully transparent colour so it takes the same width as the
             // name label, keeping the spell text clear of that label.
-            mTvContent.text = Html.fromHtml("<font color='#00000000'>" + "${item.Name}：" + "</font>" + "<font color='#222222'>" + item.Spell + "</font>")
+            mTvContent.text = Html.fromHtml("<font color='#00000000'>" + "${item.name}：" + "</font>" + "<font color='#222222'>" + item.spell + "</font>")
             mLlListContent.addView(view)
         }
     }

@@ -35,11 +35,11 @@ abstract class AskQuestionItemView : EpoxyModelWithHolder<AskQuestionItemView.Ho
         if (::bean.isInitialized) {
             // With needName the label reads "[trueName-termName]", otherwise just "[termName]".
             if (bean.needName) {
-                holder.mTvType.text = "[${bean.TrueName}-${bean.TermName}]"
+                holder.mTvType.text = "[${bean.TrueName}-${bean.termName}]"
             } else {
-                holder.mTvType.text = "[${bean.TermName}]"
+                holder.mTvType.text = "[${bean.termName}]"
             }
-            holder.mTvTime.text = bean.CreateTime
+            holder.mTvTime.text = bean.createTime
             holder.mTvContent.text = bean.Question
 
             holder.mClContent.singleClickListener {

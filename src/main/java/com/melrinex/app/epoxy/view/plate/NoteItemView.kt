@@ -30,28 +30,28 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
     override fun bind(holder: Holder) {
         // An unset bean leaves the recycled row showing the previous item's values.
         if (::bean.isInitialized) bean.let {
-            holder.mTvType.text = "[${it.TermName}]"
-            holder.mTvDate.text = it.CreateTime
-            holder.mTvContent.text = "${it.ByName} - ${it.Title}"
+            holder.mTvType.text = "[${it.termName}]"
+            holder.mTvDate.text = it.createTime
+            holder.mTvContent.text = "${it.byName} - ${it.Title}"
             holder.mIvType.setImageResource(
                 if (TextUtils.equals(
                         "1",
-                        bean.IsOpen
+                        bean.isOpen
                     )
                 ) R.mipmap.ic_note_public else R.mipmap.ic_note_private
             )
             // The summary text and the mViewTemp view are shown or hidden together, both keyed on
             // an empty or null summary.
-            holder.mTvSummary.visibility = if (!TextUtils.isEmpty(bean.Summary)) {
+            holder.mTvSummary.visibility = if (!TextUtils.isEmpty(bean.summary)) {
                 View.VISIBLE
             } else View.GONE
-            holder.mViewTemp.visibility = if (TextUtils.isEmpty(bean.Summary)) {
+            holder.mViewTemp.visibility = if (TextUtils.isEmpty(bean.summary)) {
                 View.GONE
             } else View.VISIBLE
             // The summary is inserted into HTML unescaped, so any markup in it is rendered rather
             // than shown literally.
             var source =
-                "<font color='#008000'>推荐语：</font><font color='#000000'>" + bean.Summary + "</font>"
+                "<font color='#008000'>推荐语：</font><font color='#000000'>" + bean.summary + "</font>"
             holder.mTvSummary.text = Html.fromHtml(source)
 
             // Re-registered on every bind so the listener captures the bean of the current item,
@@ -63,12 +63,12 @@ abstract class NoteItemView : EpoxyModelWithHolder<NoteItemView.Holder>() {
             }
             // The status line is shown only when shenhe is non-empty; shenheTips follows it in
             // parentheses.
-            if (TextUtils.isEmpty(bean.Shenhe)) {
+            if (TextUtils.isEmpty(bean.shenhe)) {
                 holder.mTvShenHe.gone()
             } else {
                 holder.mTvShenHe.visible()
                 source =
-                    "<font color='#FF0000'>" + bean.Shenhe + "</font><font color='#888888'>(" + bean.ShenheTips + ")</font>"
+                    "<font color='#FF0000'>" + bean.shenhe + "</font><font color='#888888'>(" + bean.shenheTips + ")</font>"
                 holder.mTvShenHe.text = Html.fromHtml(source)
             }
         }

@@ -42,7 +42,7 @@ abstract class SwipePlateItemView : EpoxyModelWithHolder<SwipePlateItemView.Hold
         // Without a bean the views are left untouched, so a recycled row keeps the values from its
         // previous bind.
         if (!this::bean.isInitialized) return
-        holder.mCivHead.loadNormal(bean.HeadPhoto)
+        holder.mCivHead.loadNormal(bean.headPhoto)
         holder.mTvName.text = bean.TrueName
 
         // Only the date part of "date time" is shown
@@ -50,23 +50,23 @@ abstract class SwipePlateItemView : EpoxyModelWithHolder<SwipePlateItemView.Hold
         // A birthday that is null or has no space leaves only the label with no date. For example,
         // "1990-05-01 08:30" shows "公历：1990-05-01". Any exception shows "--" instead.
         try {
-            if (bean.Birthday != null && bean.Birthday!!.contains(" ")) {
-                birth = "公历：" + bean.Birthday?.split(" ")?.get(0)
+            if (bean.birthday != null && bean.birthday!!.contains(" ")) {
+                birth = "公历：" + bean.birthday?.split(" ")?.get(0)
             }
         } catch (e: Exception) {
             birth = "公历： --"
         }
         holder.mTvBirth.text = birth
-        holder.mTvAge.text = "${bean.Age}岁"
-        holder.mTvTG.text = bean.TianGan
-        holder.mTvDZ.text = bean.DiZhi
+        holder.mTvAge.text = "${bean.age}岁"
+        holder.mTvTG.text = bean.tianGan
+        holder.mTvDZ.text = bean.diZhi
         // Only the exact string "1" shows 男. Any other value, including null or an empty string,
         // shows 女.
-        val sex = if (TextUtils.equals("1", bean.Sex)) "男" else "女"
+        val sex = if (TextUtils.equals("1", bean.sex)) "男" else "女"
         holder.mTvSex.text = sex
-        holder.mTvXz.text = bean.XingZuo
+        holder.mTvXz.text = bean.xingZuo
         holder.mIvYun.setImageResource(
-            if (!TextUtils.isEmpty(bean.BirthPay)) {
+            if (!TextUtils.isEmpty(bean.birthPay)) {
                 R.mipmap.icon_yun_has
             } else {
                 R.mipmap.icon_yun_no
@@ -97,7 +97,7 @@ abstract class SwipePlateItemView : EpoxyModelWithHolder<SwipePlateItemView.Hold
             }
         }
         // The star is hidden only for the exact value "0". A null or any other value shows it.
-        holder.mIvStar.visibility = if (TextUtils.equals("0", bean.IsStar)) View.GONE else View.VISIBLE
+        holder.mIvStar.visibility = if (TextUtils.equals("0", bean.isStar)) View.GONE else View.VISIBLE
 
         holder.mIvDelete.singleClickListener {
             // This closes the menu first for the same reason as the edit action, so a row that is
