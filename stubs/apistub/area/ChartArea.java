@@ -151,11 +151,44 @@ public class ChartArea implements ApiStubServer.Area {
     private static JsonElement divination(ApiStubServer s, Call c, String kind) {
         JsonObject templates = s.data("chart").getAsJsonObject("divination");
         JsonObject o = templates != null && templates.has(kind) ? templates.getAsJsonObject(kind).deepCopy() : new JsonObject();
-        Lunar lunar = solar(c, true).getLunar();
+        Lunar lunar = castTime(c).getLunar();
         o.addProperty("glstr", lunar.getSolar().toYmdHms().substring(0, 16));
         o.addProperty("nlstr", lunarText(lunar));
-        o.add("sizhu", strings(pillars(lunar.getEightChar())));
+        EightChar ec = lunar.getEightChar();
+        o.add("sizhu", strings(pillars(ec)));
+        o.addProperty("ygz", ec.getYear());
+        o.addProperty("mgz", ec.getMonth());
+        o.addProperty("dgz", ec.getDay());
+        o.addProperty("hgz", ec.getTime());
+        o.addProperty("xkong", ec.getDayXunKong());
         return o;
+    }
+
+    /**
+     * The casting time of a divination chart: gl_birthday of a new chart, else the date kept in the canshu of a
+     * saved chart being opened again (the records list posts canshu and pzlid), else now.
+     */
+    private static Solar castTime(Call c) {
+        String canshu = c.param("canshu");
+        if (ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date")) == null
+                && canshu != null && canshu.trim().startsWith("{")) {
+            String date = ApiStubServer.str(com.google.gson.JsonParser.parseString(canshu).getAsJsonObject(), "date");
+            for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+                if (date == null || date.isEmpty()) break;
+                try {
+                    SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
+                    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    f.setLenient(false);
+                    Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    cal.setTime(f.parse(date.trim()));
+                    return Solar.fromYmdHms(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
+                            cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
+                } catch (ParseException ignored) {
+                    // next pattern
+                }
+            }
+        }
+        return solar(c, true);
     }
 
     /** The twelve pillars whose stems follow {@code stem}'s cycle, from branch {@code firstZhi}. */
