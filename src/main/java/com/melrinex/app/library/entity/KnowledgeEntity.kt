@@ -1,6 +1,7 @@
 package com.melrinex.app.library.entity
 
 import com.google.gson.annotations.SerializedName
+import com.melrinex.app.library.splash.entity.SaveAnswerEntity
 
 /*
  * 知识点
@@ -30,6 +31,11 @@ data class KnowledgeEntity(
     var guid: String? = null,
     var pageType: String? = null,
     var Analysis: String? = null,
+    @SerializedName("RightAnswers")
+    var rightAnswers: List<Int>? = null,
+    var questionAnswers: MutableList<SaveAnswerEntity>? = null,
+    @SerializedName("Voice")
+    var voice: String? = null,
     @SerializedName("Sort")
     var sort: String? = null,
     var UID: String? = null,

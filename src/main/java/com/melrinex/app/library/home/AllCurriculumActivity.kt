@@ -45,7 +45,7 @@ class AllCurriculumActivity : BaseVmActivity<ZDXViewModel>() {
             // listResponse is lateinit and is only set once the observer receives a course list,
             // so a click before that throws. If the list or its entry is null, the extra becomes
             // the string "null" rather than being left out.
-            intent.putExtra("CID", listResponse.list?.get(position)?.cid.toString())
+            intent.putExtra("CID", listResponse.list?.get(position)?.CID.toString())
             startActivity(intent)
         }
 
@@ -78,12 +78,12 @@ class AllCurriculumActivity : BaseVmActivity<ZDXViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this) { liveModelLiveData ->
-            if (liveModelLiveData.getCourseListBean() != null) {
+            if (liveModelLiveData.courseListBean != null) {
                 // Only a non-null course list is taken. The same bean is kept for click lookups
                 // and handed to the adapter, so a row's position indexes the list that row was
                 // drawn from.
-                listResponse = liveModelLiveData.getCourseListBean()!!
-                adapter.setNewInstance(liveModelLiveData.getCourseListBean()!!.list)
+                listResponse = liveModelLiveData.courseListBean!!
+                adapter.setNewInstance(liveModelLiveData.courseListBean!!.list?.toMutableList())
             }
         }
     }

@@ -222,10 +222,10 @@ class DynamicQuestionFragment :
         val map = HashMap<String, String>()
         // The question id prefers cqid and falls back to contentID only when cqid is empty; when
         // both are empty the map carries only the question text.
-        if (TextUtils.isEmpty(splashBean.cqid) && !TextUtils.isEmpty(splashBean.contentID)) {
+        if (TextUtils.isEmpty(splashBean.CQID) && !TextUtils.isEmpty(splashBean.contentID)) {
             splashBean.contentID?.let { map["CQID"] = it }
-        } else if (!TextUtils.isEmpty(splashBean.cqid)) {
-            splashBean.cqid?.let { map["CQID"] = it }
+        } else if (!TextUtils.isEmpty(splashBean.CQID)) {
+            splashBean.CQID?.let { map["CQID"] = it }
         }
         map["Question"] = question
         vm?.postProblemReporting(map)
@@ -287,7 +287,7 @@ class DynamicQuestionFragment :
             }
 
             8 -> {
-                val clickView = createTvBtn(splashBean.button)
+                val clickView = createTvBtn(splashBean.Button)
                 requireView().findViewById<ConstraintLayout>(R.id.clContent).addView(clickView)
                 tvBtn?.singleClickVibrateListener {
                     nextPage()
@@ -353,7 +353,7 @@ class DynamicQuestionFragment :
                 tv2.layoutParams = paramsTv2
                 tv3.gone()
                 //开始挑战
-                val clickView = createTvBtn(splashBean.button)
+                val clickView = createTvBtn(splashBean.Button)
                 requireView().findViewById<ConstraintLayout>(R.id.clContent).addView(clickView)
                 tvBtn?.text = "开始挑战"
                 // Starting the test both advances the page and starts the parent activity's timer.
@@ -387,7 +387,7 @@ class DynamicQuestionFragment :
                 paramsTv.gravity = Gravity.CENTER_HORIZONTAL
                 tvNone.layoutParams = paramsTv
                 requireView().findViewById<LinearLayout>(R.id.LLRoot).addView(tvNone)
-                val clickView = createTvBtn(splashBean.button)
+                val clickView = createTvBtn(splashBean.Button)
                 requireView().findViewById<ConstraintLayout>(R.id.clContent).addView(clickView)
                 tvBtn?.text = "返回上一级"
                 tvBtn?.singleClickVibrateListener {
@@ -455,7 +455,7 @@ class DynamicQuestionFragment :
                 }
             }
         }
-        val clickView = createTvBtn(splashBean.button)
+        val clickView = createTvBtn(splashBean.Button)
         requireView().findViewById<ConstraintLayout>(R.id.clContent).addView(clickView)
         tvBtn?.isEnabled = true
         // If enabled is non-zero, or the fragment is not in splash mode, the button starts
@@ -524,7 +524,7 @@ class DynamicQuestionFragment :
 
 
     private fun updateUI(isCorrect: Boolean, isSingleSelect: Boolean, selectPosition: Int?) {
-        splashBean.correct = isCorrect
+        splashBean.isCorrect = isCorrect
         // The button reads "检查" only after a wrong answer while shiErGongIsCheck is set; otherwise
         // it moves on.
         tvBtn?.text = if (isCorrect || !shiErGongIsCheck) "继续" else "检查"
@@ -714,7 +714,7 @@ class DynamicQuestionFragment :
 
         }
 
-        createTvBtn(splashBean.button).let {
+        createTvBtn(splashBean.Button).let {
             requireView().findViewById<ConstraintLayout>(R.id.clContent).addView(it)
             it.singleClickVibrateListener {
                 // The checks run in order sex, birthday, name, then address, and the first one
@@ -818,7 +818,7 @@ class DynamicQuestionFragment :
         val isCommitAnswer = Ref.BooleanRef().apply { element = true }
         val optionMap: OptionMap?
         try {
-            optionMap = JSON.parseObject(JSON.toJSONString(splashBean.options), OptionMap::class.java)
+            optionMap = JSON.parseObject(JSON.toJSONString(splashBean.Options), OptionMap::class.java)
             val answersBean = JSON.parseArray(
                 JSON.toJSONString(splashBean.answers),
                 AnswersBean::class.java
@@ -834,14 +834,14 @@ class DynamicQuestionFragment :
             tmpRcV2.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val leftPeiDuiAdapter = PeiDuiAdapter()
             tmpRcV.adapter = leftPeiDuiAdapter
-            val leftOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.a }
+            val leftOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.A }
             val rightOptions = Ref.ObjectRef<List<Option>>().apply { element = optionMap?.b }
             leftPeiDuiAdapter.setNewInstance(leftOptions.element?.toMutableList())
             val rightPeiDuiAdapter = PeiDuiAdapter()
             tmpRcV2.adapter = rightPeiDuiAdapter
             rightPeiDuiAdapter.setNewInstance(rightOptions.element?.toMutableList())
 
-            val tvBtnView = createTvBtn(splashBean.button)
+            val tvBtnView = createTvBtn(splashBean.Button)
             val constraintContent: ConstraintLayout = requireView().findViewById(R.id.clContent)
             constraintContent.addView(tvBtnView)
             // The continue button starts disabled, and a click listener must enable it once the
@@ -972,7 +972,7 @@ class DynamicQuestionFragment :
                 onTargetSelected(txtView, it, p, spanCount)
             }
         }
-        val tvBtnView = createTvBtn(splashBean.button)
+        val tvBtnView = createTvBtn(splashBean.Button)
         val constraintContent: ConstraintLayout = requireView().findViewById(R.id.clContent)
         constraintContent.addView(tvBtnView)
         tvBtn?.isEnabled = false
@@ -1009,7 +1009,7 @@ class DynamicQuestionFragment :
         optionList?.clear()
         answers?.clear()
         try {
-            optionList = JSON.parseArray(JSON.toJSONString(splashBean.options), Option::class.java)
+            optionList = JSON.parseArray(JSON.toJSONString(splashBean.Options), Option::class.java)
             answers = JSON.parseArray(JSON.toJSONString(splashBean.answers), Int::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1198,7 +1198,7 @@ class DynamicQuestionFragment :
         // 设置数据
         targetAdapter.setNewInstance(optionList)
 
-        val buttonBean=splashBean.button
+        val buttonBean=splashBean.Button
         val createTvBtn = createTvBtn(buttonBean)
         view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clContent).addView(createTvBtn)
         tvBtn?.isEnabled=true
@@ -1247,7 +1247,7 @@ class DynamicQuestionFragment :
             optionList?.let { setSectionTexts(it) }
         }
         view!!.findViewById<LinearLayout>(R.id.LLRoot).addView(circleView)
-        val buttonBean=splashBean.button
+        val buttonBean=splashBean.Button
         val createTvBtn = createTvBtn(buttonBean)
         val isCheck = Ref.BooleanRef().apply { element = true }
         // The button is added only when createTvBtn returns non-null; the other layouts pass the
@@ -1287,7 +1287,7 @@ class DynamicQuestionFragment :
         recyclerView2.layoutManager = GridLayoutManager(mActivity, spanCount, GridLayoutManager.VERTICAL, false)
         recyclerView2.adapter = adapter
         adapter.setNewInstance(optionList)
-        val createTvBtn = createTvBtn(splashBean.button)
+        val createTvBtn = createTvBtn(splashBean.Button)
         view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clContent).addView(createTvBtn)
         tvBtn?.isEnabled=true
         val isCheck = Ref.BooleanRef()
@@ -1351,7 +1351,7 @@ class DynamicQuestionFragment :
         recyclerView?.addItemDecoration(itemDecoration)
         recyclerView.adapter = adapter
         adapter.setNewInstance(optionList);
-        val buttonBean = splashBean.button
+        val buttonBean = splashBean.Button
         val btn = createTvBtn(buttonBean)
         this.view!!.findViewById<ConstraintLayout>(R.id.clContent).addView(btn)
         tvBtn?.isEnabled = true
@@ -1501,7 +1501,7 @@ class DynamicQuestionFragment :
                 .build())
         recyclerView.adapter = adapter
         adapter.setNewInstance(optionList);
-        val buttonBean = splashBean.button
+        val buttonBean = splashBean.Button
         val btn = createTvBtn(buttonBean)
         view!!.findViewById<ConstraintLayout>(R.id.clContent).addView(btn)
         tvBtn?.isEnabled = true
@@ -1610,11 +1610,11 @@ class DynamicQuestionFragment :
     fun saveAnswer(isRight: String) {
         if (!isSplash) {
             val map = mutableMapOf<String, String>()
-            if (TextUtils.isEmpty(splashBean.cqid) && !TextUtils.isEmpty(splashBean.contentID)) {
+            if (TextUtils.isEmpty(splashBean.CQID) && !TextUtils.isEmpty(splashBean.contentID)) {
                 splashBean.contentID?.let { map["CQID"] = it }
             } else {
-                if (!TextUtils.isEmpty(splashBean.cqid)) {
-                    splashBean.cqid?.let { map["CQID"] = it }
+                if (!TextUtils.isEmpty(splashBean.CQID)) {
+                    splashBean.CQID?.let { map["CQID"] = it }
                 }
             }
             map["IsRight"] = isRight
@@ -2181,7 +2181,7 @@ class DynamicQuestionFragment :
         hintDialog.show()
         hintDialog.setDialogRightOrWrong(
             isCorrect,
-            splashBean.analysis,
+            splashBean.Analysis,
             bottomTipEntity,
             splashBean.correctContinue
         )

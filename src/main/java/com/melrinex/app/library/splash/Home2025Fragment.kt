@@ -295,7 +295,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
 
                     currentChapter?.let {
                         requireView().findViewById<TextView>(R.id.tvLevelTitle).text =
-                            it.zhangTitle + "\t\t" + it.title
+                            it.zhangTitle + "\t\t" + it.Title
                         requireView().findViewById<TextView>(R.id.tvLevelDesc).text = it.name
                     }
 
@@ -403,7 +403,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
         popCourseAdapter.setOnItemClickListener { adapter, view, position ->
             var id = 0
             if (popCourseList[position] is Chapter) {
-                id = (popCourseList[position] as Chapter).csid ?: 0
+                id = (popCourseList[position] as Chapter).CSID ?: 0
             }
             if (popCourseList[position] is Knowledge) {
                 id = (popCourseList[position] as Knowledge).pid ?: 0
@@ -412,7 +412,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
             for (i in 0 until popCourseList.size) {
                 if (popCourseList[i] is Chapter) {
                     val chapter = popCourseList[i] as Chapter
-                    if (chapter.csid != null && chapter.csid == id) {
+                    if (chapter.CSID != null && chapter.CSID == id) {
                         // chapterList and popCourseList hold the same Chapter objects taken from
                         // courseBean, so the chapter can be located in listAdapter.
                         val position1 = listAdapter.getItemPosition(chapter)
@@ -440,7 +440,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (item is Chapter) {
-                        item.setSelect(false)
+                        item.isSelect = false
                     }
                     if (item is Knowledge) {
                         // The iterator's remove is used because removing from the list inside a
@@ -456,13 +456,13 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                                 val id =
                                     courseBean?.course?.course?.section?.get(index)?.chapter?.get(
                                         index1
-                                    )?.csid
+                                    )?.CSID
                                 if (id != null && id == ccid) {
                                     curechapterKnowledges =
                                         courseBean?.course?.course?.section?.get(index)?.chapter?.get(
                                             index1
                                         )
-                                    curechapterKnowledges?.select = true
+                                    curechapterKnowledges?.isSelect = true
                                 }
                             }
                     }
@@ -470,21 +470,21 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                     for (index in 0 until popCourseList.size) {
                         val multiItemEntity = popCourseList[index]
                         if (multiItemEntity is Chapter) {
-                            val csid1 = multiItemEntity.csid
+                            val csid1 = multiItemEntity.CSID
                             if (csid1 != null && csid1 == ccid) {
                                 // Each knowledge gets ccId set to the csid of its parent chapter.
                                 curechapterKnowledges?.knowledge?.forEachIndexed { childIndex, childChild ->
-                                    curechapterKnowledges?.knowledge?.get(childIndex)?.ccId = curechapterKnowledges?.csid
+                                    curechapterKnowledges?.knowledge?.get(childIndex)?.ccId = curechapterKnowledges?.CSID
                                 }
                                 // When the clicked chapter is the last row, its knowledge rows are
                                 // appended. They are all marked as last section and last chapter
                                 // because nothing follows them.
                                 if (popCourseList.size - 1 == index) {
                                     curechapterKnowledges?.knowledge?.forEachIndexed { childIndex, childChild ->
-                                        childChild.lastSection = true
-                                        childChild.lastChapter = true
+                                        childChild.isLastSection = true
+                                        childChild.isLastChapter = true
                                         if (childIndex == curechapterKnowledges?.knowledge?.size!! - 1) {
-                                            childChild.lastPosition = true
+                                            childChild.isLastPosition = true
                                         }
                                         popCourseList.add(childChild)
                                     }
@@ -492,11 +492,11 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                                     // Otherwise the children inherit the chapter's end-of-tree
                                     // flags and are inserted directly after the chapter row.
                                     curechapterKnowledges?.knowledge?.forEachIndexed { childIndex, childChild ->
-                                        childChild.lastSection = curechapterKnowledges?.isLastSection
-                                        childChild.lastChapter =
+                                        childChild.isLastSection = curechapterKnowledges?.isLastSection
+                                        childChild.isLastChapter =
                                             curechapterKnowledges?.isLastPosition
                                         if (childIndex == curechapterKnowledges?.knowledge?.size!! - 1) {
-                                            childChild.lastPosition = true
+                                            childChild.isLastPosition = true
                                         }
                                     }
                                     curechapterKnowledges?.knowledge?.let {
@@ -550,7 +550,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
             if (isLogin()) {
                 // The course id is read from the same userCourseList the adapter was given, so
                 // position lines up with it.
-                courseBean?.userCourseList?.get(position)?.zcid?.let {
+                courseBean?.userCourseList?.get(position)?.ZCID?.let {
                     saveCourse(it)
                 }
             } else {
@@ -611,7 +611,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                 if ((courseBean?.course?.course?.isBuy == 1) || (TextUtils.equals(courseBean?.course?.course?.price, "0.0") || TextUtils.equals(knowledge.isFree, "1"))) {
                     val intent = Intent(mActivity, NewQuestionActivity::class.java)
                     intent.putExtra("type", "course")
-                    intent.putExtra("CSID", knowledge?.csid?.toString() ?: "")
+                    intent.putExtra("CSID", knowledge?.CSID?.toString() ?: "")
                     intent.putExtra("PowerNumber", courseBean?.powerNumber)
                     intent.putExtra("IsSKip", skip)
                     // Test knowledges also carry the whole Knowledge object, passed as
@@ -676,7 +676,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
 
     private fun postCreateCourseOrder() {
         var map: MutableMap<String, String> = HashMap()
-        map["ZCID"] = courseBean?.course?.course?.zcid.toString()
+        map["ZCID"] = courseBean?.course?.course?.ZCID.toString()
         // Orders from this page are always created with isfree "0".
         map["isfree"] = "0"
         vm?.postCreateCourseOrder(map)
@@ -712,19 +712,19 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
                         if (TextUtils.isEmpty(it.powerNumber)) "0" else it.powerNumber.toString()
                     )
                     requireView().findViewById<ImageView>(R.id.ivHeader)
-                        .loadNormalNoStyle(it.course?.course?.photoUrl)
-                    requireView().findViewById<TextView>(R.id.tvHeader).text = it.course?.course?.title
+                        .loadNormalNoStyle(it.course?.course?.PhotoUrl)
+                    requireView().findViewById<TextView>(R.id.tvHeader).text = it.course?.course?.Title
                     it.course?.course?.section?.forEach { section ->
                         section.chapter?.forEach { chapter ->
                             chapter.zhangName = section.name
-                            chapter.zhangTitle = section.title
+                            chapter.zhangTitle = section.Title
                             chapterList.add(chapter)
                         }
                     }
                     // The header shows the first chapter until scrolling changes it.
                     chapterList.firstOrNull()?.let { chapter ->
                         requireView().findViewById<TextView>(R.id.tvLevelTitle).text =
-                            chapter.zhangTitle + "\t\t" + chapter.title
+                            chapter.zhangTitle + "\t\t" + chapter.Title
                         requireView().findViewById<TextView>(R.id.tvLevelDesc).text = chapter.name
                     }
                     addItemLayout()

@@ -17,7 +17,7 @@ internal class NineGongClickHandler(private val isCheck: Ref.BooleanRef,
             // Example: answers of size 2, two right options and three selected still fails,
             // because an extra wrong pick is selected.
             if (isRightAnswer && selectCount == rightCount) {
-                fragment.splashBean.correct = true
+                fragment.splashBean.isCorrect = true
                 isCheck.element = false
                 fragment.playSound(true)
                 fragment.tvBtn?.text = "继续"
@@ -28,7 +28,7 @@ internal class NineGongClickHandler(private val isCheck: Ref.BooleanRef,
                 // continue after one wrong check.
                 isCheck.element = fragment.splashBean.correctContinue != 0
                 fragment.tvBtn?.text = if (isCheck.element) "检查" else "继续"
-                fragment.splashBean.correct = false
+                fragment.splashBean.isCorrect = false
                 fragment.playSound(false)
                 fragment.showHintDialog(false)
                 fragment.saveAnswer("0")

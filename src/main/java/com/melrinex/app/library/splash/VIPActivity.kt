@@ -166,7 +166,7 @@ class VIPActivity : BaseVmActivity<NewSplashModel>() {
                 if (isSetDialogCount) {
                     isSetDialogCount = false
                     memberInfoEntityList?.let { list ->
-                        list[0].select = true
+                        list[0].isSelect = true
                         payDialogHy?.setCount(list)
                     }
                 }

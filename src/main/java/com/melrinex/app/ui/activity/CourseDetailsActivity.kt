@@ -160,7 +160,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                 if (!chartList.isNullOrEmpty()) {
                     // chapters are numbered from 1
                     chartList.forEachIndexed { index, bean ->
-                        bean?.setTitleIndex((index + 1).toString())
+                        bean?.titleIndex = (index + 1).toString()
                         list.add(bean)
                     }
                 }
@@ -176,8 +176,8 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             model?.comListBean?.let { comList ->
                 val count = comList.count
                 comList.list.forEachIndexed { index, bean ->
-                    bean?.setLast(if (index == comList.list.size - 1) 1 else 0)
-                    bean?.setCount(count.toString())
+                    bean?.isLast = if (index == comList.list.size - 1) 1 else 0
+                    bean?.count = count.toString()
                 }
                 mComListBean = comList
                 controller.setChatList(mComListBean)
@@ -190,7 +190,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                     // Options arrive as a JSON string per question; if it fails to parse, the
                     // question is still shown, with no answers.
                     try {
-                        val optionList: List<OptionsItemBean?>? = GsonUtils.fromJson(bean?.options,
+                        val optionList: List<OptionsItemBean?>? = GsonUtils.fromJson(bean?.Options,
                             object : TypeToken<List<OptionsItemBean>>() {}.type)
                         optionList?.let {
                             for (option in it) {
@@ -204,8 +204,8 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                     } catch (e: Exception) {
                     }
                     val picture: List<String> = bean?.picture ?: ArrayList()
-                    val doubleReview = DoubleReviewBean(bean?.qid, bean?.content, answers, 1, true, isLast,
-                        count.toString(), ArrayList<Int>(), picture, bean?.analysis, bean?.qid)
+                    val doubleReview = DoubleReviewBean(bean?.QID, bean?.content, answers, 1, true, isLast,
+                        count.toString(), ArrayList<Int>(), picture, bean?.Analysis, bean?.QID)
                     // The same object goes into both lists, so a change through one is seen
                     // through the other.
                     mQuestionList.add(doubleReview)
@@ -244,7 +244,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                 // The dialog is shown first and then filled with coupons and price; a null coupon
                 // list shows as empty.
                 payDialog?.show()
-                payDialog?.showCouponLayout(order.couponList ?: ArrayList())
+                payDialog?.showCouponLayout(order.couponList?.toMutableList() ?: ArrayList())
                 payDialog?.setPrice(price)
             }
             model?.courseTermList?.let { term ->
@@ -379,8 +379,8 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun clickChartItem(beans: CourseChartItemBean) {
                 val intent = Intent(this@CourseDetailsActivity, StudyCourseActivity::class.java)
                 val bean = TransBean()
-                bean.aValue = beans.cid.toString()
-                bean.bValue = beans.ccid.toString()
+                bean.aValue = beans.CID.toString()
+                bean.bValue = beans.CCID.toString()
                 bean.cValue = ""
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
@@ -389,7 +389,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun clickMasterItem(bean: MasterItemBean) {
                 val intent = Intent(this@CourseDetailsActivity, MasterDetailActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.uid
+                transBean.aValue = bean.UID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -397,7 +397,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun goMoreChat(bean: CourseDetailsBean) {
                 val intent = Intent(this@CourseDetailsActivity, MoreTopicListActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.cid
+                transBean.aValue = bean.CID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -408,7 +408,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                 postBean.fromHome = 1
                 postBean.termid = bean.termID
                 postBean.muidSTR = bean.teacherID
-                postBean.createCid = bean.cid
+                postBean.createCid = bean.CID
                 intent.putExtra("data", postBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -416,7 +416,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun goMoreQuestion(bean: DoubleReviewBean) {
                 val intent = Intent(this@CourseDetailsActivity, MoreReviewListActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = mCourseDetails?.cid
+                transBean.aValue = mCourseDetails?.CID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -424,7 +424,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun replyOther(bean: CourseReplyItemBean) {
                 // The chosen comment's cid is kept as the parent id that sendComment sends as
                 // "id".
-                checkReplyId = bean.cid.toString()
+                checkReplyId = bean.CID.toString()
                 KeyboardUtils.showSoftInput()
                 findViewById<MyEditText>(R.id.mEtKey).hint = "回复@${bean.nickName}:"
                 findViewById<MyEditText>(R.id.mEtKey).rFocus(true)
@@ -433,7 +433,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
             override fun goTermDetails(bean: TermItemBean) {
                 val intent = Intent(this@CourseDetailsActivity, TermDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = bean.tid
+                transBean.aValue = bean.TID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -507,7 +507,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
-            bean.coupListValue = mCourseOrderBean?.couponList
+            bean.coupListValue = mCourseOrderBean?.couponList?.toMutableList()
             intent.putExtra("data", bean)
             // the picked coupon comes back in onActivityResult
             ActivityUtils.startActivityForResult(this, intent, 1098)

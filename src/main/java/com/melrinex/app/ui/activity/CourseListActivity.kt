@@ -57,7 +57,7 @@ class CourseListActivity : BaseVmActivity<CourseViewModel>() {
             val bean = TransBean()
             // The detail screen reads the course id from aValue of a new TransBean under the same
             // "data" key.
-            bean.aValue = it.cID
+            bean.aValue = it.CID
             intent.putExtra("data", bean)
             ActivityUtils.startActivity(intent)
         }

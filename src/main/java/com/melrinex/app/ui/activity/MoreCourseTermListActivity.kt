@@ -107,7 +107,7 @@ class MoreCourseTermListActivity : BaseVmActivity<CourseViewModel>() {
                 // under the key "data".
                 ActivityUtils.startActivity(Intent(this@MoreCourseTermListActivity, TermDetailsActivity::class.java).apply {
                     putExtra("data", TransBean().apply {
-                        aValue = content.tid
+                        aValue = content.TID
                     })
                 })
             }

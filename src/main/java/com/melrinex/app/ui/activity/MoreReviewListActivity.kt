@@ -101,7 +101,7 @@ class MoreReviewListActivity : BaseVmActivity<CourseViewModel>() {
                         try {
                             val optionsList =
                                 GsonUtils.fromJson<List<OptionsItemBean?>>(
-                                    reviewItemBean?.options,
+                                    reviewItemBean?.Options,
                                     object : TypeToken<List<OptionsItemBean?>>() {}.type
                                 )
                             // Options with null or empty text are dropped. An option counts as
@@ -124,7 +124,7 @@ class MoreReviewListActivity : BaseVmActivity<CourseViewModel>() {
 
                         double.add(
                             DoubleReviewBean(
-                                reviewItemBean?.qid,
+                                reviewItemBean?.QID,
                                 reviewItemBean?.content,
                                 answerList,
                                 1,
@@ -133,8 +133,8 @@ class MoreReviewListActivity : BaseVmActivity<CourseViewModel>() {
                                 1.toString(),
                                 arrayListOf(),
                                 pictureList,
-                                reviewItemBean?.analysis ?: "",
-                                reviewItemBean?.qid,
+                                reviewItemBean?.Analysis ?: "",
+                                reviewItemBean?.QID,
                             )
                         )
                     }

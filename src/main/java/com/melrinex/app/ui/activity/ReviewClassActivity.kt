@@ -109,7 +109,7 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                                 // Options arrive as a JSON string. If parsing throws, the
                                 // exception is swallowed and the question keeps the answers
                                 // collected so far, possibly none.
-                                val options = GsonUtils.fromJson<List<OptionsItemBean>>(item?.options, type)
+                                val options = GsonUtils.fromJson<List<OptionsItemBean>>(item?.Options, type)
                                 options?.forEach { option ->
                                     if (!TextUtils.isEmpty(option?.option)) {
                                         answers.add(AnswerBean(option?.option!!, TextUtils.equals("1", option.right)))
@@ -119,15 +119,15 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                             }
 
                             val questionBean = DReviewBean(
-                                item?.qID,
+                                item?.QID,
                                 item?.content,
                                 answers,
                                 1,
                                 true,
                                 ArrayList(),
-                                item?.picture ?: ArrayList(),
-                                item?.analysis,
-                                item?.qID
+                                item?.picture?.toMutableList() ?: ArrayList(),
+                                item?.Analysis,
+                                item?.QID
                             )
                             // Only the first item of the first page is shown right away, after a
                             // header row. Every other question waits in list until the previous
@@ -216,7 +216,7 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                             ArrayList(),
                             ArrayList(),
                             list[currentIndex].analysis,
-                            list[currentIndex].qID
+                            list[currentIndex].QID
                         )
                     )
 
@@ -267,7 +267,7 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                         ArrayList(),
                         ArrayList(),
                         list[currentIndex].analysis,
-                        list[currentIndex].qID
+                        list[currentIndex].QID
                     )
                 )
                 mReviewListAdapter.setList(mReviewList)
@@ -292,7 +292,7 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                 val newAddedList = arrayListOf<DReviewBean>()
                 mReviewList.forEach {
                     newAddedList.add(it)
-                    if (TextUtils.equals(bean.followId, it.qID)) {
+                    if (TextUtils.equals(bean.followId, it.QID)) {
                         newAddedList.add(
                             DReviewBean(
                                 "",

@@ -242,8 +242,8 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                 findViewById<MyFrameLayout>(R.id.mFlCourseListLayout).visibility = View.GONE
                 val intent = Intent(this@StudyCourseActivity, StudyCourseActivity::class.java)
                 val bean = TransBean()
-                bean.aValue = courseBean.cID.toString()
-                bean.bValue = courseBean.cCID.toString()
+                bean.aValue = courseBean.CID.toString()
+                bean.bValue = courseBean.CCID.toString()
                 bean.cValue = ""
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
@@ -325,7 +325,7 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                         stopVoicePlayAnimation()
                         voicePlayer?.stop()
                     }
-                    if (!TextUtils.equals(bean.cCRID, playingCourseBean?.cCRID)) {
+                    if (!TextUtils.equals(bean.ccrid, playingCourseBean?.ccrid)) {
                         playingView = view
                         playingCourseBean = bean
                         startVoicePlayAnimation()
@@ -449,8 +449,8 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
             // through currentIndex < studyList.size - 1.
             val bean = studyList[currentIndex]
             //ccrid 课节交互 D表课节交互
-            if (!TextUtils.isEmpty(bean.cCRID)) {
-                map["ccrid"] = bean.cCRID!!
+            if (!TextUtils.isEmpty(bean.ccrid)) {
+                map["ccrid"] = bean.ccrid!!
             }
             vm?.userCourseLog(map)
         }
@@ -485,13 +485,13 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                     mStudyCourseBean = up
                     findViewById<MyFrameLayout>(R.id.mFlNeedPayLayout).visible()
                     findViewById<MyLinearLayout>(R.id.mLlTip).visible()
-                    findViewById<MyTextView>(R.id.mTvTitle).text = up.alert_2
+                    findViewById<MyTextView>(R.id.mTvTitle).text = up.Alert
                     val price = mStudyCourseBean?.amount.toString()
                     payDialog?.show()
                     val couponList = up.couponList ?: ArrayList()
                     payDialog?.showCouponLayout(couponList.toMutableList())
                     payDialog?.setPrice(price)
-                    showShortMsg(up.alert_2)
+                    showShortMsg(up.Alert)
                 } else {
                     findViewById<MyFrameLayout>(R.id.mFlNeedPayLayout).gone()
                     findViewById<MyLinearLayout>(R.id.mLlTip).gone()

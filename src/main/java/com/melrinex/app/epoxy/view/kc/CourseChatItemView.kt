@@ -58,7 +58,7 @@ abstract class CourseChatItemView : EpoxyModelWithHolder<CourseChatItemView.Hold
                 // The click is only set when a reply is shown, so a hidden right avatar keeps
                 // whatever listener a recycled view had before.
                 holder.mIvRightHead?.singleClickListener {
-                    startMasterActivity(holder.mIvRightHead.context, bean.mUID.toString())
+                    startMasterActivity(holder.mIvRightHead.context, bean.MUID.toString())
                 }
             }
 

@@ -29,8 +29,8 @@ abstract class CourseItemView : EpoxyModelWithHolder<CourseItemView.Holder>() {
     
     override fun bind(holder: Holder) {
         if (::bean.isInitialized) {
-            holder.mIvPic.loadRound(bean.photoUrl, getDp(6))
-            holder.mTvName.text = bean.title
+            holder.mIvPic.loadRound(bean.PhotoUrl, getDp(6))
+            holder.mTvName.text = bean.Title
             holder.mTvContent.text = bean.summary
 
             // classState "1" shows the purchased layout with pay state and last study time. Any

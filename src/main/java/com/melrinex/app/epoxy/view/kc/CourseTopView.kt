@@ -39,7 +39,7 @@ abstract class CourseTopView : EpoxyModelWithHolder<CourseTopView.Holder>() {
                 // imagesUrl must hold at least one entry; an empty list throws here before any
                 // other view is filled.
                 id_photo_bg.loadNormal(bean.imagesUrl[0])
-                mTvClassName.text = (bean.title)
+                mTvClassName.text = (bean.Title)
                 mTvTopPrice.text = (bean.price)
                 mTvClassInfo.text = (bean.summary)
                 // Counts are joined as strings, so a null count appears as the text "null".

@@ -29,23 +29,23 @@ abstract class KCItemView : EpoxyModelWithHolder<KCItemView.Holder>() {
         val itemBean = if (::bean.isInitialized) bean else return
         holder.apply {
             mTvIndex.text = itemBean.titleIndex
-            mTvClassName.text = itemBean.title
+            mTvClassName.text = itemBean.Title
             // Type 2 shows video and 1 shows audio. Any other value, including unknown ones, falls
             // back to picture-and-text.
-            mTvText1.text = when (itemBean.type) {
+            mTvText1.text = when (itemBean.Type) {
                 2 -> "视频"
                 1 -> "音频"
                 else -> "图文"
             }
             // The icon follows the same type mapping as the label above, so the two must change
             // together.
-            val img = when (itemBean.type) {
+            val img = when (itemBean.Type) {
                 2 -> R.mipmap.kc_sp
                 1 -> R.mipmap.kc_yy
                 else -> R.mipmap.kc_tw
             }
             mTvText2.text = itemBean.playNum.toString()
-            mTvText3.text = itemBean.aVTimeSTR.toString()
+            mTvText3.text = itemBean.AVTimeSTR.toString()
             // Only isFree == 1 shows the free tag. GONE rather than INVISIBLE lets the row drop
             // the tag's space.
             mTvFree.visibility = if (itemBean.isFree == 1) View.VISIBLE else View.GONE

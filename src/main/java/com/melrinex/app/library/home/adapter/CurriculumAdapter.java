@@ -185,7 +185,7 @@ public class CurriculumAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             ivIsStudy.setBackgroundResource(R.mipmap.img_study_state);
             ivIsStudy.setVisibility(View.VISIBLE);
             tv_price.setVisibility(View.GONE);
-        } else if (item.getIsFree() == 1) {
+        } else if (item.isFree() == 1) {
             ivIsStudy.setImageResource(R.mipmap.img_text_free);
             tv_price.setVisibility(View.GONE);
             ivIsStudy.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
             // A chapter row plays itself, and a knowledge row resolves to its parent chapter
             // through the ccId copied in when the row was expanded. Any other row type leaves 0,
             // which matches no chapter, so the click does nothing.
-            var CCID = entityOne?.cCID?.toIntOrNull() ?: 0
+            var CCID = entityOne?.CCID?.toIntOrNull() ?: 0
             // Only a knowledge row carries its own start offset. A chapter row starts from "0".
             val start_time = if (data!![position] is KnowledgeBean){
                 CCID = (data!![position] as KnowledgeBean).ccId?.toIntOrNull() ?: 0
@@ -127,7 +127,7 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                 } else continue
                 // cCID is held as a string, so the resolved Int is turned back into a string
                 // before comparing.
-                if (entity.cCID.equals(CCID.toString())) {
+                if (entity.CCID.equals(CCID.toString())) {
                     // A chapter that is not free and not bought posts a type 1 OrderMsg instead of
                     // playing. That message is picked up by setPay in this same fragment, which
                     // opens the pay dialog. The return stops the play event from being posted as
@@ -136,22 +136,22 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                         if (entity.isBuy == 0) {
                             val buyCourseMsg = OrderMsg()
                             buyCourseMsg.type = 1
-                            buyCourseMsg.cid = "" + entity.cid
-                            buyCourseMsg.ccid = "" + entity.cCID
+                            buyCourseMsg.cid = "" + entity.CID
+                            buyCourseMsg.ccid = "" + entity.CCID
                             buyCourseMsg.isFree = entity.isFree
                             buyCourseMsg.price = entity.amount
-                            buyCourseMsg.strTitle = entity.title
+                            buyCourseMsg.strTitle = entity.Title
                             EventBus.getDefault().post(buyCourseMsg)
                             return@setOnItemClickListener
                         }
                     }
                     val eventMessage = EventMessage(1)
-                    eventMessage.name = entity.title
+                    eventMessage.name = entity.Title
                     eventMessage.startTime = start_time
-                    eventMessage.url = entity.aVUrl
-                    eventMessage.cid = entity.cid.toString()
-                    eventMessage.ccid = entity.cCID.toString()
-                    eventMessage.ccpid = entity.cCIDPID.toString()
+                    eventMessage.url = entity.AVUrl
+                    eventMessage.cid = entity.CID.toString()
+                    eventMessage.ccid = entity.CCID.toString()
+                    eventMessage.ccpid = entity.CCIDPID.toString()
                     eventMessage.endAVTime = entity.endAVTime.toString()
                     EventBus.getDefault().post(eventMessage)
                     break
@@ -165,7 +165,7 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
             val it = data?.iterator()
             while (it?.hasNext() == true) {
                 val next = it.next()
-                if (next is ChapterBean) { next.setSelect(false) }
+                if (next is ChapterBean) { next.isSelect = false }
                 if (next is KnowledgeBean) {
                     it.remove()
                 }
@@ -176,43 +176,43 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                 // point at those beans.
                 for (i in response?.list?.indices!!) {
                     for (j in response?.list!![i].chapter?.indices!!) {
-                        if (response?.list!![i].chapter!![j].cCID == CCID) {
+                        if (response?.list!![i].chapter!![j].CCID == CCID) {
                             bean = response?.list!![i].chapter!![j].apply {
-                                this.setSelect(true)
+                                this.isSelect = true
                             }
                         }
                     }
                 }
                 for (i in 0 until data?.size!!) {
-                    if (data!![i] is ChapterBean && (data!![i] as ChapterBean).cCID == CCID) {
-                        for (j in bean?.knowledge?.indices!!) {
+                    if (data!![i] is ChapterBean && (data!![i] as ChapterBean).CCID == CCID) {
+                        for (j in bean?.Knowledge?.indices!!) {
                             // Each knowledge row records its parent chapter id, which the click
                             // handler uses to find the chapter and its video.
-                            bean.knowledge!![j].ccId = bean.cCID
+                            bean.Knowledge!![j].ccId = bean.CCID
                         }
                         // When the chapter is the last row, its knowledge rows are appended at the
                         // end and all marked as last section and last chapter.
                         if (data?.size!! - 1 == i) {
-                            for (j in bean.knowledge?.indices!!) {
-                                bean.knowledge!![j].isLastSection = true
-                                bean.knowledge!![j].isLastChapter = true
-                                if (j == bean.knowledge!!.size - 1) {
-                                    bean.knowledge!![j].isLastPosition = true
+                            for (j in bean.Knowledge?.indices!!) {
+                                bean.Knowledge!![j].isLastSection = true
+                                bean.Knowledge!![j].isLastChapter = true
+                                if (j == bean.Knowledge!!.size - 1) {
+                                    bean.Knowledge!![j].isLastPosition = true
                                 }
-                                data?.add(bean.knowledge!![j])
+                                data?.add(bean.Knowledge!![j])
                             }
                         } else {
-                            for (j in bean.knowledge!!.indices) {
-                                bean.knowledge!![j].isLastSection = bean.isLastSection
-                                bean.knowledge!![j].isLastChapter = bean.isLastPosition
-                                if (j == bean.knowledge!!.size - 1) {
-                                    bean.knowledge!![j].isLastPosition = true
+                            for (j in bean.Knowledge!!.indices) {
+                                bean.Knowledge!![j].isLastSection = bean.isLastSection
+                                bean.Knowledge!![j].isLastChapter = bean.isLastPosition
+                                if (j == bean.Knowledge!!.size - 1) {
+                                    bean.Knowledge!![j].isLastPosition = true
                                 }
                             }
                             // The knowledge rows go in right after the chapter row at i. The loop
                             // then walks over the inserted rows, but they are KnowledgeBean rows,
                             // so they never match again.
-                            data?.addAll((i + 1), bean.knowledge!!)
+                            data?.addAll((i + 1), bean.Knowledge!!)
                         }
                     }
                 }
@@ -415,16 +415,16 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
         for (i in 0 until (response?.list?.size ?: 0)) {
             val chapter = response?.list?.get(i)?.chapter ?: continue
             for (j in 0 until chapter.size) {
-                if (chapter[j].title.toString() == section) {
+                if (chapter[j].Title.toString() == section) {
                     if ((j + 1) < (response?.list?.get(i)?.chapter?.size ?: 0)) {
                         val bean = response?.list?.get(i)?.chapter?.get(j + 1)
                         val msg = EventVideoMsg()
-                        msg.ccid = bean?.cCID.toString()
-                        msg.cid = bean?.cid.toString()
-                        msg.name = bean?.title
-                        msg.startTime = bean?.aVTimeSTR
-                        msg.url = bean?.aVUrl
-                        msg.ccpid = bean?.cCIDPID?.toString()
+                        msg.ccid = bean?.CCID.toString()
+                        msg.cid = bean?.CID.toString()
+                        msg.name = bean?.Title
+                        msg.startTime = bean?.AVTimeSTR
+                        msg.url = bean?.AVUrl
+                        msg.ccpid = bean?.CCIDPID?.toString()
                         msg.endAVTime = bean?.endAVTime?.toString()
                         // A paid chapter that is not bought is sent as type -1 instead of a normal
                         // play message.
@@ -438,12 +438,12 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                     } else if ((i + 1) < (response?.list?.size ?: 0)) {
                         val bean = response?.list?.get(i + 1)?.chapter?.get(0)
                         val msg = EventVideoMsg()
-                        msg.ccid = bean?.cCID.toString()
-                        msg.cid = bean?.cid.toString()
-                        msg.name = bean?.title
-                        msg.startTime = bean?.aVTimeSTR
-                        msg.url = bean?.aVUrl
-                        msg.ccpid = bean?.cCIDPID.toString()
+                        msg.ccid = bean?.CCID.toString()
+                        msg.cid = bean?.CID.toString()
+                        msg.name = bean?.Title
+                        msg.startTime = bean?.AVTimeSTR
+                        msg.url = bean?.AVUrl
+                        msg.ccpid = bean?.CCIDPID.toString()
                         msg.endAVTime = bean?.endAVTime.toString()
                         if (bean?.isFree == 0 && bean.isBuy == 0) {
                             msg.type = -1
@@ -472,18 +472,18 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
             1 -> {
                 var k = -1
                 for (i in 0 until (data?.size ?: 0)) {
-                    if (data!![i] is ChapterBean && TextUtils.equals((data!![i] as ChapterBean).cCID, CCID.toString())) {
+                    if (data!![i] is ChapterBean && TextUtils.equals((data!![i] as ChapterBean).CCID, CCID.toString())) {
                         clickPosition = i;
                         data?.get(i)?.apply {
                             val entity = this as ChapterBean
                             k = i
-                            entity.setSelect(true)
+                            entity.isSelect = true
                             entity.apply {
-                                for (j in 0 until (knowledge?.size ?: 0)) {
-                                    knowledge?.get(j)?.ccId = this.cCID
+                                for (j in 0 until (Knowledge?.size ?: 0)) {
+                                    Knowledge?.get(j)?.ccId = this.CCID
                                     // k + 1 + j keeps the knowledge rows in order right after the
                                     // chapter row.
-                                    knowledge?.get(j)?.let { item -> data?.add(k + 1 + j, item) }
+                                    Knowledge?.get(j)?.let { item -> data?.add(k + 1 + j, item) }
                                 }
                             }
                         }

@@ -18,7 +18,7 @@ class CoursePopAdapter : BaseQuickAdapter<UserCourse, BaseViewHolder>(R.layout.n
         } else {
             imageView.setBackgroundResource(0)
         }
-        imageView.loadNormalNoStyle(item.photoUrl)
-        holder.setText(R.id.tv_add, item.title)
+        imageView.loadNormalNoStyle(item.PhotoUrl)
+        holder.setText(R.id.tv_add, item.Title)
     }
 }

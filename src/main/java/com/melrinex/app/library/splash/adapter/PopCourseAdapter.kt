@@ -41,7 +41,7 @@ class PopCourseAdapter(data: MutableList<MultiItemEntity>) :
             1 -> {
                 val section = item as Section
 
-                helper.setText(R.id.tv_name, section.title + ":" + section.name)
+                helper.setText(R.id.tv_name, section.Title + ":" + section.name)
 
                 // The top connector line is hidden only on the first row.
                 if (getItemPosition(item) == 0) {
@@ -62,7 +62,7 @@ class PopCourseAdapter(data: MutableList<MultiItemEntity>) :
             2 -> {
                 val chapterList = item as Chapter
                 val tvName: TextView = helper.getView(R.id.tv_name_2)
-                tvName.text = chapterList.title + ":" + chapterList.name
+                tvName.text = chapterList.Title + ":" + chapterList.name
 
 
                 val ivFold: ImageView = helper.getView(R.id.iv_fold)
