@@ -1,27 +1,31 @@
 package com.melrinex.app.library.entity;
 
+import android.text.TextUtils;
+
 import java.util.Map;
 
 /**
- * The result map Alipay's PayTask.payV2 answers, read by key: resultStatus ("9000" is a payment that
- * went through), result and memo.
+ * The Alipay client's answer (the map payV2 returns), read by the pay dialogs: resultStatus "9000" means paid.
+ * Keys are looked up as the map holds them; a missing key reads as "".
  */
 public class PayResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+    private String resultStatus = "";
+    private String result = "";
+    private String memo = "";
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;
         }
-        for (String key : rawResult.keySet()) {
-            if ("resultStatus".equals(key)) {
-                resultStatus = rawResult.get(key);
-            } else if ("result".equals(key)) {
-                result = rawResult.get(key);
-            } else if ("memo".equals(key)) {
-                memo = rawResult.get(key);
+        for (Map.Entry<String, String> entry : rawResult.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue() == null ? "" : entry.getValue();
+            if (TextUtils.equals(key, "resultStatus")) {
+                resultStatus = value;
+            } else if (TextUtils.equals(key, "result")) {
+                result = value;
+            } else if (TextUtils.equals(key, "memo")) {
+                memo = value;
             }
         }
     }

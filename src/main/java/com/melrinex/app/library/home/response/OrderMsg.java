@@ -1,9 +1,8 @@
 package com.melrinex.app.library.home.response;
 
 /**
- * The course-buying message a chapter list posts on the EventBus when a chapter that is neither free
- * nor bought is tapped (type 1: this chapter; 2: the whole course), and that the course screen keeps
- * while it creates the order: course id, chapter id, whether it is free, its price and title.
+ * EventBus message asking the course screen to open its pay dialog: type 1 buys one chapter (cid, ccid),
+ * type 2 the whole course; price and strTitle go to the dialog.
  */
 public class OrderMsg {
     private int type;
