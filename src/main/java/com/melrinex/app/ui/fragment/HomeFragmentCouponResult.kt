@@ -13,7 +13,7 @@ internal class HomeFragmentCouponResult(private val homeFragment: HomeFragment) 
         //打开优惠券选择页
         val intent = Intent(homeFragment.mActivity, CheckUserCouponActivity::class.java)
         intent.putExtra("data", TransBean().apply {
-            coupListValue = homeFragment.mCreateTopicBean?.couponList
+            coupListValue = homeFragment.mCreateTopicBean?.couponList?.toMutableList()
         })
         // Request code 1098 has to match the one the fragment's result handling checks.
         ActivityUtils.startActivityForResult(

@@ -39,25 +39,25 @@ class HomeFragmentInitObserver114(private val fragment: HomeFragment) : NewHomeB
         val currentPager = fragment.requireView().findViewById<Banner>(R.id.mBanner).getCurrentPager()
         if (currentPager == 0) {
             // A course id that is empty, null or "0" opens nothing.
-            if (!TextUtils.isEmpty(fragment.mHomeData?.courseNow?.cID) && !TextUtils.equals("0",fragment.mHomeData?.courseNow?.cID)) {
+            if (!TextUtils.isEmpty(fragment.mHomeData?.courseNow?.CID) && !TextUtils.equals("0",fragment.mHomeData?.courseNow?.CID)) {
                 val intent =
                     Intent(fragment.mActivity, CourseDetailsActivity::class.java)
                 val bean = TransBean()
-                bean.setAValue(fragment.mHomeData?.courseNow?.cID.toString())
+                bean.aValue = fragment.mHomeData?.courseNow?.CID.toString()
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
         } else {
             // An empty, null or "0" talk id also opens nothing.
-            if (!TextUtils.isEmpty(fragment.mHomeData?.talkNow?.tID) && !TextUtils.equals("0",fragment.mHomeData?.talkNow?.tID)) {
+            if (!TextUtils.isEmpty(fragment.mHomeData?.talkNow?.TID) && !TextUtils.equals("0",fragment.mHomeData?.talkNow?.TID)) {
                 val intent =
                     Intent(fragment.mActivity, MasterSayDetailsActivity::class.java)
                 val bean = TransBean()
                 // MasterSayDetailsActivity reads the talk id from the C value, with A and B set to
                 // empty.
-                bean.setAValue("")
-                bean.setBValue("")
-                bean.setCValue(fragment.mHomeData?.talkNow?.tID.toString())
+                bean.aValue = ""
+                bean.bValue = ""
+                bean.cValue = fragment.mHomeData?.talkNow?.TID.toString()
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }

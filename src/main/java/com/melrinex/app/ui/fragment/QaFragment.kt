@@ -212,7 +212,7 @@ class QaFragment : BaseVmFragment<TopicViewModel>(){
                     key=""
                     // Selecting a tag clears the keyword and filters by the tag id within the
                     // current tab.
-                    tag=titleBean.tid
+                    tag=titleBean.TID
                 }
                 mQaPostBean=tmpBean
                 refresh()
@@ -377,7 +377,7 @@ class QaFragment : BaseVmFragment<TopicViewModel>(){
             val bean = TransBean().apply {
                 // The "data" extra passes trid in aValue and termID in bValue for
                 // QaDetailActivity.
-                aValue = it.trid
+                aValue = it.TRID
                 bValue = it.termID
             }
             intent.putExtra("data", bean as Serializable)

@@ -43,7 +43,7 @@ class QaItemFragment : BaseVmFragment<MineViewModel>() {
         mTopicListController.setBlock {
             var intent = Intent(mActivity, QaDetailActivity::class.java)
             val transBean = TransBean()
-            transBean.aValue = it.trid
+            transBean.aValue = it.TRID
             transBean.bValue = it.termID
             intent.putExtra("data", transBean)
             ActivityUtils.startActivity(intent)
@@ -83,7 +83,7 @@ class QaItemFragment : BaseVmFragment<MineViewModel>() {
                 if (currentPage > 1) {
                     mTopicListController.addData(bean.list)
                 } else {
-                    mTopicListController.setData(bean.list)
+                    mTopicListController.setData(bean.list?.toMutableList())
                     // Posted so the scroll runs after the controller has rebuilt its models for
                     // the new list.
                     recycler_view.post { recycler_view?.scrollToPosition(0) }
