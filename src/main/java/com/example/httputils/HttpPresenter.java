@@ -12,6 +12,17 @@ public abstract class HttpPresenter<V extends IHttpView> implements HttpCallback
 
     private int requestCount = 0;
 
+    /** Whether a request shows the page's loading dialog (true unless the page turns it off). */
+    private boolean showLoading = true;
+
+    public boolean isShowLoading() {
+        return showLoading;
+    }
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
     @SuppressWarnings("unchecked")
     public HttpPresenter(IHttpView view) {
         this.mView = (V) view;
@@ -22,7 +33,9 @@ public abstract class HttpPresenter<V extends IHttpView> implements HttpCallback
         requestCount++;
         if (mView != null) {
             mView.setNetworkStackTag(requestCount);
-            mView.onHttpLoadingDialogShow();
+            if (showLoading) {
+                mView.onHttpLoadingDialogShow();
+            }
         }
     }
 

@@ -18,7 +18,7 @@ class FortuneAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.l
         this.listener = listener
     }
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if (item == null) return
         val itemView = holder.itemView
         val mIvCheck = itemView.mIvCheck

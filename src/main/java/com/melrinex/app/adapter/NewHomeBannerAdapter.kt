@@ -79,7 +79,7 @@ class NewHomeBannerAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             //轮播图
             if(bean != null){
 
-                holder.mTvCourseName.text = bean.title
+                holder.mTvCourseName.text = bean.Title
                 holder.mTvClass.text = bean.subject
                 holder.mTvClassNum.text = bean.minNum
 

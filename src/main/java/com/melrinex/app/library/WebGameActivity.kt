@@ -61,7 +61,7 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
     private fun checkGameShare() {
         gameBean = JSON.parseObject(share.getString("gameList", ""), GameBean::class.java)
         gameBean?.run {
-            this@WebGameActivity.beanList = this.beanList.apply {
+            this@WebGameActivity.beanList = this.beanList?.toMutableList().apply {
                 if (!this.isNullOrEmpty()) {
                     gameDataBean = this[0]
                     val map = hashMapOf(
@@ -169,7 +169,7 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
             if (savedBean.beanList == null) {
                 savedBean.beanList = ArrayList<GameBean.DataBean>()
             }
-            savedBean.beanList?.add(dataBean)
+            savedBean.beanList = savedBean.beanList.orEmpty() + dataBean
             share.edit().putString("gameList", JSON.toJSONString(savedBean)).apply()
         }
     }

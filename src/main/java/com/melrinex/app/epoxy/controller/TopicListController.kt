@@ -48,12 +48,12 @@ class TopicListController : BaseListEpoxyController() {
      */
     fun setData(list: MutableList<TopicItemBean>? = null) {
         if (null != list && list.isNotEmpty()) {
-            setEmptyData(false)
+            emptyData = false
             this.list = list
             requestModelBuild()
         } else {
             this.list.clear()
-            setEmptyData(true)
+            emptyData = true
             requestModelBuild()
         }
     }

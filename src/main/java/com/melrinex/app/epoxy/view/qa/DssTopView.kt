@@ -6,6 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.melrinex.app.R
@@ -22,6 +23,7 @@ import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.item_dss_top_view)
 abstract class DssTopView : EpoxyModelWithHolder<DssTopView.Holder>() {
 
     @EpoxyAttribute
@@ -56,7 +58,7 @@ abstract class DssTopView : EpoxyModelWithHolder<DssTopView.Holder>() {
                         val intent = Intent(holder.mConLayout.context, LiveRoomActivity::class.java)
                         val transBean =
                             TransBean().apply {
-                                aValue = bean.tid
+                                aValue = bean.TID
                                 cValue = bean.tsid
                                 eValue = bean.groupID
                             }
@@ -72,7 +74,7 @@ abstract class DssTopView : EpoxyModelWithHolder<DssTopView.Holder>() {
                                 // The detail screen gets the tid as a string in cValue, with
                                 // aValue and bValue set to empty strings, while the live room gets
                                 // tid unconverted.
-                                cValue = bean.tid.toString()
+                                cValue = bean.TID.toString()
                             }
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)

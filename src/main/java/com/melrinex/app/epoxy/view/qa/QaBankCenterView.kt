@@ -14,7 +14,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * Epoxy generates the concrete subclass that sets bean and block.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_qa_bank_center_view)
 abstract class QaBankCenterView : EpoxyModelWithHolder<QaBankCenterView.Holder>() {
 
 

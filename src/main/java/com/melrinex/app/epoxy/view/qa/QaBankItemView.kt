@@ -17,7 +17,7 @@ import com.melrinex.app.view.MyImageView
 import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_qa_bank_item_view)
 abstract class QaBankItemView : EpoxyModelWithHolder<QaBankItemView.Holder>() {
 
     @EpoxyAttribute

@@ -27,7 +27,7 @@ import com.melrinex.app.view.banner.Banner
  * Epoxy model for the question-bank header. It shows the counts, the banner, four entry tiles and
  * an optional tip, all taken from bean.
  */
-@EpoxyModelClass abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
+@EpoxyModelClass(layout = R.layout.item_qa_bank_top_view) abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
 
     class Holder : EpoxyHolder() {
         lateinit var mBanner: Banner
@@ -102,7 +102,7 @@ import com.melrinex.app.view.banner.Banner
                     // block is checked when a click happens, not at bind time, so an unset
                     // callback turns a click into a no-op instead of a crash.
                     adapter.setOnBannerItemClickListener { _, bean ->
-                        if (this@QaBankTopView::block.isInitialized) {
+                        if (this@QaBankTopView::block.isInitialized && bean != null) {
                             block.invoke(bean)
                         }
                     }
