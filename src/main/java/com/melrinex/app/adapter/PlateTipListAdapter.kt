@@ -13,8 +13,8 @@ open class PlateTipListAdapter : BaseQuickAdapter<PlateTipItemBean?, BaseViewHol
         if (itemBean == null) return
         val mTvTitle = holder.itemView.findViewById<MyTextView>(R.id.mTvTitle)
         val mTvFirstItem = holder.itemView.findViewById<MyTextView>(R.id.mTvFirstItem)
-        mTvTitle.text = itemBean.Name
-        mTvFirstItem.text = itemBean.Spell
+        mTvTitle.text = itemBean.name
+        mTvFirstItem.text = itemBean.spell
         // The title is hidden for index 0 and shown otherwise; both branches set visibility so a
         // recycled view never keeps the previous row's state.
         if (itemBean.index == 0) {

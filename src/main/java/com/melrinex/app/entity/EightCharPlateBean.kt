@@ -123,6 +123,32 @@ class EightCharPlateBean {
 
     var taiyuan: String? = null //胎元
 
+    var ylisliuYueList: MutableList<LiuNianYueItemBean>? = null //流月列表
+    var ylisliuYueList1: MutableList<LiuNianYueItemBean>? = null //流月列表（有则代替上者）
+    var yisliuNianList: MutableList<LiuNianYueItemBean>? = null //流年列表
+    var yisliuNianList1: MutableList<LiuNianYueItemBean>? = null //流年列表（有则代替上者）
+    var ykun: String? = null //当前流年
+    var yykun: String? = null //当前流年所属年
+    var yjin: String? = null //当前流月
+    var canfind: Boolean? = null //能否查询
+
+    //查询参数（八字盘标识）
+    var glusex: String? = null
+    var termid: String? = null
+    var gl_uiid: String? = null
+    var gl_birthday: String? = null
+    var iszty: String? = null
+    var egan: String? = null
+    var ddun: String? = null
+    var mgan: String? = null
+    var mjin: String? = null
+    var wgan: String? = null
+    var wjin: String? = null
+    var rgan: String? = null
+    var rdun: String? = null
+    var lgan: String? = null
+    var ldun: String? = null
+
 
     /**
      * canshu is a HashMap of String to String and may be null when absent.

@@ -11,7 +11,7 @@ class RemarkResultBean {
     /**
      * Null when absent, which differs from an empty list; callers must handle both.
      */
-    var TimeEvent: List<TimeEvent>? = null
+    var TimeEvent: MutableList<TimeEvent>? = null
     @SerializedName("Glstr")
     var glstr//格局名称
             : String? = null

@@ -1299,6 +1299,18 @@ interface ApiService {
     suspend fun bzPlateMenuShow(@Body body: RequestBody): BaseBean<FortuneReportBean>
 
     /**
+     * 八字盘：查询寻物 / 感情 / 事业时间
+     */
+    @POST("Paipan/Bazi/timeFind")
+    suspend fun eightCharTimeFind(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Paipan/Bazi/timeEmotion")
+    suspend fun eightCharTimeEmotion(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Paipan/Bazi/timeWork")
+    suspend fun eightCharTimeWork(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    /**
      * 六爻专业解读
      */
     @POST("Paipan/Liuyao/zhuanyeJiedu")

@@ -238,6 +238,15 @@ class PlateRepository : BaseRepository() {
     suspend fun bzPlateMenuShow(map: Map<String, Any?>): BaseBean<FortuneReportBean> {
         return safeApiCall { apiService.bzPlateMenuShow(map.toReqBodyAny()) }
     }
+    suspend fun eightCharTimeFind(map: Map<String, Any?>): BaseBean<EmptyBean> {
+        return safeApiCall { apiService.eightCharTimeFind(map.toReqBodyAny()) }
+    }
+    suspend fun eightCharTimeEmotion(map: Map<String, Any?>): BaseBean<EmptyBean> {
+        return safeApiCall { apiService.eightCharTimeEmotion(map.toReqBodyAny()) }
+    }
+    suspend fun eightCharTimeWork(map: Map<String, Any?>): BaseBean<EmptyBean> {
+        return safeApiCall { apiService.eightCharTimeWork(map.toReqBodyAny()) }
+    }
     suspend fun getXianhouGua(map: Map<String, String>): BaseBean<BZGuaYunBean> {
         return safeApiCall { apiService.getXianhouGua(map) }
     }

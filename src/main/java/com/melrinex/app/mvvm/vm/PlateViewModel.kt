@@ -114,7 +114,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 医皇课程保存起卦结果
      */
-    fun saveOtherPlateResult(map: Map<String, Any> = HashMap()) {
+    fun saveOtherPlateResult(map: Map<String, Any?> = HashMap()) {
         launch(1) {
             liveData.value = PlateUiModel().apply {
                 saveOtherPlateBean = plateRepository.saveOtherPlateResult(map).convertBean()
@@ -125,7 +125,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 补种课程课程保存起卦结果
      */
-    fun saveBZPlateResult(map: Map<String, Any> = HashMap()) {
+    fun saveBZPlateResult(map: Map<String, Any?> = HashMap()) {
         launch(1) {
             liveData.value = PlateUiModel().apply {
                 saveBzPlateBean = plateRepository.saveBZPlateResult(map).convertBean()
@@ -569,7 +569,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 备注信息提交
      */
-    fun submitRemark(map: Map<String, Any> = HashMap<String, Any>()) {
+    fun submitRemark(map: Map<String, Any?> = HashMap()) {
         launch(1) {
             val result = plateRepository.submitRemark(map)
             liveData.value = PlateUiModel().apply {
@@ -581,7 +581,7 @@ class PlateViewModel : BaseAppViewModel() {
     /**
      * 笔记等操作，回传请求是否成功
      */
-    fun operateNoteAndOther(map: Map<String, Any> = HashMap<String, Any>()) {
+    fun operateNoteAndOther(map: Map<String, Any?> = HashMap()) {
         launch(1) {
             val result = plateRepository.operateNoteAndOther(map)
             liveData.value = PlateUiModel().apply {
@@ -601,6 +601,21 @@ class PlateViewModel : BaseAppViewModel() {
             // observers should not expect fields from earlier results to carry over.
             liveData.value = model
         }
+    }
+
+    /**
+     * 八字盘：提交寻物 / 感情 / 事业时间的查询（param 为盘参数的 MD5）
+     */
+    fun eightCharTimeFind(map: Map<String, Any?>) {
+        launch(1) { plateRepository.eightCharTimeFind(map).code200() }
+    }
+
+    fun eightCharTimeEmotion(map: Map<String, Any?>) {
+        launch(1) { plateRepository.eightCharTimeEmotion(map).code200() }
+    }
+
+    fun eightCharTimeWork(map: Map<String, Any?>) {
+        launch(1) { plateRepository.eightCharTimeWork(map).code200() }
     }
 
     /**

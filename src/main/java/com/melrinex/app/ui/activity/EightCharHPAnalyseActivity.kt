@@ -160,7 +160,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon?.let { payDialog?.setCouponShow(it) }
-            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.Amount)
+            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
         }
     }
 
@@ -198,14 +198,14 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
                 payDialog?.show()
 
                 // 优惠券列表
-                var couponList = mHpAnalyseDetailsBean?.info?.CouponList
+                var couponList = mHpAnalyseDetailsBean?.info?.couponList?.toMutableList()
                 // A null coupon list is replaced by an empty one so the dialog always receives a
                 // list.
                 if (couponList == null) {
                     couponList = ArrayList()
                 }
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.Amount)
+                payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
             } else {
                 showShortMsg("支付信息错误")
             }
@@ -214,7 +214,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this@EightCharHPAnalyseActivity, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = mHpAnalyseDetailsBean?.info?.CouponList
+            transBean.coupListValue = mHpAnalyseDetailsBean?.info?.couponList?.toMutableList()
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this@EightCharHPAnalyseActivity, intent, 1098)
         }

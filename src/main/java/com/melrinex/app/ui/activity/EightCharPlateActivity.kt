@@ -85,6 +85,8 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.blankj.utilcode.util.KeyboardUtils
 import com.melrinex.app.ext.fullImageUrl
+import com.melrinex.app.ext.md5
+import com.melrinex.app.ext.check
 
 class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
@@ -522,8 +524,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
      */
     private fun hasYsbg(): Boolean {
         var mHasYsbg = false
-        if (mEightPlateBean != null && mEightPlateBean?.Menu != null) {
-            mEightPlateBean?.Menu?.forEach {
+        if (mEightPlateBean != null && mEightPlateBean?.menu != null) {
+            mEightPlateBean?.menu?.forEach {
                 if (TextUtils.equals("baogao", it.param)) {
                     mHasYsbg = true
                     // return@forEach only leaves the current lambda call, so the loop still visits
@@ -554,8 +556,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         // The "1" and "2" entries always come first, and server menu entries are appended after
         // them. If the server sends a param of "1" or "2", that entry opens the same screen as the
         // built-in one.
-        if (mEightPlateBean?.Menu.isNullOrEmpty().not()) {
-            mList.addAll(mEightPlateBean?.Menu!!)
+        if (mEightPlateBean?.menu.isNullOrEmpty().not()) {
+            mList.addAll(mEightPlateBean?.menu!!)
         }
         // The list is rebuilt on every call, so old rows are removed first to avoid duplicates.
         if (findViewById<MyLinearLayout>(R.id.mLlRwList).childCount > 0) {
@@ -634,10 +636,10 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         // overwriting their own index field, so the passed-in beans are changed in place.
         mList.add(PlateTipItemBean().apply {
             index = 0
-            Name = ""
+            name = ""
             // The literal two-character sequence backslash-n in the content is turned into real
             // line breaks.
-            Spell = mPlateBean.content?.replace("\\n", "\n")
+            spell = mPlateBean.content?.replace("\\n", "\n")
         })
         if (mPlateBean.list.isNullOrEmpty().not()) {
             mPlateBean.list?.forEachIndexed { index, plateTipItemBean ->

@@ -213,7 +213,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         // selected plate; the result may still be null if that page has not loaded yet.
         val plateResultBean = plateFragmentList[mMainVPLayout.currentItem].let { (it as EightCharItemFragment).getPlateResultBean() }
         var hasBaogao = false
-        plateResultBean?.Menu?.forEach {
+        plateResultBean?.menu?.forEach {
             if (TextUtils.equals("baogao", it.param)) {
                 hasBaogao = true
             }
@@ -239,8 +239,8 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
             menuList.add(this)
         }
         val eightBean = plateResultBean
-        if (!eightBean?.Menu.isNullOrEmpty()) {
-            menuList.addAll(eightBean?.Menu!!)
+        if (!eightBean?.menu.isNullOrEmpty()) {
+            menuList.addAll(eightBean?.menu!!)
         }
         PlateSettingBean().apply {
             this.name = "解盘笔记"

@@ -139,7 +139,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
-            bean.coupListValue = fortuneReportBean?.info?.CouponList?.toMutableList()
+            bean.coupListValue = fortuneReportBean?.info?.couponList?.toMutableList()
             intent.putExtra("data", bean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -177,8 +177,8 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun showPay() {
         payDialog?.show()
-        payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList?.toMutableList() ?: arrayListOf())
-        payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+        payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList?.toMutableList() ?: arrayListOf())
+        payDialog?.setPrice(fortuneReportBean?.info?.amount)
     }
 
     private fun initListener() {
@@ -280,7 +280,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean?
             checkCoupon?.let { payDialog?.setCouponShow(it) }
-            payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+            payDialog?.setPrice(fortuneReportBean?.info?.amount)
         }
     }
 

@@ -218,7 +218,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                     if (it != null && it.isSelect) {
                         isAdd = true
                         checkAskPlateBean.canshu = GsonUtils.toJson(it.jsonResult)
-                        checkAskPlateBean.name = it.trueName
+                        checkAskPlateBean.name = it.TrueName
                         // return@forEach only skips to the next row, so if several rows are
                         // selected the last one is used.
                         return@forEach
@@ -240,7 +240,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                     if (it?.isSelect == true) {
                         isAdd = true
                         checkAskPlateBean.canshu = GsonUtils.toJson(it.canshu)
-                        checkAskPlateBean.name = it.trueName
+                        checkAskPlateBean.name = it.TrueName
                         return@forEach
                     }
                 }
@@ -265,7 +265,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
 
                 val postBeanList = arrayListOf<PlatePostBean>()
                 val postBean = PlatePostBean().apply {
-                    name = selectList[0].trueName.toString()
+                    name = selectList[0].TrueName.toString()
                     // The record's fields are strings. sex defaults to 1 and isZhen and kindID
                     // default to 0 when null; a non-numeric value would throw here.
                     usex = selectList[0].sex?.toInt() ?: 1
@@ -290,7 +290,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                             }
                         }
                     }
-                    plid = selectList[0].plid.toString()
+                    plid = selectList[0].PLID.toString()
                 }
                 postBeanList.add(postBean)
 
@@ -298,7 +298,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                 // row click listener.
                 if (selectList.size == 2) {
                     val postBean2 = PlatePostBean().apply {
-                        name = selectList[1].trueName.toString()
+                        name = selectList[1].TrueName.toString()
                         usex = selectList[1].sex?.toInt() ?: 1
                         gl_birthday = selectList[1].birthday.toString()
                         datetype = 0
@@ -318,7 +318,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                                 }
                             }
                         }
-                        plid = selectList[1].plid.toString()
+                        plid = selectList[1].PLID.toString()
                     }
                     postBeanList.add(postBean2)
                 }
@@ -499,7 +499,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                 // In single-record mode a tap only selects a row and never deselects one.
                 if (TextUtils.equals("1", mTransBean?.bValue)) {
                     adapter.data.forEach {
-                        if (TextUtils.equals(it?.plid, bean.plid)) {
+                        if (TextUtils.equals(it?.PLID, bean.PLID)) {
                             it?.isSelect = true
                         }
                     }
@@ -522,7 +522,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                         }
                     } else {
                         adapter.data.forEach {
-                            if (TextUtils.equals(it?.plid, bean.plid)) {
+                            if (TextUtils.equals(it?.PLID, bean.PLID)) {
                                 it?.isSelect = true
                             }
                         }
@@ -539,7 +539,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                 adapter2.data.forEach {
                     // Ask records are single-choice: the tapped row is selected and every other
                     // row is cleared, matched by pzlid.
-                    it?.isSelect = TextUtils.equals(it?.pzlid, bean.pzlid)
+                    it?.isSelect = TextUtils.equals(it?.PZLID, bean.PZLID)
                 }
                 adapter2.notifyDataSetChanged()
             }

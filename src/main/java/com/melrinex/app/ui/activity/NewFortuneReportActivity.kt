@@ -264,15 +264,15 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 }
             }else{
                 payDialog?.show()
-                val couponList = fortuneReportBean?.info?.CouponList ?: arrayListOf()
+                val couponList = fortuneReportBean?.info?.couponList?.toMutableList() ?: arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
         }
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
-            bean.coupListValue = fortuneReportBean?.info?.CouponList
+            bean.coupListValue = fortuneReportBean?.info?.couponList?.toMutableList()
             intent.putExtra("data", bean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -567,7 +567,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 // to be in solar form.
                 map["datetype"] = "0" // 0=阳历；1=阴历
             } else {
-                map["plid"] = checkUser?.pLID.toString()
+                map["plid"] = checkUser?.PLID.toString()
             }
             map["otype"] =
                 if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG"//保存类型：BG=保管；JD=解读；
@@ -595,7 +595,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 // so the next search rebuilds them.
                 if (lymhOptionsItems.isEmpty()) {
                     checkUserList.forEachIndexed { index, bean ->
-                        lymhOptionsItems.add("${bean.trueName}（${bean.xingBie}）———${bean.shengXiao}")
+                        lymhOptionsItems.add("${bean.TrueName}（${bean.XingBie}）———${bean.ShengXiao}")
                     }
                 }
                 // 条件选择器
@@ -640,7 +640,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
             payDialog?.setCouponShow(checkCoupon!!)
-            payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+            payDialog?.setPrice(fortuneReportBean?.info?.amount)
         }
     }
 
@@ -697,7 +697,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 // The server search result is filtered again on the client by substring, so only
                 // names containing the typed text can be linked.
                 userList.forEachIndexed { _, bean ->
-                    val trueName = bean.trueName
+                    val trueName = bean.TrueName
                     if (trueName != null && trueName.contains(name)) {
                         checkUserList.add(bean)
                     }
@@ -708,7 +708,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                     // picker.
                     checkUser = checkUserList[0]
                     mTvGlName.text =
-                        "${checkUser?.trueName}（${checkUser?.xingBie}）———${checkUser?.shengXiao}"
+                        "${checkUser?.TrueName}（${checkUser?.XingBie}）———${checkUser?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     mTvGlName.text = ""
@@ -738,9 +738,9 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 fortuneReportBean?.info?.orderID = it.data?.orderID
                 mTransBean?.fValue = it.data?.PZLID
                 payDialog?.show()
-                val couponList = fortuneReportBean?.info?.CouponList?: arrayListOf()
+                val couponList = fortuneReportBean?.info?.couponList?.toMutableList()?: arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
 
 
@@ -753,9 +753,9 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 fortuneReportBean?.info?.orderID = it.orderID
                 mTransBean?.fValue = it.PLID
                 payDialog?.show()
-                val couponList = fortuneReportBean?.info?.CouponList?: arrayListOf()
+                val couponList = fortuneReportBean?.info?.couponList?.toMutableList()?: arrayListOf()
                 payDialog?.showCouponLayout(couponList)
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
         }
     }

@@ -418,8 +418,8 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
 
             // The rows currently on screen are appended to remarkBean's timeEvent list. If
             // remarkBean is null, the null-safe calls skip this and timeevent is sent as null.
-            if (remarkBean?.timeEvent == null) {
-                remarkBean?.timeEvent = arrayListOf()
+            if (remarkBean?.TimeEvent == null) {
+                remarkBean?.TimeEvent = arrayListOf()
             }
             if (findViewById<MyLinearLayout>(R.id.mLlMarkLayout).childCount > 0) {
                 for (tempView in (findViewById<MyLinearLayout>(R.id.mLlMarkLayout))) {
@@ -428,7 +428,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
                     // order they appear in mLlMarkLayout.
                     tempBean.time = tempView.findViewById<MyTextView>(R.id.mTvYear).text.toString()
                     tempBean.text = tempView.findViewById<MyEditText>(R.id.mEtOther).text.toString().trim()
-                    remarkBean?.timeEvent?.add(tempBean)
+                    remarkBean?.TimeEvent?.add(tempBean)
                 }
             }
 
@@ -449,7 +449,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             } else {
                 params["photourl"] = ""
             }
-            params["timeevent"] = remarkBean?.timeEvent
+            params["timeevent"] = remarkBean?.TimeEvent
             // The submit result comes back through the same liveData as the detail load. Its
             // emptyBean branch in initObserver closes the screen.
             getVm()?.submitRemark(params)
@@ -536,7 +536,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<CircleImageView>(R.id.mIvHead)?.loadNormal(remarkBean?.headPhoto)
         // Only the part before the first space is shown, for example "1990-01-01 08:00:00" becomes
         // "1990-01-01".
-        findViewById<MyTextView>(R.id.mTvName).text = "姓名：${remarkBean?.trueName} 公历生日：${remarkBean?.birthday?.split(" ")?.get(0)}"
+        findViewById<MyTextView>(R.id.mTvName).text = "姓名：${remarkBean?.TrueName} 公历生日：${remarkBean?.birthday?.split(" ")?.get(0)}"
         findViewById<MyTextView>(R.id.mTvText1).text = remarkBean?.tianGan?.get(0).toString()
         findViewById<MyTextView>(R.id.mTvText2).text = remarkBean?.tianGan?.get(1).toString()
         findViewById<MyTextView>(R.id.mTvText3).text = remarkBean?.tianGan?.get(2).toString()
@@ -549,8 +549,8 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         if (!TextUtils.isEmpty(remarkBean?.cellPhone)) {
             findViewById<MyEditText>(R.id.mEtPhone).setText(remarkBean?.cellPhone)
         }
-        if (!TextUtils.isEmpty(remarkBean?.job)) {
-            findViewById<MyTextView>(R.id.mEtWork).setText(remarkBean?.job)
+        if (!TextUtils.isEmpty(remarkBean?.Job)) {
+            findViewById<MyTextView>(R.id.mEtWork).setText(remarkBean?.Job)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.schooling)) {
@@ -590,8 +590,8 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         // Saved events are rebuilt as rows. Entries with a null time or null text are skipped.
-        if (remarkBean?.timeEvent?.isEmpty() == false) {
-            remarkBean?.timeEvent?.forEach {
+        if (remarkBean?.TimeEvent?.isEmpty() == false) {
+            remarkBean?.TimeEvent?.forEach {
                 if (it.time != null && it.text != null) {
                     createMarkLayout(it.time!!, it.text!!)
                 }

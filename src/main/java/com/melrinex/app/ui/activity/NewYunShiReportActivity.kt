@@ -285,7 +285,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.coupListValue = fortuneReportBean?.info?.CouponList
+            transBean.coupListValue = fortuneReportBean?.info?.couponList?.toMutableList()
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -392,9 +392,9 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             } else {
                 payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean1?.info?.CouponList
+                payDialog?.showCouponLayout(fortuneReportBean1?.info?.couponList?.toMutableList()
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
         }
 
@@ -415,9 +415,9 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             } else {
                 payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList
+                payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList?.toMutableList()
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
         }
 
@@ -647,7 +647,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 // checkUser by index.
                 if (lymhOptionsItems.isEmpty()) {
                     for (usBean in checkUser) {
-                        lymhOptionsItems.add(("${usBean?.trueName}（${usBean?.xingBie}）———${usBean?.shengXiao}"))
+                        lymhOptionsItems.add(("${usBean?.TrueName}（${usBean?.XingBie}）———${usBean?.ShengXiao}"))
                     }
                 }
                 lymhOptions =
@@ -830,7 +830,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             payDialog?.setCouponShow(coupon)
             // The price is set again after the coupon is applied so the dialog can show the new
             // amount.
-            payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+            payDialog?.setPrice(fortuneReportBean?.info?.amount)
         }
     }
 
@@ -878,14 +878,14 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 // The server list is narrowed to names containing the typed text. The first match
                 // is preselected, so a single match needs no picker.
                 userList.forEach { ubean ->
-                    if (ubean?.trueName?.contains(etName) == true) {
+                    if (ubean?.TrueName?.contains(etName) == true) {
                         checkUser.add(ubean)
                     }
                 }
                 if (checkUser.size > 0) {
                     checkUserBean = checkUser[0]
                     findViewById<MyTextView>(R.id.mTvGlName).text =
-                        "${checkUserBean?.trueName}（${checkUserBean?.xingBie}）———${checkUserBean?.shengXiao}"
+                        "${checkUserBean?.TrueName}（${checkUserBean?.XingBie}）———${checkUserBean?.ShengXiao}"
                 } else {
                     ToastUtils.showShort("暂无关联用户")
                     findViewById<MyTextView>(R.id.mTvGlName).text = ""
@@ -917,9 +917,9 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 mTransBean?.fValue = it.saveOtherPlateBean?.data?.PZLID
                 payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList
+                payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList?.toMutableList()
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
 
             if (it?.saveBzPlateBean != null) {
@@ -944,9 +944,9 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 mTransBean?.fValue = it.saveBzPlateBean?.PLID
                 payDialog?.setUseStyle(style = 102)
                 payDialog?.show()
-                payDialog?.showCouponLayout(fortuneReportBean?.info?.CouponList
+                payDialog?.showCouponLayout(fortuneReportBean?.info?.couponList?.toMutableList()
                     ?: java.util.ArrayList())
-                payDialog?.setPrice(fortuneReportBean?.info?.Amount)
+                payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
 
             if (it?.plateLineDataBean != null) {
@@ -970,7 +970,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
 
         // The blurred sample and its lock overlay are shown only on tab 2 and only while the chart
         // is unpaid ("0").
-        if (TextUtils.equals("0", fortuneReportBean?.info?.IsFree) && typeIndex == 2) {
+        if (TextUtils.equals("0", fortuneReportBean?.info?.isFree) && typeIndex == 2) {
             findViewById<ConstraintLayout>(R.id.mOverContent2).visible()
 
             val imageView = ImageView(this)

@@ -112,7 +112,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun showRemark() {
         mIvHead?.loadNormal(remarkBean?.headPhoto)
-        mTvName.text = "姓名：${remarkBean?.trueName} 公历：${remarkBean?.birthday}"
+        mTvName.text = "姓名：${remarkBean?.TrueName} 公历：${remarkBean?.birthday}"
 
         // tianGan and diZhi are read at indexes 0 to 3, so each list needs at least four entries.
         // A shorter list throws partway through and leaves the remaining views unset.
@@ -127,8 +127,8 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         // Empty server values leave the views unchanged, so no placeholder is overwritten with "".
         if (!TextUtils.isEmpty(remarkBean?.cellPhone))
             mEtPhone.setText(remarkBean?.cellPhone)
-        if (!TextUtils.isEmpty(remarkBean?.job))
-            mEtWork.text = remarkBean?.job
+        if (!TextUtils.isEmpty(remarkBean?.Job))
+            mEtWork.text = remarkBean?.Job
         if (!TextUtils.isEmpty(remarkBean?.schooling))
             mEtSchool.text = remarkBean?.schooling
         if (!TextUtils.isEmpty(remarkBean?.finance))
@@ -144,8 +144,8 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
 
         // This skips both a null list and an empty list. Events missing either time or text get no
         // row.
-        if (remarkBean?.timeEvent?.isNullOrEmpty() == false) {
-            remarkBean?.timeEvent?.let { list ->
+        if (remarkBean?.TimeEvent?.isNullOrEmpty() == false) {
+            remarkBean?.TimeEvent?.let { list ->
                 list.forEach {
                     val year = it.time
                     val content = it.text
@@ -361,8 +361,8 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             val remark = mEtOther.text.toString().trim()
             // If the detail load has not arrived, remarkBean is null. The list is then never
             // created, and timeevent is sent as null.
-            if (remarkBean?.timeEvent == null) {
-                remarkBean?.timeEvent = ArrayList()
+            if (remarkBean?.TimeEvent == null) {
+                remarkBean?.TimeEvent = ArrayList()
             }
             // Every child of mLlMarkLayout must be inflated from layout_remark_item, because each
             // one is searched for mTvYear and mEtOther.
@@ -373,7 +373,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
                     bean.text = it.findViewById<MyEditText>(R.id.mEtOther).text.toString().trim()
                     // Rows are appended to the list received from the server, not written into a
                     // fresh list.
-                    remarkBean?.timeEvent?.add(bean)
+                    remarkBean?.TimeEvent?.add(bean)
                 }
             }
 
@@ -393,7 +393,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             // photourl is always sent empty from this screen.
             hashMap["photourl"] = ""
 
-            hashMap["timeevent"] = remarkBean?.timeEvent
+            hashMap["timeevent"] = remarkBean?.TimeEvent
             vm?.submitRemark(hashMap)
         }
     }

@@ -146,7 +146,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         initData()
-        mineViewModel.loadSystemInfo()
+        mineViewModel.loadSystemInfo {}
 
         //加载用户备注
         getRemarkDetails()
@@ -199,8 +199,8 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         //工作类型
-        if (!TextUtils.isEmpty(remarkBean?.job)) {
-            findViewById<MyTextView>(R.id.mEtWork).setText(remarkBean?.job)
+        if (!TextUtils.isEmpty(remarkBean?.Job)) {
+            findViewById<MyTextView>(R.id.mEtWork).setText(remarkBean?.Job)
         }
 
         //文化程度
@@ -253,8 +253,8 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         //加载时间事件
-        if (remarkBean?.timeEvent?.isNullOrEmpty() == false) {
-            remarkBean?.timeEvent?.forEach {
+        if (remarkBean?.TimeEvent?.isNullOrEmpty() == false) {
+            remarkBean?.TimeEvent?.forEach {
                 if (it.time != null && it.text != null) {
                     createMarkLayout(it.time!!, it.text!!)
                 }
@@ -575,7 +575,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             map["content"] = content
             map["title"] = mTransBean?.bValue
             map["ppinfo"] = mTransBean?.canshu
-            map["logid"] = remarkBean?.plid
+            map["logid"] = remarkBean?.PLID
             vm?.operateNoteAndOther(map)
         }
 
@@ -800,8 +800,8 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
 
             // When remarkBean is still null, the timeEvent list stays null and "timeevent" is sent
             // as null.
-            if (remarkBean?.timeEvent == null) {
-                remarkBean?.timeEvent = ArrayList()
+            if (remarkBean?.TimeEvent == null) {
+                remarkBean?.TimeEvent = ArrayList()
             }
 
             if (findViewById<MyLinearLayout>(R.id.mLlMarkLayout).childCount > 0) {
@@ -817,7 +817,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
                     timeEvent.text =
                         event.findViewById<MyEditText>(R.id.mEtOther).text.toString().trim()
 
-                    remarkBean?.timeEvent?.add(timeEvent)
+                    remarkBean?.TimeEvent?.add(timeEvent)
                 }
             }
 
@@ -838,7 +838,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             } else {
                 map["photourl"] = ""
             }
-            map["timeevent"] = remarkBean?.timeEvent
+            map["timeevent"] = remarkBean?.TimeEvent
             vm?.submitRemark(map)
         }
     }

@@ -417,7 +417,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
         val menuList = ArrayList<PlateSettingBean>()
         menuList.add(PlateSettingBean().apply { name = "档案室"; param = "1" })
         menuList.add(PlateSettingBean().apply { name = "设置"; param = "2" })
-        mZWPlateBean?.Menu?.let { menuList.addAll(it) }
+        mZWPlateBean?.menu?.let { menuList.addAll(it) }
         menuList.add(PlateSettingBean().apply { name = "解盘笔记"; param = "10" })
         list.removeAllViews()
         menuList.forEachIndexed { index, item ->

@@ -955,7 +955,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // The result is true if any menu entry has the param "baogao". A null or empty menu gives
         // false.
         var hasYsbg = false
-        mEightPlateBean?.Menu?.forEach {
+        mEightPlateBean?.menu?.forEach {
             if(TextUtils.equals("baogao",it.param)){
                 hasYsbg = true
             }
@@ -972,10 +972,10 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // renumbered from 1.
         var tmp = PlateTipItemBean()
         tmp.index = 0
-        tmp.Name = ""
+        tmp.name = ""
         // The content arrives with literal backslash-n pairs, which are turned into real line
         // breaks before display.
-        tmp.Spell = bean.content?.replace("\\n", "\n")
+        tmp.spell = bean.content?.replace("\\n", "\n")
         dataList.add(tmp)
         bean.list?.let {
             if (it.isNotEmpty()) {

@@ -70,7 +70,7 @@ abstract class ConDssItemView : EpoxyModelWithHolder<ConDssItemView.Holder>() {
                         bean.aValue = ""
                         bean.bValue=""
                         // toString() turns a null tid into the text "null" rather than failing.
-                        bean.cValue=this.bean.tid.toString()
+                        bean.cValue=this.bean.TID.toString()
                         intent.putExtra("data", bean)
                         ActivityUtils.startActivity(intent)
                     }
@@ -79,9 +79,9 @@ abstract class ConDssItemView : EpoxyModelWithHolder<ConDssItemView.Holder>() {
                         val bean = TransBean()
                         // tid goes in aValue here, unlike the INFO branch, which puts it in
                         // cValue.
-                        bean.aValue = this.bean.tid
+                        bean.aValue = this.bean.TID
                         bean.cValue=this.bean.tsid
-                        bean.dValue=this.bean.muid
+                        bean.dValue=this.bean.MUID
                         bean.eValue=this.bean.groupID
                         intent.putExtra("data", bean)
                         ActivityUtils.startActivity(intent)
@@ -91,7 +91,7 @@ abstract class ConDssItemView : EpoxyModelWithHolder<ConDssItemView.Holder>() {
             holder.mIvTermType.setImageResource(resId)
             // Head image corners are rounded by getDp(5).
             holder.mIvHead.loadRound(it.picture, getDp(5))
-            holder.mTvName.text = it.title
+            holder.mTvName.text = it.Title
             holder.mTvTitle.text = it.subject
             // Reply count followed by a fixed suffix, e.g. 12 becomes "12次答疑".
             holder.mTvAnswerNum.text = "${it.replyNum}${"次答疑"}"

@@ -33,7 +33,7 @@ abstract class PlateItemView : EpoxyModelWithHolder<PlateItemView.Holder>() {
     override fun bind(holder: Holder) {
         if (::bean.isInitialized) bean.let {
             holder.mCivHead.loadNormal(it.headPhoto)
-            holder.mTvName.text = it.trueName
+            holder.mTvName.text = it.TrueName
             // The date part is the text before the first space of birthday. For "1990-01-02 08:00"
             // it shows "公历：1990-01-02". With no space, or a null birthday, only the label is
             // shown.

@@ -93,7 +93,7 @@ abstract class SwipeHPPlateItemView : EpoxyModelWithHolder<SwipeHPPlateItemView.
 
                 // The blur overlay is hidden only when status is exactly "1"; any other value,
                 // including null, leaves the item covered.
-                holder.mOverlay.visibility = if (TextUtils.equals("1", bean.status)) View.GONE else View.VISIBLE
+                holder.mOverlay.visibility = if (TextUtils.equals("1", bean.Status)) View.GONE else View.VISIBLE
 
                 holder.mTvContent3.text = bean.score
                 holder.mTvDate3.text = bean.createTime
