@@ -1,0 +1,81 @@
+package com.melrinex.app.divination
+
+import android.view.View
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.library.login.PasswordActivity
+import com.melrinex.app.view.MyEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Job 41: the divination records (问事记录) of one person: listed, retitled, deleted; and the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class DivinationRecordsTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun recordsOfAPersonAreListedEditedAndDeleted() {
+        val uid = signIn(api.server)
+        val pzlid = addRecord(api.server, uid, "701", "LY", "六爻", "问工作")
+        addRecord(api.server, uid, "702", "MH", "梅花", "别人的记录")
+        val activity = openRecords("701")
+        val root = activity.window.decorView
+        api.await { layOut(root); allTexts(root).contains("问工作") }
+        assertEquals("701", api.last("Paipan/Bazi/userZhanbuList")!!.param("plid"))
+        assertFalse(allTexts(root).contains("别人的记录"))
+
+        // the row's edit button opens the edit box with the question; a summary is added and saved
+        rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvEdit).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlEditLayout).visibility)
+        activity.findViewById<MyEditText>(R.id.mEtQues).setText("看得准")
+        activity.findViewById<View>(R.id.mTvEditSure).performClick()
+        api.await { api.last("Paipan/Bazi/setPaipanZhanbuLog") != null && activity.findViewById<View>(R.id.mFlEditLayout).visibility == View.GONE }
+        val edit = api.last("Paipan/Bazi/setPaipanZhanbuLog")!!
+        assertEquals(pzlid, edit.param("pzlid"))
+        assertEquals("问工作", edit.param("question"))
+        assertEquals("看得准", api.server.find("divinations", "PZLID", pzlid).get("Summary").asString)
+
+        // delete: the confirm box sends the record's id and the list is loaded again without it
+        api.await { layOut(root); allTexts(root).contains("问工作") }
+        rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvDelete).performClick()
+        activity.findViewById<View>(R.id.mTvSure).performClick()
+        api.await { api.last("Paipan/Bazi/delZhanbuLog") != null && api.requests("Paipan/Bazi/userZhanbuList").size >= 3 }
+        assertEquals(pzlid, api.last("Paipan/Bazi/delZhanbuLog")!!.param("pzlid"))
+        api.await { layOut(root); !allTexts(root).contains("问工作") }
+        assertNull(api.server.find("divinations", "PZLID", pzlid))
+    }
+
+    @Test
+    fun aRecordNeedsAQuestionToBeSaved() {
+        val uid = signIn(api.server)
+        addRecord(api.server, uid, "703", "LY", "六爻", "问出行")
+        val activity = openRecords("703")
+        val root = activity.window.decorView
+        api.await { layOut(root); allTexts(root).contains("问出行") }
+        rowWith(root, R.id.mSwipeLayout, "问出行").findViewById<View>(R.id.mIvEdit).performClick()
+        activity.findViewById<android.widget.TextView>(R.id.mTvYuanQues).text = "  "
+        activity.findViewById<View>(R.id.mTvEditSure).performClick()
+        api.await { ShadowToast.getTextOfLatestToast() == "请输入标题" }
+        assertNull(api.last("Paipan/Bazi/setPaipanZhanbuLog"))
+    }
+
+    @Test
+    fun anExpiredSessionIsSentToLogin() {
+        // the app still holds an account the server no longer knows
+        com.blankj.utilcode.util.SPStaticUtils.put("G_UID", "gone")
+        com.blankj.utilcode.util.SPStaticUtils.put("G_TOKEN", "old")
+        openRecords("704")
+        api.await { api.last("Paipan/Bazi/userZhanbuList") != null }
+        var login: android.content.Intent? = null
+        api.await { login = login ?: started(PasswordActivity::class.java); login != null }
+        assertNotNull(login)
+    }
+}

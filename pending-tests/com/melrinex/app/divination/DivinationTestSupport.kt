@@ -1,0 +1,100 @@
+package com.melrinex.app.divination
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
+import com.blankj.utilcode.util.SPStaticUtils
+import com.google.gson.JsonObject
+import com.melrinex.app.ui.activity.AskQuestionListActivity
+import com.melrinex.app.entity.TransBean
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Signs the app in as a fresh account of the API stand-in (kept where ext/UserExt.kt reads it); returns its UID. */
+fun signIn(server: ApiStubServer): String {
+    val uid = server.newId()
+    server.add("users", JsonObject().apply { addProperty("UID", uid); addProperty("token", "tk$uid"); addProperty("nickName", "测试用户") })
+    SPStaticUtils.put("G_UID", uid)
+    SPStaticUtils.put("G_TOKEN", "tk$uid")
+    return uid
+}
+
+/** A saved divination record of [uid] for the person [plid], as the records list gets it (AskQuestionItemBean). */
+fun addRecord(server: ApiStubServer, uid: String, plid: String, term: String, termName: String, question: String): String {
+    val pzlid = server.newId()
+    server.add("divinations", JsonObject().apply {
+        addProperty("PZLID", pzlid); addProperty("UID", uid); addProperty("PLID", plid)
+        addProperty("TermID", term); addProperty("TermName", termName); addProperty("TrueName", "张三")
+        addProperty("Question", question); addProperty("Summary", ""); addProperty("CreateTime", "2024-03-01 10:00")
+        add("JsonResult", JsonObject().apply {
+            addProperty("date", "1990-05-12 08:30"); addProperty("sex", "1"); addProperty("datetype", "0"); addProperty("zty", "0")
+            addProperty("mode", "1"); addProperty("panmode", "1"); addProperty("qjumode", "1"); addProperty("isbian", "0")
+        })
+    })
+    return pzlid
+}
+
+/** The records list of the person [plid] opened the way the records room opens it (TransBean: name, plid). */
+fun openRecords(plid: String): AskQuestionListActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), AskQuestionListActivity::class.java)
+        .putExtra("data", TransBean().apply { aValue = "张三"; bValue = plid })
+    return Robolectric.buildActivity(AskQuestionListActivity::class.java, intent).setup().get()
+}
+
+/** Lays a recycler out so its rows exist as views. */
+fun layOut(root: View) {
+    fun walk(v: View) {
+        if (v is RecyclerView) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+}
+
+/** The texts of every text view under [root], shown or not (menus the screen fills before they are opened). */
+fun allTexts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
+
+/** The first view under [root] that [match] accepts. */
+fun findView(root: View, match: (View) -> Boolean): View? {
+    if (match(root)) return root
+    if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), match)?.let { return it }
+    return null
+}
+
+/** Clicks the text [text] where the screen listens for it (the text view or the row holding it). */
+fun clickText(root: View, text: String) {
+    var v: View? = findView(root) { it is TextView && it.text.toString() == text }!!
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    v!!.performClick()
+}
+
+/** The row of [id] whose texts hold [text]. */
+fun rowWith(root: View, id: Int, text: String): View =
+    findView(root) { it.id == id && allTexts(it).any { t -> t.contains(text) } }!!
+
+/** The intent of the screen of class [cls] the app started (through ActivityUtils or a context), or null. */
+fun started(cls: Class<*>): Intent? {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    var found: Intent? = null
+    while (true) {
+        val next = app.nextStartedActivity ?: return found
+        if (found == null && next.component?.className == cls.name) found = next
+    }
+}
+
+/** Builds and starts the screen [intent] names, as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> launch(intent: Intent): T =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
