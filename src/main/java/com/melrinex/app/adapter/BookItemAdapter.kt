@@ -26,20 +26,20 @@ open class BookItemAdapter : BaseQuickAdapter<BookItemsBean, BaseViewHolder>(R.l
     // example, 1080px on a 3x screen gives (1080 − 90) / 2 = 495.
     private val mWidth = (ScreenUtils.getScreenWidth() - getDp(30)) / 2
 
-    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean) {
         if (itemBean == null) {
             return
         }
         holder.itemView.apply {
             mIvPic.loadNormal(itemBean.imageURL)
             mTvHead.loadNormal(itemBean.photoURL)
-            mTvTitle.text = itemBean.title
+            mTvTitle.text = itemBean.Title
             mTvByName.text = itemBean.byName
             mTvZanNum.text = itemBean.favourNum
             // A status of "1" picks the cbd_xh icon; any other value, including null, picks
             // cbd_xh_select.
-            mIvZan.setImageResource(if (TextUtils.equals("1", itemBean.status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
-            mTvVideoType.visibility = if (TextUtils.equals("2", itemBean.type)) View.VISIBLE else View.GONE
+            mIvZan.setImageResource(if (TextUtils.equals("1", itemBean.Status)) R.mipmap.cbd_xh else R.mipmap.cbd_xh_select)
+            mTvVideoType.visibility = if (TextUtils.equals("2", itemBean.Type)) View.VISIBLE else View.GONE
             // A missing width or height counts as 0, which makes the row fall back to a square.
             val width: Int = itemBean.imageWidth?.string2Int() ?: 0
             val height: Int = itemBean.imageHeight?.string2Int() ?: 0
@@ -56,9 +56,9 @@ open class BookItemAdapter : BaseQuickAdapter<BookItemsBean, BaseViewHolder>(R.l
         }.singleClickListener {
             // Type "2" opens the in-app video player; every other type opens linkURL in a web
             // view.
-            if (TextUtils.equals("2", itemBean.type)) {
+            if (TextUtils.equals("2", itemBean.Type)) {
                 ActivityUtils.startActivity(Intent(context, VideoPlayerActivity::class.java).apply { putExtra("data",TransBean().apply {
-                    aValue = itemBean.nID
+                    aValue = itemBean.NID
                     bValue = itemBean.termID
                     // cValue is sent empty, so the player gets only the two ids.
                     cValue = ""

@@ -20,7 +20,7 @@ open class EBookListAdapter :
      * Each row shows cover, title, summary, read count and favourite count; tapping opens the book
      * details screen.
      */
-    override fun convert(holder: BaseViewHolder, bean: BookItemsBean?) {
+    override fun convert(holder: BaseViewHolder, bean: BookItemsBean) {
         if (bean == null) return
 
         val itemView = holder.itemView
@@ -36,7 +36,7 @@ open class EBookListAdapter :
             bean.imageURL,
             5.getDp()
         )
-        mTvTitle.text = bean.title
+        mTvTitle.text = bean.Title
         mTvJingle.text = bean.summary
         mTvRead.text = "共${bean.readCount}人阅读"//阅读数
         mTvEnter.text = "${bean.likeNum}次收藏"

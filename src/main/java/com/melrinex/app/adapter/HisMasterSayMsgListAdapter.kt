@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.item_master_say_msg_list.view.*
 open class HisMasterSayMsgListAdapter :
     BaseQuickAdapter<ChatHistoryBean, BaseViewHolder>(R.layout.item_master_say_msg_list) {
 
-    override fun convert(holder: BaseViewHolder, msgBean: ChatHistoryBean?) {
+    override fun convert(holder: BaseViewHolder, msgBean: ChatHistoryBean) {
         if (msgBean == null) return
 
         val itemView = holder.itemView

@@ -27,7 +27,7 @@ class LiveCaseAdapter : BaseQuickAdapter<CaseItemBean, BaseViewHolder>(R.layout.
     }
 
 
-    override fun convert(holder: BaseViewHolder, item: CaseItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: CaseItemBean) {
         item ?: return
         val view = holder.itemView
         val mFlTop = view.findViewById<MyFrameLayout>(R.id.mFlTop)
@@ -35,7 +35,7 @@ class LiveCaseAdapter : BaseQuickAdapter<CaseItemBean, BaseViewHolder>(R.layout.
         val mTvCaseTime = view.findViewById<MyTextView>(R.id.mTvCaseTime)
         // Index 0 shows as "01", and from 10 onward the number is shown without padding.
         val index=getItemPosition(item)+1
-        mTvCaseTitle.text = "${if (index<10){"0$index"}else{index.toString()}}. ${item.title}"
+        mTvCaseTitle.text = "${if (index<10){"0$index"}else{index.toString()}}. ${item.Title}"
         //设置时间
         try {
             // nodeTime is treated as a count of seconds. For example 3725 gives 01:02:05. A null

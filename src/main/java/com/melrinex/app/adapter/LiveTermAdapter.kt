@@ -15,7 +15,7 @@ class LiveTermAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.
 
     private var listener:OnLiveTermClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         // A null item leaves the recycled row with whatever it showed before.
         if (item ==null){
             return

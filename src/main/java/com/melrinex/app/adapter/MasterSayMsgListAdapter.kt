@@ -12,7 +12,7 @@ import com.melrinex.app.ext.loadNormal
 import kotlinx.android.synthetic.main.item_master_say_msg_list.view.*
 
 class MasterSayMsgListAdapter : BaseQuickAdapter<ChatGroupItemBean, BaseViewHolder>(R.layout.item_master_say_msg_list) {
-    override fun convert(holder: BaseViewHolder, msgBean: ChatGroupItemBean?) {
+    override fun convert(holder: BaseViewHolder, msgBean: ChatGroupItemBean) {
         if (msgBean == null) {
             return
         }

@@ -7,4 +7,6 @@ class OperateBookPostBean {
     var nid: String? = null
     var action: String? = null
     var content: String? = null
+    /** The comment replied to (optional). */
+    var nrid: String? = null
 }

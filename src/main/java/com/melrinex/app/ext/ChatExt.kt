@@ -164,6 +164,15 @@ fun startVoiceChatActivity(activity: Activity?, toUserName: String, isSender: Bo
     context.startActivity(intent)
 }
 
+/** The service of the one-to-one voice call going on (null when none); kept for the app. */
+var MyApplication.one2oneVoiceChatBinder: One2oneVoiceChatService.MyBinder?
+    get() = voiceChatBinder
+    set(value) {
+        voiceChatBinder = value
+    }
+
+private var voiceChatBinder: One2oneVoiceChatService.MyBinder? = null
+
 /** Back to the screen of the call in progress (from its floating window). */
 fun startVoiceChat(activity: Activity?) {
     val binder = (Utils.getApp() as MyApplication).one2oneVoiceChatBinder ?: return

@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.util.Log
 import com.blankj.utilcode.util.Utils
 import com.melrinex.app.MyApplication
+import com.melrinex.app.ext.one2oneVoiceChatBinder
 
 class One2oneVoiceChatConnection : ServiceConnection{
 

@@ -25,6 +25,7 @@ import com.melrinex.app.entity.One2oneCmdInfoBean
 import com.melrinex.app.entity.One2oneStatusManagerBean
 import com.melrinex.app.entity.VoiceChatCountDownGetBean
 import com.melrinex.app.entity.VoiceChatCountDownStartBean
+import com.melrinex.app.ext.one2oneVoiceChatBinder
 import com.melrinex.app.ext.showShortMsg
 import com.melrinex.app.ext.timeFormatAddZero
 import com.melrinex.app.ext.startVoiceChat
@@ -417,7 +418,7 @@ class One2oneVoiceChatService : Service() {
         peoples?.clear()
         peoples = null
         FloatingView.get().remove()
-        (Utils.getApp() as MyApplication).setOne2oneVoiceChatBinder(null)
+        (Utils.getApp() as MyApplication).one2oneVoiceChatBinder = null
         mIAudioEffectManager?.stopAllEffects()
         // leaveChannel must run before RtcEngine.destroy and before mRtcEngine is nulled. It only
         // leaves when a join succeeded, and joinChannelSuccess is reset last.

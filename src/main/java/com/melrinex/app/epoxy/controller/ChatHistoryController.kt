@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.airbnb.epoxy.EpoxyController
 import com.melrinex.app.entity.ChatHistoryBean
 import com.melrinex.app.entity.OnLineVideoBean
-import com.melrinex.app.epoxy.space
+import com.melrinex.app.epoxy.spaceView
 import com.melrinex.app.epoxy.view.emptyDataView
 import com.melrinex.app.epoxy.view.message.history.chatImgRecvItemView
 import com.melrinex.app.epoxy.view.message.history.chatImgSendItemView
@@ -152,7 +152,7 @@ class ChatHistoryController : EpoxyController() {
 					}
 				}
 			}
-			space {
+			spaceView {
 				// The trailing space and empty view get a fresh id from the clock on every build,
 				// so Epoxy treats them as new models each time.
 				id("1${System.currentTimeMillis()}")

@@ -49,13 +49,13 @@ class MasterSayDetailController : AsyncEpoxyController() {
             mScore=masterSayDetails?.info?.mScore
             photoURL=masterSayDetails?.info?.photoURL
             price=masterSayDetails?.info?.price
-            rank=masterSayDetails?.info?.rank
+            Rank=masterSayDetails?.info?.Rank
             resume=masterSayDetails?.info?.resume
             torder=masterSayDetails?.info?.torder
-            setUID(masterSayDetails?.info?.mUID)
+            UID = masterSayDetails?.info?.MUID
             rankName=""
             jobYears=""
-            title=masterSayDetails?.info?.titleName
+            Title=masterSayDetails?.info?.titleName
         }
 
         MasterItemView_()

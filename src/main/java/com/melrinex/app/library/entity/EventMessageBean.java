@@ -6,6 +6,8 @@ package com.melrinex.app.library.entity;
 public class EventMessageBean {
     private String status;
     private String type;
+    /** The time a master picked (status "101": set the master online). */
+    private String checkTime;
 
     public String getStatus() {
         return status;
@@ -13,6 +15,14 @@ public class EventMessageBean {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getCheckTime() {
+        return checkTime;
+    }
+
+    public void setCheckTime(String checkTime) {
+        this.checkTime = checkTime;
     }
 
     public String getType() {

@@ -638,7 +638,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             map["ppinfo"] = postTime
         }
 
-        vm?.createTopicDetails(map)
+        vm?.createTopicDetails(map as Map<String, Any>)
     }
 
 

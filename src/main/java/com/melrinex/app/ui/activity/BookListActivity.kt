@@ -211,7 +211,7 @@ class BookListActivity : BaseVmActivity<BookViewModel>() {
                 // The query uses the tapped tag's id only if the tap left it selected. A deselect
                 // sends an empty tag, and getBookList then leaves tagid out.
                 if (tagItemBean.isSelected) {
-                    tag = tagItemBean.tid
+                    tag = tagItemBean.TID
                 } else {
                     tag = ""
                 }
@@ -268,7 +268,7 @@ class BookListActivity : BaseVmActivity<BookViewModel>() {
                             }
                         }
                         if (currentTagBean != null) {
-                            tag = currentTagBean.tid.toString()
+                            tag = currentTagBean.TID.toString()
                         } else {
                             tag = ""
                         }
@@ -305,7 +305,7 @@ class BookListActivity : BaseVmActivity<BookViewModel>() {
                     }
                     key = content
                     if (currentTagBean != null) {
-                        tag = currentTagBean.tid.toString()
+                        tag = currentTagBean?.TID.toString()
                     } else {
                         tag = ""
                     }

@@ -84,7 +84,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
             runOnUiThread { }
         }
         shareDialog.show()
-        val title = mBookDetailsBean?.info?.title
+        val title = mBookDetailsBean?.info?.Title
         val des = mBookDetailsBean?.info?.summary
         val imgUrl = mBookDetailsBean?.info?.bigImageURL
         val webImageUrl = mBookDetailsBean?.info?.imageURL
@@ -94,8 +94,8 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
     //收藏,取消收藏案例
     private fun updateBookDetails(param: OperateBookPostBean) {
         val map = HashMap<String, String>()
-        map["nid"] = param.nid
-        map["action"] = param.action
+        map["nid"] = param.nid ?: ""
+        map["action"] = param.action ?: ""
         getVm()?.operateBook(map)
     }
 
@@ -120,7 +120,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
         }
         mTvSubmit4?.singleClickListener {
             //开通订单
-            orderOpen(examinationBean?.nID.toString())
+            orderOpen(examinationBean?.NID.toString())
         }
         mLlSc?.singleClickListener {
             val param = OperateBookPostBean()
@@ -147,7 +147,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
             //选择优惠券
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val param = TransBean()
-            param.coupListValue = examinationBean?.couponList
+            param.coupListValue = examinationBean?.couponList?.toMutableList()
             intent.putExtra("data", param)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -254,7 +254,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                         setG_BALANCE(createCaseOrderBean.balance.toString())
                         payDialog?.setUseStyle(3)
                         payDialog?.show()
-                        payDialog?.showCouponLayout(createCaseOrderBean.couponList?:ArrayList())
+                        payDialog?.showCouponLayout(createCaseOrderBean.couponList?.toMutableList() ?: ArrayList())
                         payDialog?.setPrice(createCaseOrderBean.amount)
                     }
                     else -> {
@@ -287,7 +287,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
         } else {
             mWebView?.gone()
         }
-        mTvTitle?.text = mBookDetailsBean?.info?.title
+        mTvTitle?.text = mBookDetailsBean?.info?.Title
         mTvContent?.text = mBookDetailsBean?.info?.content
         mTvSc?.text = mBookDetailsBean?.info?.favourNum
         mIvSc?.setImageResource(if ("1" == mBookDetailsBean?.info?.isCollect) R.mipmap.dt_sc2 else R.mipmap.dt_sc1)
@@ -333,9 +333,9 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
         try {
             val mPostMap = HashMap<String, String>()
             mPostMap["order_no"] = examinationBean?.orderID.toString()
-            mPostMap["amount"] = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            mPostMap["amount"] = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
                 .multiply(BigDecimal.valueOf(100L)).toString()
-            mPostMap["channel"] = payDialog?.channel ?: ""
+            mPostMap["channel"] = payDialog?.getChannel() ?: ""
             //判断是否用券了
             if (checkCoupon != null) {
                 mPostMap["sbmid"] = checkCoupon?.sbmid.toString()

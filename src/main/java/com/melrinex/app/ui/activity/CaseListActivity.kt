@@ -19,6 +19,7 @@ import com.melrinex.app.entity.TermTypesBean
 import com.melrinex.app.entity.TitleMenuBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.epoxy.controller.CaseListController
+import com.melrinex.app.ext.dp
 import com.melrinex.app.ext.getDp
 import com.melrinex.app.ext.getScreenWidth
 import com.melrinex.app.ext.getG_STERM_ID
@@ -124,9 +125,9 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
         val map = HashMap<String, String>()
         // With no selection, checkClass is null and toString() sends the text "null" for termid
         // and cate.
-        map["termid"] = checkClass?.getUPID().toString()
+        map["termid"] = checkClass?.UPID.toString()
         map["kind"] = "2"
-        map["cate"] = checkClass?.getID().toString()
+        map["cate"] = checkClass?.ID.toString()
         val keyword = mEtSearchTxt.text.toString().trim()
         if (!TextUtils.isEmpty(keyword)) {
             map["keywords"] = keyword
@@ -149,7 +150,7 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                     // The search goes to the "istui" list only while that entry is selected.
                     // Otherwise it searches within the selected category; the keyword is read
                     // again inside the request.
-                    refresh(TextUtils.equals("istui", checkClass?.getID()))
+                    refresh(TextUtils.equals("istui", checkClass?.ID))
                 }
             }
             // Returning false leaves the editor's default action handling in place.
@@ -172,7 +173,7 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                 val bean = TransBean()
                 // An empty A value is passed, and the note list reads this extra under the key
                 // "data".
-                bean.setAValue("")
+                bean.aValue = ""
                 it.putExtra("data", bean)
             })
         }
@@ -187,32 +188,32 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                 // A level-1 tap toggles: an expanded item collapses back to all level-1 rows and
                 // clears the selection. A collapsed item is replaced by an expanded copy, with its
                 // level-2 children listed right after it.
-                if(bean.getLevel() == 1){
+                if(bean.level == 1){
                     termClassList.clear()
-                    if(bean.isExpand()){
-                        preTermClassList.filter { it.getLevel() == 1 }.forEach {
+                    if(bean.isExpand){
+                        preTermClassList.filter { it.level == 1 }.forEach {
                             termClassList.add(it)
                         }
                         checkClass = null
                         classAdapter.setList(termClassList)
                     }else{
                         preTermClassList.forEach {
-                            if(it.getLevel() == 1){
-                                if(TextUtils.equals(bean.getID(), it.getID())){
+                            if(it.level == 1){
+                                if(TextUtils.equals(bean.ID, it.ID)){
                                     // A fresh copy is expanded so the stored item in
                                     // preTermClassList stays unexpanded, and the collapse path can
                                     // restore it unchanged.
                                     val expandItem = TermClassItemBean().apply {
-                                        this.setID(it.getID())
-                                        this.setName(it.getName())
-                                        this.setExpand(true)
-                                        this.setLevel(1)
+                                        this.ID = it.ID
+                                        this.name = it.name
+                                        this.isExpand = true
+                                        this.level = 1
                                     }
                                     termClassList.add(expandItem)
                                     // Only the "istui" entry loads data when it is expanded. Other
                                     // level-1 terms just reveal their children and wait for one to
                                     // be picked.
-                                    if(TextUtils.equals("istui",bean.getID())){
+                                    if(TextUtils.equals("istui",bean.ID)){
                                         checkClass = expandItem
                                         refresh(true)
                                     }
@@ -220,15 +221,15 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                                     termClassList.add(it)
                                 }
                             }else{
-                                if(TextUtils.equals(bean.getID(),it.getUPID())){
+                                if(TextUtils.equals(bean.ID,it.UPID)){
                                     termClassList.add(TermClassItemBean().apply {
-                                        this.setID(it.getID())
-                                        this.setUPID(it.getUPID())
-                                        this.setName(it.getName())
+                                        this.ID = it.ID
+                                        this.UPID = it.UPID
+                                        this.name = it.name
                                         // Children are copied with check cleared, so re-expanding
                                         // a term never shows an earlier selection.
-                                        this.setCheck(false)
-                                        this.setLevel(2)
+                                        this.isCheck = false
+                                        this.level = 2
                                     })
                                 }
                             }
@@ -240,9 +241,9 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                     // Tapping the already-checked child does nothing, which avoids a duplicate
                     // reload. Otherwise exactly one child is marked checked and its first page is
                     // loaded.
-                    if(!bean.isCheck()){
+                    if(!bean.isCheck){
                         termClassList.forEach {
-                            it.setCheck(TextUtils.equals(it.getID(), bean.getID()))
+                            it.isCheck = TextUtils.equals(it.ID, bean.ID)
                         }
                         checkClass = bean
                         classAdapter.setList(termClassList)
@@ -254,10 +255,10 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
         })
 
         smartRefreshLayout.setOnRefreshListener {
-            refresh(TextUtils.equals("istui", checkClass?.getID()))
+            refresh(TextUtils.equals("istui", checkClass?.ID))
         }
         smartRefreshLayout.setOnLoadMoreListener {
-            load(TextUtils.equals("istui", checkClass?.getID()))
+            load(TextUtils.equals("istui", checkClass?.ID))
         }
 
         recycler_view.setControllerAndBuildModels(controller)
@@ -275,7 +276,7 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
         mBanner.layoutParams = params
         mBanner.adapter = bannerAdapter
         bannerAdapter.setOnBannerItemClickListener { _, data ->
-           startWebViewActivity(this@CaseListActivity,this,data?.getUrl())
+           startWebViewActivity(this@CaseListActivity,this,data?.url)
         }
     }
 
@@ -301,7 +302,7 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
         getVm()?.apply {
             liveData?.observe(this@CaseListActivity, Observer {
                 it?.apply {
-                    it.getBookListBean()?.apply {
+                    it.bookListBean?.apply {
                         // The left menu is built only from the first response after fetchData.
                         // Later pages and searches reuse the same observer and must not rebuild
                         // the menu.
@@ -309,12 +310,12 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                             isFirstEnter = false
                             preTermClassList.clear()
                             preTermClassList.add(TermClassItemBean().apply {
-                                this.setName("案例宝库")
-                                this.setLevel(1)
-                                this.setID("istui")
+                                this.name = "案例宝库"
+                                this.level = 1
+                                this.ID = "istui"
                             })
-                            val termTypesBeans: List<TermTypesBean>? =  this.getCateLog()?.let {
-                                sortTermReturnValueList(it)
+                            val termTypesBeans: List<TermTypesBean>? =  this.cateLog?.let {
+                                it.sortTermReturnValueList()
                             }
                             // Local terms and their child categories are added only when both the
                             // configured term list and the returned catalogue are non-empty.
@@ -322,22 +323,22 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                             if(localTermList.isNotEmpty() && !termTypesBeans.isNullOrEmpty()){
                                 localTermList.forEach {
                                     preTermClassList.add(TermClassItemBean().apply {
-                                        this.setName(it.getContent())
-                                        this.setLevel(1)
-                                        this.setID(it.getChartValue())
+                                        this.name = it.content
+                                        this.level = 1
+                                        this.ID = it.chartValue
                                     })
                                     termTypesBeans.forEach { types ->
                                         run {
                                             // A child category is attached to a local term only
                                             // when the catalogue id equals that term's value, and
                                             // UPID records that parent for later filtering.
-                                            if (TextUtils.equals(types.getId(), it.getChartValue())) {
+                                            if (TextUtils.equals(types.getId(), it.chartValue)) {
                                                 types.getList()?.forEach { bean ->
                                                     preTermClassList.add(TermClassItemBean().apply {
-                                                        this.setName(bean.getName())
-                                                        this.setLevel(2)
-                                                        this.setID(bean.getID())
-                                                        this.setUPID(types.getId())
+                                                        this.name = bean.name
+                                                        this.level = 2
+                                                        this.ID = bean.ID
+                                                        this.UPID = types.getId()
                                                     })
                                                 }
                                             }
@@ -350,12 +351,12 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                             // shows it as expanded and selected. The filter below skips the
                             // unexpanded copy in preTermClassList so it is not listed twice.
                             termClassList.add(TermClassItemBean().apply {
-                                this.setName("案例宝库")
-                                this.setLevel(1)
-                                this.setExpand(true)
-                                this.setID("istui")
+                                this.name = "案例宝库"
+                                this.level = 1
+                                this.isExpand = true
+                                this.ID = "istui"
                             })
-                            preTermClassList.filter { termItem -> termItem.getLevel() == 1 &&  !TextUtils.equals("istui", termItem.getID())}.forEach {
+                            preTermClassList.filter { termItem -> termItem.level == 1 &&  !TextUtils.equals("istui", termItem.ID)}.forEach {
                                 termClassList.add(it)
                             }
                             checkClass =  termClassList[0]
@@ -364,7 +365,7 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                             // Banner data is applied only when this first response is page 1, so a
                             // later page never changes the header.
                             if(currentPage == 1){
-                                this.getBanner().apply {
+                                this.banner.apply {
                                     if(this != null && this.isNotEmpty()){
                                         bannerAdapter.setData(this)
                                         bannerAdapter.notifyDataSetChanged()
@@ -378,13 +379,13 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
                         }
                         // Runs for every response, not only the first, so the footer's no-more
                         // state always follows the latest page against the total page count.
-                        controller.showNoMore(currentPage, this.getPages())
+                        controller.showNoMore(currentPage, this.pages)
                         // Pages after the first are appended. Page 1 replaces the list and scrolls
                         // to the top, because a refresh or a new search starts from page 0 again.
                         if (currentPage > 1) {
-                            controller.addData(this.getList())
+                            controller.addData(this.list)
                         } else {
-                            controller.setData(this.getList())
+                            controller.setData(this.list)
                             recycler_view.post { recycler_view?.scrollToPosition(0) }
                         }
                     }

@@ -139,7 +139,7 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                     this,
                     CheckUserCouponActivity::class.java
                 ).putExtra("data", TransBean().apply {
-                    coupListValue = examinationBean?.couponList
+                    coupListValue = examinationBean?.couponList?.toMutableList()
                 }), 1098
             )
         }
@@ -230,7 +230,7 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                     "2" -> {
                         setG_BALANCE(it.balance.toString())
                         payDialog?.show()
-                        payDialog?.showCouponLayout(it.couponList ?: ArrayList())
+                        payDialog?.showCouponLayout(it.couponList?.toMutableList() ?: ArrayList())
                         payDialog?.setPrice(it.amount)
                     }
                     else -> {
@@ -274,7 +274,7 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
 
     private fun showEBookDetails(bean: BookInfoBean?) {
         mIvBook.loadRound(bean?.imageURL, 5.dp)
-        mTvBook.text = bean?.title
+        mTvBook.text = bean?.Title
         mTvAuthor.text = bean?.jsonResult?.dynasty.toString() + " " +
                 bean?.jsonResult?.author.toString()
         // A price is shown only for isFree == "0". Other values, including null, hide the price
@@ -311,10 +311,10 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             // The dialog price is in major units and the request sends it scaled by 100 as an
             // exact decimal string, e.g. 12.5 becomes "1250.0". A missing price is sent as "0".
             // Any exception aborts the request without a message.
-            map["amount"] = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0").multiply(
+            map["amount"] = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(
                 BigDecimal.valueOf(100)
             ).toString()
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
 
             checkCoupon?.let {
                 map["sbmid"] = checkCoupon?.sbmid.toString()

@@ -86,10 +86,10 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
                 // Marks only the tapped item as checked and remembers its index for the next load.
                 cateList.forEach {
                     if (it.index == index) {
-                        it.check = true
+                        it.isCheck = true
                         checkCateIndex = index
                     } else {
-                        it.check = false
+                        it.isCheck = false
                     }
                 }
                 cateAdapter.setList(cateList)
@@ -145,8 +145,8 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
         }
         // Clearing every check first keeps exactly one selected item; cateList[0] always exists
         // because "推荐" is added before any term.
-        cateList.forEach { it.check = false }
-        cateList[0].check = true
+        cateList.forEach { it.isCheck = false }
+        cateList[0].isCheck = true
         checkCateIndex = 0
         cateAdapter.setList(cateList)
         refresh(false)

@@ -367,12 +367,12 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
      */
     private fun showSubjectChat(bean: MasterSayTopBean) {
         shareBean = bean
-        mTransBean?.aValue = bean.tid
+        mTransBean?.aValue = bean.TID
         mTransBean?.bValue = bean.master?.byName
-        mTransBean?.dValue = bean.master?.uid
+        mTransBean?.dValue = bean.master?.UID
         mGroupId = bean.groupID
-        if (!TextUtils.isEmpty(bean.title)) {
-            sTitle(bean.title.toString())
+        if (!TextUtils.isEmpty(bean.Title)) {
+            sTitle(bean.Title.toString())
         }
         if (TextUtils.isEmpty(bean.alert)) {
             findViewById<MyLinearLayout>(R.id.mLlTip).gone()
@@ -461,13 +461,13 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     private fun toChatItem(message: EMMessage): ChatGroupItemBean {
         val itemBean = ChatGroupItemBean()
-        itemBean.uid = message.from
+        itemBean.UID = message.from
         itemBean.nickName = message.getStringAttribute("nickname", "")
         itemBean.photoURL = message.getStringAttribute("avatar_url", "")
         itemBean.timeId = message.getStringAttribute("number", "")
-        itemBean.groupid = mGroupId
+        itemBean.GROUPID = mGroupId
         itemBean.msgId = message.msgId
-        itemBean.isMaster = if (TextUtils.equals(message.from, shareBean?.master?.uid?.lowercase())) "1" else "0"
+        itemBean.isMaster = if (TextUtils.equals(message.from, shareBean?.master?.UID?.lowercase())) "1" else "0"
         itemBean.askType = message.getStringAttribute("askType", "0")
         val askUserId = message.getStringAttribute("askUserId", "")
         if (!TextUtils.isEmpty(askUserId)) {
@@ -735,7 +735,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 showShortMsg("易铢余额不足")
             } else {
                 val params: MutableMap<String, Any> = HashMap()
-                params["tqid"] = payBean.tqid.toString()
+                params["tqid"] = payBean.TQID.toString()
                 vm?.masterSayQACreditPay(params)
             }
         }
@@ -821,12 +821,12 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
      */
     private fun qaItemClick(bean: MasterSayQaItemBean) {
         if (isMaster()) {
-            if (TextUtils.equals("1", bean.status)) {
+            if (TextUtils.equals("1", bean.Status)) {
                 askUserBean = AskUserBean().apply {
-                    askUserId = bean.uid
+                    askUserId = bean.UID
                     askContent = bean.content
                     askName = bean.nickName
-                    askAQId = bean.tqid
+                    askAQId = bean.TQID
                 }
                 findViewById<MyLinearLayout>(R.id.mLlAskLayout).visible()
                 findViewById<MyTextView>(R.id.mTvAskContent).setText(
@@ -837,12 +837,12 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 scrollToMsg(bean.msg_id)
             }
         } else {
-            when (bean.status) {
+            when (bean.Status) {
                 "0" -> {
                     val payBean = CreateMasterSayQaBean()
                     payBean.amount = bean.amount
                     payBean.orderID = bean.orderID
-                    payBean.tqid = bean.tqid
+                    payBean.TQID = bean.TQID
                     payBean.couponList = couponList
                     payBean.credit = myCredit
                     payBean.balance = myBalance
@@ -855,7 +855,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 }
                 "2" -> {
                     val params = HashMap<String, String>()
-                    params["tqid"] = bean.tqid.toString()
+                    params["tqid"] = bean.TQID.toString()
                     vm?.viewQuestion(params)
                     scrollToMsg(bean.msg_id)
                 }
@@ -1153,7 +1153,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         }
     }
 
-    override fun onEmojiconInputEvent(emojiContent: String?) {
+    fun onEmojiconInputEvent(emojiContent: String?) {
     }
 
     override fun onEmojiconDeleteEvent() {
@@ -1163,9 +1163,9 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         }
     }
 
-    override fun onSendClickBefore(content: String?): Boolean = true
+    fun onSendClickBefore(content: String?): Boolean = true
 
-    override fun onSendClickAfter(content: String?) {
+    fun onSendClickAfter(content: String?) {
     }
 
     override fun onDestroy() {

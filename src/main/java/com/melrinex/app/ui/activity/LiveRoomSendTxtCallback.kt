@@ -42,13 +42,13 @@ class LiveRoomSendTxtCallback(
             val bean: ChatGroupItemBean = ChatGroupItemBean().apply {
                 UID = this@LiveRoomSendTxtCallback.getG_UID()
                 isMaster =
-                    if (TextUtils.equals(this@LiveRoomSendTxtCallback.getG_UID(), activity.shareBean?.master?.uid))
+                    if (TextUtils.equals(this@LiveRoomSendTxtCallback.getG_UID(), activity.shareBean?.master?.UID))
                         "1"
                     else
                         "0"
                 nickName = this@LiveRoomSendTxtCallback.getG_NICKNAME()
                 photoURL = this@LiveRoomSendTxtCallback.getG_AVATAR()
-                gROUPID = activity.mGroupId
+                GROUPID = activity.mGroupId
                 msgId = newMsg.msgId
                 msgType = 1000
                 content = newStr

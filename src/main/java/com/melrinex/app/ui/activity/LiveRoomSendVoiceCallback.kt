@@ -39,7 +39,7 @@ class LiveRoomSendVoiceCallback(
                 UID = this@LiveRoomSendVoiceCallback.getG_UID()
                 nickName = this@LiveRoomSendVoiceCallback.getG_NICKNAME()
                 photoURL = this@LiveRoomSendVoiceCallback.getG_AVATAR()
-                gROUPID = activity.mGroupId
+                GROUPID = activity.mGroupId
                 msgId = newMsg.msgId
                 msgType = 1002
                 // The cast assumes newMsg was created as a voice message; any other body type
@@ -50,7 +50,7 @@ class LiveRoomSendVoiceCallback(
                 // mesId is both the bean's timeId and the reply's msgid, so the two stay linked.
                 timeId = mesId
                 isMaster =
-                    if (TextUtils.equals(this@LiveRoomSendVoiceCallback.getG_UID(), activity.shareBean?.master?.uid))
+                    if (TextUtils.equals(this@LiveRoomSendVoiceCallback.getG_UID(), activity.shareBean?.master?.UID))
                         "1"
                     else
                         "0"

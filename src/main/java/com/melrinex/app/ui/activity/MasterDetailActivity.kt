@@ -147,7 +147,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                         // to mMasterServiceList. This list is the source updateServiceItem later
                         // marks from.
                         masterDetailsBean.service.forEach { item ->
-                            item?.check = 0
+                            item?.isCheck = 0
                             mMasterServiceList.add(item)
                         }
                         controller.setMasterInfoAndService(mMasterInfoBean, mMasterServiceList.filterNotNull())
@@ -302,7 +302,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 // DPID shows as selected.
                 val list = ArrayList<MasterServiceItemBean?>()
                 mMasterServiceList.forEach { item ->
-                    item?.check = if (TextUtils.equals(item?.DPID, bean.DPID)) 1 else 0
+                    item?.isCheck = if (TextUtils.equals(item?.DPID, bean.DPID)) 1 else 0
                     list.add(item)
                 }
                 // A non-null checkServiceBean is what the order button requires before it

@@ -313,12 +313,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 // For the owner, status "1" stores the question in askUserBean so a later reply
                 // can be tied to the asker and the question id, then hides the question list; any
                 // other status just scrolls to the answer message.
-                if (TextUtils.equals("1", masterSayQaItemBean.status)) {
+                if (TextUtils.equals("1", masterSayQaItemBean.Status)) {
                     askUserBean = AskUserBean()
-                    askUserBean?.askUserId = masterSayQaItemBean.uid
+                    askUserBean?.askUserId = masterSayQaItemBean.UID
                     askUserBean?.askContent = masterSayQaItemBean.content
                     askUserBean?.askName = masterSayQaItemBean.nickName
-                    askUserBean?.askAQId = masterSayQaItemBean.tqid
+                    askUserBean?.askAQId = masterSayQaItemBean.TQID
                     showAskContent(masterSayQaItemBean)
                     mFlQaLayout.gone()
                 } else {
@@ -327,12 +327,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             } else {//其他人
                 // For other users, status "0" starts payment for the question and status "2"
                 // scrolls to its answer; other statuses are ignored.
-                when (masterSayQaItemBean.status) {
+                when (masterSayQaItemBean.Status) {
                     "0" -> {
                         val createMasterSayQaBean = CreateMasterSayQaBean()
                         createMasterSayQaBean.amount = masterSayQaItemBean.amount
                         createMasterSayQaBean.orderID = masterSayQaItemBean.orderID
-                        createMasterSayQaBean.tqid = masterSayQaItemBean.tqid
+                        createMasterSayQaBean.TQID = masterSayQaItemBean.TQID
                         createMasterSayQaBean.couponList = couponList
                         createMasterSayQaBean.credit = myCredit
                         createMasterSayQaBean.balance = myBalance
@@ -354,7 +354,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                                 // read the current balance when it opens.
                                 g_BALANCE = createMasterSayQaBean.balance.toString()
                                 payDialog?.show()
-                                payDialog?.showCouponLayout(createMasterSayQaBean.couponList ?: arrayListOf())
+                                payDialog?.showCouponLayout(createMasterSayQaBean.couponList?.toMutableList() ?: arrayListOf())
                                 payDialog?.setPrice(createMasterSayQaBean.amount)
                             }
                         }
@@ -367,7 +367,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         }
         mlController.setOnMasterSayCharItemClickListener(object : MasterSayCharListController.OnMasterSayCharItemClickListener {
             override fun masterSayCharItemClick(masterSayCharItemBean: MasterSayCharItemBean) {
-                if (TextUtils.equals("1", masterSayCharItemBean.status)) {
+                if (TextUtils.equals("1", masterSayCharItemBean.Status)) {
                     // Status "1" reopens this same screen for the tapped chapter, status "2" opens
                     // the history screen with only tid and tsid; any other status does nothing.
                     ActivityUtils.startActivity(Intent(this@MasterSayCourseDetailsActivity, MasterSayCourseDetailsActivity::class.java).apply {
@@ -383,10 +383,10 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     // over unchanged and only cValue (tsid) and eValue (groupID) come from the
                     // tapped item.
                     finish()
-                } else if (TextUtils.equals("2", masterSayCharItemBean.status)) {
+                } else if (TextUtils.equals("2", masterSayCharItemBean.Status)) {
                     ActivityUtils.startActivity(Intent(this@MasterSayCourseDetailsActivity, MasterSayCourseDetailsHistoryActivity::class.java).apply {
                         putExtra("data", TransBean().apply {
-                            aValue = masterSayCharItemBean.tid
+                            aValue = masterSayCharItemBean.TID
                             cValue = masterSayCharItemBean.tsid
                         })
                     })
@@ -432,7 +432,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             //检查优惠券
             ActivityUtils.startActivityForResult(this, Intent(this, CheckUserCouponActivity::class.java).apply {
                 putExtra("data", TransBean().apply {
-                    coupListValue = mCreateQAPayBean?.couponList
+                    coupListValue = mCreateQAPayBean?.couponList?.toMutableList()
                 })
             }, 1098)
         }
@@ -556,12 +556,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             requestMap["order_no"] = mCreateQAPayBean?.orderID.toString()
             // With no dialog or no price the amount falls back to "0"; a price string BigDecimal
             // cannot parse throws, and the catch below drops the request silently.
-            val payPrice = payDialog?.formerPayPrice?.toString() ?: "0"
+            val payPrice = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val payMoney = BigDecimal(payPrice)
             // Amount is sent in hundredths of the price unit, e.g. "12.5" becomes "1250.0";
             // BigDecimal keeps the scale, so no float rounding occurs before the multiply.
             requestMap["amount"] = payMoney.multiply(BigDecimal.valueOf(100)).toString()
-            requestMap["channel"] = payDialog?.channel ?: ""
+            requestMap["channel"] = payDialog?.getChannel() ?: ""
 
             if (null != checkCoupon) {
                 requestMap["sbmid"] = checkCoupon?.sbmid.toString()
@@ -704,7 +704,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
 
             for (message in massageList) {
                 val chatGroupItemBean = ChatGroupItemBean()
-                chatGroupItemBean.uid = message.from
+                chatGroupItemBean.UID = message.from
                 val photoUrl = message.getStringAttribute("avatar_url")
                 val nickname = message.getStringAttribute("nickname")
                 chatGroupItemBean.timeId = message.getStringAttribute("number", "")
@@ -749,7 +749,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 // Locale.ROOT. Any other sender, including every sender when mTransBean or dValue
                 // is null, goes to the user list.
                 if (TextUtils.equals(
-                        chatGroupItemBean.uid,
+                        chatGroupItemBean.UID,
                         mTransBean?.dValue?.lowercase(Locale.ROOT)
                     )
                 ) {
@@ -1468,7 +1468,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         val intent = Intent(this@MasterSayCourseDetailsActivity, LookImageActivity::class.java)
         val transBean = TransBean()
         transBean.aValue = img
-        transBean.qValue = list
+        transBean.qValue = list.toMutableList()
         intent.putExtra("data", transBean)
         ActivityUtils.startActivity(intent)
     }
@@ -1892,7 +1892,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                                     // The click guard for this path is cleared before the upload
                                     // starts. The upload key combines the user id and user type.
                                     hasClickRunnable[imagePath1] = false
-                                    imageUploadViewModel.uploadFiles(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
+                                    imageUploadViewModel.uploadImage(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
                                 }
                                 1 -> {
                                     findViewById<ConstraintLayout>(R.id.mConPic2).visible()
@@ -1900,7 +1900,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                                     imagePath2 =
                                         result[0]?.compressPath ?: result[0]?.androidQToPath
                                     hasClickRunnable[imagePath2] = false
-                                    imageUploadViewModel.uploadFiles(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
+                                    imageUploadViewModel.uploadImage(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
                                     GlideUtil.roundCornerDrawableTransform(
                                         200,
                                         findViewById(R.id.mIvPic2),
@@ -1913,7 +1913,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                                     imagePath3 =
                                         result[0]?.compressPath ?: result[0]?.androidQToPath
                                     hasClickRunnable[imagePath3] = false
-                                    imageUploadViewModel.uploadFiles(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
+                                    imageUploadViewModel.uploadImage(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
                                     GlideUtil.roundCornerDrawableTransform(
                                         200,
                                         findViewById(R.id.mIvPic3),
@@ -1934,7 +1934,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                                 File(result[0]?.compressPath ?: result[0]?.androidQToPath)
                             )
                             hasClickRunnable[imagePath1] = false
-                            imageUploadViewModel.uploadFiles(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
+                            imageUploadViewModel.uploadImage(File(result[0]?.compressPath ?: result[0]?.androidQToPath),"useridea${G_UID}_${G_UTYPE}")
 
                         }
                     }
@@ -2070,7 +2070,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         vm?.liveData?.observe(this) {
             it?.masterSayDetailsBean?.let {
                 //处理聊天界面接口
-                val isSelf = TextUtils.equals(g_UID, it.info?.mUID)
+                val isSelf = TextUtils.equals(g_UID, it.info?.MUID)
                 val size = it.list?.size ?: 0
                 it.list?.forEachIndexed { index, masterSayCharItemBean ->
                     masterSayCharItemBean.isOwnChar = isSelf
@@ -2126,7 +2126,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                         g_BALANCE = "${it.balance}"
                         payDialog?.setShowTip(false)
                         payDialog?.show()
-                        payDialog?.showCouponLayout(it.couponList ?: ArrayList())
+                        payDialog?.showCouponLayout(it.couponList?.toMutableList() ?: ArrayList())
                         payDialog?.setPrice(it.amount)
                     }
 
@@ -2159,12 +2159,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 // These fields are copied from the response before anything reads them. The topic
                 // query (aValue) and the Q&A list query (aValue, bValue) depend on them, and the
                 // Q&A ownership check depends on dValue.
-                mTransBean?.aValue = it.tid
+                mTransBean?.aValue = it.TID
                 mTransBean?.bValue = it.master?.byName
-                mTransBean?.dValue = it.master?.uid
+                mTransBean?.dValue = it.master?.UID
                 mGroupId = it.groupID.toString()
-                if (!TextUtils.isEmpty(it.title)) {
-                    sTitle(it.title.toString())
+                if (!TextUtils.isEmpty(it.Title)) {
+                    sTitle(it.Title.toString())
                 }
                 if (!TextUtils.isEmpty(it.alert)) {
                     findViewById<MyLinearLayout>(R.id.mLlTip).visible()
@@ -2174,7 +2174,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 }
                 // A tag id that is empty or "0" means there is no tag. The periodic schedule only
                 // starts when a real tag is present.
-                if (TextUtils.isEmpty(it.cid) || TextUtils.equals("0", it.cid)) {
+                if (TextUtils.isEmpty(it.CID) || TextUtils.equals("0", it.CID)) {
                     // 空标签则隐藏标签按钮
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).gone()
                 } else {
@@ -2213,7 +2213,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     })
                     payDialog?.show()
 
-                    payDialog?.showCouponLayout(mCreateQAPayBean?.couponList ?: ArrayList())
+                    payDialog?.showCouponLayout(mCreateQAPayBean?.couponList?.toMutableList() ?: ArrayList())
                     payDialog?.setPrice(it.amount)
                 } else {
                     // Only groups that need no payment open the conversation here, using mGroupId
@@ -2236,18 +2236,18 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
      */
     private val msgListener = MasterSayCourseDetailsMsgListener(this)
 
-    override fun onEmojiconInputEvent(emojiContent: String?) {
+    fun onEmojiconInputEvent(emojiContent: String?) {
         Log.d("emoji------->", "" + emojiContent)
     }
 
     override fun onEmojiconDeleteEvent() {
     }
 
-    override fun onSendClickBefore(content: String?): Boolean {
+    fun onSendClickBefore(content: String?): Boolean {
         return true
     }
 
-    override fun onSendClickAfter(content: String?) {
+    fun onSendClickAfter(content: String?) {
 
     }
 
@@ -2259,7 +2259,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 findViewById<Banner>(R.id.mBanner).gone()
                 findViewById<MyTextView>(R.id.mTvBannerIndex).gone()
                 //判断主页用户是否授课大师本人
-                if (TextUtils.equals(getG_UID(this@MasterSayCourseDetailsActivity), info?.muid)) {
+                if (TextUtils.equals(getG_UID(this@MasterSayCourseDetailsActivity), info?.MUID)) {
                     findViewById<ConstraintLayout>(R.id.mLlTop).gone()
                 } else {
                     findViewById<ConstraintLayout>(R.id.mLlTop).visible()
@@ -2284,12 +2284,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     bValue = ""
                     // Only the tid is passed on. If info is null, toString() on the null value
                     // yields the text "null" rather than throwing.
-                    cValue = info?.tid.toString()
+                    cValue = info?.TID.toString()
                 }
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
-            findViewById<MyTextView>(R.id.mTvLevel).text = info?.rank
+            findViewById<MyTextView>(R.id.mTvLevel).text = info?.Rank
             findViewById<MyTextView>(R.id.mTvName).text = info?.byName
             //大师说头像回复
             findViewById<MyTextView>(R.id.mTvMsgTip).text = "${info?.byName}已经回复了您的问题，快去查看吧！"

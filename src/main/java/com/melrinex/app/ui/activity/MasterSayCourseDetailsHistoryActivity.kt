@@ -144,15 +144,15 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         masterSayQaController.myBlock = {
             if (TextUtils.equals(getG_UID(this@MasterSayCourseDetailsHistoryActivity), mTransBean?.dValue)) {
                 // 大师自身
-                if (TextUtils.equals("1", it.status)) {
+                if (TextUtils.equals("1", it.Status)) {
                     ToastUtils.showShort("大师说已结束")
                 } else {
                     // 回复
-                    scrollToMsg(it.tqid)
+                    scrollToMsg(it.TQID)
                 }
             } else {
                 // 其他人
-                when (it.status) {
+                when (it.Status) {
                     "0" -> {
                         ToastUtils.showShort("大师说已结束")
                     }
@@ -161,7 +161,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     }
                     "2" -> {
                         // 回复
-                        scrollToMsg(it.tqid)
+                        scrollToMsg(it.TQID)
                     }
                 }
             }
@@ -173,7 +173,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                 // Status "2" reopens this screen for the chosen session with only tid and tsid.
                 // Both finish this screen so the two detail screens do not stack. Other statuses
                 // are ignored.
-                if (TextUtils.equals("1", bean.status)) {
+                if (TextUtils.equals("1", bean.Status)) {
                     // 进行中
                     val intent = Intent(this@MasterSayCourseDetailsHistoryActivity, MasterSayCourseDetailsActivity::class.java)
                     val transBean = TransBean()
@@ -184,11 +184,11 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                     finish()
-                } else if (TextUtils.equals("2", bean.status)) {
+                } else if (TextUtils.equals("2", bean.Status)) {
                     // 已结束，切换到历史聊天记录
                     val intent = Intent(this@MasterSayCourseDetailsHistoryActivity, MasterSayCourseDetailsHistoryActivity::class.java)
                     val transBean = TransBean()
-                    transBean.aValue = bean.tid
+                    transBean.aValue = bean.TID
                     transBean.cValue = bean.tsid
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
@@ -243,7 +243,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
             shareBean = data
             // Later requests read tid from mTransBean. The value from the history response
             // therefore overrides whatever came in the intent.
-            mTransBean?.aValue = data.tid
+            mTransBean?.aValue = data.TID
             if (!TextUtils.isEmpty(data.subject)) {
                 sTitle(data.subject.toString())
             }
@@ -256,7 +256,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
             }
             // A cid that is empty or "0" means there is no linked course, so the pop layout stays
             // hidden and no timer is started.
-            if (TextUtils.isEmpty(data.cid) || TextUtils.equals("0", data.cid)) {
+            if (TextUtils.isEmpty(data.CID) || TextUtils.equals("0", data.CID)) {
                 findViewById<MyFrameLayout>(R.id.mLlPopLayout).gone()
             } else {
                 findViewById<MyTextView>(R.id.mTvPopTxt).text = data.cidName
@@ -265,7 +265,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     // 跳转到课程详情页面
                     val intent = Intent(this, CourseDetailsActivity::class.java)
                     val transBean = TransBean()
-                    transBean.aValue = data.cid
+                    transBean.aValue = data.CID
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                 }
@@ -336,7 +336,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         val intent = Intent(this, LookImageActivity::class.java)
         val transBean = TransBean()
         transBean.aValue = img
-        transBean.qValue = list
+        transBean.qValue = list.toMutableList()
         intent.putExtra("data", transBean)
         ActivityUtils.startActivity(intent)
     }
@@ -510,7 +510,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
             it?.masterSayDetailsBean?.let {
 
                 // 判断是不是自己的课程
-                val isOwnChar = TextUtils.equals(getG_UID(this), it.info?.mUID)
+                val isOwnChar = TextUtils.equals(getG_UID(this), it.info?.MUID)
 
                 // 给数据加上标记和倒序序号
                 val listSize = it.list?.size ?: 0
@@ -525,7 +525,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                 mTransBean?.bValue = it.info?.byName
                 // dValue becomes the master's UID. The QA click handler and the QA tab visibility
                 // compare it with the current user to decide master-only behaviour.
-                mTransBean?.dValue = it.info?.mUID
+                mTransBean?.dValue = it.info?.MUID
                 mlController.setMasterSayDetails(it)
 
                 // 显示头部信息
@@ -578,7 +578,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
             // 没有图片时隐藏Banner
             findViewById<Banner>(R.id.mBanner).gone()
             findViewById<MyTextView>(R.id.mTvBannerIndex).gone()
-            if (TextUtils.equals(getG_UID(this@MasterSayCourseDetailsHistoryActivity), it.info?.mUID)) {
+            if (TextUtils.equals(getG_UID(this@MasterSayCourseDetailsHistoryActivity), it.info?.MUID)) {
                 findViewById<ConstraintLayout>(R.id.mLlTop).gone()
             } else {
                 findViewById<ConstraintLayout>(R.id.mLlTop).visible()
@@ -590,9 +590,9 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         // ================= 头部信息 =================
         findViewById<CircleImageView>(R.id.mCivHead).loadNormal(info?.photoURL)
         findViewById<CircleImageView>(R.id.mCivHead).singleClickListener {
-            startMasterActivity(this@MasterSayCourseDetailsHistoryActivity, info?.mUID.toString())
+            startMasterActivity(this@MasterSayCourseDetailsHistoryActivity, info?.MUID.toString())
         }
-        findViewById<MyTextView>(R.id.mTvLevel).text = info?.rank
+        findViewById<MyTextView>(R.id.mTvLevel).text = info?.Rank
         findViewById<MyTextView>(R.id.mTvName).text = info?.byName
         findViewById<MyTextView>(R.id.mTvAnswerNum).text = "${info?.replyNum}次解答"
         findViewById<MyTextView>(R.id.mTvFansNum).text = "${info?.fansNum}人粉丝"

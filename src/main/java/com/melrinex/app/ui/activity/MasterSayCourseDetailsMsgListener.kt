@@ -36,7 +36,7 @@ class MasterSayCourseDetailsMsgListener(private val ac: MasterSayCourseDetailsAc
                             // read.
                             if (TextUtils.equals(it.to, ac.mGroupId)) {
                                 val msgItemBean = ChatGroupItemBean()
-                                msgItemBean.uid = it.from
+                                msgItemBean.UID = it.from
                                 val url = it.getStringAttribute("avatar_url")
                                 val name = it.getStringAttribute("nickname")
                                 // The "number" attribute becomes timeId, the same key the send
@@ -46,7 +46,7 @@ class MasterSayCourseDetailsMsgListener(private val ac: MasterSayCourseDetailsAc
                                 msgItemBean.timeId = groupId
                                 msgItemBean.nickName = name
                                 msgItemBean.photoURL = url
-                                msgItemBean.groupid = ac.mGroupId
+                                msgItemBean.GROUPID = ac.mGroupId
                                 msgItemBean.msgId = it.msgId
                                 val askType = it.getStringAttribute("askType", "0")
                                 msgItemBean.askType = askType
@@ -83,7 +83,7 @@ class MasterSayCourseDetailsMsgListener(private val ac: MasterSayCourseDetailsAc
                                     is EMVoiceMessageBody -> { // 语音
                                         msgItemBean.msgType = 1002
                                         msgItemBean.length = body.length
-                                        msgItemBean.setHasRead(false)
+                                        msgItemBean.hasRead = false
                                         msgItemBean.voiceURL = body.remoteUrl
                                     }
                                 }
@@ -91,7 +91,7 @@ class MasterSayCourseDetailsMsgListener(private val ac: MasterSayCourseDetailsAc
                                 // Locale.ROOT, so a dValue of "AB12" matches the uid "ab12". When
                                 // mTransBean or dValue is null, every message goes to the user
                                 // list.
-                                if (TextUtils.equals(msgItemBean.uid, ac.mTransBean?.dValue?.lowercase(Locale.ROOT))) {
+                                if (TextUtils.equals(msgItemBean.UID, ac.mTransBean?.dValue?.lowercase(Locale.ROOT))) {
                                     recList.add(msgItemBean)
                                 } else {
                                     userList.add(msgItemBean)

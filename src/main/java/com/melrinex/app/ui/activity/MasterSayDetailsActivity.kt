@@ -92,25 +92,25 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
         controller.setOnMasterSayDetailsClickListener(object : MasterSayDetailController.OnMasterSayDetailsClickListener {
             override fun masterSayCharItemClick(bean: MasterSayCharItemBean) {
                 //状态:0=未开播,1=直播中,2=回放
-                if (TextUtils.equals("1", bean.status)) {
+                if (TextUtils.equals("1", bean.Status)) {
                     //直播中  去直播间
                     val toLiveRoom = Intent(this@MasterSayDetailsActivity, LiveRoomActivity::class.java)
                     // The live path passes all five values, including the owner name and uid
                     // loaded from the details, while the replay path below passes only tid and
                     // tsid.
                     val liveBean = TransBean()
-                    liveBean.aValue = bean.tid
+                    liveBean.aValue = bean.TID
                     liveBean.bValue = mTransBean?.bValue
                     liveBean.cValue = bean.tsid
                     liveBean.dValue = mTransBean?.aValue
                     liveBean.eValue = bean.groupID
                     toLiveRoom.putExtra("data", liveBean)
                     ActivityUtils.startActivity(toLiveRoom)
-                } else if (TextUtils.equals("2", bean.status)) {
+                } else if (TextUtils.equals("2", bean.Status)) {
                     //去回放
                     val toLiveRoom = Intent(this@MasterSayDetailsActivity, LiveRoomActivity::class.java)
                     val liveBean = TransBean()
-                    liveBean.aValue = bean.tid
+                    liveBean.aValue = bean.TID
                     liveBean.cValue = bean.tsid
                     toLiveRoom.putExtra("data", liveBean)
                     ActivityUtils.startActivity(toLiveRoom)
@@ -122,7 +122,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
                 // Uses "-2" when isCollect is "1" and "2" otherwise, so the same button toggles
                 // the collect state.
                 val action: String = if (TextUtils.equals("1", masterBean.isCollect)) "-2" else "2"
-                map["tid"] = masterBean.tid.toString()
+                map["tid"] = masterBean.TID.toString()
                 map["action"] = action
 
                 vm?.operateMasterSay(map)
@@ -139,11 +139,11 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
             override fun startOrScTitle(charBean: MasterSayCharItemBean) {
                 if (charBean.isOwnChar){
                     //自己的课程
-                    if (TextUtils.equals("0", charBean.status)) {
+                    if (TextUtils.equals("0", charBean.Status)) {
                         // For one's own session, status "0" sends action 1 and status "1" sends
                         // action 4; other statuses send nothing.
                         settingChar(1, charBean)
-                    } else if (TextUtils.equals("1", charBean.status)) {
+                    } else if (TextUtils.equals("1", charBean.Status)) {
                         settingChar(4, charBean)
                     }
                 }else{
@@ -173,7 +173,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
             }
 
             override fun clickMasterItem(masterBean: MasterItemBean) {
-                startMasterActivity(this@MasterSayDetailsActivity, masterBean.uid.toString())
+                startMasterActivity(this@MasterSayDetailsActivity, masterBean.UID.toString())
             }
 
         })
@@ -196,7 +196,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
         val map = HashMap<String, String>()
 
         map["tsid"] = charBean.tsid.toString()
-        map["tid"] = charBean.tid.toString()
+        map["tid"] = charBean.TID.toString()
         map["action"] = action.toString()
 
         vm?.operateMasterSay(map)
@@ -255,7 +255,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
                 qpTime!!.show()
                 return@singleClickListener
             }
-            qpTime = TimePickerBuilder(this) { date, v ->
+            qpTime = TimePickerBuilder(this) { date, _, v ->
                 checkBirth = 1
                 // qpTime is already assigned when this callback runs, because the callback only
                 // fires after build() and show().
@@ -265,7 +265,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
             }
                 .setSubmitColor(Color.parseColor("#181A26")) //确定按钮文字颜色
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .setTimeSelectChangeListener {
+                .setTimeSelectChangeListener { _, _ ->
 
                 }
                 .build()
@@ -361,12 +361,12 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
                 // The detail response fills in the name and owner of the opened item, which the
                 // live-room launch later reads back from mTransBean as bValue and dValue.
                 mTransBean?.bValue = model.info?.byName
-                mTransBean?.aValue = model.info?.muid
+                mTransBean?.aValue = model.info?.MUID
 
                 // The list is treated as the current user's own only when the logged-in uid
                 // matches the owner uid; this flag decides whether a tap starts or closes a
                 // session or subscribes to it.
-                val uid = TextUtils.equals(g_UID, model.info?.muid)
+                val uid = TextUtils.equals(g_UID, model.info?.MUID)
                 // An empty or null list gives size 0, and the loop below then does nothing.
                 val size = model.list?.size?:0
                 model.list?.forEachIndexed{ index, item->

@@ -57,7 +57,7 @@ class MasterSayHistoryListActivity : BaseVmActivity<MasterViewModel>() {
         controller.setBlock {
             val intent = Intent(this@MasterSayHistoryListActivity, LiveRoomActivity::class.java)
             val extra = TransBean()
-            extra.aValue = it.tid
+            extra.aValue = it.TID
             extra.cValue = it.tsid
             intent.putExtra("data", extra)
             ActivityUtils.startActivity(intent)

@@ -59,9 +59,9 @@ class MasterSayListActivity : BaseVmActivity<MasterViewModel>() {
             val extra = TransBean()
             // The details screen receives the uid in aValue, the name in bValue and the tid in
             // cValue.
-            extra.aValue = it.mUID
+            extra.aValue = it.MUID
             extra.bValue = it.byName
-            extra.cValue = it.tid
+            extra.cValue = it.TID
             intent.putExtra("data", extra)
             ActivityUtils.startActivity(intent)
         }

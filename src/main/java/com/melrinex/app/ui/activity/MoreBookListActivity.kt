@@ -76,7 +76,7 @@ class MoreBookListActivity : BaseVmActivity<MasterViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this) {
+        vm?.liveData?.observe(this) {
             //数据不为空显示相关视图
             it?.bookListBean?.apply {
                 hideViewLoadSir()

@@ -41,7 +41,7 @@ class MsgListener(private val activity: LiveRoomActivity) : EMMessageListener {
                             )
                         ) {
                             val itemBean = ChatGroupItemBean()
-                            itemBean.uid = it.from
+                            itemBean.UID = it.from
                             val avatar = it.getStringAttribute("avatar_url")
                             val nickName = it.getStringAttribute("nickname")
                             // A missing number attribute becomes an empty timeId rather than
@@ -50,14 +50,14 @@ class MsgListener(private val activity: LiveRoomActivity) : EMMessageListener {
                             itemBean.timeId = number
                             itemBean.nickName = nickName
                             itemBean.photoURL = avatar
-                            itemBean.groupid = activity.mGroupId
+                            itemBean.GROUPID = activity.mGroupId
                             itemBean.msgId = it.msgId
                             // Marks the sender as master ("1") when the sender matches the room
                             // master's uid in lowercase; a null master yields "0".
                             itemBean.isMaster =
                                 if (TextUtils.equals(
                                         it.from,
-                                        activity.shareBean?.master?.uid?.lowercase()
+                                        activity.shareBean?.master?.UID?.lowercase()
                                     )
                                 ) "1" else "0"
                             // Messages without askType default to "0".

@@ -68,8 +68,8 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                 // amount against the coupon.
                 val returnData = data?.getSerializableExtra("data") as CouponItemBean
                 checkCoupon = returnData
-                payDialog?.setCouponShow(checkCoupon)
-                payDialog?.price = examinationBean?.amount
+                payDialog?.setCouponShow(returnData)
+                payDialog?.setPrice(examinationBean?.amount)
             }
         }
     }
@@ -106,8 +106,8 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
     //操作书籍
     private fun updateBookDetails(bean: OperateBookPostBean) {
         val params = hashMapOf<String, String>()
-        params["nid"] = bean.nid
-        params["action"] = bean.action
+        params["nid"] = bean.nid ?: ""
+        params["action"] = bean.action ?: ""
         vm?.operateBook(params)
     }
 
@@ -119,7 +119,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
 
 
         //收藏、取消收藏
-        controller.scBlock = fun(book: BookInfoBean) {
+        controller.sBlock = fun(book: BookInfoBean) {
             val bean = OperateBookPostBean()
             bean.nid = mTransBean?.aValue.toString()
             // isCollect "1" means the book is already collected, so action "-2" removes it and "2"
@@ -134,7 +134,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         }
 
         //查看大图
-        controller.block = fun(bean: PictureItemBean) {
+        controller.myBlock = fun(bean: PictureItemBean) {
             val nav = mutableListOf<String>()
             mBookDetailsBean?.apply {
                 info?.apply {
@@ -176,7 +176,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
 
         //小额提示弹窗 提交
         findViewById<MyTextView>(R.id.mTvSubmit4)?.singleClickListener {
-            orderOpen(examinationBean?.nID.toString())
+            orderOpen(examinationBean?.NID.toString())
         }
 
         //小额提示弹窗 去开通会员
@@ -190,17 +190,17 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         }
 
         //准备选择优惠券
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val trans = TransBean()
-            trans.coupListValue = examinationBean?.couponList
+            trans.coupListValue = examinationBean?.couponList?.toMutableList()
             intent.putExtra("data", trans)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
         // Balance payment goes to mineViewModel and reports back through its liveData. Any other
         // channel first fetches pay parameters from masterViewModel, then hands them to the
         // dialog's pay.
-        payDialog?.callback = {
+        payDialog?.setCallback {
             if (payDialog?.payByBalance() == true) {
                 val params = hashMapOf<String, String>()
                 params["doid"] = examinationBean?.orderID.toString()
@@ -230,7 +230,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         masterViewModel.liveData.observe(this) {
             it ?: return@observe
             if (it.payResultDataVo != null) {
-                val bean = it.payResultDataVo
+                val bean = it.payResultDataVo!!
                 hideLoading2()
                 try {
                     // A failure inside the payment call is shown to the user as a pay failure and
@@ -288,17 +288,17 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                     }
                     "2" -> {//余额支付
                         setG_BALANCE(examinationBean?.balance.toString())
-                        payDialog?.useStyle = 4
+                        payDialog?.setUseStyle(4)
                         payDialog?.show()
                         // showCouponLayout is always given a list. A missing coupon list becomes
                         // an empty one.
-                        var mCouponList = examinationBean?.couponList
+                        var mCouponList = examinationBean?.couponList?.toMutableList()
                         if (mCouponList == null) {
                             val list = mutableListOf<CouponItemBean>()
                             mCouponList = list
                         }
                         payDialog?.showCouponLayout(mCouponList)
-                        payDialog?.price = examinationBean?.amount
+                        payDialog?.setPrice(examinationBean?.amount)
                     }
                     else -> {//其它异常
                         val intent = Intent(this, EBooksScanActivity::class.java)

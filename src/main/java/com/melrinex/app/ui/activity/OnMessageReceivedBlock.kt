@@ -11,6 +11,7 @@ import com.melrinex.app.db.db.save
 import com.melrinex.app.easeui.EaseIM
 import com.melrinex.app.entity.One2oneCmdInfoBean
 import com.melrinex.app.ext.checkOne2oneVoiceChatPermission
+import com.melrinex.app.ext.one2oneVoiceChatBinder
 import com.melrinex.app.ext.sendCmdMessage
 import com.melrinex.app.ext.startVoiceChatActivity
 

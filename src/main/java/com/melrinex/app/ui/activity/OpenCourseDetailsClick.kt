@@ -14,7 +14,7 @@ class OpenCourseDetailsClick  constructor(private val activity: MasterSayCourseD
         val intent = Intent(activity, CourseDetailsActivity::class.java)
         val transBean = TransBean()
         // The course id travels in aValue of a TransBean under the extra key "data".
-        transBean.aValue = masterBean.cid
+        transBean.aValue = masterBean.CID
         intent.putExtra("data", transBean)
         // The activity is started through ActivityUtils rather than from the current activity
         // directly.

@@ -219,7 +219,7 @@ class OrderListActivity : BaseVmActivity<MineViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.getLiveData()?.observe(this@OrderListActivity, androidx.lifecycle.Observer {
+        getVm()?.liveData?.observe(this@OrderListActivity, androidx.lifecycle.Observer {
             it?.orderListBean?.let { orderListBean ->
                 controller.showNoMore(currentPage, orderListBean.pages)
                 // Pages are 1-based: refresh resets to 0 and load increments before requesting, so

@@ -51,7 +51,7 @@ class QaOrderList : BaseVmActivity<MineViewModel>() {
                 }
                 // Measures the tapped view's absolute Y so the floating copy can be placed at the
                 // same height over the overlay.
-                val absLocationY = absLocationY(it)
+                val absLocationY = it.absLocationY()
                 val layoutParams =
                     findViewById<MyLinearLayout>(R.id.select_tv_layout_float).layoutParams as
                             ConstraintLayout.LayoutParams

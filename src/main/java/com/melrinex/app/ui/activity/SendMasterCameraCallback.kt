@@ -28,17 +28,17 @@ class SendMasterCameraCallback(
     override fun onSuccess() {
         activity.runOnUiThread {
             val itemBean = ChatGroupItemBean()
-            itemBean.uid = G_UID
+            itemBean.UID = G_UID
             itemBean.nickName = G_NICKNAME
             itemBean.photoURL = G_AVATAR
-            itemBean.groupid = activity.mGroupId
+            itemBean.GROUPID = activity.mGroupId
             itemBean.msgId = newMsg.msgId
             // 1001 matches the image code used for received messages.
             itemBean.msgType = 1001
             itemBean.timeId = mesId
             // The uid is compared without lowercasing here, unlike on the receiving side.
             itemBean.isMaster =
-                if (TextUtils.equals(G_UID, activity.shareBean?.master?.uid)) "1" else "0"
+                if (TextUtils.equals(G_UID, activity.shareBean?.master?.UID)) "1" else "0"
             // Assumes newMsg was created with an image body; any other body type throws here.
             val imgBody = newMsg.body as EMImageMessageBody
             itemBean.imagesURL = imgBody.remoteUrl

@@ -26,10 +26,10 @@ class SendMasterCameraMessageCallback(
     override fun onSuccess() {
         ac.runOnUiThread {
             val msg = ChatGroupItemBean()
-            msg.uid = getG_UID()
+            msg.UID = getG_UID()
             msg.nickName = getG_NICKNAME()
             msg.photoURL = getG_AVATAR()
-            msg.groupid = ac.mGroupId
+            msg.GROUPID = ac.mGroupId
             msg.msgId = newMsg.msgId
             msg.msgType = 1001
             msg.timeId = mesId

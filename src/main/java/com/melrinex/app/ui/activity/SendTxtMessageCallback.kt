@@ -32,10 +32,10 @@ class SendTxtMessageCallback(
     override fun onSuccess() {
         ac.runOnUiThread {
             val msg = ChatGroupItemBean()
-            msg.uid = getG_UID()
+            msg.UID = getG_UID()
             msg.nickName = getG_NICKNAME()
             msg.photoURL = getG_AVATAR()
-            msg.groupid = ac.mGroupId
+            msg.GROUPID = ac.mGroupId
             msg.msgId = newMsg.msgId
             msg.msgType = 1000
             msg.content = newStr

@@ -264,7 +264,7 @@ class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
             }
             it.postOrderAftersaleStatus?.let {
                 // Navigation here happens at once, without the delay used after a teacher change.
-                if(code200Pure(it)) {
+                if(it.code200Pure()) {
                     sendEventBusCancelOrder()
                     showShortMsg("操作成功！")
                     if(TextUtils.isEmpty(from)){

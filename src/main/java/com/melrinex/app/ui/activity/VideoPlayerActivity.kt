@@ -255,7 +255,7 @@ class VideoPlayerActivity : BaseVmActivity<BookViewModel>() {
             }
         }
         shareDialog.show()
-        shareDialog.setShareData(mBookDetails?.info?.title,
+        shareDialog.setShareData(mBookDetails?.info?.Title,
             mBookDetails?.info?.summary,
             null,
             mBookDetails?.info?.bigImageURL.toString(),
@@ -267,15 +267,15 @@ class VideoPlayerActivity : BaseVmActivity<BookViewModel>() {
      */
     private fun updateBookDetails(bean: OperateBookPostBean) {
         val map = HashMap<String, String>()
-        map["nid"] = bean.nid
-        map["action"] = bean.action
+        map["nid"] = bean.nid ?: ""
+        map["action"] = bean.action ?: ""
         // nrid and content are optional and are left out of the request when empty. A like or
         // collect has no content, so it sends only nid and action.
         if (!TextUtils.isEmpty(bean.nrid)) {
-            map["nrid"] = bean.nrid
+            map["nrid"] = bean.nrid ?: ""
         }
         if (!TextUtils.isEmpty(bean.content)) {
-            map["content"] = bean.content
+            map["content"] = bean.content ?: ""
         }
         // 评论后需要刷新评论列表
         this.needRefresh = TextUtils.equals("3", bean.action)
@@ -393,13 +393,13 @@ class VideoPlayerActivity : BaseVmActivity<BookViewModel>() {
         if (updateVideo) {
             initPlayer()
             findViewById<MyTextView>(R.id.mTvTitle)?.text = "@" + mBookDetails?.info?.byName
-            findViewById<MyTextView>(R.id.mTvTitleStr)?.text = mBookDetails?.info?.title.toString()
+            findViewById<MyTextView>(R.id.mTvTitleStr)?.text = mBookDetails?.info?.Title.toString()
             var str = ""
-            if (!mBookDetails?.info?.tags.isNullOrEmpty()) {
+            if (!mBookDetails?.info?.Tags.isNullOrEmpty()) {
                 // The list was already checked for null or empty just above, so the !! here cannot
                 // fail. Each tag adds "#name " to the text, so with tags a and b the suffix is "#a
                 // #b ".
-                for (item in mBookDetails?.info?.tags!!) {
+                for (item in mBookDetails?.info?.Tags!!) {
                     str += "#" + item.name + " "
                 }
             }

@@ -18,6 +18,7 @@ import com.melrinex.app.ext.getIS_MASTER
 import com.melrinex.app.ext.getIS_USER
 import com.melrinex.app.ext.loadAvatar
 import com.melrinex.app.ext.gone
+import com.melrinex.app.ext.one2oneVoiceChatBinder
 import com.melrinex.app.ext.visible
 import com.melrinex.app.ext.singleClickListener
 import com.melrinex.app.ext.showShortMsg

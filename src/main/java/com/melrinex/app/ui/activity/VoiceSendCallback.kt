@@ -29,10 +29,10 @@ class VoiceSendCallback(
         // list, so it runs on the UI thread.
         activity.runOnUiThread {
             val data = ChatGroupItemBean().apply {
-                uid = getG_UID()
+                UID = getG_UID()
                 nickName = getG_NICKNAME()
                 photoURL = getG_AVATAR()
-                groupid = activity.mGroupId
+                GROUPID = activity.mGroupId
                 msgId = newMsg.msgId
                 msgType = 1002
                 // Assumes the sent message carries a voice body; any other body type throws

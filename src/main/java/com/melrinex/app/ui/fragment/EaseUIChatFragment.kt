@@ -90,6 +90,7 @@ import com.melrinex.app.ext.createMyAgoraInfoBean
 import com.melrinex.app.ext.createPeerAgoraInfoBean
 import com.melrinex.app.ext.gone
 import com.melrinex.app.ext.hideLoading2
+import com.melrinex.app.ext.one2oneVoiceChatBinder
 import com.melrinex.app.ext.showLoading2
 import com.melrinex.app.ext.showPermissionDialog
 import com.melrinex.app.ext.showShortMsg
@@ -448,7 +449,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
      */
     private fun initVoiceChat() {
         if (noAdmin()) {
-            val binder = appInstance()?.getOne2oneVoiceChatBinder()
+            val binder = appInstance()?.one2oneVoiceChatBinder
             if (hasVoiceChat && mChatBean?.canChat() == true && (binder == null || binder.getVoiceChatStatus() == -3)) {
                 requireView().findViewById<MyImageView?>(R.id.ll_voice_chat)?.visible()
             } else {
@@ -510,7 +511,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
             }
         } else {
             checkOne2oneVoiceChatPermission(mActivity) {
-                val binder = appInstance()?.getOne2oneVoiceChatBinder()
+                val binder = appInstance()?.one2oneVoiceChatBinder
                 if (binder == null) {
                     //主叫
                     val bean = createPeerAgoraInfoBean(mChatBean)
@@ -705,7 +706,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
             }
         }
 
-        requireView().findViewById<HandScrollLinearLayout?>(R.id.mLinOpenPlate)?.onSingleTapUp = {
+        requireView().findViewById<HandScrollLinearLayout?>(R.id.mLinOpenPlate)?.setOnSingleTapUp {
             if (requireView().findViewById<WebView?>(R.id.mWebView)?.visibility == View.GONE) {
                 requireView().findViewById<WebView?>(R.id.mWebView)?.visible()
             } else {
@@ -757,7 +758,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
         if (isMessageInit) {
             requireView().findViewById<EaseChatLayout>(R.id.chatLayout).chatMessageListLayout.refreshMessages()
         }
-        appInstance()?.setPayPageSign("PAY_ORDER")
+        appInstance()?.payPageSign = "PAY_ORDER"
         MyConstants.PAY_CHANNEL = "app-chat"
     }
 

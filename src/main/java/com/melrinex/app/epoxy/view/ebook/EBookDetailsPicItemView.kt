@@ -1,6 +1,7 @@
 package com.melrinex.app.epoxy.view.ebook
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,7 +20,9 @@ import com.melrinex.app.view.MyImageView
  */
 @EpoxyModelClass(layout = R.layout.item_book_details_pic)
 abstract class EBookDetailsPicItemView : EpoxyModelWithHolder<EBookDetailsPicItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: PictureItemBean
+    @EpoxyAttribute
     lateinit var block: (PictureItemBean) -> Unit
 
     override fun bind(holder: Holder) {

@@ -2,6 +2,7 @@ package com.melrinex.app.epoxy.view.ebook
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -22,7 +23,9 @@ import com.melrinex.app.view.MyTextView
  */
 @EpoxyModelClass(layout = R.layout.item_book_details_top)
 abstract class EBookDetailsTopView : EpoxyModelWithHolder<EBookDetailsTopView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: BookInfoBean
+    @EpoxyAttribute
     lateinit var block: (BookInfoBean) -> Unit
 
     override fun bind(holder: Holder) {
@@ -32,7 +35,7 @@ abstract class EBookDetailsTopView : EpoxyModelWithHolder<EBookDetailsTopView.Ho
         }
 
         holder.mIvBook.loadRound(bean.imageURL, 5.dp)
-        holder.mTvBook.text = bean.title
+        holder.mTvBook.text = bean.Title
         // A null jsonResult shows the text "null" in both places.
         holder.mTvAuthor.text = "${bean.jsonResult?.dynasty} ${bean.jsonResult?.author}"
 

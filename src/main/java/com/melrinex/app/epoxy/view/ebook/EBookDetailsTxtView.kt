@@ -1,6 +1,7 @@
 package com.melrinex.app.epoxy.view.ebook
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -12,6 +13,7 @@ import com.melrinex.app.view.MyTextView
  */
 @EpoxyModelClass(layout = R.layout.item_book_details_txt)
 abstract class EBookDetailsTxtView : EpoxyModelWithHolder<EBookDetailsTxtView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: String
 
     override fun bind(holder: Holder) {

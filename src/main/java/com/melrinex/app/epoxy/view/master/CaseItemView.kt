@@ -63,7 +63,7 @@ abstract class CaseItemView : EpoxyModelWithHolder<CaseItemView.Holder>() {
         if (holder.mTagLayout.childCount > 0) {
             holder.mTagLayout.removeAllViews()
         }
-        bean.tags?.forEach {
+        bean.Tags?.forEach {
             val textView = MyTextView(holder.mTagLayout.context)
             textView.text = it
             holder.mTagLayout.addView(textView)

@@ -26,7 +26,7 @@ abstract class EBookItemView : EpoxyModelWithHolder<EBookItemView.Holder>() {
         // Without a bean the holder keeps the previous item's image, text and click target.
         if (!::bean.isInitialized) return
         holder.mIvImg.loadRound(bean.imageURL, getDp(5))
-        holder.mTvTitle.text = bean.title
+        holder.mTvTitle.text = bean.Title
         // Numeric counts are concatenated as text; a null readCount or favourNum prints "null"
         // inside the label.
         holder.mTvJingle.text = bean.summary

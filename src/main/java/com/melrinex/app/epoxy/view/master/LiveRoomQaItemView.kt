@@ -87,19 +87,19 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
             if (bean.isOwn) { // 如果是自己发布的提问
                 // For the asker's own question, only status "1" offers a reply. Any other status,
                 // including null, is treated as already answered.
-                btnBg = if (TextUtils.equals("1", bean.status)) R.drawable.qa_btn_bg else R.drawable.qa_btn_bg2
-                strText = if (TextUtils.equals("1", bean.status)) "现在回复该问题" else "已回复，马上查看"
+                btnBg = if (TextUtils.equals("1", bean.Status)) R.drawable.qa_btn_bg else R.drawable.qa_btn_bg2
+                strText = if (TextUtils.equals("1", bean.Status)) "现在回复该问题" else "已回复，马上查看"
                 holder.enterBtn.setBackgroundResource(btnBg)
                 holder.enterBtn.text = strText
             } else {  // 如果不是自己发布的提问
                 // For other users' questions, "2" means answered and "0" means unpaid. Every other
                 // value, null included, shows the waiting state.
-                btnBg = when (bean.status) {
+                btnBg = when (bean.Status) {
                     "2" -> R.drawable.qa_btn_bg2
                     "0" -> R.drawable.qa_btn_bg3
                     else -> R.drawable.qa_btn_bg
                 }
-                strText = when (bean.status) {
+                strText = when (bean.Status) {
                     "2" -> "已回复，马上查看"
                     "0" -> "待支付"
                     else -> "等待回复该问题"
@@ -320,7 +320,7 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
         val intent = Intent(context, LookImageActivity::class.java)
         val bean = TransBean()
         bean.aValue = img
-        bean.qValue = list
+        bean.qValue = list.toMutableList()
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

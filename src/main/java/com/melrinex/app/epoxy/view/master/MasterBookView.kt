@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -29,6 +30,7 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>(){
     // Width of one card in the two-column grid
     private val mWidth by lazy { (ScreenUtils.getScreenWidth()-30.dp)/2 }
 
+    @EpoxyAttribute
     lateinit var bean: List<BookItemsBean>
     override fun bind(holder: MyHolder) {
         super.bind(holder)

@@ -48,14 +48,14 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             holder.mTvNums.text = "${bean.logNum}条"
 
             // 未开始 ： 0    进行中 ： 1   已完成 ： 2
-            val str = when(bean.status){
+            val str = when(bean.Status){
                 "0" -> "未开始"
                 "1" -> "进行中"
                 "2" -> "已完成"
                 else -> "已完成"
             }
 
-            val bg = when(bean.status){
+            val bg = when(bean.Status){
                 "0" -> R.drawable.shape_master_say_state_bg_1
                 "1" -> R.drawable.shape_master_say_state_bg_2
                 "2" -> R.drawable.shape_master_say_state_bg_3
@@ -64,7 +64,7 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
 
             // Only status "2" uses the grey text; unknown statuses get the "2" label and
             // background but white text.
-            val textColor = when(bean.status){
+            val textColor = when(bean.Status){
                 "0" -> "#FFFFFF"
                 "1" -> "#FFFFFF"
                 "2" -> "#737373"
@@ -83,7 +83,7 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             val str2 = if (state == 1) {
                 // 自己创建的老师  0 未开始 开始   1 进行中 关闭   2 已完成
                 if (bean.isOwnChar) {
-                    if (TextUtils.equals("0",bean.status)) "立即开始"
+                    if (TextUtils.equals("0",bean.Status)) "立即开始"
                     else "立即关闭"
                 } else {
                     if (TextUtils.equals("0",bean.isApply))"订阅提醒"
@@ -92,7 +92,7 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             } else {
                 if (bean.isOwnChar) ""
                 else {
-                    if (TextUtils.equals("0",bean.status)) {
+                    if (TextUtils.equals("0",bean.Status)) {
                         if (TextUtils.equals("0",bean.isApply)) "订阅提醒"
                         else "已订阅"
                     }
@@ -119,20 +119,20 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             // own. A state of null or 3 falls to the else branch, and because that branch checks
             // state == 2 the button stays hidden.
             val isShowSt = if (state == 1) {
-                (TextUtils.equals("0",bean.status) || (TextUtils.equals("1",bean.status) && bean.isOwnChar))
+                (TextUtils.equals("0",bean.Status) || (TextUtils.equals("1",bean.Status) && bean.isOwnChar))
             } else {
-                (state == 2 && !bean.isOwnChar && TextUtils.equals("0",bean.status))
+                (state == 2 && !bean.isOwnChar && TextUtils.equals("0",bean.Status))
             }
 
             holder.mTvStart.visibility = if (isShowSt) View.VISIBLE else View.GONE
             // INVISIBLE rather than GONE keeps the right-hand block's space in the layout for
             // statuses other than "2".
-            holder.mLlRight.visibility = if (TextUtils.equals("2",bean.status)) View.VISIBLE else View.INVISIBLE
+            holder.mLlRight.visibility = if (TextUtils.equals("2",bean.Status)) View.VISIBLE else View.INVISIBLE
 
             // Taps on the whole row are ignored unless status is "1" or "2"; a status of "0" or an
             // unknown status does nothing.
             holder.mConItemView.singleClickListener {
-                if (TextUtils.equals("1",bean.status) || TextUtils.equals("2",bean.status)){
+                if (TextUtils.equals("1",bean.Status) || TextUtils.equals("2",bean.Status)){
                     if (this::block.isInitialized) {
                         block(bean)
                     }
@@ -141,8 +141,8 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             // Edit and delete are only shown for one's own status "0" items with state 1, so the
             // refusal toasts in their click handlers only run if the listeners are triggered
             // another way.
-            holder.mTvEdit.visibility = if (TextUtils.equals("0",bean.status)&& bean.isOwnChar && state == 1) View.VISIBLE else View.GONE
-            holder.mTvDelete.visibility = if (TextUtils.equals("0",bean.status)&& bean.isOwnChar && state == 1) View.VISIBLE else View.GONE
+            holder.mTvEdit.visibility = if (TextUtils.equals("0",bean.Status)&& bean.isOwnChar && state == 1) View.VISIBLE else View.GONE
+            holder.mTvDelete.visibility = if (TextUtils.equals("0",bean.Status)&& bean.isOwnChar && state == 1) View.VISIBLE else View.GONE
 
             holder.mTvStart.singleClickListener {
                 if (this::goBlock.isInitialized) {
@@ -165,7 +165,7 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             holder.mTvEdit.singleClickListener {
                 if (this::edBlock.isInitialized){
                     if (bean.isOwnChar){
-                        if (TextUtils.equals("0",bean.status)) edBlock(bean)
+                        if (TextUtils.equals("0",bean.Status)) edBlock(bean)
                         else holder.showShortMsg("只有未开始主题才可以编辑")
                     }else{
                         holder.showShortMsg("只有老师可以编辑")
@@ -178,7 +178,7 @@ abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemVie
             holder.mTvDelete.singleClickListener {
                 if (this::delBlock.isInitialized){
                     if (bean.isOwnChar){
-                        if (TextUtils.equals("0",bean.status)) delBlock(bean)
+                        if (TextUtils.equals("0",bean.Status)) delBlock(bean)
                         else holder.showShortMsg("只有未开始主题才可以删除")
                     }else{
                         holder.showShortMsg("只有老师可以删除")

@@ -27,9 +27,9 @@ abstract class MasterSayItemView : EpoxyModelWithHolder<MasterSayItemView.Holder
     override fun bind(holder: Holder) {
         if (::bean.isInitialized) {
             holder.mIvHead.loadRound(bean.thumbnail, getDp(6))
-            holder.mTvTitle.text = bean.title
+            holder.mTvTitle.text = bean.Title
             holder.mTvSummary.text = bean.subject
-            holder.mTvLevel.text =  bean.rank
+            holder.mTvLevel.text =  bean.Rank
             // startTime is shown as its toString() form, with no date formatting applied.
             holder.mTvTime.text = bean.startTime.toString()
             holder.mTvNumberScan.text = "${bean.viewNum}人围观"

@@ -52,7 +52,7 @@ abstract class MasterSayQaItemView : EpoxyModelWithHolder<MasterSayQaItemView.Ho
             var resId = R.drawable.qa_btn_bg2
             var name = "已回复，马上查看"
             if (bean.isOwn) {
-                if (TextUtils.equals("1", bean.status)) {
+                if (TextUtils.equals("1", bean.Status)) {
                     resId = R.drawable.qa_btn_bg
                     name = "现在回复该问题"
                 }
@@ -60,13 +60,13 @@ abstract class MasterSayQaItemView : EpoxyModelWithHolder<MasterSayQaItemView.Ho
                 holder.enterBtn.text = name
             } else {
                 // status: "0" unpaid, "1" waiting for a reply, "2" replied
-                resId = when (bean.status) {
+                resId = when (bean.Status) {
                     "0" -> R.drawable.qa_btn_bg3
                     "1" -> R.drawable.qa_btn_bg
                     "2" -> R.drawable.qa_btn_bg2
                     else -> R.drawable.qa_btn_bg
                 }
-                name = when (bean.status) {
+                name = when (bean.Status) {
                     "0" -> "待支付"
                     "1" -> "等待回复该问题"
                     "2" -> "已回复，马上查看"
@@ -139,7 +139,7 @@ abstract class MasterSayQaItemView : EpoxyModelWithHolder<MasterSayQaItemView.Ho
         val intent = Intent(context, LookImageActivity::class.java)
         val trans = TransBean().apply {
             aValue = img
-            qValue = list
+            qValue = list.toMutableList()
         }
         // The key "data" and the TransBean type must match what LookImageActivity reads. aValue is
         // the selected image and qValue is the whole list.

@@ -26,7 +26,7 @@ abstract class MasterSayTopView : EpoxyModelWithHolder<MasterSayTopView.Holder>(
     override fun bind(holder: Holder) {
         super.bind(holder)
         if (this::bean.isInitialized) {
-            holder.mTvTitle.text = bean.title
+            holder.mTvTitle.text = bean.Title
             // Only the exact string "1" counts as collected; null, empty or any other value shows
             // the uncollected icon.
             val i = if (TextUtils.equals("1", bean.isCollect)) {
@@ -41,7 +41,7 @@ abstract class MasterSayTopView : EpoxyModelWithHolder<MasterSayTopView.Holder>(
             holder.mTvNumScan.text = "${bean.viewNum}人次围观"
             holder.mTvNumAnswer.text = "答疑${bean.replyNum}次"
             // Hidden when the current user is the owner of this entry
-            holder.mLlRight.visibility = if (TextUtils.equals(holder.G_UID, bean.mUID)) {
+            holder.mLlRight.visibility = if (TextUtils.equals(holder.G_UID, bean.MUID)) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -21,10 +21,15 @@ abstract class ConversationTopView : EpoxyModelWithHolder<ConversationTopView.Ho
     @EpoxyAttribute
     lateinit var bean: MessageTopBean
 
+    @EpoxyAttribute
     lateinit var rgBlock: () -> Unit
+    @EpoxyAttribute
     lateinit var cgBlock: () -> Unit
+    @EpoxyAttribute
     lateinit var kcBlock: () -> Unit
+    @EpoxyAttribute
     lateinit var yhBlock: () -> Unit
+    @EpoxyAttribute
     lateinit var sysBlock: () -> Unit
 
 

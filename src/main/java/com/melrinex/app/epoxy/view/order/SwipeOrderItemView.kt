@@ -107,7 +107,7 @@ abstract class SwipeOrderItemView : EpoxyModelWithHolder<SwipeOrderItemView.Hold
                 bean.Status
             )
             // Set on every bind because recycled holders keep the previous row's swipe state.
-            holder.mSwipeLayout.setSwipeEnable(isSwipEnabled);
+            holder.mSwipeLayout.isSwipeEnable = isSwipEnabled
             holder.dp_name.text = bean.DPName
             holder.price.text = "¥"+bean.amount
             // The discount line hides when planAmount is null, empty, "0" or "0.0"; a value such

@@ -65,7 +65,7 @@ abstract class SwipeTopicOrderItemView : EpoxyModelWithHolder<SwipeTopicOrderIte
         }
             // Swiping to the delete menu is allowed only for status "3"; a null or any other
             // status disables it, in both master and non-master modes.
-            holder.mSwipeLayout.setSwipeEnable(TextUtils.equals("3", bean.Status))
+            holder.mSwipeLayout.isSwipeEnable = TextUtils.equals("3", bean.Status)
 
         // Listeners are reassigned on every bind so they capture the current bean, not one from a
         // recycled row.

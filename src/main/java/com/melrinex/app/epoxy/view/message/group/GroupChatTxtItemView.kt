@@ -34,7 +34,7 @@ abstract class GroupChatTxtItemView : EpoxyModelWithHolder<GroupChatTxtItemView.
             holder.mIvHead.loadRound(chatGroupItemBean.photoURL, getDp(5))
             holder.mIvHead.singleClickListener {
                 // A null uid is passed on as an empty string rather than skipping the click.
-                holder.startMasterActivity(holder.mIvHead.context, chatGroupItemBean.uid ?: "")
+                holder.startMasterActivity(holder.mIvHead.context, chatGroupItemBean.UID ?: "")
             }
             // mTvName gets the nickname with a fixed title suffix, while mTvName1 gets the bare
             // nickname.

@@ -100,7 +100,7 @@ abstract class GroupChatVoiceItemView : EpoxyModelWithHolder<GroupChatVoiceItemV
         }
 
         val voiceUrl = chatGroupItemBean.voiceURL.orEmpty()
-        val fullVoiceUrl = chatGroupItemBean.voiceURL?.fullImageUrl ?: ""
+        val fullVoiceUrl = chatGroupItemBean.voiceURL?.fullImageUrl() ?: ""
         // With no slash, lastIndexOf gives -1 and the whole URL becomes the file name; a URL
         // ending in a slash gives an empty name.
         var fileName = voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1)

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -31,19 +32,24 @@ import java.util.Locale
 
 @EpoxyModelClass(layout = R.layout.layout_live_chat_voice)
 abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatGroupItemBean
 
     //语音帧动画
     private var voiceAnimation: AnimationDrawable? = null
 
     //当前条目的索引与正在播放的索引
+    @EpoxyAttribute
     var currentIndex = -1
+    @EpoxyAttribute
     var currentPlayIndex = -1
 
     /**
      * 监听回调(点击语音时传入2)
      */
+    @EpoxyAttribute
     var onClickListener: ((Int, ChatGroupItemBean) -> Unit)? = null
+    @EpoxyAttribute
     var onSelectClickStyleChangeListener: ((Int, ChatGroupItemBean) -> Unit)? = null
 
     override fun bind(holder: Holder) {
@@ -53,7 +59,7 @@ abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemVie
 
         holder.mIvHead.loadNormal(chatGroupItemBean.photoURL)
         holder.mIvHead.singleClickListener {
-            holder.startMasterActivity(holder.mIvHead.context, chatGroupItemBean.uid ?: "")
+            holder.startMasterActivity(holder.mIvHead.context, chatGroupItemBean.UID ?: "")
         }
         // Only the value "1" shows the master badge.
         if (TextUtils.equals("1", chatGroupItemBean.isMaster)) {
@@ -65,7 +71,7 @@ abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemVie
         holder.mTvLength.text = "${chatGroupItemBean.length}″"
         val equals = TextUtils.equals(
             holder.getG_UID().lowercase(Locale.ROOT),
-            chatGroupItemBean.uid
+            chatGroupItemBean.UID
         )
         // The unread dot is shown only for messages from other users; the current user id is
         // lowercased before it is compared with the sender uid.

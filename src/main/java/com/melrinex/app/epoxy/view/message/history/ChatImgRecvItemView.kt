@@ -25,9 +25,9 @@ import com.melrinex.app.ext.visible
 @EpoxyModelClass(layout = R.layout.message_item_recv_img)
 abstract class ChatImgRecvItemView : EpoxyModelWithHolder<ChatImgRecvItemView.Holder>() {
     /**
-     * Not an Epoxy attribute, so it plays no part in the generated equals/hashCode and changing it
-     * alone does not mark the model as changed; it must be set before bind or nothing is drawn.
+     * It must be set before bind or nothing is drawn.
      */
+    @EpoxyAttribute
     lateinit var chatHistoryBean: ChatHistoryBean
     @EpoxyAttribute
     var onClickListener: ((type: Int, value: ChatHistoryBean?) -> Unit)? = null

@@ -21,8 +21,9 @@ import com.melrinex.app.ext.singleClickListener
 @EpoxyModelClass(layout = R.layout.message_item_send_img)
 abstract class ChatImgSendItemView : EpoxyModelWithHolder<ChatImgSendItemView.Holder>() {
     /**
-     * Plain field, not an Epoxy attribute, so diffing ignores it; unset means bind does nothing.
+     * Unset means bind does nothing.
      */
+    @EpoxyAttribute
     lateinit var chatHistoryBean: ChatHistoryBean
 
     @EpoxyAttribute

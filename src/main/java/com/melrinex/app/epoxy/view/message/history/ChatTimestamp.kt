@@ -2,6 +2,7 @@ package com.melrinex.app.epoxy.view.message.history
 
 import android.view.View
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -16,6 +17,7 @@ abstract class ChatTimestamp : EpoxyModelWithHolder<ChatTimestamp.Holder>() {
     /**
      * Unset bean leaves the old text on a recycled row.
      */
+    @EpoxyAttribute
     lateinit var chatHistoryBean: ChatHistoryBean
     override fun bind(holder: Holder) {
         super.bind(holder)
