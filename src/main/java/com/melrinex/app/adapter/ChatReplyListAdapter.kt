@@ -18,7 +18,7 @@ class ChatReplyListAdapter : BaseQuickAdapter<ReplyBean, BaseViewHolder>(R.layou
      * Rows are bound only for non-null items; the click handler captures this row's bean, so
      * rebinding a recycled view replaces it with the current item.
      */
-    override fun convert(holder: BaseViewHolder, itemBean: ReplyBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: ReplyBean) {
         if (itemBean == null) return
 
         val itemView = holder.itemView

@@ -19,7 +19,7 @@ class CheckTermAdapter : BaseQuickAdapter<TagItemBean, BaseViewHolder>(R.layout.
      * Background and text colour are set in both branches so recycled views always match the
      * current isSelected.
      */
-    override fun convert(holder: BaseViewHolder, item: TagItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TagItemBean) {
         if (item == null) return
         val itemView = holder.itemView
 

@@ -10,7 +10,7 @@ class ErrorProjectAdapter :
     /**
      * Binds nothing yet, so every row shows the layout exactly as inflated.
      */
-    override fun convert(holder: BaseViewHolder, item: ErrorProjectBean?) {
+    override fun convert(holder: BaseViewHolder, item: ErrorProjectBean) {
         if (item == null) return
         val itemView = holder.itemView
 

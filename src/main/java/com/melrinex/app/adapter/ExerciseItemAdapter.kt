@@ -11,7 +11,7 @@ import com.melrinex.app.ui.activity.EightCharPlateActivity
  * Items are plain Ints and their value is never read.
  */
 class ExerciseItemAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.layout_item_exercise) {
-    override fun convert(holder: BaseViewHolder, item: Int?) {
+    override fun convert(holder: BaseViewHolder, item: Int) {
         if (item == null) return
         val itemView = holder.itemView
         // Every row, whatever its value, opens EightCharPlateActivity.

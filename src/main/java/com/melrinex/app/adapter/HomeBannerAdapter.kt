@@ -47,7 +47,7 @@ class HomeBannerAdapter(context: Context) :
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val bean = list?.get(position)
         bean ?: return
-        holder.mTvCourseName.text = bean.title
+        holder.mTvCourseName.text = bean.Title
         holder.mTvClass.text = bean.subject
         holder.mTvClassNum.text = bean.minNum
         // Type 0 shows the max count with one suffix, and every other type shows it with the

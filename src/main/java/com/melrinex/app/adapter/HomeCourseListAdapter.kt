@@ -22,17 +22,17 @@ open class HomeCourseListAdapter :
         this.listener=listener
     }
 
-    override fun convert(holder: BaseViewHolder, item: CourseItem?) {
+    override fun convert(holder: BaseViewHolder, item: CourseItem) {
         item ?: return
         val view = holder.itemView
         val mTvLiveClassName = view.findViewById<MyTextView>(R.id.mTvLiveClassName)
         val mTvCourseSummary = view.findViewById<MyTextView>(R.id.mTvCourseSummary)
         val mClassHead = view.findViewById<MyImageView>(R.id.mClassHead)
         val mIvIsLive = view.findViewById<MyImageView>(R.id.mIvIsLive)
-        mTvLiveClassName.text = item.title
+        mTvLiveClassName.text = item.Title
         mTvCourseSummary.text = item.summary
         // Loads the cover with 6 dp rounded corners.
-        mClassHead.loadRound(item.photoUrl, 6.dp)
+        mClassHead.loadRound(item.PhotoUrl, 6.dp)
         // The whole row acts as the click target, and singleClickListener is used instead of a
         // plain click listener.
         view.singleClickListener {

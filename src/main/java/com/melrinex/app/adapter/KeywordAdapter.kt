@@ -14,7 +14,7 @@ class KeywordAdapter :
     BaseQuickAdapter<KeywordBean, BaseViewHolder>(R.layout.layout_item_keyword) {
     var listener: OnKeywordCheckListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: KeywordBean?) {
+    override fun convert(holder: BaseViewHolder, item: KeywordBean) {
         item ?: return
         val itemView = holder.itemView
         val mTvTag = itemView.findViewById<MyTextView>(R.id.mTvType)

@@ -9,7 +9,7 @@ class MasterListAdapter :
     /**
      * Only a null check runs here; the row layout is shown without binding any item data.
      */
-    override fun convert(holder: BaseViewHolder, liveItem: String?) {
+    override fun convert(holder: BaseViewHolder, liveItem: String) {
         if (liveItem == null) return
     }
 }

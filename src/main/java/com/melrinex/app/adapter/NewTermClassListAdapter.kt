@@ -20,7 +20,7 @@ open class NewTermClassListAdapter : BaseQuickAdapter<TermClassItemBean, BaseVie
 
     var listener: TermClassClickListener?=null
 
-    override fun convert(holder: BaseViewHolder, bean: TermClassItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: TermClassItemBean) {
         if(bean == null) return
 
         val itemView = holder.itemView

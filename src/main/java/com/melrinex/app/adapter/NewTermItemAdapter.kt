@@ -56,7 +56,7 @@ open class NewTermItemAdapter : BaseQuickAdapter<TermItemBean?, BaseViewHolder>(
             singleClickListener {
                 val intent = Intent(context, TermDetailsActivity::class.java)
                 val bean = TransBean().apply {
-                    aValue = itemBean.tid
+                    aValue = itemBean.TID
                 }
                 intent.putExtra("data", bean as Serializable)
                 ActivityUtils.startActivity(intent)

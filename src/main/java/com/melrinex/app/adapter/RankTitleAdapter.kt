@@ -16,7 +16,7 @@ open class RankTitleAdapter : BaseQuickAdapter<RankTitleBean, BaseViewHolder>(R.
 
     var listener: RankTitleItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, rankTitleBean: RankTitleBean?) {
+    override fun convert(holder: BaseViewHolder, rankTitleBean: RankTitleBean) {
         if (rankTitleBean == null) return
         val mIvTitle = holder.itemView.findViewById<MyImageView>(R.id.mIvTitle)
         val mTvTitle = holder.itemView.findViewById<MyTextView>(R.id.mTvTitle)

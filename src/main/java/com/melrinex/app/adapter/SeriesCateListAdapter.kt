@@ -29,7 +29,7 @@ open class SeriesCateListAdapter :
         this.listener = listener
     }
 
-    override fun convert(holder: BaseViewHolder, bean: SeriesCateItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: SeriesCateItemBean) {
         if (bean == null) return
         holder.itemView.apply {
             val mViewLine = findViewById<View>(R.id.mViewLine)

@@ -20,7 +20,7 @@ import java.io.Serializable
  * ongoing examination screen for that series.
  */
 open class SeriesListAdapter : BaseQuickAdapter<SeriesItemBean, BaseViewHolder>(R.layout.item_series_list) {
-    override fun convert(holder: BaseViewHolder, bean: SeriesItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: SeriesItemBean) {
         if (bean == null) return
         holder.itemView.apply {
             val mIvImg = findViewById<MyImageView>(R.id.mIvImg)
@@ -32,7 +32,7 @@ open class SeriesListAdapter : BaseQuickAdapter<SeriesItemBean, BaseViewHolder>(
             // URL.
             mIvImg.loadRound(bean.thumbnail?.fullImageUrl())
 
-            mTvName.text = bean.title
+            mTvName.text = bean.Title
             mTvPeople.text = "${bean.people}人正在参与"
             mTvEnter.singleClickListener {
                 val intent = Intent(mTvEnter.context, SeriesExaminationOnGoingActivity::class.java)

@@ -76,7 +76,7 @@ class ZWGJAdapter(
                     holder.mIvGJ1?.setImageResource(resId)
                     holder.mTvGJText12?.text = showList[0] + "分"
                     // Turns literal backslash-n sequences into real line breaks.
-                    holder.mTvGJText13?.text = showList[2].replace("\\n", "\n")
+                    holder.mTvGJText13?.text = showList[2]?.replace("\\n", "\n")
 
                     holder.itemView.setOnClickListener {
                         // Clicking toggles the detail text and swaps the background between

@@ -7,7 +7,7 @@ import com.melrinex.app.entity.MasterItemBean
 import com.melrinex.app.entity.MessageTopBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.epoxy.view.master.masterItemView
-import com.melrinex.app.epoxy.view.message.conversationItemView
+import com.melrinex.app.epoxy.view.message.newConversationItemView
 import com.melrinex.app.epoxy.view.message.conversationTopView
 import com.melrinex.app.epoxy.view.message.messageMasterMenuView
 
@@ -77,7 +77,7 @@ class ConversationListController :AsyncEpoxyController(){
 
         if (mConversationList.isNotEmpty()){
             for (v in mConversationList) {
-                conversationItemView {
+                newConversationItemView {
                     // Each info must hold an EMConversation. Its conversation id gives every row
                     // an id that stays stable when the list is reordered.
                     id((v.info as EMConversation).conversationId())

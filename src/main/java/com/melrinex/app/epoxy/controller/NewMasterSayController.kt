@@ -39,10 +39,10 @@ class NewMasterSayController : AsyncEpoxyController() {
      */
     fun setMenuData(list: MutableList<TitleMenuBean>, bol: Boolean) {
         bean = MasterSayMenuBean().apply {
-            this.setList(list)
-            this.setShowTipView(bol)
-            this.setSelectIndex(0)
-            this.setClearSearch(true)
+            this.list = list
+            this.showTipView = bol
+            this.selectIndex = 0
+            this.clearSearch = true
         }
         requestModelBuild()
     }
@@ -100,7 +100,7 @@ class NewMasterSayController : AsyncEpoxyController() {
     }
 
     override fun buildModels() {
-        if (talkBean != null && !TextUtils.isEmpty(talkBean!!.title)) {
+        if (talkBean != null && !TextUtils.isEmpty(talkBean!!.Title)) {
             newMasterSayTopView {
                 // The id includes the build time, so it differs on every build and the view is
                 // rebound each time.
@@ -114,8 +114,8 @@ class NewMasterSayController : AsyncEpoxyController() {
             // Stores the tapped tab index and clears the search before notifying the listener,
             // then rebuilds so the center view shows the new selection.
             block { it ->
-                bean?.setSelectIndex(it)
-                bean?.setClearSearch(true)
+                bean?.selectIndex = it
+                bean?.clearSearch = true
                 listener?.updateTopicList(bean?.list?.get(it))
                 requestModelBuild()
             }

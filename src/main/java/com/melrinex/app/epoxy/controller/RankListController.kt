@@ -51,7 +51,7 @@ class RankListController : AsyncEpoxyController() {
             if (index > 2) {
                 RankItemView_()
                     .id("rankItemView"+index)
-                    .bean(rank.apply { setIndex((index + 1).toString()) })
+                    .bean(rank.apply { this.index = (index + 1).toString() })
                     .addTo(this)
             }
         }

@@ -45,7 +45,7 @@ class SeriesExaminationController : AsyncEpoxyController() {
         infoBean?.let {
             // An empty score is treated as not yet submitted, so one of the two toggleable top
             // views is shown; any score shows the report instead.
-            if (TextUtils.isEmpty(it.getScore())) {
+            if (TextUtils.isEmpty(it.score)) {
                 // 没有交卷，上面正常显示
                 if (showTopView == 0) {
                     SeriesExaminationTopSingleView_()

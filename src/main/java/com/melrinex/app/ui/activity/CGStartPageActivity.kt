@@ -141,7 +141,7 @@ class CGStartPageActivity : BaseVmActivity<QAViewModel>() {
                 mFlPayDialog.visible()
                 memberInfoBean?.apply {
                     // Credit is shown with the 铢 suffix appended directly to the number.
-                    mTvLeftMoney.text = "$credit铢"
+                    mTvLeftMoney.text = "${credit}铢"
                     mTvNeedPay.text = needCredit
                 }
             }

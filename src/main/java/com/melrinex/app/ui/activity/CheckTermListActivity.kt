@@ -42,7 +42,7 @@ class CheckTermListActivity : BaseVmActivity<TopicViewModel>() {
                         // Marks only the items whose TID equals the caller's aValue; with no
                         // TransBean or no aValue, items whose TID is also null are the ones
                         // marked.
-                        it.selected = TextUtils.equals(it.TID, mTransBean?.aValue)
+                        it.isSelected = TextUtils.equals(it.TID, mTransBean?.aValue)
                     }
                     mCheckTermAdapter.setList(list)
                 }

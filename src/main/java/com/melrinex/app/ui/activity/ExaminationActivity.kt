@@ -88,7 +88,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 // option indexes line up with the ten option views.
                 bean?.list?.forEach {
                     val checkList = ArrayList<OptionsItemBean>()
-                    it?.options?.forEach {
+                    it?.Options?.forEach {
                         if (!TextUtils.isEmpty(it.option)) {
                             val item = OptionsItemBean()
                             item.option = it.option
@@ -97,7 +97,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                             checkList.add(item)
                         }
                     }
-                    it?.options = checkList
+                    it?.Options = checkList
                     questionList.add(it)
                 }
                 masterInfoBean = null
@@ -147,8 +147,8 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 mViewMaster.visible()
                 mIvHead.loadRound(masterBean.photoURL, getDp(5))
                 mTvName.text = masterBean.byName
-                mTvTip.text = masterBean.rank
-                val itemTag = masterBean.title
+                mTvTip.text = masterBean.Rank
+                val itemTag = masterBean.Title
                 if (!itemTag.isNullOrEmpty()) {
                     mTemp10.visible()
                     // Only the first three titles are shown; extra entries are ignored.
@@ -180,7 +180,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 mTvStateHot.visibility = if (TextUtils.equals("0", masterBean?.isBusy)) View.GONE else View.VISIBLE
                 mTvStateNew.visibility = if (TextUtils.equals("0", masterBean?.isNew)) View.GONE else View.VISIBLE
                 mConMasterLayout.singleClickListener {
-                    startMasterActivity(this, masterBean?.uid.toString())
+                    startMasterActivity(this, masterBean?.UID.toString())
 
                 }
             } else {
@@ -190,7 +190,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             }
 
             val qinfoBean = masterInfoBean?.qinfo
-            if (qinfoBean?.tags.isNullOrEmpty()) {
+            if (qinfoBean?.Tags.isNullOrEmpty()) {
                 // Old tags are removed before adding new ones so they don't pile up across
                 // questions.
                 if (tag_layout.childCount > 0) {
@@ -204,7 +204,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 if (tag_layout.childCount > 0) {
                     tag_layout.removeAllViews()
                 }
-                qinfoBean?.tags?.forEach {
+                qinfoBean?.Tags?.forEach {
                     createLabelTv(tag_layout, it)
                 }
             }
@@ -217,7 +217,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 mCivMasterHead.loadNormal(floatMasterBean.photoURL?.fullImageUrl())
                 mTvZxName.text = floatMasterBean.byName
                 mTvZxSend.singleClickListener {
-                    startMasterActivity(this, floatMasterBean.uid.toString())
+                    startMasterActivity(this, floatMasterBean.UID.toString())
                 }
 
             } else {
@@ -239,8 +239,8 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             mViewMaster.visible()
             mIvHead.loadRound(masterBean.photoURL, getDp(5))
             mTvName.text = masterBean.byName
-            mTvTip.text = masterBean.rank
-            val itemTag = masterBean.title
+            mTvTip.text = masterBean.Rank
+            val itemTag = masterBean.Title
             if (!itemTag.isNullOrEmpty()) {
                 mTemp10.visible()
                 mTvTipPan1.text = itemTag[0]
@@ -271,7 +271,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             mTvStateHot.visibility = if (TextUtils.equals("0", masterBean?.isBusy)) View.GONE else View.VISIBLE
             mTvStateNew.visibility = if (TextUtils.equals("0", masterBean?.isNew)) View.GONE else View.VISIBLE
             mConMasterLayout.singleClickListener {
-                startMasterActivity(this, masterBean?.uid.toString())
+                startMasterActivity(this, masterBean?.UID.toString())
             }
         } else {
             mLlMasterTop.gone()
@@ -285,7 +285,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             mCivMasterHead.loadNormal(floatMasterBean.photoURL?.fullImageUrl())
             mTvZxName.text = floatMasterBean.byName
             mTvZxSend.singleClickListener {
-                startMasterActivity(this, floatMasterBean.uid.toString())
+                startMasterActivity(this, floatMasterBean.UID.toString())
             }
 
         } else {
@@ -326,7 +326,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             setImageWidth(getDp(33))
             setImageHeight(getDp(17))
             setMarginRight(getDp(6))
-            setImageResource(if (TextUtils.equals("1", questionBean.type)) R.mipmap.dt_single_x else R.mipmap.dt_double_x)
+            setImageResource(if (TextUtils.equals("1", questionBean.Type)) R.mipmap.dt_single_x else R.mipmap.dt_double_x)
 
         }
 
@@ -339,7 +339,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 val intent = Intent(this, LookImageActivity::class.java)
                 var item = TransBean()
                 item.aValue = questionBean.picture?.get(0)
-                item.qValue = questionBean.picture
+                item.qValue = questionBean.picture?.toMutableList()
                 intent.putExtra("data", item)
                 ActivityUtils.startActivity(intent)
             }
@@ -350,7 +350,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                     val intent = Intent(this, LookImageActivity::class.java)
                     var item = TransBean()
                     item.aValue = questionBean.picture?.get(1)
-                    item.qValue = questionBean.picture
+                    item.qValue = questionBean.picture?.toMutableList()
                     intent.putExtra("data", item)
                     ActivityUtils.startActivity(intent)
                 }
@@ -365,7 +365,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                     val intent = Intent(this, LookImageActivity::class.java)
                     var item = TransBean()
                     item.aValue = questionBean.picture?.get(2)
-                    item.qValue = questionBean.picture
+                    item.qValue = questionBean.picture?.toMutableList()
                     intent.putExtra("data", item)
                     ActivityUtils.startActivity(intent)
                 }
@@ -374,7 +374,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             }
         }
         var rightNum = 0
-        questionBean.options?.forEach {
+        questionBean.Options?.forEach {
             if (TextUtils.equals("1", it.right)) rightNum++
         }
         // answerNum is the per-question answer state: -1 after any wrong pick, 0..n counts correct
@@ -383,9 +383,9 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         // clickable.
         val showQuesAnalyze = questionBean.answerNum == -1 || questionBean.answerNum >= rightNum
         mTvNextQ.visibility = if (showQuesAnalyze) View.VISIBLE else View.GONE
-        if (!questionBean.options.isNullOrEmpty()) {
+        if (!questionBean.Options.isNullOrEmpty()) {
 
-            val count =  questionBean.options?.size
+            val count =  questionBean.Options?.size
             optionLayoutList.forEachIndexed { index, constraintLayout ->
                 var defaultLogo = when (index) {
                     0 -> R.mipmap.dt_xx1
@@ -404,7 +404,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 // reset so stale text from the previous question does not remain.
                 if (index < count!!) {
                     constraintLayout.visible()
-                    val itemBean = questionBean.options?.get(index)
+                    val itemBean = questionBean.Options?.get(index)
                     // After the analysis is shown, right options are marked green; a wrong pick
                     // stays red only when the question failed (-1).
                     if (showQuesAnalyze) {
@@ -478,7 +478,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
 
         // Letters follow option order; right options are concatenated, e.g. right indexes 0 and 2
         // give "AC".
-        questionBean.options?.forEachIndexed { index, item ->
+        questionBean.Options?.forEachIndexed { index, item ->
             if (TextUtils.equals("1", item.right)) {
                 analysisStr += when (index) {
                     0 -> "A"
@@ -495,11 +495,11 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         }
-        analysisStr += "</font>  <font color='#333333'>${questionBean.analysis}</font>"
+        analysisStr += "</font>  <font color='#333333'>${questionBean.Analysis}</font>"
 
         mTvRightXX?.text = Html.fromHtml(analysisStr)
         // Difficulty falls back to 5 stars when level is missing or not numeric.
-        rating.rating = (questionBean.level?.toFloatOrNull() ?: 5.toFloat())
+        rating.rating = (questionBean.Level?.toFloatOrNull() ?: 5.toFloat())
         val quesTolCount = (questionBean.answerTotal?.toFloat() ?: 1.toFloat())
         val errorNum = (questionBean.answerWrong?.toFloat() ?: 1.toFloat())
         // Wrong rate rounded to one decimal; e.g. 3 wrong of 7 gives 42.857 then 428.57 rounds to
@@ -552,7 +552,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
 
             val intent = Intent(this@ExaminationActivity, TermDetailsActivity::class.java)
             val transBean = TransBean()
-            transBean.aValue = tag?.tid
+            transBean.aValue = tag?.TID
             intent.putExtra("data", transBean)
             ActivityUtils.startActivity(intent)
         }
@@ -662,7 +662,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
     private fun collectQuestion() {
         val questionBean = questionList[currentIndex]
         val map = HashMap<String, String>()
-        map["qid"] = questionBean?.qid.toString()
+        map["qid"] = questionBean?.QID.toString()
         map["type"] = "2"
         // act asks for the opposite of the current collect state: "0" to uncollect, "1" to
         // collect.
@@ -674,12 +674,12 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
     private var questionTotal = 1
     private val questionList = ArrayList<QuestionItemBean>()
     fun answerQuestion(type: Int) {
-        if (questionList[currentIndex].options?.get(type)?.isCheck == 1) {
+        if (questionList[currentIndex].Options?.get(type)?.isCheck == 1) {
             ToastUtils.showShort("已作答，请勿重复作答")
             return
         }
         var rightNum = 0
-        questionList[currentIndex].options?.forEach {
+        questionList[currentIndex].Options?.forEach {
             if (TextUtils.equals("1", it.right)) rightNum++
         }
         // Only accept a pick while the question is still open: not already failed (-1) and fewer
@@ -687,11 +687,11 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         // open, since answerNum >= 0.
         if (questionList[currentIndex].answerNum != -1 && questionList[currentIndex].answerNum < rightNum) {
             //未提交答案 点击
-            questionList[currentIndex].options?.get(type)?.isCheck = 1
+            questionList[currentIndex].Options?.get(type)?.isCheck = 1
             // 多选题只答对一部分时不记录结果
             var partAnswered = false
             //判断对错 右
-            questionList[currentIndex].answerNum = if (TextUtils.equals("1", questionList[currentIndex].options?.get(type)?.right)) {
+            questionList[currentIndex].answerNum = if (TextUtils.equals("1", questionList[currentIndex].Options?.get(type)?.right)) {
                 // A correct pick on a multi-answer question only counts as answered when the last
                 // right option is picked; e.g. rightNum 3 and answerNum 1 gives 2, still partial,
                 // so answerRight is not incremented and nothing is logged.
@@ -756,7 +756,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
     private fun questionsAnswerLog(type: String) {
         val questionBean = questionList[currentIndex]
         val map = HashMap<String, String>()
-        map["qid"] = questionBean?.qid.toString()
+        map["qid"] = questionBean?.QID.toString()
         map["isright"] = type
         map["act"] = "0"
         vm?.questionsAnswerLog(map)
@@ -764,7 +764,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
 
     private fun getMasterInfo(questionBean: QuestionItemBean?) {
         val map = HashMap<String, String>()
-        map["qid"] = questionBean?.qid.toString()
+        map["qid"] = questionBean?.QID.toString()
         map["act"] = "1"
         vm?.questionsMasterInfo(map)
     }
@@ -775,7 +775,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         val anList = ArrayList<AnswerItemBean>()
         questionList.forEach {
             val optionItem = AnswerItemBean()
-            optionItem.qid = it.qid
+            optionItem.qid = it.QID
             // answerType is 1 for right and 0 for wrong; each finished question has a value set
             // when it is completed.
             optionItem.right = it.answerType.toString()

@@ -149,7 +149,7 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
                 val bean = TransBean()
                 // The course id travels as aValue, the same field this screen reads for its own
                 // input.
-                bean.aValue = courseBean?.cid
+                bean.aValue = courseBean?.CID
                 intent1.putExtra("data", bean)
                 ActivityUtils.startActivity(intent1)
                 finish()
@@ -159,8 +159,8 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
                 .load(R.mipmap.icon_gif_6)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mIvGif)
-            mIvCover.loadNormal(courseBean?.photoUrl)
-            mTvTitle.text = courseBean?.title
+            mIvCover.loadNormal(courseBean?.PhotoUrl)
+            mTvTitle.text = courseBean?.Title
             mTvSummary.text = courseBean?.summary
             // A null buyNum or courseNum shows up as "null" because of string concatenation.
             mTvStudyNum.text = courseBean?.buyNum + "人正在学"
@@ -208,7 +208,7 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
             // open the dialog straight away.
             if (system == null) {
                 showLoading2(this)
-                mineViewModel.loadSystemInfo()
+                mineViewModel.loadSystemInfo { hideLoading2(this) }
             } else {
                 showShareDialog()
             }

@@ -215,7 +215,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                                         val intent = Intent(this, CourseDetailsActivity::class.java)
                                         // Each row opens course details with the course cid passed
                                         // as aValue.
-                                        intent.putExtra("data", TransBean().apply { aValue = bean.cid })
+                                        intent.putExtra("data", TransBean().apply { aValue = bean.CID })
                                         ActivityUtils.startActivity(intent)
                                     }
 
@@ -224,8 +224,8 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                                     Glide.with(this).asGif().load(R.mipmap.icon_gif_6)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(mIvGif!!)
 
-                                    mIvHead!!.loadNormal(bean.photoUrl)
-                                    mTvName!!.text = bean.title
+                                    mIvHead!!.loadNormal(bean.PhotoUrl)
+                                    mTvName!!.text = bean.Title
                                     mTvLesMsg!!.text = bean.summary
                                     mTvStudyNum!!.text = "${bean.buyNum}人正在学"
                                     mTvCourseTotal!!.text = "共${bean.courseNum}节"

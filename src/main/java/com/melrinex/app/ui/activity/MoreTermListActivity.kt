@@ -45,7 +45,7 @@ class MoreTermListActivity : BaseVmActivity<BookViewModel>() {
     }
 
     private fun getTermDetails() {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         // The stored aValue is sent as the tid of the term to fetch.
         map["tid"] = mTransBean?.aValue.toString()
         vm?.getTagDetails(map)
@@ -79,7 +79,7 @@ class MoreTermListActivity : BaseVmActivity<BookViewModel>() {
                 val intent =
                     Intent(this@MoreTermListActivity, TermDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = content.tid
+                transBean.aValue = content.TID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }

@@ -190,7 +190,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 ).apply {
                     putExtra("data",
                         TransBean().apply {
-                            setCoupListValue(examinationBean?.couponList)
+                            coupListValue = examinationBean?.couponList?.toMutableList()
                         })
                 }, 1098
             )
@@ -218,7 +218,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 // "YE". It is still subject to the page-sign check there.
                 if (it.paySuccessBean != null) {
                     hideLoading2(this)
-                    if (it.paySuccessBean) {
+                    if (it.paySuccessBean!!) {
                         val paySuccess = PaySuccess()
                         paySuccess.platform = "YE"
                         paySuccess(paySuccess)
@@ -245,11 +245,11 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 if (it.termDetailsBean != null) {
                     // Questions for the tag are requested only when the details carry info. Their
                     // TID comes from the response, not from the TID field.
-                    if (it.termDetailsBean.info!=null){
-                        getTagQuestions(it.termDetailsBean.info?.TID.toString())
+                    if (it.termDetailsBean!!.info!=null){
+                        getTagQuestions(it.termDetailsBean!!.info?.TID.toString())
                     }
                     mTermDetails = it.termDetailsBean
-                    controller.setTermInfoAndList(it.termDetailsBean.info, it.termDetailsBean.list, needSwitchIndex)
+                    controller.setTermInfoAndList(it.termDetailsBean!!.info, it.termDetailsBean!!.list, needSwitchIndex)
                     // needAnim is false when details are reloaded after a collect action. In that
                     // case the current pane stays as it is, and the flag is re-armed afterwards.
                     if (needAnim) switchCuPage(2)
@@ -259,13 +259,13 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             }
             if (it != null) {
                 if (it.reviewListBean != null) {
-                    mReviewList = ArrayList(it.reviewListBean.list)
-                    controller.setReviewList(it.reviewListBean.list)
+                    mReviewList = ArrayList(it.reviewListBean!!.list)
+                    controller.setReviewList(it.reviewListBean!!.list)
                 }
             }
             if (it != null) {
                 if (it.topicListBean != null) {
-                    controller.setTopicList(it.topicListBean.list)
+                    controller.setTopicList(it.topicListBean!!.list)
                 }
             }
 
@@ -290,7 +290,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     examinationBean = it.createDownloadOrderBean
                     // payWay "0" and any unknown value are treated as free. The download goes
                     // straight to the "3" collect action.
-                    when (it.createDownloadOrderBean.payWay) {
+                    when (it.createDownloadOrderBean!!.payWay) {
                         "0" -> {
                             isDownload = true
                             setTagCollect("3")
@@ -299,24 +299,24 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                             // Credit payment shows the in-page panel with the user's credit and
                             // the price. Confirming it is handled by mTvSubmit4.
                             findViewById<MyTextView>(R.id.mTvLeftMoney).text =
-                                it.createDownloadOrderBean.credit + "铢"
+                                it.createDownloadOrderBean!!.credit + "铢"
                             findViewById<MyTextView>(R.id.mTvNeedPay).text =
-                                it.createDownloadOrderBean.needCredit
+                                it.createDownloadOrderBean!!.needCredit
                             findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                         }
                         "2" -> {
-                            setG_BALANCE(this, it.createDownloadOrderBean.balance.toString())
+                            setG_BALANCE(this, it.createDownloadOrderBean!!.balance.toString())
                             payDialog?.setUseStyle(2)
                             payDialog?.show()
                             // A null coupon list is replaced by an empty list, so the coupon area
                             // is always populated.
-                            if (it.createDownloadOrderBean.couponList == null) {
+                            if (it.createDownloadOrderBean!!.couponList == null) {
                                 payDialog?.showCouponLayout(ArrayList())
                             } else {
-                                payDialog?.showCouponLayout(it.createDownloadOrderBean.couponList)
+                                payDialog?.showCouponLayout(it.createDownloadOrderBean!!.couponList!!.toMutableList())
                             }
 
-                            payDialog?.setPrice(it.createDownloadOrderBean.amount)
+                            payDialog?.setPrice(it.createDownloadOrderBean!!.amount)
                         }
                         else -> {
                             isDownload = true
@@ -330,7 +330,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     // The order is cleared whether or not the credit download succeeded. A retry
                     // therefore needs a new order.
                     examinationBean = null
-                    if (it.downloadBean) {
+                    if (it.downloadBean!!) {
                         findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
                         isDownload = true
                         setTagCollect("3")
@@ -360,13 +360,13 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             val map = HashMap<String, String>()
             map["order_no"] = "${examinationBean?.orderID}"
             // A missing price is sent as "0".
-            val amount = if (payDialog?.formerPayPrice != null) payDialog?.formerPayPrice.toString() else "0"
+            val amount = if (payDialog?.getFormerPayPrice() != null) payDialog?.getFormerPayPrice().toString() else "0"
             val price = BigDecimal(amount)
             // The price is converted to the smallest currency unit. BigDecimal keeps the scale, so
             // "12.5" becomes "1250.0" and "12" becomes "1200".
             val money = price.multiply(BigDecimal.valueOf(100))
             map["amount"] = "$money"
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = "${checkCoupon?.sbmid}"
             }
@@ -427,7 +427,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     NewMemberDetailsActivity::class.java
                 ).apply {
                     putExtra("data", TransBean().apply {
-                        setAValue("1")
+                        aValue = "1"
                     })
                 })
             findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
@@ -481,7 +481,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
         TID = tid
         ActivityUtils.startActivity(
             Intent(this@NewTermListActivity, TermDetailsActivity::class.java).apply {
-                putExtra("data", TransBean().apply { setAValue(tid) })
+                putExtra("data", TransBean().apply { aValue = tid })
             }
         )
     }
@@ -609,8 +609,8 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     Intent(this@NewTermListActivity, QaDetailActivity::class.java).apply {
                         putExtra("data",
                             TransBean().apply {
-                                setAValue(bean.TRID)
-                                setBValue(bean.termID)
+                                aValue = bean.TRID
+                                bValue = bean.termID
                             })
                     }
                 )
@@ -627,7 +627,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     Intent(this@NewTermListActivity, QuestionDetailsActivity::class.java).apply {
                         putExtra("data",
                             TransBean().apply {
-                                setAValue(bean.QID)
+                                aValue = bean.QID
                             })
                     }
                 )
@@ -638,7 +638,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     Intent(this@NewTermListActivity, MoreTermListActivity::class.java).apply {
                         putExtra("data",
                             TransBean().apply {
-                                setAValue(TID)
+                                aValue = TID
                             })
                     }
                 )
@@ -750,7 +750,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
         vm?.liveData?.observe(this) {
             if (it?.normalTermInfoList != null) {
                 //普通列表
-                val isNoMore = currentPage >= it.normalTermInfoList.pages
+                val isNoMore = currentPage >= it.normalTermInfoList!!.pages
                 cuPage = 1
                 switchCuPage(cuPage)
                 if (isNoMore) {
@@ -765,19 +765,19 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 )?.finishRefresh()
                 // Page 1 replaces the list and decides the empty view. Later pages append.
                 if (currentPage == 1) {
-                    if (it.normalTermInfoList.list == null || it.normalTermInfoList.list.isEmpty()) {
+                    if (it.normalTermInfoList!!.list == null || it.normalTermInfoList!!.list.isEmpty()) {
                         findViewById<MyLinearLayout>(R.id.mLinNoData).visible()
                     } else {
                         findViewById<MyLinearLayout>(R.id.mLinNoData).gone()
                     }
-                    mQuestionTypeAdapter.setList(it.normalTermInfoList.list)
+                    mQuestionTypeAdapter.setList(it.normalTermInfoList!!.list)
                 } else {
-                    mQuestionTypeAdapter.addData(it.normalTermInfoList.list)
+                    mQuestionTypeAdapter.addData(it.normalTermInfoList!!.list)
                 }
             }
             if (it?.jpTermInfoList != null) {
                 //推荐列表
-                val isNoMore = currentPage >= it.jpTermInfoList.pages
+                val isNoMore = currentPage >= it.jpTermInfoList!!.pages
                 cuPage = 0
                 switchCuPage(cuPage)
                 if (isNoMore) {
@@ -792,14 +792,14 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 }
                 if (currentPage == 1) {
                     //判断是否无数据 展示无数据布局
-                    if (it.jpTermInfoList.list == null || it.jpTermInfoList.list.isEmpty()) {
+                    if (it.jpTermInfoList!!.list == null || it.jpTermInfoList!!.list.isEmpty()) {
                         findViewById<MyLinearLayout>(R.id.mLinNoData).visible()
                     } else {
                         findViewById<MyLinearLayout>(R.id.mLinNoData).gone()
                     }
-                    newTermAdapter.setList(it.jpTermInfoList.list)
+                    newTermAdapter.setList(it.jpTermInfoList!!.list)
                 } else {
-                    newTermAdapter.addData(it.jpTermInfoList.list)
+                    newTermAdapter.addData(it.jpTermInfoList!!.list)
                 }
             }
 
@@ -808,7 +808,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 // Entry 0 is always the recommendation tab. Server entries follow with indices
                 // starting at 1.
                 localTermList.add(TitleMenuBean(0, "推荐", "termid", "", true))
-                it.termList.forEachIndexed { index, bean ->
+                it.termList!!.forEachIndexed { index, bean ->
                     localTermList.add(
                         TitleMenuBean(
                             index + 1,
@@ -824,8 +824,8 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             if (it?.newTermInfoList != null) {
                 //推荐列表
                 preTermClassList.clear()
-                cateLog = it.newTermInfoList.cateLog
-                val isNoMore = currentPage >= it.newTermInfoList.pages
+                cateLog = it.newTermInfoList!!.cateLog
+                val isNoMore = currentPage >= it.newTermInfoList!!.pages
                 cuPage = 0
                 switchCuPage(cuPage)
                 if (isNoMore) {
@@ -839,12 +839,12 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     findViewById<SmartRefreshLayout>(R.id.jpRefreshLayout)?.finishRefresh()
                 }
                 //判断是否无数据 展示无数据布局
-                if (it.newTermInfoList.list == null || it.newTermInfoList.list.isEmpty()) {
+                if (it.newTermInfoList!!.list == null || it.newTermInfoList!!.list!!.isEmpty()) {
                     findViewById<MyLinearLayout>(R.id.mLinNoData).visible()
                 } else {
                     findViewById<MyLinearLayout>(R.id.mLinNoData).gone()
                 }
-                newTermAdapter.setList(it.newTermInfoList.list)
+                newTermAdapter.setList(it.newTermInfoList!!.list)
                 // The question term list is requested only after the first recommended load.
                 getQuestionTermList()
             }

@@ -70,12 +70,12 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
     private val hintText = "请输入内容"
 
     override fun onCreateV(savedInstanceState: Bundle?) {
-        sTitle(sTitle = "答题")
+        sTitle(title = "答题")
         toolbarLine?.gone()
         recycler_view.setControllerAndBuildModels(controller)
         controller.setOnQuestionClickListener(object : QuestionDetailsController.OnQuestionClickListener {
             override fun clickOptionsItem(index: Int, isRight: Boolean) {
-                mQuestionDetailsBean?.options?.let {
+                mQuestionDetailsBean?.Options?.let {
                     // Only the tapped option is marked. Earlier marks stay at 1, so several
                     // options can show as checked.
                     it.forEachIndexed { indexParent, childrenBean ->
@@ -122,13 +122,13 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
             }
 
             override fun goMasterDetails(masterItemBean: MasterItemBean) {
-                startMasterActivity(this@QuestionDetailsActivity, masterItemBean.uid.toString())
+                startMasterActivity(this@QuestionDetailsActivity, masterItemBean.UID.toString())
             }
 
             override fun goCourseDetails(courseItemBean: CourseItemBean) {
                 val intent = Intent(this@QuestionDetailsActivity, CourseDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = courseItemBean.cid
+                transBean.aValue = courseItemBean.CID
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -244,7 +244,7 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
     private fun collectOrCancelQuestion() {
         if (mQuestionDetailsBean != null) {
             val map = mutableMapOf<String, String>()
-            map["qid"] = mQuestionDetailsBean?.qid.toString()
+            map["qid"] = mQuestionDetailsBean?.QID.toString()
             map["type"] = "2"
             // act asks for the opposite of the current state: "0" to remove a collected question,
             // "1" to collect it.
@@ -262,12 +262,12 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
     private fun submitCommentQuestion(content: String) {
         if (mQuestionDetailsBean != null) {
             val map = mutableMapOf<String, String>()
-            map["qid"] = mQuestionDetailsBean?.qid.toString()
+            map["qid"] = mQuestionDetailsBean?.QID.toString()
             map["content"] = content
             // pid is sent only when replying. Without a reply target, the comment is posted at the
             // top level.
             commentBean?.let {
-                map["pid"] = it.id.toString()
+                map["pid"] = it.ID.toString()
             }
             vm?.createQuestionComment(map)
         } else {
@@ -301,7 +301,7 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
                 // "1"), B("0"), empty C and D("1") give 3 options and rightNum 2.
                 var rightNum = 0
                 val cloneList = arrayListOf<OptionsItemBean>()
-                questionDetailsBean.options?.forEach { childrenBean ->
+                questionDetailsBean.Options?.forEach { childrenBean ->
                     if (!TextUtils.isEmpty(childrenBean.option)) {
                         val cloneBean = OptionsItemBean()
                         cloneBean.option = childrenBean.option
@@ -313,7 +313,7 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
                         cloneList.add(cloneBean)
                     }
                 }
-                questionDetailsBean.options = cloneList
+                questionDetailsBean.Options = cloneList
                 // answerNum starts at 0 for every load, so progress from an earlier load of this
                 // question is not carried over.
                 questionDetailsBean.answerNum = 0
@@ -328,7 +328,7 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
             it?.commentListBean?.let { commentListBean ->
-                controller.setData(commentListBean.list)
+                controller.setData(commentListBean.list.toMutableList())
             }
             // A non-null emptyBean is handled as the collect reply. The local isCollect is flipped
             // to match the act that was sent, and the icon is redrawn without reloading details.
@@ -364,7 +364,7 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
             // The click target is bound each time the card is shown and reads floatMaster when
             // tapped.
             mTvZxSend?.singleClickListener {
-                startMasterActivity(this, mQuestionDetailsBean?.floatMaster?.uid.toString())
+                startMasterActivity(this, mQuestionDetailsBean?.floatMaster?.UID.toString())
             }
         } else {
             mRlZxLayout.gone()

@@ -31,7 +31,7 @@ class RankListActivity : BaseVmActivity<QAViewModel>() {
     override fun onCreateV(savedInstanceState: Bundle?) {
         // Week is the opening period, matching the initial checkRankIndex of 1; when the audit
         // switch is on, the bValue prefix is left out of the title.
-        sTitle(if (isAuditSwitch())"周排行"else "${mTransBean?.bValue}-周排行")
+        sTitle(if (isAuditSwitch()) "周排行" else "${mTransBean?.bValue}-周排行")
 
         findViewById<View?>(R.id.toolbarLine)?.gone()
 
@@ -45,25 +45,25 @@ class RankListActivity : BaseVmActivity<QAViewModel>() {
             // Tapping the period that is already selected does nothing, so the same list is not
             // requested twice.
             if (checkRankIndex == 0)return@singleClickListener
-            sTitle(if (isAuditSwitch())"日排行"else "${mTransBean?.bValue}-日排行")
+            sTitle(if (isAuditSwitch()) "日排行" else "${mTransBean?.bValue}-日排行")
             switchRankType(0)
         }
 
         mTvRankWeek?.singleClickListener {
             if (checkRankIndex == 1)return@singleClickListener
-            sTitle(if (isAuditSwitch())"周排行"else "${mTransBean?.bValue}-周排行")
+            sTitle(if (isAuditSwitch()) "周排行" else "${mTransBean?.bValue}-周排行")
             switchRankType(1)
         }
 
         mTvRankMonth?.singleClickListener {
             if (checkRankIndex == 2)return@singleClickListener
-            sTitle(if (isAuditSwitch())"月排行"else "${mTransBean?.bValue}-月排行")
+            sTitle(if (isAuditSwitch()) "月排行" else "${mTransBean?.bValue}-月排行")
             switchRankType(2)
         }
 
         mTvRankAll?.singleClickListener {
             if (checkRankIndex == 3)return@singleClickListener
-            sTitle(if (isAuditSwitch())"总排行"else "${mTransBean?.bValue}-总排行")
+            sTitle(if (isAuditSwitch()) "总排行" else "${mTransBean?.bValue}-总排行")
             switchRankType(3)
         }
 
@@ -156,7 +156,7 @@ class RankListActivity : BaseVmActivity<QAViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this@RankListActivity) {
-            it?.rankListBean?.let { it -> controller.setData(it) }
+            it?.rankListBean?.let { it -> controller.setData(it.toMutableList()) }
             // A clearBean in the same emission empties the list after any rankListBean has been
             // applied.
             if (it?.clearBean != null) {
@@ -176,7 +176,7 @@ class RankListActivity : BaseVmActivity<QAViewModel>() {
             mRankTitleAdapter.setOnTitleMenuItemClickListener(object : TitleMenuAdapter.OnTitleMenuItemClickListener {
                 override fun clickItem(positon: Int, bean: TitleMenuBean) {
                     mTitleList.forEachIndexed { index, titleMenuBean ->
-                        titleMenuBean.select = index == bean.index
+                        titleMenuBean.isSelect = index == bean.index
                         if (index == bean.index) {
                             currentIndex = index
                         }

@@ -126,7 +126,7 @@ class SeriesExaminationActivity : BaseVmActivity<QAViewModel>() {
                 bean.cate?.forEachIndexed { index, seriesCateItemBean ->
                     seriesCateItemBean.also {
                         it.index = index
-                        it.check = (checkCateIndex == index)
+                        it.isCheck = (checkCateIndex == index)
                     }
                 }
 

@@ -78,7 +78,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         super.onResume()
         // Marks this screen as the current payer for the global PaySuccess event checked in
         // paySuccess.
-        appInstance()?.setPayPageSign("PAY_ASK")
+        appInstance()?.payPageSign = "PAY_ASK"
     }
 
     override fun fetchData() {
@@ -121,7 +121,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                         // showCouponLayout always gets a list, empty when the order has no
                         // coupons.
                         if (mList == null)mList = ArrayList()
-                        payDialog?.showCouponLayout(mList)
+                        payDialog?.showCouponLayout(mList.toMutableList())
                         payDialog?.setPrice(examinationBean?.info?.amount)
                     }
                 }
@@ -131,7 +131,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setCheckCouponCallback { //跳转到优惠券
             val intent = Intent(this@SeriesExaminationGoingActivity, CheckUserCouponActivity::class.java)
             val mTransBean = TransBean()
-            mTransBean.coupListValue = examinationBean?.info?.couponList
+            mTransBean.coupListValue = examinationBean?.info?.couponList?.toMutableList()
             intent.putExtra("data", mTransBean)
             ActivityUtils.startActivityForResult(this@SeriesExaminationGoingActivity, intent, 1098)
         }
@@ -191,12 +191,12 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
             // Price converted to the smallest currency unit as a decimal string: "12.5" becomes
             // "1250.0". It passes through Float first, so the amount carries float rounding.
             mMap["amount"] = BigDecimal(
-                payDialog?.formerPayPrice?.toFloat()?.toString()
+                payDialog?.getFormerPayPrice()?.toFloat()?.toString()
                     ?: "0"
             ).multiply(
                 BigDecimal.valueOf(100)
             ).toString()
-            mMap["channel"] = payDialog?.channel ?: ""
+            mMap["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 mMap["sbmid"] = checkCoupon?.sbmid.toString()
             }
@@ -210,7 +210,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         if (!ActivityUtils.isActivityAlive(this))return
         // The sign is set in onResume so only the page in front handles a PaySuccess event; other
         // pages that get the same broadcast ignore it.
-        if (appInstance()?.getPayPageSign() != "PAY_ASK")return
+        if (appInstance()?.payPageSign != "PAY_ASK")return
         showShortMsg("支付成功",this){
             payDialog?.dismiss()
             getSeriesQuestionData()
@@ -250,10 +250,10 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                     for (bean in it) {
                         // Only questions with a right option left unchecked go into the report;
                         // fully correct ones are left out of the data map.
-                        val mAllOptionsRight = isAllOptionsRight(bean.options)
+                        val mAllOptionsRight = isAllOptionsRight(bean.Options)
                         if (!mAllOptionsRight) {//当前的题目有错误选项
                             val mList = ArrayList<Int>()
-                            bean.options?.let {
+                            bean.Options?.let {
                                 it.forEachIndexed { index, optionsBean ->
                                     if (optionsBean.checkState == 1) {
                                         mList.add(index)
@@ -262,7 +262,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                             }
                             // The value lists the indexes of the checked options, keyed by
                             // question id; it is empty when none were checked.
-                            mQaDataMap[bean.qid.toString()] = mList
+                            mQaDataMap[bean.QID.toString()] = mList
                         }
                     }
                 }
@@ -341,7 +341,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         vm?.liveData?.observe(this) {
             val seriesQuestionBean = it?.seriesQuestionBean ?: return@observe
             examinationBean = seriesQuestionBean
-            sTitle(seriesQuestionBean.info?.title + "答题中")
+            sTitle(seriesQuestionBean.info?.Title + "答题中")
             try {
                 // An empty score means not yet finished: free sets need no start step, paid ones
                 // show the start overlay. A non-empty score means finished, and the state is 2 for
@@ -377,7 +377,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                     for (bean in it) {
                         bean.answerNum = 0
                         var rightCount = 0
-                        bean.options?.let {
+                        bean.Options?.let {
                             for (options in it) {
                                 options.checkState = 0
                                 if (TextUtils.equals("1", options.right)) rightCount++
@@ -388,7 +388,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                 }
 
                 controller.setTopInfoBean(seriesQuestionBean.info)
-                controller.setQuestionList(seriesQuestionBean.list)
+                controller.setQuestionList(seriesQuestionBean.list?.toMutableList())
                 hideViewLoadSir()
             } catch (ee: Exception) {
             }

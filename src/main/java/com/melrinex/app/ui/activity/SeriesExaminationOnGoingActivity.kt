@@ -114,7 +114,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                     // always gets a non-null list.
                     var couponList = examinationBean?.info?.couponList ?: ArrayList()
                     payDialog?.let {
-                        it.showCouponLayout(couponList)
+                        it.showCouponLayout(couponList.toMutableList())
                     }
                     payDialog?.let {
                         it.setPrice(examinationBean?.info?.amount)
@@ -130,7 +130,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val bean = TransBean()
-            bean.coupListValue = examinationBean?.info?.couponList
+            bean.coupListValue = examinationBean?.info?.couponList?.toMutableList()
             intent.putExtra("data", bean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -172,7 +172,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 try {
                     payDialog?.pay(it)
                 } catch (e: Exception) {
-                    showShortMsg(this, "支付失败")
+                    showShortMsg("支付失败")
                 }
             }
             if (it?.seriesQaPayBean == true) {
@@ -192,10 +192,10 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             field["amount"] = BigDecimal(
                     if (payDialog != null) {
                         java.lang.Float.valueOf(
-                                payDialog!!.formerPayPrice
+                                payDialog!!.getFormerPayPrice()
                         ).toString()
                     } else "0").multiply(BigDecimal.valueOf(100)).toString()
-            field["channel"] = payDialog?.channel ?: ""
+            field["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null)
                 field["sbmid"] = checkCoupon?.sbmid.toString()
             masterViewModel.getPayMsg(field)
@@ -207,7 +207,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         super.onResume()
         // Marks this screen as the one waiting on a payment. paySuccess ignores events unless this
         // mark is still set, so a payment made on another screen does not reload this one.
-        appInstance()?.setPayPageSign("PAY_ASK")
+        appInstance()?.payPageSign = "PAY_ASK"
     }
 
     /**
@@ -219,8 +219,8 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         // toast or reload runs on a dead screen.
         if (!ActivityUtils.isActivityAlive(this)) return
         val mApplication: MyApplication? = appInstance()
-        if (mApplication?.getPayPageSign() != "PAY_ASK") return
-        showShortMsg(this, "支付成功", this) {
+        if (mApplication?.payPageSign != "PAY_ASK") return
+        showShortMsg("支付成功", this) {
             payDialog?.dismiss()
             getSeriesQuestionData()
         }
@@ -281,9 +281,9 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                         // Only questions with a correct option left unchecked are sent. For each
                         // one, the list holds the zero-based positions of the options the user
                         // checked.
-                        if (!isAllOptionsRight(item.options)) {
+                        if (!isAllOptionsRight(item.Options)) {
                             var selectItemList: MutableList<Int?> = ArrayList()
-                            item.options?.let {
+                            item.Options?.let {
                                 var index = 0
                                 for (item in it) {
                                     if (item.checkState == 1) {
@@ -292,7 +292,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                                     index++
                                 }
                             }
-                            objectMap[item.qid.toString()] = selectItemList
+                            objectMap[item.QID.toString()] = selectItemList
                         }
                     }
                 }
@@ -311,14 +311,14 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 var money = examinationBean?.info?.credit?.toFloatOrNull() ?: 0f
                 var needPay = examinationBean?.info?.amount?.toFloatOrNull() ?: 0f
                 if (needPay > money) {
-                    showShortMsg(this, "易铢余额不足")
+                    showShortMsg("易铢余额不足")
                 } else {
                     val yiQianPayHashMap: MutableMap<String, String> = HashMap()
                     yiQianPayHashMap["qspid"] = examinationBean?.info?.qspid.toString()
                     masterViewModel.seriesCreditPay(yiQianPayHashMap)
                 }
             } else {
-                showShortMsg(this, "支付异常")
+                showShortMsg("支付异常")
             }
         }
 
@@ -340,9 +340,9 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         val intent = Intent(this, RankListActivity::class.java)
         val bean = TransBean()
         bean.aValue = examinationBean?.info?.termID
-        bean.bValue = examinationBean?.info?.title
+        bean.bValue = examinationBean?.info?.Title
         bean.cValue = "1"
-        bean.dValue = examinationBean?.info?.qsid
+        bean.dValue = examinationBean?.info?.QSID
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }
@@ -449,7 +449,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                                 item.index = currentIndex
                                 item.answerNum = 0
                                 var rightNum = 0
-                                item.options?.let {
+                                item.Options?.let {
                                     for (item in it) {
                                         item.checkState = 0
                                         if (TextUtils.equals("1", item.right))
@@ -464,7 +464,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                             }
                         }
 
-                        controller.setQuestionList(it.list)
+                        controller.setQuestionList(it.list?.toMutableList())
 
 
                         showTopLayout();
@@ -489,7 +489,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
     private fun showTopLayout() {
         val ifoBean = examinationBean?.info
         //头像
-        loadNormal(findViewById<CircleImageView>(R.id.mCivHead), ifoBean?.photoURL?.let { fullImageUrl(it) })
+        findViewById<CircleImageView>(R.id.mCivHead).loadNormal(ifoBean?.photoURL?.let { fullImageUrl(it) })
         //是否是VIP
         findViewById<MyImageView>(R.id.mIvVip).visibility = if (TextUtils.equals("1", ifoBean?.isVip))
             View.VISIBLE else View.GONE
@@ -502,7 +502,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         findViewById<MyTextView>(R.id.nTvAnswerWrongNum).text = ifoBean?.answerWrong
         findViewById<MyTextView>(R.id.nTvScore).text = ifoBean?.score
         findViewById<MyTextView>(R.id.nTvAnswerTime).text = ifoBean?.timeLength
-        findViewById<MyTextView>(R.id.mTvSeresTitle).text = ifoBean?.title
+        findViewById<MyTextView>(R.id.mTvSeresTitle).text = ifoBean?.Title
         findViewById<MyTextView>(R.id.mTvTitleSingle).text = ifoBean?.summary
         findViewById<MyTextView>(R.id.mTvTitleDouble1).text = ifoBean?.summary
         findViewById<MyTextView>(R.id.mTvCreateTime).text = ifoBean?.createTime
@@ -515,36 +515,36 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         } else {
             visible(findViewById<MyLinearLayout>(R.id.mLlPicLayout))
             //第一张
-            loadNormal(findViewById<SquareZhengImageView>(R.id.mIvPic1), ifoBean?.pictures?.get(0)?.let { fullImageUrl(it) })
+            findViewById<SquareZhengImageView>(R.id.mIvPic1).loadNormal(ifoBean?.pictures?.get(0)?.let { fullImageUrl(it) })
             findViewById<SquareZhengImageView>(R.id.mIvPic1).singleClickListener {
                 var intent = Intent(findViewById<SquareZhengImageView>(R.id.mIvPic1).context!!, LookImageActivity::class.java)
                 val bean = TransBean()
                 bean.aValue = ifoBean?.pictures?.get(0)
-                bean.qValue = ifoBean?.pictures
+                bean.qValue = ifoBean?.pictures?.toMutableList()
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
             //第二张
             if (ifoBean?.pictures!!.size > 1) {
                 visible(findViewById<SquareZhengImageView>(R.id.mIvPic2))
-                loadNormal(findViewById<SquareZhengImageView>(R.id.mIvPic2), ifoBean?.pictures?.get(1)?.let { fullImageUrl(it) })
+                findViewById<SquareZhengImageView>(R.id.mIvPic2).loadNormal(ifoBean?.pictures?.get(1)?.let { fullImageUrl(it) })
                 findViewById<SquareZhengImageView>(R.id.mIvPic2).singleClickListener {
                     var intent = Intent(findViewById<SquareZhengImageView>(R.id.mIvPic2).context!!, LookImageActivity::class.java)
                     val bean = TransBean()
                     bean.aValue = ifoBean?.pictures?.get(1)
-                    bean.qValue = ifoBean?.pictures
+                    bean.qValue = ifoBean?.pictures?.toMutableList()
                     intent.putExtra("data", bean)
                     ActivityUtils.startActivity(intent)
                 }
                 //第三张
                 if (ifoBean?.pictures!!.size > 2) {
                     visible(findViewById<SquareZhengImageView>(R.id.mIvPic3))
-                    loadNormal(findViewById<SquareZhengImageView>(R.id.mIvPic3), ifoBean?.pictures?.get(2)?.let { fullImageUrl(it) })
+                    findViewById<SquareZhengImageView>(R.id.mIvPic3).loadNormal(ifoBean?.pictures?.get(2)?.let { fullImageUrl(it) })
                     findViewById<SquareZhengImageView>(R.id.mIvPic3).singleClickListener {
                         var intent = Intent(findViewById<SquareZhengImageView>(R.id.mIvPic3).context!!, LookImageActivity::class.java)
                         val bean = TransBean()
                         bean.aValue = ifoBean?.pictures?.get(2)
-                        bean.qValue = ifoBean?.pictures
+                        bean.qValue = ifoBean?.pictures?.toMutableList()
                         intent.putExtra("data", bean)
                         ActivityUtils.startActivity(intent)
                     }
@@ -603,7 +603,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
             payDialog?.let {
-                it.setCouponShow(checkCoupon)
+                it.setCouponShow(checkCoupon!!)
             }
             payDialog?.let {
                 it.setPrice(examinationBean?.info?.amount)

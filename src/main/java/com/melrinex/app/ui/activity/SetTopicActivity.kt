@@ -136,7 +136,7 @@ class SetTopicActivity : BaseVmActivity<QAViewModel>() {
     }
 
     fun setQuestionDetails(bean: ReviewItemBean) {
-        mSetTopicFragment.questionBean = bean
+        mSetTopicFragment.setQuestionBean(bean)
     }
 
     fun setRefresh(){

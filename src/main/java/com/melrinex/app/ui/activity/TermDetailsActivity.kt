@@ -165,7 +165,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                         setG_BALANCE(it.balance.toString())
                         payDialog?.setUseStyle(2)
                         payDialog?.show()
-                        payDialog?.showCouponLayout(it.couponList ?: ArrayList())
+                        payDialog?.showCouponLayout(it.couponList?.toMutableList() ?: ArrayList())
                         payDialog?.setPrice(it.amount)
                     }
                     else -> {
@@ -292,7 +292,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
             }
 
             override fun goMasterDetails(bean: MasterItemBean) {
-                startMasterActivity(this@TermDetailsActivity, bean.uid.toString())
+                startMasterActivity(this@TermDetailsActivity, bean.UID.toString())
             }
 
             override fun goTopicDetails(bean: TopicItemBean) {
@@ -301,7 +301,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                     QaDetailActivity::class.java
                 )
                 val trans = TransBean()
-                trans.aValue = bean.trid
+                trans.aValue = bean.TRID
                 trans.bValue = bean.termID
                 intent.putExtra("data", trans)
                 ActivityUtils.startActivity(intent)
@@ -311,7 +311,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                 val intent =
                     Intent(this@TermDetailsActivity, TermDetailsActivity::class.java)
                 val trans = TransBean()
-                trans.aValue = bean.tid
+                trans.aValue = bean.TID
                 intent.putExtra("data", trans)
                 ActivityUtils.startActivity(intent)
                 // The current screen is finished so moving between related terms does not stack
@@ -325,7 +325,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                     QuestionDetailsActivity::class.java
                 )
                 val trans = TransBean()
-                trans.aValue = bean.qid
+                trans.aValue = bean.QID
                 intent.putExtra("data", trans)
                 ActivityUtils.startActivity(intent)
             }
@@ -386,7 +386,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
             val intent =
                 Intent(this@TermDetailsActivity, CheckUserCouponActivity::class.java)
             val trans = TransBean()
-            trans.coupListValue = examinationBean?.couponList
+            trans.coupListValue = examinationBean?.couponList?.toMutableList()
             intent.putExtra("data", trans)
             ActivityUtils.startActivityForResult(
                 this@TermDetailsActivity,
@@ -439,10 +439,10 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
             // which keeps it exact: 12.5 becomes "1250.0", because the scale is kept. A null price
             // gives "0". A non-numeric price throws, and the exception is ignored here, so no
             // request is sent.
-            val bi = BigDecimal((payDialog?.formerPayPrice?.toString() ?: "0"))
+            val bi = BigDecimal((payDialog?.getFormerPayPrice()?.toString() ?: "0"))
             map["amount"] =
                 bi.multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon!!.sbmid.toString()
             }

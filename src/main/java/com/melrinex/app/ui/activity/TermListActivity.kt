@@ -210,7 +210,7 @@ class TermListActivity : BaseVmActivity<HomeViewModel>() {
             override fun clickItem(content: TermItemBean) {
                 val zdIntent = Intent(this@TermListActivity, TermDetailsActivity::class.java)
                 val aTrans = TransBean()
-                aTrans.setAValue(content.getTID())
+                aTrans.aValue = content.TID
                 // Only the term id is passed on, wrapped in a TransBean under the "data" key.
                 zdIntent.putExtra("data", aTrans as Serializable)
                 ActivityUtils.startActivity(zdIntent)

@@ -142,7 +142,7 @@ class MyQuestionListFragment : BaseVmFragment<QAViewModel>() {
                         TransBean()
                     // The question id goes to the details screen in TransBean.aValue, under the
                     // "data" extra.
-                    mTransBean.aValue = bean.qid
+                    mTransBean.aValue = bean.QID
 
                     intent.putExtra("data", mTransBean)
                     ActivityUtils.startActivity(intent)
@@ -176,7 +176,7 @@ class MyQuestionListFragment : BaseVmFragment<QAViewModel>() {
         // If no question was picked, nothing is sent and a toast is shown.
         if (mReviewItemBean != null) {
             val map = HashMap<String, String>()
-            map["qid"] = "" + mReviewItemBean?.qid
+            map["qid"] = "" + mReviewItemBean?.QID
             vm?.deleteQuestion(map)
         } else {
             ToastUtils.showShort("数据异常")

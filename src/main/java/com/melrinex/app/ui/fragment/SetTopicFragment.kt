@@ -745,14 +745,14 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
             .isPageStrategy(false)
             .queryMaxFileSize(5f)
             .imageEngine(GlideEngine.createGlideEngine())
-            .forResult(CheckPicFromLocalCallback(type, this))
+            .forResult(CheckPicFromLocalListener(type, this))
     }
 
     // 上传题目
     private fun createQuestion() {
         // level is sent as a string. qid is empty for a new question and holds the loaded
         // question's id when an existing one is being edited.
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["termid"] = mPlatePostBean.termid
         map["content"] = mPlatePostBean.content
         // Pictures are included only when the image area is switched on and at least one upload
@@ -854,8 +854,8 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
         mTvTypeResult.text = "${bean.termName}"
         mPlatePostBean.termid = "${bean.termID}"
         mEtQuestion.setText("${bean.content}")
-        mPlatePostBean.qid = "${bean.qid}"
-        val option = bean.options
+        mPlatePostBean.qid = "${bean.QID}"
+        val option = bean.Options
         if (!option.isNullOrEmpty()) {
             // At least four rows are shown even when fewer options come back, and up to ten are
             // supported. More than ten options would index past the row lists.
@@ -884,10 +884,10 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
         }
         // The level must be between 1 and 5 to index levelList. A missing level falls back to 1,
         // and a non-numeric string throws, which the caller catches.
-        levelIndex = bean.level?.toInt() ?: 1
+        levelIndex = bean.Level?.toInt() ?: 1
         mTvCheckLevel.text = levelList[levelIndex - 1].content
         mPlatePostBean.level = levelIndex
-        mEtAnswer.setText("${bean.analysis}")
+        mEtAnswer.setText("${bean.Analysis}")
         val pic = bean.picture
         if (!pic.isNullOrEmpty()) {
             // Loading details with pictures switches the image area on. Slots beyond the returned
@@ -966,7 +966,7 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
     private fun getQuestionDetails() {
         val map = HashMap<String, String>()
         // If quesBean is null, the qid sent is the text "null".
-        map["qid"] = "${quesBean?.qid}"
+        map["qid"] = "${quesBean?.QID}"
         map["utype"] = G_UTYPE
         vm?.getOneQuestionDetails(map)
     }

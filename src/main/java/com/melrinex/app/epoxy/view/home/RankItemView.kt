@@ -43,7 +43,7 @@ abstract class RankItemView : EpoxyModelWithHolder<RankItemView.Holder>() {
             holder.mIvHead.singleClickListener {
                 // 仅 utype 为 "2" 的用户可进入主页
                 if (TextUtils.equals("2", bean.utype)) {
-                    startMasterActivity(holder.mIvHead.context, bean.uid.toString())
+                    startMasterActivity(holder.mIvHead.context, bean.UID.toString())
                 }
             }
         }

@@ -3,6 +3,8 @@ package com.melrinex.app.epoxy.view.home
 import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.RankItemBean
@@ -22,8 +24,10 @@ import de.hdodenhof.circleimageview.CircleImageView
  * set invisible rather than left as it was, so a recycled holder never keeps a previous ranking's
  * name, score or avatar.
  */
+@EpoxyModelClass(layout = R.layout.item_rank_top_view)
 abstract class RankTopView : EpoxyModelWithHolder<RankTopView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var list: List<RankItemBean>
 
     override fun bind(holder: Holder) {

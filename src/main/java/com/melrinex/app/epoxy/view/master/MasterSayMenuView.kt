@@ -41,7 +41,7 @@ abstract class MasterSayMenuView : EpoxyModelWithHolder<MasterSayMenuView.Holder
         // does nothing and clicks on a recycled view keep the listeners from its previous bind.
         if (::bean.isInitialized) {
             // only the owner of this page can publish a new entry
-            holder.mLlAddNew.visibility = if (holder.getG_UID() == bean.mUID) View.VISIBLE else View.GONE
+            holder.mLlAddNew.visibility = if (holder.getG_UID() == bean.MUID) View.VISIBLE else View.GONE
             holder.mLlAddNew.singleClickListener {
                 // block may never be assigned, so the publish click is ignored rather than
                 // throwing on an uninitialized lateinit.

@@ -39,7 +39,7 @@ abstract class SwipeMyQuestionItemView : EpoxyModelWithHolder<SwipeMyQuestionIte
         }
         // Unmatched status values leave mTvNum text, color and swipe state as the recycled holder
         // last set them, since no else branch resets them.
-        when (bean.status) {
+        when (bean.Status) {
             "0" -> {//待审核
                 holder.mTvNum.text = "待审核"
                 holder.mTvNum.setTextColor(Color.parseColor("#FF2405"))
@@ -58,12 +58,12 @@ abstract class SwipeMyQuestionItemView : EpoxyModelWithHolder<SwipeMyQuestionIte
                 holder.mSwipeLayout.isSwipeEnable = true
             }
         }
-        holder.mTvQIndex.text = "【${bean.qid}】"
+        holder.mTvQIndex.text = "【${bean.QID}】"
         holder.mTvQue.text = bean.content
         holder.mTvType.text = bean.termName
         // Rating falls back to 0 when level is null or not numeric, e.g. "3.5" gives 3.5f but
         // "abc" gives 0f.
-        holder.rating.rating = (bean.level)?.toFloatOrNull() ?: 0.0f
+        holder.rating.rating = (bean.Level)?.toFloatOrNull() ?: 0.0f
         holder.mQuestionLayout.singleClickListener {
             // Callbacks are optional attributes; a click with no callback set does nothing.
             if (::block.isInitialized) {

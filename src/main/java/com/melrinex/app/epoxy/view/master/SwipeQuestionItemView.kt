@@ -2,7 +2,9 @@ package com.melrinex.app.epoxy.view.master
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.willy.ratingbar.BaseRatingBar
 import com.melrinex.app.R
@@ -16,9 +18,13 @@ import com.melrinex.app.view.swipeview.SwipeMenuLayout
  * Epoxy model for one swipeable question row; the content area opens the question and the swipe
  * menu's delete icon removes it.
  */
+@EpoxyModelClass(layout = R.layout.item_swipe_question_view)
 abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemView.MyHolder>() {
+    @EpoxyAttribute
     lateinit var block: (ReviewItemBean) -> Unit
+    @EpoxyAttribute
     lateinit var deleteBlock: (ReviewItemBean) -> Unit
+    @EpoxyAttribute
     lateinit var bean: ReviewItemBean
 
     override fun bind(holder: MyHolder) {
@@ -31,7 +37,7 @@ abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemVie
             mTvType.text = bean.termName
             mTvNum.text = "${bean.answerTotal}人参与"
             // A missing or non-numeric level shows as zero stars rather than failing the bind.
-            rating.rating = bean.level?.toFloatOrNull() ?: 0f
+            rating.rating = bean.Level?.toFloatOrNull() ?: 0f
 
 
 

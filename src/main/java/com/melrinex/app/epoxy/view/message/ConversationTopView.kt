@@ -21,10 +21,15 @@ abstract class ConversationTopView : EpoxyModelWithHolder<ConversationTopView.Ho
     @EpoxyAttribute
     lateinit var bean: MessageTopBean
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var rgBlock: () -> Unit
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var cgBlock: () -> Unit
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var kcBlock: () -> Unit
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var yhBlock: () -> Unit
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var sysBlock: () -> Unit
 
 

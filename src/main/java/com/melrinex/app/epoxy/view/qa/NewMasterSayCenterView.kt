@@ -6,6 +6,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.HorizontalScrollView
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.blankj.utilcode.util.KeyboardUtils
 import com.melrinex.app.R
@@ -22,13 +24,18 @@ import com.melrinex.app.view.MyTextView
 /**
  * 大师说﹣网校切换模块
  */
+@EpoxyModelClass(layout = R.layout.layout_new_master_say_center)
 abstract class NewMasterSayCenterView : EpoxyModelWithHolder<NewMasterSayCenterView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: MasterSayMenuBean
 
+    @EpoxyAttribute
     var block: ((Int) -> Unit)? = null
 
+    @EpoxyAttribute
     lateinit var mblock: () -> Unit
 
+    @EpoxyAttribute
     lateinit var sBlock: (String) -> Unit
 
 

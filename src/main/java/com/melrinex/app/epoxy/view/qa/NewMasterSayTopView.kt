@@ -46,7 +46,7 @@ abstract class NewMasterSayTopView : EpoxyModelWithHolder<NewMasterSayTopView.Ho
         // attached, so a recycled holder keeps the listeners of the last bound model.
         if (this::bean.isInitialized) {
             holder.mTvClass.text = bean.subject
-            holder.mTvCourseName.text = bean.title
+            holder.mTvCourseName.text = bean.Title
             holder.mTvClassNum.text = bean.people
             holder.mTvLastClass.text = "开始时间：${bean.startTime}"
             holder.mTvClassSum.text = "/${bean.maxPeople}人报名"
@@ -78,7 +78,7 @@ abstract class NewMasterSayTopView : EpoxyModelWithHolder<NewMasterSayTopView.Ho
                 if (TextUtils.equals("CHAT", this.bean.buttonTarget)) {
                     val intent = Intent(holder.mTvKkds.context, LiveRoomActivity::class.java)
                     val trans = TransBean()
-                    trans.aValue = this.bean.tid
+                    trans.aValue = this.bean.TID
                     trans.cValue = this.bean.tsid
                     trans.eValue = this.bean.groupID
                     intent.putExtra("data", trans)
@@ -92,7 +92,7 @@ abstract class NewMasterSayTopView : EpoxyModelWithHolder<NewMasterSayTopView.Ho
                     "CHAT" -> {
                         val intent = Intent(holder.mTvKkds.context, LiveRoomActivity::class.java)
                         val trans = TransBean()
-                        trans.aValue = this.bean.tid
+                        trans.aValue = this.bean.TID
                         trans.cValue = this.bean.tsid
                         trans.eValue = this.bean.groupID
                         intent.putExtra("data", trans)
@@ -114,7 +114,7 @@ abstract class NewMasterSayTopView : EpoxyModelWithHolder<NewMasterSayTopView.Ho
                         trans.bValue = ""
                         // tid is passed as its string form, so a null tid becomes the text "null"
                         // rather than an empty value.
-                        trans.cValue = this.bean.tid.toString()
+                        trans.cValue = this.bean.TID.toString()
                         intent.putExtra("data", trans)
                         ActivityUtils.startActivity(intent)
                     }

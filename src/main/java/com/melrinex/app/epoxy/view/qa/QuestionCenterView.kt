@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.flexbox.FlexboxLayout
@@ -25,6 +26,7 @@ import com.melrinex.app.ui.activity.TermDetailsActivity
 import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.item_question_center_view)
 abstract class QuestionCenterView : EpoxyModelWithHolder<QuestionCenterView.Holder>() {
 
     @EpoxyAttribute
@@ -41,7 +43,7 @@ abstract class QuestionCenterView : EpoxyModelWithHolder<QuestionCenterView.Hold
             var right = ""
             // Letters are appended in option order with no separator, so options 0 and 2 correct
             // give "AC". No correct options leave the answer text empty.
-            bean.options?.forEachIndexed { index, optionsItemBean ->
+            bean.Options?.forEachIndexed { index, optionsItemBean ->
                 if (TextUtils.equals("1", optionsItemBean.right)) {
                     // Only the first ten options get their own letter; any correct option past
                     // index 9 is reported as "A" again.
@@ -84,10 +86,10 @@ abstract class QuestionCenterView : EpoxyModelWithHolder<QuestionCenterView.Hold
                 }
             }
             val html = "<font color='#009A3A'>正确答案：$right</font>" +
-                    "  <font color='#333333'>${bean.analysis}</font>"
+                    "  <font color='#333333'>${bean.Analysis}</font>"
             holder.mTvRightXX.text = Html.fromHtml(html)
             // A missing or non-numeric level shows a full five-star rating.
-            holder.rating.rating = bean.level?.toFloatOrNull() ?: 5f
+            holder.rating.rating = bean.Level?.toFloatOrNull() ?: 5f
             val total: Float = bean.answerTotal?.toFloat() ?: 1f
             val wrong: Float = bean.answerWrong?.toFloat() ?: 1f
             // Percentage of wrong answers rounded to one decimal, e.g. 3 wrong of 7 gives 42.857
@@ -97,7 +99,7 @@ abstract class QuestionCenterView : EpoxyModelWithHolder<QuestionCenterView.Hold
             holder.mTvErrorBFB.text = "答错率$res%"
             // The tag container and its companion layout are hidden together when there are no
             // tags.
-            if (bean.tags.isNullOrEmpty()) {
+            if (bean.Tags.isNullOrEmpty()) {
                 if (holder.tag_layout.childCount > 0) {
                     holder.tag_layout.removeAllViews()
                 }
@@ -111,7 +113,7 @@ abstract class QuestionCenterView : EpoxyModelWithHolder<QuestionCenterView.Hold
                 if (holder.tag_layout.childCount > 0) {
                     holder.tag_layout.removeAllViews()
                 }
-                bean.tags?.forEach {
+                bean.Tags?.forEach {
                     createLabelTv(holder.tag_layout, it)
                 }
             }
@@ -134,7 +136,7 @@ abstract class QuestionCenterView : EpoxyModelWithHolder<QuestionCenterView.Hold
             val intent = Intent(tagLayout.context, TermDetailsActivity::class.java)
             // The tag's tID travels as aValue of a TransBean under the "data" extra; a null tag
             // sends a null id.
-            intent.putExtra("data", TransBean().apply { aValue = tag?.tID })
+            intent.putExtra("data", TransBean().apply { aValue = tag?.TID })
             ActivityUtils.startActivity(intent)
         }
 

@@ -41,8 +41,8 @@ abstract class QuestionCourseView : EpoxyModelWithHolder<QuestionCourseView.Hold
             .load(R.mipmap.icon_gif_6)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.mIvGif)
-        holder.mIvPic.loadNormal(bean.photoUrl)
-        holder.mTvTitle.text = bean.title
+        holder.mIvPic.loadNormal(bean.PhotoUrl)
+        holder.mTvTitle.text = bean.Title
         holder.mTvContent.text = bean.summary
         // Shows the buyer count followed by the "people studying" suffix, e.g. 12 becomes
         // "12人正在学".

@@ -93,7 +93,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
             // type "1" gets the single-choice tag image; any other value, including null, gets the
             // multiple-choice one.
             imageResource =
-                if (TextUtils.equals("1", bean.type)) R.mipmap.dt_single_x else R.mipmap.dt_double_x
+                if (TextUtils.equals("1", bean.Type)) R.mipmap.dt_single_x else R.mipmap.dt_double_x
         }
         val pictureList = bean.picture
         if (pictureList.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                 // can open on that picture and page through the rest.
                 val data = TransBean()
                 data.aValue = bean.picture?.get(0)
-                data.qValue = bean.picture
+                data.qValue = bean.picture?.toMutableList()
                 intent.putExtra("data", data as Serializable)
                 ActivityUtils.startActivity(intent)
             }
@@ -120,7 +120,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                     val intent = Intent(holder.mIvPic2.context, LookImageActivity::class.java)
                     val data = TransBean()
                     data.aValue = bean.picture?.get(1)
-                    data.qValue = bean.picture
+                    data.qValue = bean.picture?.toMutableList()
                     intent.putExtra("data", data as Serializable)
                     ActivityUtils.startActivity(intent)
                 }
@@ -135,7 +135,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                         val intent = Intent(holder.mIvPic3.context, LookImageActivity::class.java)
                         val data = TransBean()
                         data.aValue = bean.picture?.get(2)
-                        data.qValue = bean.picture
+                        data.qValue = bean.picture?.toMutableList()
                         intent.putExtra("data", data as Serializable)
                         ActivityUtils.startActivity(intent)
                     }
@@ -154,7 +154,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
         // already answered.
         val canClick =
             !(bean.answerNum != -1 && bean.answerNum < bean.rightNum)
-        val options = bean.options
+        val options = bean.Options
         // With null or empty options the slots are left untouched, so a reused holder keeps its
         // old option views from a previous bind.
         if (!options.isNullOrEmpty()) {
@@ -177,7 +177,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                     9 -> imageId = R.mipmap.dt_xx10
                 }
                 if (i < size) {
-                    val optionsItemBean = bean.options?.get(i)
+                    val optionsItemBean = bean.Options?.get(i)
                     layouts[i].visible()
                     if (canClick) {
                         // With canClick true and answerNum -1, a checked option is marked green or

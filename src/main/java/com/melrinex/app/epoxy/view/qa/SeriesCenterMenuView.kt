@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_series_center_menu)
 abstract class SeriesCenterMenuView : EpoxyModelWithHolder<SeriesCenterMenuView.Holder>() {
 
     @EpoxyAttribute()

@@ -107,7 +107,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
             setImageResource(
                 if (TextUtils.equals(
                         "1",
-                        bean.type
+                        bean.Type
                     )
                 ) R.mipmap.dt_single_x else R.mipmap.dt_double_x
             )
@@ -125,7 +125,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                 val intent = Intent(holder.mIvPic1.context, LookImageActivity::class.java)
                 val transBean = TransBean()
                 transBean.aValue = bean.picture?.get(0)
-                transBean.qValue = bean.picture
+                transBean.qValue = bean.picture?.toMutableList()
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -137,7 +137,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                     val intent = Intent(holder.mIvPic2.context, LookImageActivity::class.java)
                     val transBean = TransBean()
                     transBean.aValue = bean.picture?.get(1)
-                    transBean.qValue = bean.picture
+                    transBean.qValue = bean.picture?.toMutableList()
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                 }
@@ -148,7 +148,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                         val intent = Intent(holder.mIvPic3.context, LookImageActivity::class.java)
                         val transBean = TransBean()
                         transBean.aValue = bean.picture?.get(2)
-                        transBean.qValue = bean.picture
+                        transBean.qValue = bean.picture?.toMutableList()
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
                     }
@@ -160,9 +160,9 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                 holder.mIvPic3.inVisible()
             }
         }
-        if (!(bean.options == null || bean.options!!.isEmpty())) {
-            val listBeans: List<SeriesOptionsItemBean>? = bean.options
-            val listBeansSize: Int? = bean.options?.size
+        if (!(bean.Options == null || bean.Options!!.isEmpty())) {
+            val listBeans: List<SeriesOptionsItemBean>? = bean.Options
+            val listBeansSize: Int? = bean.Options?.size
             // The layout has exactly ten option rows. Rows past the number of options are hidden
             // and reset, so a recycled view shows no text or icon from an earlier question.
             constraintLayoutList.forEachIndexed { index, layout ->
@@ -197,7 +197,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                 if (index < listBeansSize!!) {
                     layout.visible()
                     val listBean = listBeans?.get(index)
-                    tvList[index].text = listBean?.option.toString()
+                    tvList[index].text = listBean?.Option.toString()
                     // Once the answer is shown, a right option is green and a wrongly picked
                     // option (its index is in errorAnswer) is red. Any other option keeps its
                     // plain letter icon.
@@ -314,7 +314,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                 // Builds the answer string from the positions of the right options. For example,
                 // right options at 0 and 2 give "AC". Only the first ten positions map to a
                 // letter, matching the ten option rows.
-                bean.options?.forEachIndexed { index, seriesOptionsItemBean ->
+                bean.Options?.forEachIndexed { index, seriesOptionsItemBean ->
                     if (TextUtils.equals("1", seriesOptionsItemBean.right)) {
                         when (index) {
                             0 -> correctAnswer += "A"
@@ -335,7 +335,7 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                 // The analysis is wrapped in HTML to colour the label and the body differently.
                 // Any markup inside analysis is interpreted as well.
                 holder.mTvJx.text = Html.fromHtml(
-                    "<font color='#459050'>题目解析：</font><font color='#0A0A0A'>${bean.analysis}</font>"
+                    "<font color='#459050'>题目解析：</font><font color='#0A0A0A'>${bean.Analysis}</font>"
                 )
                 // In state 2 the analysis text is set but blurred behind the lock, and its tap
                 // goes through block.

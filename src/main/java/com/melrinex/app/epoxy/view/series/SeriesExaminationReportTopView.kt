@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.melrinex.app.R
@@ -25,7 +26,9 @@ import com.melrinex.app.view.SquareZhengImageView
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.Serializable
 
+@EpoxyModelClass(layout = R.layout.layout_series_examin_top_report)
 abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExaminationReportTopView.Holder>() {
+    @EpoxyAttribute
     lateinit var block: (bean: SeriesExaminationInfoBean) -> Unit
 
     @EpoxyAttribute
@@ -49,7 +52,7 @@ abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExami
                 val intent = Intent(holder.mTvRank.context, RankListActivity::class.java)
                 var transBean = TransBean()
                 transBean.aValue = bean.termID
-                transBean.bValue = bean.title
+                transBean.bValue = bean.Title
                 // cValue is a fixed literal here, not taken from bean.
                 transBean.cValue = "1"
                 transBean.dValue = bean.QSID
@@ -63,7 +66,7 @@ abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExami
             holder.nTvAnswerWrongNum.text = bean.answerWrong
             holder.nTvScore.text = bean.score
             holder.nTvAnswerTime.text = bean.timeLength
-            holder.mTvSeresTitle.text = bean.title
+            holder.mTvSeresTitle.text = bean.Title
             holder.mTvTitle.text = "题干内容：${bean.summary}"
             holder.mTvCreateTime.text = bean.createTime
             holder.mTvAnswerNum.text = "${bean.people}人"
@@ -82,7 +85,7 @@ abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExami
                     // aValue is the tapped picture and qValue is the full list, so the viewer gets
                     // both.
                     transBean.aValue = bean.pictures?.get(0)
-                    transBean.qValue = bean.pictures
+                    transBean.qValue = bean.pictures?.toMutableList()
                     intent.putExtra("data", transBean as Serializable)
                     ActivityUtils.startActivity(intent)
                 }
@@ -96,7 +99,7 @@ abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExami
                         val intent = Intent(holder.mIvPic2.context, LookImageActivity::class.java)
                         var transBean = TransBean()
                         transBean.aValue = bean.pictures?.get(1)
-                        transBean.qValue = bean.pictures
+                        transBean.qValue = bean.pictures?.toMutableList()
                         intent.putExtra("data", transBean as Serializable)
                         ActivityUtils.startActivity(intent)
                     }
@@ -107,7 +110,7 @@ abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExami
                             val intent = Intent(holder.mIvPic3.context, LookImageActivity::class.java)
                             var transBean = TransBean()
                             transBean.aValue = bean.pictures?.get(2)
-                            transBean.qValue = bean.pictures
+                            transBean.qValue = bean.pictures?.toMutableList()
                             intent.putExtra("data", transBean as Serializable)
                             ActivityUtils.startActivity(intent)
                         }

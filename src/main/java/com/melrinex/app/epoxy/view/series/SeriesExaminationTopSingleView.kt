@@ -10,7 +10,7 @@ import com.melrinex.app.entity.SeriesExaminationInfoBean
 import com.melrinex.app.ext.singleClickListener
 import com.melrinex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_series_examination_top_single_view)
 abstract class SeriesExaminationTopSingleView : EpoxyModelWithHolder<SeriesExaminationTopSingleView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: SeriesExaminationInfoBean

@@ -58,7 +58,7 @@ abstract class SeriesExaminationTopView : EpoxyModelWithHolder<SeriesExamination
                 // aValue is the tapped picture and qValue the full list, so the viewer opens at
                 // the tapped one and can still page through the rest.
                 transBean.aValue = bean.pictures?.get(0)
-                transBean.qValue = bean.pictures
+                transBean.qValue = bean.pictures?.toMutableList()
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -73,7 +73,7 @@ abstract class SeriesExaminationTopView : EpoxyModelWithHolder<SeriesExamination
                     val intent = Intent(holder.mIvPic2.context, LookImageActivity::class.java)
                     val transBean = TransBean()
                     transBean.aValue = bean.pictures?.get(1)
-                    transBean.qValue = bean.pictures
+                    transBean.qValue = bean.pictures?.toMutableList()
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                 }
@@ -84,7 +84,7 @@ abstract class SeriesExaminationTopView : EpoxyModelWithHolder<SeriesExamination
                         val intent = Intent(holder.mIvPic3.context, LookImageActivity::class.java)
                         val transBean = TransBean()
                         transBean.aValue = bean.pictures?.get(2)
-                        transBean.qValue = bean.pictures
+                        transBean.qValue = bean.pictures?.toMutableList()
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
                     }

@@ -21,7 +21,7 @@ import com.melrinex.app.view.MyLinearLayout
 import com.melrinex.app.view.MyTextView
 
 //新的词条头部配置
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_new_term_top)
 abstract class NewTermTopView : EpoxyModelWithHolder<NewTermTopView.Holder>() {
 
     class Holder : EpoxyHolder() {

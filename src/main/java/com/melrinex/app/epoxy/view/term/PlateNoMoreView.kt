@@ -9,7 +9,7 @@ import com.melrinex.app.R
 import com.melrinex.app.view.MyTextView
 
 //没有其他内容了
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.palte_no_more_view)
 abstract class PlateNoMoreView : EpoxyModelWithHolder<PlateNoMoreView.Holder>() {
 
     @EpoxyAttribute

@@ -16,7 +16,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * Term模板
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_term_more_view)
  abstract class TermMoreView:
     EpoxyModelWithHolder<TermMoreView.Holder>() {
     @EpoxyAttribute

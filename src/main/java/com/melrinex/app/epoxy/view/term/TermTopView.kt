@@ -31,8 +31,9 @@ abstract class TermTopView : EpoxyModelWithHolder<TermTopView.Holder>() {
     lateinit var bean: TermInfoBean
 
     /**
-     * Not an Epoxy attribute, so changing it alone does not make Epoxy rebind; true hides mLlPic.
+     * true hides mLlPic.
      */
+    @EpoxyAttribute
     var bol: Boolean? = false
 
     @EpoxyAttribute
