@@ -57,8 +57,8 @@ val Any.g_UTYPE: String get() = G_UTYPE
 fun Any.getG_UTYPE(): String = G_UTYPE
 
 var Any.G_USER_PHONE: String
-    get() = SPStaticUtils.getString("G_USER_PHONE", "")
-    set(value) = SPStaticUtils.put("G_USER_PHONE", value)
+    get() = SPStaticUtils.getString("user_phone", "")
+    set(value) = SPStaticUtils.put("user_phone", value)
 @get:JvmName("lowG_USER_PHONE")
 val Any.g_USER_PHONE: String get() = G_USER_PHONE
 @JvmName("readG_USER_PHONEOf")
