@@ -7,6 +7,11 @@ import com.melrinex.app.library.pay.entity.CouponItemBean
 //下单返回使用
 class CreateTopicBean {
     var orderID: String? = null
+    /** Goods id, order type and goods type of an order built on the client (a book or course bought from a list). */
+    var id: String? = null
+    var orderType: String? = null
+    var type: String? = null
+    var goodsId: String? = null
     @SerializedName("Amount")
     var amount: String? = null
     @SerializedName("Balance")

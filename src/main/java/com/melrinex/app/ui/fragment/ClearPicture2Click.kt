@@ -3,7 +3,6 @@ package com.melrinex.app.ui.fragment
 import android.view.View
 import com.melrinex.app.R
 import com.melrinex.app.view.MyImageView
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

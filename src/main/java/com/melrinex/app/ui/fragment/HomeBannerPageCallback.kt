@@ -60,8 +60,8 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) : ViewPager2.On
                             val intent = Intent(fragment.mActivity, StudyCourseActivity::class.java)
                             // A null cid becomes the text "null" here, since toString on a null
                             // receiver yields that string.
-                            data.aValue = fragment.mHomeData?.courseNow?.cid.toString()
-                            data.bValue = fragment.mHomeData?.courseNow?.ccid.toString()
+                            data.aValue = fragment.mHomeData?.courseNow?.CID.toString()
+                            data.bValue = fragment.mHomeData?.courseNow?.CCID.toString()
                             // An "undefined" ccrid is sent as empty. A null ccrid is not caught
                             // here: it turns into "null", which is neither empty nor "undefined".
                             data.cValue = if (TextUtils.isEmpty(fragment.mHomeData?.courseNow?.ccrid.toString()) || TextUtils.equals(
@@ -77,7 +77,7 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) : ViewPager2.On
                         }
                         "INFO" -> {
                             val intent = Intent(fragment.mActivity, CourseDetailsActivity::class.java)
-                            data.aValue = fragment.mHomeData?.courseNow?.cid.toString()
+                            data.aValue = fragment.mHomeData?.courseNow?.CID.toString()
                             intent.putExtra("data", data)
                             ActivityUtils.startActivity(intent)
                         }
@@ -95,9 +95,9 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) : ViewPager2.On
                     if (needLoginIISuccessCallback()) return@singleClickListener
                     // An empty or "0" cid means no course has been studied yet, so review is
                     // refused with a toast.
-                    if (TextUtils.isEmpty(fragment.mHomeData?.courseNow?.cid) || TextUtils.equals(
+                    if (TextUtils.isEmpty(fragment.mHomeData?.courseNow?.CID) || TextUtils.equals(
                             "0",
-                            fragment.mHomeData?.courseNow?.cid
+                            fragment.mHomeData?.courseNow?.CID
                         )
                     ) {
                         ToastUtils.showShort("请先学课程后再复习")
@@ -107,8 +107,8 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) : ViewPager2.On
 
                     val intent = Intent(fragment.mActivity, ReviewClassActivity::class.java)
                     val data = TransBean()
-                    data.aValue = fragment.mHomeData?.courseNow?.cid.toString()
-                    data.bValue = fragment.mHomeData?.courseNow?.ccid.toString()
+                    data.aValue = fragment.mHomeData?.courseNow?.CID.toString()
+                    data.bValue = fragment.mHomeData?.courseNow?.CCID.toString()
                     // Review opens with cValue "-100" and iValue 0 rather than a real chapter
                     // record.
                     data.cValue = "-100"
@@ -143,7 +143,7 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) : ViewPager2.On
                             val data = TransBean()
                             // These values are passed through as they are, nulls included, unlike
                             // the toString calls in the course branch.
-                            data.aValue = fragment.mHomeData?.talkNow?.tid
+                            data.aValue = fragment.mHomeData?.talkNow?.TID
                             data.cValue = fragment.mHomeData?.talkNow?.tsid
                             data.eValue = fragment.mHomeData?.talkNow?.groupID
                             intent.putExtra("data", data)

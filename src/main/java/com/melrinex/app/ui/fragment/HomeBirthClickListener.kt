@@ -59,7 +59,7 @@ internal class HomeBirthClickListener(private val homeFragment: HomeFragment) : 
                         homeFragment.nsBirthDialog =
                             EightCharBirthdayDialog.getInstance(homeFragment.mActivity as Context)
                         homeFragment.nsBirthDialog?.setOnEightDialogSureClickListener(
-                            HomeBirthEightCharListener(homeFragment)
+                            HomeFragmentEightDialogListener(homeFragment)
                         )
                         homeFragment.nsBirthDialog?.show()
                     }
@@ -71,7 +71,7 @@ internal class HomeBirthClickListener(private val homeFragment: HomeFragment) : 
                             homeFragment.inputBirthDialog =
                                 InputBirthdayDialog.getInstance(homeFragment.mActivity as Context)
                             homeFragment.inputBirthDialog?.setOnInputBirthDialogClickListener(
-                                HomeBirthInputListener(homeFragment)
+                                HomeFragmentInputBirthdayListener(homeFragment)
                             )
                         }
                         homeFragment.inputBirthDialog?.clearDate()

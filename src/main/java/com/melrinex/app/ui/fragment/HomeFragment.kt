@@ -126,7 +126,7 @@ import com.melrinex.app.mvvm.vm.MineViewModel
 import com.melrinex.app.mvvm.vm.PlateViewModel
 import com.melrinex.app.mvvm.vm.QAViewModel
 import com.melrinex.app.ui.activity.AskQuestionListActivity
-import com.melrinex.app.ui.activity.BookDetailsActivity
+import com.melrinex.app.ui.activity.NewEBooksDetailsActivity
 import com.melrinex.app.ui.activity.CourseDetailsActivity
 import com.melrinex.app.ui.activity.EightChatDoublePlateActivity
 import com.melrinex.app.ui.activity.ExerciseRoomActivity
@@ -138,8 +138,7 @@ import com.melrinex.app.ui.activity.NewMagicPlateActivity
 import com.melrinex.app.ui.activity.NewSexRenPlateActivity
 import com.melrinex.app.ui.activity.NewTermListActivity
 import com.melrinex.app.ui.activity.PlumPlateActivity
-import com.melrinex.app.ui.activity.TalkDetailsActivity
-import com.melrinex.app.ui.activity.VoucherListActivity
+import com.melrinex.app.ui.activity.CheckUserCouponActivity
 import com.melrinex.app.ui.activity.ZWPlateActivity
 import com.melrinex.app.util.DimenUtils
 import com.melrinex.app.util.ExtractNumberUtils
@@ -960,7 +959,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 // Type 0 marks the current course. Type 1 marks the current talk, and only type 1
                 // opens a page when tapped.
                 bean.type = 0
-                bean.title = courseNow.Title
+                bean.Title = courseNow.Title
                 bean.subject = courseNow.subject
                 bean.scale = courseNow.scale
                 bean.minNum = courseNow.taged
@@ -971,7 +970,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             homeDataBean.talkNow?.let { talkNow ->
                 val bean = HomeBannerItemBean()
                 bean.type = 1
-                bean.title = talkNow.Title
+                bean.Title = talkNow.Title
                 bean.subject = talkNow.subject
                 bean.scale = talkNow.scale
                 bean.minNum = talkNow.people
@@ -1048,7 +1047,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     for (bean in termList) {
                         for (s in list) {
                             if (TextUtils.equals(s, bean.ID)) {
-                                bean.check = 1
+                                bean.isCheck = 1
                             }
                         }
                     }
@@ -1119,7 +1118,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     params.height = (mWidth * ratio).toInt()
                     mIvPic.layoutParams = params
                     bdView.singleClickListener {
-                        requireActivity().gotoActivity(BookDetailsActivity::class.java, false, "paramsId" to bean?.ID, "paramsName" to bean?.name)
+                        requireActivity().gotoActivity(NewEBooksDetailsActivity::class.java, false, "data" to TransBean().apply { aValue = bean?.ID })
                     }
                     // Even indexes go to the left column and odd ones to the right, so items
                     // alternate across the two columns in list order.
@@ -1216,7 +1215,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     val mIvDelete = itemView.findViewById<MyImageView>(R.id.mIvDelete)
 
                     ivAvatar.loadNormal(bean?.headPhoto)
-                    tvName.text = bean?.trueName
+                    tvName.text = bean?.TrueName
                     var birthTx = "公历："
                     try {
                         // only the date part before the space is shown
@@ -1249,7 +1248,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         }
                         shenShas.forEach { s ->
                             val imageView = ImageView(mLlTypeList.context)
-                            imageView.setImageResource(transToRes(s))
+                            imageView.setImageResource(s.transToRes())
                             mLlTypeList.addView(imageView)
                             // The params are read after addView, because that is when the
                             // LinearLayout assigns LinearLayout.LayoutParams; reading them before
@@ -1269,30 +1268,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         }
                     }
 
-                    mFlShowLayout.singleClickListener {
-                        // Taps are ignored while the pay dialog layout is showing, so a chart
-                        // cannot be opened under it.
-                        if (owner.payDialog?.isShowLayout() == true) return@singleClickListener
-                        // The four pillars are joined with "|" in year, month, day, hour order; a
-                        // null pillar becomes the text "null" in the string.
-                        val e8Shu = bean?.ygz + "|" + bean?.mgz + "|" + bean?.dgz + "|" + bean?.hgz
-                        owner.getEightCharXys(
-                            e8Shu, bean?.sex ?: "1", bean?.prejq.toString(), bean?.truedate.toString()
-                        )
-                    }
-                    mIvDelete.singleClickListener {
-                        // The swipe menu is closed first so the row is not left open behind the
-                        // delete layout.
-                        mSwipeLayout.closeMenu()
-                        // The bean is kept on the fragment so the delete layout knows which chart
-                        // to remove; it is cleared again once deletePlateBean arrives.
-                        owner.checkPlateBean = bean
-                        owner.showDeleteLayout()
-                    }
-
-                    mIvEdit.singleClickListener {
-                        if (owner.payDialog?.isShowLayout() == true) return@singleClickListener
-                    }
+                    mFlShowLayout.singleClickListener(block = HomeFragmentPlateOpen(bean, owner, index))
+                    mIvDelete.singleClickListener(block = HomeFragmentPlateDelete(mSwipeLayout, owner, bean))
+                    mIvEdit.singleClickListener(block = HomeFragmentPlateSave(mSwipeLayout, bean, owner))
                     layout.addView(itemView)
                 }
             }
@@ -1436,14 +1414,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).visible()
 
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).setImageResource(
-                transToItemRes(shenSha?.get(0))
+                shenSha?.get(0).transToItemRes()
         )
 
        requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).singleClickListener {  jumpNextPage(shenSha?.get(0)) }
 
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).visible()
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).setImageResource(
-                transToItemRes(shenSha?.get(1))
+                shenSha?.get(1).transToItemRes()
         )
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).singleClickListener {  jumpNextPage(shenSha?.get(1)) }
 
@@ -1458,7 +1436,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).visible()
 
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).setImageResource(
-                    transToItemRes(shenSha?.get(2))
+                    shenSha?.get(2).transToItemRes()
             )
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).singleClickListener {  jumpNextPage(shenSha?.get(2)) }
 
@@ -1466,7 +1444,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).visible()
 
                 requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).setImageResource(
-                        transToItemRes(shenSha?.get(3))
+                        shenSha?.get(3).transToItemRes()
                 )
                 requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).singleClickListener {  jumpNextPage(shenSha?.get(3)) }
 
@@ -1474,7 +1452,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).visible()
 
                     requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).setImageResource(
-                            transToItemRes(shenSha?.get(4))
+                            shenSha?.get(4).transToItemRes()
                     )
                     requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).singleClickListener {  jumpNextPage(shenSha?.get(4)) }
 
@@ -1482,7 +1460,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).visible()
 
                         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).setImageResource(
-                                transToItemRes(shenSha?.get(5))
+                                shenSha?.get(5).transToItemRes()
                         )
                         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).singleClickListener {  jumpNextPage(shenSha?.get(5)) }
 
@@ -1490,7 +1468,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).visible()
 
                             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).setImageResource(
-                                    transToItemRes(shenSha?.get(6))
+                                    shenSha?.get(6).transToItemRes()
                             )
                             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).singleClickListener {  jumpNextPage(shenSha?.get(6)) }
 
@@ -1553,14 +1531,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
     private fun goAskPage() {
         if(checkPlateClickItemBean==null){
-            showShortMsg(this@HomeFragment,"数据异常")
+            showShortMsg("数据异常")
             return
         }
         val intent = Intent(mActivity, AskQuestionListActivity::class.java)
         intent.putExtra("data",
                 TransBean().apply {
-                    aValue=checkPlateClickItemBean?.trueName.toString()
-                    bValue=checkPlateClickItemBean?.pLID.toString()
+                    aValue=checkPlateClickItemBean?.TrueName.toString()
+                    bValue=checkPlateClickItemBean?.PLID.toString()
                 })
         ActivityUtils.startActivity(intent)
 
@@ -1573,11 +1551,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
     private fun goPlatePage(type: Int) {
         if(checkPlateClickItemBean==null){
-            showShortMsg(this@HomeFragment,"数据异常")
+            showShortMsg("数据异常")
             return
         }
         var postBean= PlatePostBean().apply {
-            name=checkPlateClickItemBean?.trueName.toString()
+            name=checkPlateClickItemBean?.TrueName.toString()
             // A missing or blank sex falls back to 1, but a non-numeric string throws from toInt.
             usex=checkPlateClickItemBean?.sex?.toInt()?:1
             gl_birthday=checkPlateClickItemBean?.birthday.toString()
@@ -1589,7 +1567,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             pid=""
             sid=""
             cid=""
-            plid=checkPlateClickItemBean?.pLID.toString()
+            plid=checkPlateClickItemBean?.PLID.toString()
             if(TextUtils.equals("1",checkPlateClickItemBean?.isZhen)){
                 glshengri=checkPlateClickItemBean?.glstr.toString()
                 area=checkPlateClickItemBean?.birthAddress.toString()
@@ -1633,7 +1611,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             map["order_no"] = mCreateTopicBean?.orderID.toString()
             // A missing price becomes "0", so the request still goes out with an amount of 0.
             var tempP = BigDecimal(
-                payDialog.formerPayPrice?.toString()?:"0"
+                payDialog.getFormerPayPrice().toString()
             )
             // The amount is sent in hundredths of the displayed price. For example, 12.5 becomes
             // 1250.0, because BigDecimal keeps the scale of the original value.
@@ -1641,7 +1619,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             map["amount"] = tempP.toString()
             // The coupon id is only added when a coupon is chosen, so a request without a coupon
             // has no sbmid key at all.
-            map["channel"] = payDialog.channel?:""
+            map["channel"] = payDialog.getChannel()
             checkCoupon?.let {
                 map["sbmid"] = it.sbmid.toString()
             }
@@ -1732,7 +1710,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         }
         map["limit"] = "6"
         map["p"] = "1"
-        getBookViewModel().getBookList(map)
+        bookViewModel.getBookList(map)
     }
 
     private fun getHomeTermList() {
@@ -2112,13 +2090,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     }
                 }
             }
-        view!!.findViewById<Banner>(R.id.mBanner).setOuterPageChangeListener(object :
-            ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                mCurrentPosition = position
-            }
-
-        })
+        view!!.findViewById<Banner>(R.id.mBanner).setOuterPageChangeListener(HomeBannerPageCallback(this))
         view!!.findViewById<SmartRefreshLayout>(R.id.mLlMainLayout)
             ?.setOnRefreshListener {
                 getHomeData()
@@ -2136,48 +2108,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         switchPaiPan(true)
         view!!.findViewById<MyLinearLayout>(R.id.mLlDFZStyle).visible()
         view!!.findViewById<MyEditText>(R.id.mEtDFZStyle).gone()
-        mFortuneAdapter.setOnTermItemClickListener(object : FortuneAdapter.OnTermItemClickListener {
-            override fun itemClick(checkTermCount: Int) {
-                // Selecting an unchecked term while two are already checked is refused. Because
-                // every other term is then cleared, at most one term stays checked after any
-                // click.
-                if (mTermList[checkTermCount].isCheck == 0 && getCheckTermCount() >= 2) {
-                    ToastUtils.showShort("最多选择2个术数")
-                    return
-                }
-                // Every other term is unchecked before the clicked one is toggled, so a click
-                // either moves the single selection here or clears it.
-                for (i in 0 until mTermList.size) {
-                    if (i != checkTermCount) {
-                        mTermList[i].isCheck = 0
-                    }
-                }
-                // The xor with 1 flips the flag between 0 and 1. If the term was already checked,
-                // this click leaves no term checked at all.
-                mTermList[checkTermCount].isCheck = mTermList[checkTermCount].isCheck xor 1
-                mFortuneAdapter.setData(mTermList)
-
-                // This builds a comma-joined list of checked names, for example "A," for one
-                // checked term. The trailing comma is cut off before the value is saved.
-                var stringBuffer = StringBuffer()
-                for (bean in mTermList) {
-                    if (bean.isCheck == 1) {
-                        stringBuffer.append(bean.name + ",")
-                    }
-                }
-                // The label shows the first checked term's name, or "选择术数" when none is checked.
-                view!!.findViewById<MyTextView>(R.id.mTvChoiceShushu)
-                    .setText(getCheckTermName())
-                // The substring assumes at least one term is checked. If this click cleared the
-                // only selection, the buffer is empty, so the end index becomes -1 and substring
-                // throws.
-                SPUtils.getInstance().put(
-                    G_CHECK_SHU_SHU,
-                    stringBuffer.toString().substring(0, stringBuffer.toString().length - 1)
-                )
-            }
-
-        })
+        mFortuneAdapter.setOnTermItemClickListener(HomeTermClickListener(this))
         // The term list is laid out as a grid three items wide.
         view!!.findViewById<RecyclerView>(R.id.recycler_view)
             .layoutManager = GridLayoutManager(context, 3)
@@ -2224,7 +2155,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         var detailsBean = TransBean()
         // The course id reaches CourseDetailsActivity as a string in aValue, inside the "data"
         // extra.
-        detailsBean.aValue = beans.cid.toString()// 课程id
+        detailsBean.aValue = beans.CID.toString()// 课程id
         intent.putExtra("data", detailsBean)
         ActivityUtils.startActivity(intent)
     }
@@ -4342,7 +4273,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     bean.y3 = lyClick3 //三爻
                     bean.y4 = lyClick4 //四爻
                     bean.y5 = lyClick5 //五爻
-                    bean.y6 = lyClick6 //六爻
+                    bean.Y6 = lyClick6 //六爻
                 }
                 if(lbSettingIndex == 3) {
                     // Mode 3 reads the lyClick11 to lyClick61 set, not lyClick1 to lyClick6.
@@ -4352,7 +4283,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     bean.y3 = lyClick31 //三爻
                     bean.y4 = lyClick41 //四爻
                     bean.y5 = lyClick51 //五爻
-                    bean.y6 = lyClick61 //六爻
+                    bean.Y6 = lyClick61 //六爻
                 }
                 if (lbSettingIndex == 4) {
                     bean.bsnums_up = upGua
@@ -4433,7 +4364,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     bean.y3 = if (mhClick3 == 1) 1 else 0
                     bean.y4 = if (mhClick4 == 1) 1 else 0
                     bean.y5 = if (mhClick5 == 1) 1 else 0
-                    bean.y6 = if (mhClick6 == 1) 1 else 0
+                    bean.Y6 = if (mhClick6 == 1) 1 else 0
                     // The moving-line index is sent as a string, for example 3 becomes "3".
                     bean.dongyao = mhBoSettingIndex.toString()
                 }
@@ -5505,12 +5436,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         val data = PlatePostBean()
         // Both plate types share these fields. Only plateType, and panshi for type 2, differ
         // between the branches.
-        data.setFromHome(0)
+        data.fromHome = 0
         // Index values other than 1 or 2 build the bean but start no activity.
         when (index) {
             1 -> {
                 val intent = Intent(mActivity!!, EightChatDoublePlateActivity::class.java)
-                data.setPlateType(0)
+                data.plateType = 0
                 // Only the stored value "1" maps to usex 1, and any other value, including an
                 // empty one, maps to 2.
                 data.usex = if (TextUtils.equals("1", getG_SEX())) 1 else 2
@@ -5523,8 +5454,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 // datetype 0 marks gl_birthday as a value in this date format, matching the
                 // dateType 0 branch of the month picker.
                 data.datetype = 0
-                data.setSave(0)
-                data.setZty(0)
+                data.save = 0
+                data.zty = 0
                 // The bean is passed under the "data" extra key, which the receiving activity must
                 // read back with the same key.
                 intent.putExtra("data", data)
@@ -5532,15 +5463,15 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
             2 -> {
                 val intent = Intent(mActivity!!, ZWPlateActivity::class.java)
-                data.setPlateType(1)
+                data.plateType = 1
                 data.panshi = 0
                 data.usex = if (TextUtils.equals("1", getG_SEX())) 1 else 2
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 val date = dateFormat.format(Date())
                 data.gl_birthday = date
                 data.datetype = 0
-                data.setSave(0)
-                data.setZty(0)
+                data.save = 0
+                data.zty = 0
                 intent.putExtra("data", data)
                 ActivityUtils.startActivity(intent)
             }
@@ -5563,26 +5494,26 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             // Builds the pay request for a course item; the item must not be null. getNextData
             // runs before the dialog is filled in, while the topic is still being built.
             fragment. mCreateTopicBean = CreateTopicBean().let {
-                it.id = item!!.ID//商品id
+                it.id = item!!.NID//商品id
                 it.orderType = "7"//课程type
                 it.type = "kecheng"//课程type
-                it.amount = item.price
-                it.goodsId=item.ID
-             fragment.   appInstance()?.goodsName=item.title
+                it.amount = item.lookPrice
+                it.goodsId=item.NID
+             fragment.   appInstance()?.goodsName=item.Title
                     fragment.getNextData()
                 it
             }
 
             fragment.appInstance()?.orderPaySign="BOOK_DETAIL"
             // The topic was just assigned above, so the non-null assertion holds at this point.
-            fragment.payDialog?.setData(fragment. mCreateTopicBean!!)
+            fragment.payDialog?.setPrice(fragment. mCreateTopicBean!!.amount)
             fragment.payDialog?.show()
         }
 
         private fun onTermConfirm(fragment: HomeFragment, view: View) {
             fragment.requireView().findViewById<ConstraintLayout>(R.id.mCLss).visibility = View.GONE
-            fragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text = fragment.checkTermName
-            fragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text = fragment.checkTermName
+            fragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text = fragment.getCheckTermName()
+            fragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text = fragment.getCheckTermName()
             var temp = ""
             var tempName = ""
             // Joins the IDs and names of every checked term with "|", e.g. checked IDs 3 and 7
@@ -5641,17 +5572,17 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         serviceNum.text = bean?.torder.toString()
                         timeNum.text = bean?.featured.toString()
                         // show up to three titles
-                        if (bean?.title?.isNotEmpty() == true) {
+                        if (bean?.Title?.isNotEmpty() == true) {
                             titleLayout.visible()
-                            title1.text = bean?.title?.get(0)
+                            title1.text = bean?.Title?.get(0)
                             // The size check relies on title being non-null, which the isNotEmpty
                             // check above already showed.
-                            if (bean?.title?.size!! > 1) {
+                            if (bean?.Title?.size!! > 1) {
                                 title2.visible()
-                                title2.text = bean?.title?.get(1)
-                                if (bean?.title?.size!! > 2) {
+                                title2.text = bean?.Title?.get(1)
+                                if (bean?.Title?.size!! > 2) {
                                     title3.visible()
-                                    title3.text = bean?.title?.get(2)
+                                    title3.text = bean?.Title?.get(2)
                                 } else {
                                     title3.gone()
                                 }
@@ -5734,10 +5665,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         // A status of "1" shows the unchecked icon; any other value, including
                         // null, shows the checked one.
                         leftAttention.setImageResource(
-                            if (TextUtils.equals("1", bean?.status)) R.mipmap.icon_home_bd_uncheck
+                            if (TextUtils.equals("1", bean?.Status)) R.mipmap.icon_home_bd_uncheck
                             else R.mipmap.icon_home_bd_check
                         )
-                        leftName.text = bean?.title
+                        leftName.text = bean?.Title
                         leftByName.text = bean?.byName
                         leftAttentionNum.text = bean?.favourNum
                         // alternate items between the two columns

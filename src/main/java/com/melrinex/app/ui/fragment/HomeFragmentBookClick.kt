@@ -15,10 +15,10 @@ internal class HomeFragmentBookClick(private val item: BookItemsBean?, private v
      * Type "2" opens the video player, and any other type, null included, opens the web page.
      */
     override fun invoke(it: View) {
-        if (TextUtils.equals("2", item?.type)) {//视频
+        if (TextUtils.equals("2", item?.Type)) {//视频
             val intent = Intent(homeFragment.mActivity, VideoPlayerActivity::class.java)
             intent.putExtra("data", TransBean().apply {
-                aValue = item?.nid
+                aValue = item?.NID
                 bValue = item?.termID
                 // Video items carry no third value, so it is passed as an empty string.
                 cValue = ""

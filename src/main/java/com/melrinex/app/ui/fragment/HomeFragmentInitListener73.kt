@@ -70,11 +70,11 @@ internal class HomeFragmentInitListener73(private val homeFragment: HomeFragment
                 .build<String>()
         // setPicker must follow build, and the lists must be index-aligned: options2Items[i]
         // belongs to options1Items[i].
-        homeFragment.pvOptions.setPicker(
+        homeFragment.pvOptions?.setPicker(
             homeFragment.options1Items,
             homeFragment.options2Items,
             homeFragment.options3Items
         )
-        homeFragment.pvOptions.show()
+        homeFragment.pvOptions?.show()
     }
 }

@@ -67,11 +67,11 @@ internal class HomeFragmentInitListener74(private val homeFragment: HomeFragment
                 .isDialog(false)
                 .build<String>()
         // The three lists are nested by index, so their shapes must match for every selection.
-        homeFragment.pvOptions.setPicker(
+        homeFragment.pvOptions?.setPicker(
             homeFragment.options1Items,
             homeFragment.options2Items,
             homeFragment.options3Items
         )
-        homeFragment.pvOptions.show()
+        homeFragment.pvOptions?.show()
     }
 }

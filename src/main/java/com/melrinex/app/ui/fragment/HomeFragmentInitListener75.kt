@@ -58,11 +58,11 @@ internal class HomeFragmentInitListener75(private val homeFragment: HomeFragment
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build<String>()
-        homeFragment.pvOptions.setPicker(
+        homeFragment.pvOptions?.setPicker(
             homeFragment.options1Items,
             homeFragment.options2Items,
             homeFragment.options3Items
         )
-        homeFragment.pvOptions.show()
+        homeFragment.pvOptions?.show()
     }
 }

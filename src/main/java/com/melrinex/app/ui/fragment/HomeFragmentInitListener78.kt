@@ -46,7 +46,7 @@ internal class HomeFragmentInitListener78(private val fragment: HomeFragment) : 
                     // see that the dialog came from this picker.
                     fragment.isBirthdayCheck = false
                     fragment.qpBirthDialog = EightCharBirthdayDialog.getInstance(fragment.mActivity)
-                    fragment.qpBirthDialog?.setOnEightDialogSureClickListener(EightCharSureListener(fragment))
+                    fragment.qpBirthDialog?.setOnEightDialogSureClickListener(HomeQpEightCharListener(fragment))
                     fragment.qpBirthDialog?.show()
                 }.build()
 

@@ -11,7 +11,7 @@ import com.melrinex.app.view.MyLinearLayout
  */
 internal class HomeFragmentInitListener79(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
-        fragment.mTeamWindow.showAsDropDown(
+        fragment.mTeamWindow?.showAsDropDown(
             fragment.requireView().findViewById<MyLinearLayout>(R.id.mLlNameFZ),
             0,
             2.dp

@@ -11,7 +11,7 @@ import com.melrinex.app.view.MyLinearLayout
  */
 internal class HomeFragmentInitListener80(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
-        fragment.mTeamWindow.showAsDropDown(
+        fragment.mTeamWindow?.showAsDropDown(
             fragment.requireView().findViewById<MyLinearLayout>(R.id.mLlHwNameFZ),
             0,
             2.dp

@@ -14,7 +14,7 @@ internal class HomeFragmentInitListener82(private val fragment: HomeFragment) : 
     override fun invoke(it: View) {
         val intent = Intent(fragment.mActivity, PlateSettingActivity::class.java)
         val bean = TransBean()
-        bean.setAValue(fragment.mPanIndex.toString())
+        bean.aValue = fragment.mPanIndex.toString()
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

@@ -18,7 +18,7 @@ internal class HomeFragmentInitListener83(private val fragment: HomeFragment) : 
         }
         val intent = Intent(fragment.mActivity, CourseListActivity::class.java)
         val bean = TransBean()
-        bean.setAValue("0")
+        bean.aValue = "0"
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

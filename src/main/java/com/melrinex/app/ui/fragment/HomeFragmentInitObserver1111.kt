@@ -20,7 +20,7 @@ internal class HomeFragmentInitObserver1111(private val fragment: HomeFragment,p
         }
         val intent = Intent(fragment.mActivity, CourseDetailsActivity::class.java)
         val bean = TransBean()
-        bean.setAValue(courseBean.cid)
+        bean.aValue = courseBean.CID
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

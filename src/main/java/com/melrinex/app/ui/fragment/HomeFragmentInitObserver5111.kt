@@ -14,7 +14,7 @@ internal class HomeFragmentInitObserver5111(private val fragment: HomeFragment,p
     override fun invoke(it: View) {
         val intent = Intent(fragment.context, TermDetailsActivity::class.java)
         val bean = TransBean()
-        bean.setAValue(itemBean?.tID)
+        bean.aValue = itemBean?.TID
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

@@ -19,7 +19,7 @@ class HomeFragmentInputBirthdayListener(private val homeFragment: HomeFragment) 
 
     override fun checkMonth() {
         // A year of 0 means none is chosen yet, so the month picker is refused.
-        if (homeFragment.inputBirthDialog?.getYear() != 0) {
+        if (homeFragment.inputBirthDialog?.year != 0) {
             homeFragment.showMonthPick(homeFragment.inputBirthDialog?.dateType ?: 0)
         } else {
             showShortMsg("请先择年份")
@@ -29,8 +29,8 @@ class HomeFragmentInputBirthdayListener(private val homeFragment: HomeFragment) 
 
     override fun checkDay() {
         // Month 0 means unchosen; the defaults apply only when the dialog is null.
-        var year = homeFragment.inputBirthDialog?.getYear() ?: 1000
-        var month = homeFragment.inputBirthDialog?.getMonth() ?: 1
+        var year = homeFragment.inputBirthDialog?.year ?: 1000
+        var month = homeFragment.inputBirthDialog?.month ?: 1
         if (month == 0) {
             showShortMsg("请先择月份")
         } else {

@@ -13,6 +13,6 @@ internal class HomeFragmentMasterClick(private val homeFragment: HomeFragment, p
         // Set before starting the activity so the pay channel is already in place when that screen
         // reads it.
         MyConstants.PAY_CHANNEL = "app-recomaster"
-        homeFragment.startMasterActivity(homeFragment.mActivity, item?.uid.toString())
+        homeFragment.startMasterActivity(homeFragment.mActivity, item?.UID.toString())
     }
 }

@@ -23,7 +23,7 @@ internal class HomeFragmentPlateOpen(private val item: PlateItemBean?, private v
         } else {
             val intent: Intent
             val bean = PlatePostBean()
-            bean.name = item?.trueName.toString()
+            bean.name = item?.TrueName.toString()
             // A missing sex falls back to 1; a non-numeric string throws from toInt.
             bean.usex = item?.sex?.toInt() ?: 1
             bean.gl_birthday = item?.birthday.toString()
@@ -32,7 +32,7 @@ internal class HomeFragmentPlateOpen(private val item: PlateItemBean?, private v
             bean.pid = ""
             bean.sid = ""
             bean.cid = ""
-            bean.plid = item?.pLID.toString()
+            bean.plid = item?.PLID.toString()
             // Solar-time birth string and birth place are sent only when isZhen is "1", matching
             // zty.
             if (TextUtils.equals("1", item?.isZhen)) {

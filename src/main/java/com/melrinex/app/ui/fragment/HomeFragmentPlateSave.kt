@@ -14,14 +14,14 @@ internal class HomeFragmentPlateSave(private val mSwipeLayout: SwipeMenuLayout, 
     override fun invoke(it: View) {
         mSwipeLayout.smoothClose()
         val bean = PlatePostBean()
-        bean.name = item?.trueName.toString()
+        bean.name = item?.TrueName.toString()
         bean.usex = item?.sex?.toInt() ?: 1
         bean.gl_birthday = item?.birthday.toString()
         bean.zty = if (TextUtils.equals("1", item?.isZhen)) 1 else 0
         // save = 1 here, unlike the open path, which sends 0.
         bean.save = 1
         bean.area = item?.birthAddress.toString()
-        bean.plid = item?.pLID.toString()
+        bean.plid = item?.PLID.toString()
         bean.kindid = item?.kindID?.toInt() ?: 0
         bean.termid = item?.termID.toString()
 

@@ -19,8 +19,8 @@ class HomeFragmentTeamSelect0(private val fragment: HomeFragment) : (View) -> Un
         }
         // kindid 0 corresponds to the "未分组" label set above.
         fragment.kindid = 0
-        if (fragment.mTeamWindow.isShowing) {
-            fragment.mTeamWindow.dismiss()
+        if (fragment.mTeamWindow?.isShowing == true) {
+            fragment.mTeamWindow?.dismiss()
         }
     }
 }

@@ -17,8 +17,8 @@ class HomeFragmentTeamSelect1(private val fragment: HomeFragment) : (View) -> Un
         }
         // kindid 1 corresponds to the "客户" label set above.
         fragment.kindid = 1
-        if (fragment.mTeamWindow.isShowing) {
-            fragment.mTeamWindow.dismiss()
+        if (fragment.mTeamWindow?.isShowing == true) {
+            fragment.mTeamWindow?.dismiss()
         }
     }
 }

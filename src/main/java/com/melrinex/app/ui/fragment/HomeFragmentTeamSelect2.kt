@@ -17,8 +17,8 @@ class HomeFragmentTeamSelect2(private val fragment: HomeFragment) : (View) -> Un
         }
         // kindid 2 corresponds to the "亲人" label set above.
         fragment.kindid = 2
-        if (fragment.mTeamWindow.isShowing) {
-            fragment.mTeamWindow.dismiss()
+        if (fragment.mTeamWindow?.isShowing == true) {
+            fragment.mTeamWindow?.dismiss()
         }
     }
 }

@@ -17,8 +17,8 @@ class HomeFragmentTeamSelect3(private val fragment: HomeFragment) : (View) -> Un
         }
         // kindid 3 corresponds to the "朋友" label set above.
         fragment.kindid = 3
-        if (fragment.mTeamWindow.isShowing) {
-            fragment.mTeamWindow.dismiss()
+        if (fragment.mTeamWindow?.isShowing == true) {
+            fragment.mTeamWindow?.dismiss()
         }
     }
 }

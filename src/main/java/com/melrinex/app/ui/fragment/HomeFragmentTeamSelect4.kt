@@ -17,8 +17,8 @@ class HomeFragmentTeamSelect4(private val fragment: HomeFragment) : (View) -> Un
         }
         // kindid 4 corresponds to the "同事" label set above.
         fragment.kindid = 4
-        if (fragment.mTeamWindow.isShowing) {
-            fragment.mTeamWindow.dismiss()
+        if (fragment.mTeamWindow?.isShowing == true) {
+            fragment.mTeamWindow?.dismiss()
         }
     }
 }

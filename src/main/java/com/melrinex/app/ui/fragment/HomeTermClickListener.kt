@@ -18,19 +18,19 @@ class HomeTermClickListener(
         if (bean.isCheck == 1) { //0：未选中  1:选中
             //取消选中
             fragment.mTermList.forEach {
-                if (TextUtils.equals(bean.id, it.id)) {
+                if (TextUtils.equals(bean.ID, it.ID)) {
                     it.isCheck = 0
                 }
             }
         } else {
             //选中
-            if (fragment.checkTermCount > 3) {
+            if (fragment.getCheckTermCount() > 3) {
                 ToastUtils.showShort("最多选择4个术数")
             } else {
                 // Matching by id updates every entry that shares the clicked id, not only the
                 // clicked bean.
                 fragment.mTermList.forEach {
-                    if (TextUtils.equals(bean.id, it.id)) {
+                    if (TextUtils.equals(bean.ID, it.ID)) {
                         it.isCheck = 1
                     }
                 }
@@ -39,7 +39,7 @@ class HomeTermClickListener(
         // The list and both labels refresh even when the selection was refused, so the view always
         // follows mTermList.
         fragment.mFortuneAdapter.setList(fragment.mTermList)
-        fragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text = fragment.checkTermName
-        fragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text = fragment.checkTermName
+        fragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text = fragment.getCheckTermName()
+        fragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text = fragment.getCheckTermName()
     }
 }
