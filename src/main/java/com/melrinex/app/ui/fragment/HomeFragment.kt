@@ -2920,8 +2920,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         }
 
         val mTvNotice = requireView().findViewById<MyTextView?>(R.id.mTvNotice)
-        mTvNotice?.singleClickListener {
-        }
+        mTvNotice?.singleClickListener(block = OpenNoticeLinkClick(this))
         val mLlPan1 = requireView().findViewById<MyLinearLayout>(R.id.mLlPan1)
         mLlPan1.singleNormalClickListener(onPanClickListener)
         val mLlPan2 = requireView().findViewById<MyLinearLayout>(R.id.mLlPan2)

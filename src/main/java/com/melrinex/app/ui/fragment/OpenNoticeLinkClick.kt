@@ -2,7 +2,6 @@ package com.melrinex.app.ui.fragment
 
 import android.view.View
 import com.melrinex.app.ext.startWebViewActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class OpenNoticeLinkClick(private val homeFragment: HomeFragment) : Lambda<Unit>(1), Function1<View, Unit> {

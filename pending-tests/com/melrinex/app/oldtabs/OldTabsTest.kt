@@ -1,0 +1,88 @@
+package com.melrinex.app.oldtabs
+
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import com.google.gson.JsonObject
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.learning.consentGiven
+import com.melrinex.app.learning.findText
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.fragment.HomeFragment
+import com.melrinex.app.ui.fragment.NewDssFragment
+import com.melrinex.app.ui.fragment.QaFragment
+import com.melrinex.app.ui.fragment.QuestionBankFragment
+import com.melrinex.app.view.MyEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 82, 84, 85: the older tabs nothing in the app starts any more (the old home dashboard, the
+ * master-say and Q&A tabs, the question-bank tab). Each opens MainActivity and shows the tab in its
+ * fragment container through the FragmentManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OldTabsTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private fun <T : Fragment> show(fragment: T): Pair<MainActivity, T> {
+        consentGiven()
+        signIn(api.server)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction().replace(R.id.content_container, fragment).commitNow()
+        return main to fragment
+    }
+
+    @Test
+    fun qaTabListsTheTopicRepliesOfTheStandIn() {
+        val reply = JsonObject()
+        reply.addProperty("TRID", api.server.newId())
+        reply.addProperty("TID", "1")
+        reply.addProperty("NickName", "学员甲")
+        reply.addProperty("Material", "甲木生于寅月如何取用")
+        reply.addProperty("Status", "1")
+        api.server.add("topicReplies", reply)
+        val (main, _) = show(QaFragment())
+        waitFor("the topic list") { findText(main.window.decorView, "甲木生于寅月如何取用") != null }
+        assertEquals("1", api.last("Question/Topic/topicReplyList")!!.param("p"))
+    }
+
+    @Test
+    fun qaTabRefusesABlankSearch() {
+        val (main, _) = show(QaFragment())
+        waitFor("the first page") { api.last("Question/Topic/topicReplyList") != null }
+        val asked = api.requests("Question/Topic/topicReplyList").size
+        main.findViewById<MyEditText>(R.id.mEtKey).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("请输入问题", latestToast())
+        assertEquals(asked, api.requests("Question/Topic/topicReplyList").size)
+    }
+
+    @Test
+    fun masterSayTabAsksForTheTalksAndTheReplies() {
+        show(NewDssFragment())
+        waitFor("the talk request") { api.last("Question/Talk/topicTalk") != null }
+        waitFor("the reply list request") { api.last("Question/Topic/topicReplyList") != null }
+    }
+
+    @Test
+    fun questionBankTabAsksForTheCategories() {
+        show(QuestionBankFragment())
+        waitFor("the category request") { api.last("Question/Question/category") != null }
+    }
+
+    @Test
+    fun oldHomeTabAsksForTheHomeData() {
+        val (main, _) = show(HomeFragment())
+        waitFor("the home request") { api.last("Consult/Index/home") != null }
+        assertNotNull(main.findViewById(R.id.mBanner))
+    }
+}
