@@ -1,0 +1,45 @@
+// Part of the API stand-in (stubs/apistub): the older home tabs (P2). The old home dashboard
+// (Consult/Index/home, Course/Course/courseList) and the level games (Game/Game/findGame,
+// findGameChallenge, saveGameChallenge); the data is in data/legacy.json, saved scores are kept per level.
+package apistub.area;
+
+import apistub.ApiStubServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class LegacyHomeArea implements ApiStubServer.Area {
+
+    @Override
+    public void register(ApiStubServer s) {
+        s.on("GET", "Consult/Index/home", c -> s.data("legacy").get("home"));
+        s.on("GET", "Course/Course/courseList", c -> {
+            JsonObject o = new JsonObject();
+            o.add("list", s.data("legacy").get("courses"));
+            return o;
+        });
+        s.on("*", "Game/Game/findGame", c -> s.data("legacy").get("games"));
+        s.on("*", "Game/Game/findGameChallenge", c -> {
+            JsonElement levels = s.data("legacy").getAsJsonObject("levels").get(c.param("GameID", ""));
+            JsonArray out = new JsonArray();
+            if (levels != null) {
+                for (JsonElement e : levels.getAsJsonArray()) {
+                    JsonObject level = e.getAsJsonObject().deepCopy();
+                    JsonObject saved = s.find("gameScores", "GameChallengeID", ApiStubServer.str(level, "ID"));
+                    if (saved != null) level.addProperty("Score", ApiStubServer.toInt(ApiStubServer.str(saved, "Score"), 0));
+                    out.add(level);
+                }
+            }
+            return out;
+        });
+        s.on("*", "Game/Game/saveGameChallenge", c -> {
+            JsonObject saved = new JsonObject();
+            saved.addProperty("GameChallengeID", c.require("GameChallengeID", "缺少关卡"));
+            saved.addProperty("GameID", c.param("GameID", ""));
+            saved.addProperty("Score", c.param("Score", "0"));
+            s.add("gameScores", saved);
+            return null;
+        });
+    }
+}
