@@ -144,8 +144,44 @@ public class ChartArea implements ApiStubServer.Area {
         dayunTwo.add("dayun", dayun);
         o.add("dayunTwo", dayunTwo);
         o.add("yxage", ages);
+        liuNianYue(o, yun);
         o.addProperty("status", "1");
         return o;
+    }
+
+    /**
+     * The 流年/流月 panel of a BaZi chart, for this year: ykun the year, yykun the luck pillar it falls in, yjin the
+     * month; yisliuNianList the years of that luck pillar, ylisliuYueList the months of this year (each carrying the
+     * luck pillar in ykun and the year in yjin). canfind: the chart can be queried (寻物/感情/事业).
+     */
+    private static void liuNianYue(JsonObject o, Yun yun) {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        DaYun[] all = yun.getDaYun();
+        DaYun now = all[all.length - 1];
+        for (DaYun d : all) {
+            if (d.getStartYear() <= year && year <= d.getEndYear()) { now = d; break; }
+        }
+        o.addProperty("ykun", String.valueOf(year));
+        o.addProperty("yykun", now.getGanZhi());
+        o.addProperty("yjin", String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1));
+        o.addProperty("canfind", true);
+        JsonArray years = new JsonArray(), months = new JsonArray();
+        for (com.nlf.calendar.eightchar.LiuNian n : now.getLiuNian()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", n.getYear() + " " + n.getGanZhi());
+            item.addProperty("ykun", String.valueOf(n.getYear()));
+            years.add(item);
+            if (n.getYear() != year) continue;
+            for (com.nlf.calendar.eightchar.LiuYue m : n.getLiuYue()) {
+                JsonObject month = new JsonObject();
+                month.addProperty("name", m.getMonthInChinese() + "月 " + m.getGanZhi());
+                month.addProperty("ykun", now.getGanZhi());
+                month.addProperty("yjin", String.valueOf(year));
+                months.add(month);
+            }
+        }
+        o.add("yisliuNianList", years);
+        o.add("ylisliuYueList", months);
     }
 
     private static JsonElement divination(ApiStubServer s, Call c, String kind) {

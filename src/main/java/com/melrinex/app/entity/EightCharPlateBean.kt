@@ -127,8 +127,8 @@ class EightCharPlateBean {
     var ylisliuYueList1: MutableList<LiuNianYueItemBean>? = null //流月列表（有则代替上者）
     var yisliuNianList: MutableList<LiuNianYueItemBean>? = null //流年列表
     var yisliuNianList1: MutableList<LiuNianYueItemBean>? = null //流年列表（有则代替上者）
-    var ykun: String? = null //当前流年
-    var yykun: String? = null //当前流年所属年
+    var ykun: String? = null //当前所示年份（流年）
+    var yykun: String? = null //该年所属大运
     var yjin: String? = null //当前流月
     var canfind: Boolean? = null //能否查询
 

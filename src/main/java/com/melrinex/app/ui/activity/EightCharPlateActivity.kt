@@ -2382,8 +2382,9 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         AlertDialog.Builder(anchor.context).setItems(labels) { _, which ->
             val item = list[which]
             if (panel == 0) {
+                // The months of the year are listed in order, and ylm is sent 1-based.
                 mPlatePostBean?.yly = year
-                mPlatePostBean?.ylm = item.yjin ?: ""
+                mPlatePostBean?.ylm = (which + 1).toString()
             } else {
                 mPlatePostBean?.yly = item.ykun ?: ""
                 mPlatePostBean?.ylm = ""
