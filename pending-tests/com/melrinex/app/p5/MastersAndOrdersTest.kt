@@ -1,0 +1,62 @@
+package com.melrinex.app.p5
+
+import com.google.gson.JsonObject
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.p6.P6Screens.answered
+import com.melrinex.app.p6.P6Screens.signIn
+import com.melrinex.app.p6.P6Screens.start
+import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.ui.activity.MasterDetailActivity
+import com.melrinex.app.ui.activity.MasterListActivity
+import com.melrinex.app.ui.activity.OrderListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 49, 50 and 57: the masters list, a master's profile and my consultation orders, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MastersAndOrdersTest {
+
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun masterListShowsTheMasters() {
+        signIn(api, "u1")
+        val list = start(MasterListActivity::class.java)
+        answered(api, "Consult/Master/masterList")
+        assertEquals("1", api.last("Consult/Master/masterList")!!.param("p"))
+        assertTrue(texts(list).containsAll(listOf("青松老师", "明月老师")))
+    }
+
+    @Test
+    fun masterProfileLoadsTheMasterAndItsServices() {
+        signIn(api, "u1")
+        val detail = start(MasterDetailActivity::class.java, TransBean().apply { aValue = "501" })
+        answered(api, "Consult/Master/masterInfo")
+        assertEquals("501", api.last("Consult/Master/masterInfo")!!.param("muid"))
+        assertTrue(texts(detail).contains("青松老师"))
+    }
+
+    @Test
+    fun orderListShowsMyOrders() {
+        signIn(api, "u1")
+        api.server.add("orders", JsonObject().apply {
+            addProperty("UID", "u1")
+            addProperty("DOID", "o1")
+            addProperty("MUID", "501")
+            addProperty("DPName", "文字咨询")
+            addProperty("ByName", "青松老师")
+            addProperty("DOName", "青松老师")
+            addProperty("Amount", "99")
+            addProperty("Status", "1")
+        })
+        val orders = start(OrderListActivity::class.java)
+        answered(api, "Consult/Orders/orderList")
+        assertTrue(texts(orders).contains("文字咨询"))
+    }
+}
