@@ -21,15 +21,15 @@ abstract class ConversationTopView : EpoxyModelWithHolder<ConversationTopView.Ho
     @EpoxyAttribute
     lateinit var bean: MessageTopBean
 
-    @EpoxyAttribute
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var rgBlock: () -> Unit
-    @EpoxyAttribute
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var cgBlock: () -> Unit
-    @EpoxyAttribute
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var kcBlock: () -> Unit
-    @EpoxyAttribute
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var yhBlock: () -> Unit
-    @EpoxyAttribute
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var sysBlock: () -> Unit
 
 
