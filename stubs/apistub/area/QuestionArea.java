@@ -90,6 +90,21 @@ public class QuestionArea implements ApiStubServer.Area {
             Collections.reverse(list);
             return s.page(c, list);
         });
+        // collects (act 1) or drops (act 0) a question; kept as type 6 like the lists above read it (P8)
+        s.on("POST", "Question/Question/questionCollect", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String qid = ApiStubServer.str(question(s, c.require("qid", "缺少题目")), "QID");
+            s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
+                    && "6".equals(ApiStubServer.str(o, "type")) && qid.equals(ApiStubServer.str(o, "ID")));
+            if ("1".equals(c.param("act", "1"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("UID", uid);
+                o.addProperty("type", "6");
+                o.addProperty("ID", qid);
+                s.add("collections", o);
+            }
+            return null;
+        });
         s.on("GET", "Question/Question/questionComment", c -> {
             List<JsonObject> list = new ArrayList<>(s.where("comments", "QID", c.require("qid", "缺少题目")));
             Collections.reverse(list);
@@ -111,6 +126,55 @@ public class QuestionArea implements ApiStubServer.Area {
             o.add("Data", new JsonArray());
             s.add("comments", o);
             return null;
+        });
+
+        // the challenge exam (P8): every answer is logged, and the submitted level is scored from the log
+        s.on("POST", "Question/Question/questionsAnswerLog", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject q = question(s, c.require("qid", "缺少题目"));
+            String uid = ApiStubServer.str(user, "UID"), qid = ApiStubServer.str(q, "QID");
+            if ("0".equals(c.param("act", "0"))) {
+                JsonObject log = new JsonObject();
+                log.addProperty("UID", uid);
+                log.addProperty("QID", qid);
+                log.addProperty("TermID", ApiStubServer.str(q, "TermID"));
+                log.addProperty("Level", ApiStubServer.str(q, "Level"));
+                log.addProperty("IsRight", c.param("isright", "0"));
+                s.add("answerLogs", log);
+            }
+            boolean collected = false;
+            for (JsonObject o : s.where("collections", "UID", uid)) {
+                collected |= "6".equals(ApiStubServer.str(o, "type")) && qid.equals(ApiStubServer.str(o, "ID"));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("IsCollect", collected ? "1" : "0");
+            info.add("Tags", new JsonArray());
+            JsonObject out = new JsonObject();
+            out.add("qinfo", info);
+            return out;
+        });
+        s.on("POST", "Question/Question/questionChallenge", c -> {
+            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            String termid = c.require("termid", "缺少课程"), level = c.require("level", "缺少关卡");
+            int total = 0, wrong = 0;
+            for (JsonObject log : s.where("answerLogs", "UID", uid)) {
+                if (!termid.equals(ApiStubServer.str(log, "TermID")) || !level.equals(ApiStubServer.str(log, "Level"))) continue;
+                total++;
+                if (!"1".equals(ApiStubServer.str(log, "IsRight"))) wrong++;
+            }
+            int wrongRate = total == 0 ? 0 : wrong * 100 / total;
+            JsonObject out = new JsonObject();
+            out.addProperty("TermID", termid);
+            out.addProperty("Level", level);
+            out.addProperty("AnswerTotal", String.valueOf(total));
+            out.addProperty("AnswerWrong", String.valueOf(wrong));
+            out.addProperty("WrongRate", String.valueOf(wrongRate));
+            out.addProperty("CorrectRate", String.valueOf(total == 0 ? 0 : 100 - wrongRate));
+            out.addProperty("TimeLength", String.valueOf(ApiStubServer.toInt(c.param("time", "0"), 0) / 60));
+            out.addProperty("Clearance", total > 0 && wrong == 0 ? "1" : "2");
+            out.addProperty("Tips", wrong == 0 ? "全部答对" : "答错" + wrong + "题");
+            out.addProperty("UpdateTime", now());
+            return out;
         });
 
         // replies to a topic (Question/Topic)

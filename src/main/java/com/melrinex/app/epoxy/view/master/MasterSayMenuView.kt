@@ -2,7 +2,9 @@ package com.melrinex.app.epoxy.view.master
 
 import android.graphics.Color
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.MasterSayInfoBean
@@ -17,23 +19,28 @@ import com.melrinex.app.view.MyTextView
 /**
  * Description: <MasterSayMenuView> 为你而说-菜单栏
  */
+@EpoxyModelClass(layout = R.layout.item_master_say_menu)
 abstract class MasterSayMenuView : EpoxyModelWithHolder<MasterSayMenuView.Holder>() {
 
     /**
      * 菜单切换回调(1.为你而说  2.待回复)
      */
+    @EpoxyAttribute
     lateinit var changeBlock: (Int) -> Unit
 
     /**
      * 发布为你而说点击回调
      */
+    @EpoxyAttribute
     lateinit var block: (MasterSayInfoBean) -> Unit
 
+    @EpoxyAttribute
     lateinit var bean: MasterSayInfoBean
 
     /**
      * 选择需要切换的对应项
      */
+    @EpoxyAttribute
     var selectIndex: Int? = 1
 
     override fun bind(holder: Holder) {

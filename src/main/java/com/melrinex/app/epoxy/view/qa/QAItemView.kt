@@ -2,6 +2,7 @@ package com.melrinex.app.epoxy.view.qa
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -20,8 +21,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 @EpoxyModelClass(layout = R.layout.qa_item_layout)
 abstract class QAItemView : EpoxyModelWithHolder<QAItemView.Holder>() {
 
+ @EpoxyAttribute
  lateinit var bean: TopicItemBean
 
+    @EpoxyAttribute
     lateinit var block: (bean: TopicItemBean) -> Unit
 
     override fun bind(holder: Holder) {

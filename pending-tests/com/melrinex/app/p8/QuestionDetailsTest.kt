@@ -1,0 +1,52 @@
+package com.melrinex.app.p8
+
+import android.view.View
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.p6.P6Screens.answered
+import com.melrinex.app.p6.P6Screens.settle
+import com.melrinex.app.p6.P6Screens.signIn
+import com.melrinex.app.p6.P6Screens.start
+import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.ui.activity.QuestionDetailsActivity
+import com.melrinex.app.view.MyEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 78: a question's detail, a comment on it, and collecting it. */
+@RunWith(RobolectricTestRunner::class)
+class QuestionDetailsTest {
+
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun aQuestionIsCommentedAndCollected() {
+        signIn(api, "u1")
+        val screen = start(QuestionDetailsActivity::class.java, TransBean().apply { aValue = "9002" })
+        answered(api, "Question/Question/question")
+        assertEquals("9002", api.last("Question/Question/question")!!.param("qid"))
+        assertTrue(texts(screen).any { it.contains("地支寅的本气藏干是什么？") })
+
+        // the comment box is the bottom pager's second page
+        val pager = screen.findViewById<View>(R.id.mBottomLayout)
+        pager.findViewWithTag<MyEditText>("etComment").setText("本气为甲")
+        settle()
+        pager.findViewById<View>(R.id.mLlSend).performClick()
+        answered(api, "Question/Question/questionComment", before = 1)
+        val comment = api.requests("Question/Question/questionComment").last { it.method == "POST" }
+        assertEquals("9002", comment.param("qid"))
+        assertEquals("本气为甲", comment.param("content"))
+        settle(1100)
+
+        pager.findViewById<View>(R.id.mLlShouCan).performClick()
+        answered(api, "Question/Question/questionCollect")
+        assertEquals("1", api.last("Question/Question/questionCollect")!!.param("act"))
+        assertEquals(1, api.server.where("collections", "UID", "u1").size)
+    }
+}
