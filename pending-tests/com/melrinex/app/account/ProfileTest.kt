@@ -1,0 +1,140 @@
+package com.melrinex.app.account
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import apistub.ApiStubServer.str
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.dialog.ShareDialog
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.ext.G_UID
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.tap
+import com.melrinex.app.library.login.PasswordActivity
+import com.melrinex.app.shell.account
+import com.melrinex.app.shell.app
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.started
+import com.melrinex.app.shell.until
+import com.melrinex.app.ui.activity.CancelAccountActivity
+import com.melrinex.app.ui.activity.EditNameActivity
+import com.melrinex.app.ui.activity.EditUserInfoActivity
+import com.melrinex.app.ui.activity.FeedbackActivity
+import com.melrinex.app.ui.activity.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 17–20: editing the profile, settings and logout, deleting the account, feedback. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private fun feedback(): FeedbackActivity = open(FeedbackActivity::class.java,
+        Intent(app, FeedbackActivity::class.java).putExtra("data", TransBean().apply { oValue = false; aValue = "" }))
+
+    @Test
+    fun aNewNicknameIsSavedFromTheProfile() {
+        val user = account(api, name = "小林")
+        val info = open(EditUserInfoActivity::class.java)
+        until("the profile") { info.findViewById<TextView>(R.id.mTvName).text.toString() == "小林" }
+        tap(info.findViewById(R.id.mLlNameLayout))
+        val edit = started(EditNameActivity::class.java)
+        assertEquals("name", edit.getStringExtra("key"))
+
+        val a = open(EditNameActivity::class.java, edit)
+        a.findViewById<EditText>(R.id.mEtLayout).setText("小明")
+        tap(a.findViewById(R.id.commonRightTv))
+        until("the name saved") { a.isFinishing }
+        assertEquals("1", api.requests("Consult/Users/userInfo").last { it.method == "POST" }.param("act"))
+        assertEquals("小明", str(user, "NickName"))
+        assertEquals(1000, shadowOf(a).resultCode)
+    }
+
+    @Test
+    fun loggingOutClearsTheSessionAndOpensLogin() {
+        account(api)
+        val a = open(SettingActivity::class.java)
+        tap(a.findViewById(R.id.mLogOut))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.mLlOutLayout).visibility)
+        tap(a.findViewById(R.id.mTvSure))
+        assertEquals("", Unit.G_UID)
+        started(PasswordActivity::class.java)
+    }
+
+    @Test
+    fun sharingTheAppFetchesItsShareText() {
+        account(api)
+        val a = open(SettingActivity::class.java)
+        tap(a.findViewById(R.id.mFlShare))
+        until("the share text") { api.last("Consult/Login/systemInfo") }
+        shownDialog<ShareDialog>()
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAndOpensLogin() {
+        val user = account(api)
+        val a = open(CancelAccountActivity::class.java)
+        tap(a.findViewById(R.id.mLogOut))
+        tap(a.findViewById(R.id.mTvSure1))
+        until("the account removed") { api.server.find("users", "UID", str(user, "UID")) == null }
+        until("the notice") { latestToast() == "注销成功" }
+        assertEquals("", Unit.G_UID)
+        started(PasswordActivity::class.java)
+    }
+
+    @Test
+    fun feedbackIsSentWithTheContactPhone() {
+        account(api, phone = "13955556666")
+        val a = feedback()
+        assertEquals("13955556666", a.findViewById<EditText>(R.id.my_title).text.toString())
+        // the picture tile opens the picture picker (picking itself needs the device's gallery)
+        val flex = a.findViewById<ViewGroup>(R.id.image_flex)
+        tap(flex.getChildAt(flex.childCount - 1))
+        started("the picture picker") { it.component?.className?.contains("PictureSelector") == true }
+
+        a.findViewById<EditText>(R.id.my_content).setText("希望增加夜间模式")
+        tap(a.findViewById(R.id.commonRightTv))
+        val sent = until("the feedback") { api.last("Consult/Users/userFeedback") }
+        assertEquals("希望增加夜间模式", sent.param("content"))
+        assertEquals("13955556666", sent.param("contact"))
+        until("the screen closes") { a.isFinishing }
+    }
+
+    // ---- rules the profile jobs rest on
+
+    @Test
+    fun emptyFeedbackIsNotSent() {
+        account(api)
+        val a = feedback()
+        tap(a.findViewById(R.id.commonRightTv))
+        assertEquals("请填写反馈内容", latestToast())
+        assertNull(api.last("Consult/Users/userFeedback"))
+    }
+
+    @Test
+    fun anEmptyNicknameIsNotSent() {
+        account(api)
+        val a = open(EditNameActivity::class.java, Intent(app, EditNameActivity::class.java).putExtra("key", "name"))
+        tap(a.findViewById(R.id.commonRightTv))
+        assertEquals("输入内容不能为空", latestToast())
+        assertTrue(api.requests("Consult/Users/userInfo").none { it.method == "POST" })
+    }
+
+    @Test
+    fun aLoggedOutUserOpeningTheProfileIsSentToLogin() {
+        open(EditUserInfoActivity::class.java)
+        until("the refusal") { latestToast() == "请先登录" }
+        started(PasswordActivity::class.java)
+    }
+}
