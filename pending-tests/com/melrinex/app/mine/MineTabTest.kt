@@ -1,0 +1,111 @@
+package com.melrinex.app.mine
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import apistub.ApiStubServer.str
+import com.google.gson.JsonObject
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.dialog.SignDialog
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.learning.consentGiven
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.shell.account
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.shows
+import com.melrinex.app.shell.started
+import com.melrinex.app.shell.until
+import com.melrinex.app.ui.activity.AttentionListActivity
+import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.MasterComeInActivity
+import com.melrinex.app.ui.activity.TermDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Jobs 21, 22, 29, 30: the Mine tab and daily sign-in, customer service, collections, applying as a master. */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    /** MainActivity on the Mine tab, as a signed-in user opens it. */
+    private fun mineTab(): MainActivity {
+        consentGiven()
+        val a = open(MainActivity::class.java)
+        tap(a.findViewById(R.id.button4))
+        until("the profile") { a.findViewById<TextView>(R.id.tv_nickname).text.toString() == "小林" }
+        return a
+    }
+
+    @Test
+    fun theMineTabShowsTheProfileAndSignsInForTheDay() {
+        val user = account(api, name = "小林")
+        val a = mineTab()
+        assertNotNull(api.last("Course/Course/userCourse"))
+
+        tap(a.findViewById(R.id.iv_sign_in))
+        shownDialog<SignDialog>()
+        assertEquals("5", str(user, "Credit"))
+        assertFalse(a.findViewById<View>(R.id.iv_sign_in).isEnabled)
+    }
+
+    @Test
+    fun signingInTwiceADayIsRefused() {
+        val user = account(api, name = "小林")
+        user.addProperty("SignDate", SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date()))
+        val a = mineTab()
+        tap(a.findViewById(R.id.iv_sign_in))
+        until("the refusal") { latestToast() == "今天已签到" }
+        assertTrue(a.findViewById<View>(R.id.iv_sign_in).isEnabled)
+    }
+
+    @Test
+    fun customerServiceWithoutServiceDetailsSaysSo() {
+        account(api, name = "小林")
+        val a = mineTab()
+        val before = api.requests("Consult/Login/systemInfo").size
+        tap(a.findViewById(R.id.fl_server)) // the first tap fetches the service details
+        until("the system info") { api.requests("Consult/Login/systemInfo").size > before }
+        tap(a.findViewById(R.id.fl_server))
+        until("the notice") { latestToast() == "暂无客服信息" }
+    }
+
+    @Test
+    fun collectedTermsAreListedAndOpen() {
+        val user = account(api)
+        api.server.add("collections", JsonObject().apply {
+            addProperty("UID", str(user, "UID")); addProperty("type", "1"); addProperty("ID", "t7")
+            addProperty("TID", "t7"); addProperty("Name", "七杀"); addProperty("TermName", "七杀")
+        })
+        val a = open(AttentionListActivity::class.java)
+        shows(a, "七杀")
+        assertTrue(api.requests("Consult/Users/userCollect").any { it.param("type") == "1" })
+        tapText(a, "七杀")
+        assertEquals("t7", (started(TermDetailsActivity::class.java).getSerializableExtra("data") as TransBean).aValue)
+    }
+
+    @Test
+    fun theMasterApplicationChecksItsFieldsInOrder() {
+        account(api)
+        val a = open(MasterComeInActivity::class.java)
+        until("the application state") { api.last("Consult/Master/masterApply") }
+        tap(a.findViewById(R.id.enter))
+        assertEquals("艺名不可为空", latestToast())
+        a.findViewById<EditText>(R.id.nickName).setText("青松")
+        tap(a.findViewById(R.id.enter))
+        assertEquals("生肖不可为空", latestToast())
+    }
+}
