@@ -9,11 +9,13 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.dialog.SignDialog
 import com.melrinex.app.entity.TransBean
+import com.melrinex.app.ext.G_KF_ID
 import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.shell.account
+import com.melrinex.app.shell.systemInfo
 import com.melrinex.app.shell.open
 import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.shell.shows
@@ -25,6 +27,7 @@ import com.melrinex.app.ui.activity.MasterComeInActivity
 import com.melrinex.app.ui.activity.TermDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -73,14 +76,15 @@ class MineTabTest {
     }
 
     @Test
-    fun customerServiceWithoutServiceDetailsSaysSo() {
+    fun customerServiceTakesItsWeChatDetailsFromTheConfig() {
         account(api, name = "小林")
+        systemInfo(api).apply { addProperty("wxqyID", "ww123"); addProperty("wxkfURL", "https://127.0.0.1/kf") }
         val a = mineTab()
-        val before = api.requests("Consult/Login/systemInfo").size
         tap(a.findViewById(R.id.fl_server)) // the first tap fetches the service details
-        until("the system info") { api.requests("Consult/Login/systemInfo").size > before }
+        until("the service details") { Unit.G_KF_ID == "ww123" }
+        // the next tap hands them to WeChat (absent here, so nothing opens) instead of saying there are none
         tap(a.findViewById(R.id.fl_server))
-        until("the notice") { latestToast() == "暂无客服信息" }
+        assertNotEquals("暂无客服信息", latestToast())
     }
 
     @Test

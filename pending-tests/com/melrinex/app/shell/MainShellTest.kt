@@ -124,7 +124,7 @@ class MainShellTest {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         main()
         val dialog = shownDialog<OpenNotificationDialog>()
-        tap(dialog.findViewById(R.id.iv_close))
+        tap(dialog.findViewById<View>(R.id.iv_close)!!)
         assertFalse(dialog.isShowing)
         assertTrue(Unit.G_NOTIFICATION_DIALOG_TIME.startsWith("1|"))
     }

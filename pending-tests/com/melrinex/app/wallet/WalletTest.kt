@@ -1,6 +1,7 @@
 package com.melrinex.app.wallet
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import apistub.ApiStubServer.str
@@ -61,7 +62,7 @@ class WalletTest {
         tapText(a, "\u00a5 30")
         assertEquals("30", a.findViewById<TextView>(R.id.r_tv).text.toString())
         tap(a.findViewById(R.id.enter))
-        tap(shownDialog<PayDialog>().findViewById(R.id.enter))
+        tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
         val pay = until("the payment request") { api.last("Pay/Ebaipay/index") }
         assertTrue(pay.param("amount")!!.startsWith("3000"))
         assertEquals("ali_app", pay.param("channel"))
