@@ -15,10 +15,10 @@ import com.huawei.hms.aaid.HmsInstanceId
 class HMSPushHelper private constructor() {
 
     companion object {
-        private val instance by lazy { HMSPushHelper() }
+        private val helper by lazy { HMSPushHelper() }
 
         @JvmStatic
-        fun getInstance(): HMSPushHelper = instance
+        fun getInstance(): HMSPushHelper = helper
     }
 
     /**

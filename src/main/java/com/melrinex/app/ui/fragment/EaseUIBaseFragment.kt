@@ -9,6 +9,7 @@ import com.melrinex.app.base.BaseFragment
 abstract class EaseUIBaseFragment : BaseFragment() {
 
     /** Shows this text as the fragment's title. */
+    @JvmName("sTitleOf")
     fun String.sTitle() {
         sTitle(this)
     }

@@ -2356,12 +2356,6 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     }
 
     /**
-     * The upload view model is created on first use through getImageUploadViewModel, not when the
-     * fragment is built.
-     */
-    private val imageUploadViewModelDelegate = lazy { ImageUploadViewModel() }
-
-    /**
      * 切换房间列表
      */
     private fun switchRoomList(bol: Boolean) {
@@ -2488,10 +2482,6 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 view!!.findViewById<MyLinearLayout>(R.id.mLlPan6).performClick()
             }
         }
-    }
-
-    internal fun getImageUploadViewModel(): ImageUploadViewModel {
-        return imageUploadViewModelDelegate.value
     }
 
     /**
