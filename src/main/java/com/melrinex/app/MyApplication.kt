@@ -30,9 +30,7 @@ class MyApplication : Application() {
     var goodsName: String? = null
     var orderPaySign: String? = null
 
-    // The voice-call code (ext/ChatExt.kt, service/One2oneVoiceChatConnection.kt, MainActivity's
-    // listeners) reads and writes `var one2oneVoiceChatBinder: One2oneVoiceChatService.MyBinder? = null`
-    // here; it joins when the service leaves build/pending.txt (this file must keep compiling without it).
+    // The running voice call's binder is kept by ext/ChatExt.kt (`MyApplication.one2oneVoiceChatBinder`).
 
     override fun onCreate() {
         super.onCreate()
