@@ -16,8 +16,8 @@ import com.melrinex.app.ui.fragment.NewDssFragment
 import com.melrinex.app.ui.fragment.QaFragment
 import com.melrinex.app.ui.fragment.QuestionBankFragment
 import com.melrinex.app.view.MyEditText
+import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,7 +82,7 @@ class OldTabsTest {
     @Test
     fun oldHomeTabAsksForTheHomeData() {
         val (main, _) = show(HomeFragment())
-        waitFor("the home request") { api.last("Consult/Index/home") != null }
-        assertNotNull(main.findViewById(R.id.mBanner))
+        waitFor("the home data") { main.findViewById<MyTextView>(R.id.mTvNotice).text.toString() == "新学期课程上线" }
+        assertEquals("二十讲讲透四柱", main.findViewById<MyTextView>(R.id.mTvCourseName).text.toString())
     }
 }

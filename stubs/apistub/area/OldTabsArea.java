@@ -1,0 +1,24 @@
+// Part of the API stand-in (stubs/apistub): what the older tabs of P2 ask for that no other area answers —
+// the old home dashboard's home data (Consult/Index/home), the question-bank tab's categories
+// (Question/Question/category) and the master-say tab's current talk (Question/Talk/topicTalk);
+// data/oldtabs.json.
+package apistub.area;
+
+import apistub.ApiStubServer;
+
+import com.google.gson.JsonElement;
+
+public class OldTabsArea implements ApiStubServer.Area {
+
+    @Override
+    public void register(ApiStubServer s) {
+        s.on("GET", "Consult/Index/home", c -> section(s, "home"));
+        s.on("GET", "Question/Question/category", c -> section(s, "category"));
+        s.on("GET", "Question/Talk/topicTalk", c -> section(s, "topicTalk"));
+    }
+
+    private static JsonElement section(ApiStubServer s, String name) {
+        JsonElement e = s.data("oldtabs").get(name);
+        return e == null ? null : e.deepCopy();
+    }
+}
