@@ -4,7 +4,6 @@ import android.view.View
 import com.melrinex.app.R
 import com.melrinex.app.ext.gone
 import com.melrinex.app.view.MyFrameLayout
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -19,11 +19,9 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.animation.LinearInterpolator
 import android.content.Context
-import android.media.MediaPlayer
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.CheckBox
-import com.blankj.utilcode.util.KeyboardUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -126,7 +124,6 @@ import com.melrinex.app.mvvm.vm.MineViewModel
 import com.melrinex.app.mvvm.vm.PlateViewModel
 import com.melrinex.app.mvvm.vm.QAViewModel
 import com.melrinex.app.ui.activity.AskQuestionListActivity
-import com.melrinex.app.ui.activity.NewEBooksDetailsActivity
 import com.melrinex.app.ui.activity.CourseDetailsActivity
 import com.melrinex.app.ui.activity.EightChatDoublePlateActivity
 import com.melrinex.app.ui.activity.ExerciseRoomActivity
@@ -937,9 +934,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 val mTvSummary = view.findViewById<MyTextView>(2131298767)
                 val mTvStudyNum = view.findViewById<MyTextView>(R.id.mTvStudyNum)
                 val mTvCourseTotal = view.findViewById<MyTextView>(R.id.mTvCourseTotal)
-                view.singleClickListener {
-                    requireActivity().gotoActivity(CourseDetailsActivity::class.java, false, "paramsId" to item.CID)
-                }
+                view.singleClickListener(block = HomeFragmentInitObserver1111(this, item))
                 Glide.with(mActivity).asGif()
                     .load(R.mipmap.icon_gif_6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1117,9 +1112,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     // 750px tall.
                     params.height = (mWidth * ratio).toInt()
                     mIvPic.layoutParams = params
-                    bdView.singleClickListener {
-                        requireActivity().gotoActivity(NewEBooksDetailsActivity::class.java, false, "data" to TransBean().apply { aValue = bean?.ID })
-                    }
+                    bdView.singleClickListener(block = HomeFragmentInitObserver5111(this, bean))
                     // Even indexes go to the left column and odd ones to the right, so items
                     // alternate across the two columns in list order.
                     if (index % 2 == 0) {
@@ -2616,24 +2609,6 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         lyClick1 = 0; lyClick2 = 0; lyClick3 = 0; lyClick4 = 0; lyClick5 = 0; lyClick6 = 0
     }
 
-    /** Fills checkYaoArray with the six lines picked on the 六爻 board. */
-    private fun initYaoData() {
-        checkYaoArray.addAll(listOf(lyClick1, lyClick2, lyClick3, lyClick4, lyClick5, lyClick6))
-    }
-
-    /** Redraws the 六爻 board from checkYaoArray. */
-    private fun refreshPlate() {
-        mLlSecondLayout?.visibility = View.VISIBLE
-        mTvBoArray?.forEachIndexed { i, tv -> tv?.text = BoaResId.boTextArray[i] }
-    }
-
-    private fun playVoice(context: Context, resId: Int) {
-        MediaPlayer.create(context, resId)?.apply {
-            setOnCompletionListener { it.release() }
-            start()
-        }
-    }
-
     /** Opens the casting-platform layout. */
     private fun showPan() {
         isOpenPan = true
@@ -2644,25 +2619,6 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     private fun initHwCheckPlateLayoutView() {
         mLlHwInLayout?.visibility = View.VISIBLE
         mLlPlateLayout?.visibility = View.GONE
-    }
-
-    private fun hideKeyBoard() {
-        KeyboardUtils.hideSoftInput(requireActivity())
-    }
-
-    /** Sends the picked lines to the 断卦 platform in simplified (or, below, traditional) script; delete clears them instead. */
-    private fun postSimplifyYaoEvent(delete: Boolean) = postYaoEvent(delete, "jianti")
-
-    private fun postTraditionYaoEvent(delete: Boolean) = postYaoEvent(delete, "fanti")
-
-    private fun postYaoEvent(delete: Boolean, script: String) {
-        hideLoading2()
-        if (delete) {
-            checkYaoArray.clear()
-            mTvUp1?.text = ""
-            return
-        }
-        mTvUp1?.text = checkYaoArray.joinToString(",") + " " + script
     }
 
     /** Flips the tick image of a yes/no setting; the view's tag holds the current value. */
@@ -2808,33 +2764,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             mIvAddPic1?.performClick()
         }
         val mTvHwStartCxBtn : MyTextView = requireView().findViewById(R.id.mTvHwStartCxBtn)
-        mTvHwStartCxBtn.singleClickListener {
-            // When no checks are left the flow stops before checkYaoArray is cleared, so the
-            // previous result stays intact.
-            if (!isCanCheck){
-                ToastUtils.showLong("您的卦位已用完")
-                return@singleClickListener
-            }
-            // The old entries are cleared before initYaoData refills the list, so repeated starts
-            // do not pile up entries.
-            checkYaoArray.clear()
-            initYaoData()
-            // isLeft chooses the board that gets rebuilt. It is set by the two mode frames and by
-            // the name confirm button.
-            if (isLeft){
-                refreshPlate()
-            }else{
-                initMHBo()
-            }
-        }
+        mTvHwStartCxBtn.singleClickListener(block = StartHwPaiPanClick(this))
         val mTvHwReStartCxBtn : MyTextView = requireView().findViewById(R.id.mTvHwReStartCxBtn)
-        mTvHwReStartCxBtn.singleClickListener {
-            //重新来
-            playVoice(requireContext(), R.raw.hwok)
-            mLlMeiHuaStartLayout?.visibility = View.GONE
-            mMhStartCheckLayout?.visibility = View.VISIBLE
-            mLlLYPanPlate?.visibility = View.VISIBLE
-        }
+        mTvHwReStartCxBtn.singleClickListener(block = ResetHwClick(this))
+        // 排盘 and the plate settings of the current panel
+        requireView().findViewById<MyTextView>(R.id.mTvPaiPanBtn).singleClickListener(block = StartPaiPanClick(this))
+        requireView().findViewById<MyFrameLayout>(R.id.mFlPlateSet).singleClickListener(block = HomeFragmentInitListener82(this))
         requireView().findViewById<MyLinearLayout>(R.id.mHwWxBtnLeft1).setOnClickListener {
             showPan()
             isNamePlate = false
@@ -2844,47 +2779,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             initHwCheckPlateLayoutView()
         }
         val mFlDeleteLayout : MyFrameLayout = requireView().findViewById(R.id.mFlDeleteLayout)
-        mFlDeleteLayout.singleClickListener {
-            hideKeyBoard()
-            // Only an explicit true on the 简体 option deletes 简体. An unset tag falls back to
-            // deleting 繁体.
-            if (mTvLYCheckYao2?.tag == true){
-                //删除简体
-                postSimplifyYaoEvent(true)
-            }else{
-                //删除繁体
-                postTraditionYaoEvent(true)
-            }
-        }
+        // The delete-confirm layout: a tap outside or on cancel closes it, sure deletes the chart.
+        mFlDeleteLayout.singleClickListener(block = ClearCheckedPlateClick(this))
         val mTvCancel : MyTextView = requireView().findViewById(R.id.mTvCancel)
-        mTvCancel.singleClickListener {
-            hideKeyBoard()
-        }
+        mTvCancel.singleClickListener(block = ClearCheckedPlateSecondClick(this))
         val mTvSure12 : MyTextView = requireView().findViewById(R.id.mTvSure12)
-        mTvSure12.singleClickListener {
-            if (!isOpenPan){
-                ToastUtils.showLong("请先选择手机或者电脑排盘")
-                return@singleClickListener
-            }else{
-                // Entering with an empty first line re-enables isCanCheck, which the start button
-                // and the board items check before they act.
-                if (mTvUp1.text.isEmpty()){
-                    isCanCheck = true
-                }
-                hideKeyBoard()
-                showLoading2()
-                // Both checks run one after the other. If neither tag is true, nothing is posted,
-                // but the loading dialog has already been shown.
-                if (mTvLYCheckYao1?.tag == true){
-                    //断卦平台，繁体字
-                    postTraditionYaoEvent(false)
-                }
-                if (mTvLYCheckYao2?.tag == true){
-                    //断卦平台，简体字
-                    postSimplifyYaoEvent(false)
-                }
-            }
-        }
+        mTvSure12.singleClickListener(block = DeletePlateItemClick(this))
         requireView().findViewById<MyLinearLayout>(R.id.moreBdView)
             .setOnClickListener { moreBdView ->
                 //是否支持分享CheckBox

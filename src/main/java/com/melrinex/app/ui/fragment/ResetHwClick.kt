@@ -1,7 +1,6 @@
 package com.melrinex.app.ui.fragment
 
 import android.view.View
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class ResetHwClick(private val homeFragment: HomeFragment) : Lambda<Unit>(1), Function1<View, Unit> {

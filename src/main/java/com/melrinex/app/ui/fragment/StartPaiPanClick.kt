@@ -1,7 +1,6 @@
 package com.melrinex.app.ui.fragment
 
 import android.view.View
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
