@@ -32,7 +32,7 @@ public class HomeDutyChildAdapter extends BaseQuickAdapter<ChapterBean, BaseView
         TextView tvIsFree = helper.getView(R.id.tv_is_free);
         // The price tag is shown only for paid chapters not yet bought; free chapters always show
         // the free tag.
-        if (item.getIsFree()==1) {
+        if (item.isFree()==1) {
             tvIsFree.setBackgroundResource(R.mipmap.img_home_curriculum_item_left_top);
             tvIsFree.setText("免费");
             tvIsFree.setVisibility(View.VISIBLE);
