@@ -53,6 +53,14 @@ public class RecordArea implements ApiStubServer.Area {
             fillPillars(record, birthday);
             JsonObject o = new JsonObject();
             o.addProperty("PLID", ApiStubServer.str(record, "PLID"));
+            // saved for a report (BG) or a reading (JD): the record's unpaid order, which the report screens pay next
+            String otype = c.param("otype", "");
+            if ("BG".equals(otype) || "JD".equals(otype)) {
+                JsonObject order = ServiceArea.createOrder(s, c.requireUser(), "9.90", "BG".equals(otype) ? "运势报告" : "专业解读");
+                order.addProperty("PLID", ApiStubServer.str(record, "PLID"));
+                order.addProperty("payStatus", "0");
+                o.addProperty("orderID", ApiStubServer.str(order, "orderID"));
+            }
             return o;
         });
         s.on("GET", "Paipan/Bazi/userList", c -> {
@@ -127,6 +135,14 @@ public class RecordArea implements ApiStubServer.Area {
             s.add("divinations", o);
             JsonObject data = new JsonObject();
             data.addProperty("PZLID", ApiStubServer.str(o, "PZLID"));
+            // saved for a report (BG) or a reading (JD): its unpaid order, found by the report through logid = PZLID
+            String otype = c.param("otype", "");
+            if ("BG".equals(otype) || "JD".equals(otype)) {
+                JsonObject order = ServiceArea.createOrder(s, c.requireUser(), "9.90", "BG".equals(otype) ? "运势报告" : "专业解读");
+                order.addProperty("PLID", ApiStubServer.str(o, "PZLID"));
+                order.addProperty("payStatus", "0");
+                data.addProperty("orderID", ApiStubServer.str(order, "orderID"));
+            }
             JsonObject out = new JsonObject();
             out.add("data", data);
             return out;

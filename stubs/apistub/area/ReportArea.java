@@ -125,7 +125,9 @@ public class ReportArea implements ApiStubServer.Area {
         JsonObject order = logid.isEmpty() ? null : s.find("orders", "PLID", logid);
         info.addProperty("orderID", order == null ? "" : ApiStubServer.str(order, "orderID"));
         info.addProperty("Amount", order == null || ApiStubServer.str(order, "amount") == null ? amount : ApiStubServer.str(order, "amount"));
-        info.addProperty("IsFree", order != null && "1".equals(ApiStubServer.str(order, "payStatus")) ? "1" : "0");
+        // paid through the provider (payStatus) or from the balance (Status, ServiceArea's orders)
+        info.addProperty("IsFree", order != null && ("1".equals(ApiStubServer.str(order, "payStatus"))
+                || "1".equals(ApiStubServer.str(order, "Status"))) ? "1" : "0");
         info.add("CouponList", new JsonArray());
         JsonObject user = c.user();
         String balance = user == null ? null : ApiStubServer.str(user, "balance");
