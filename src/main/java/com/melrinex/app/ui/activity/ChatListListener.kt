@@ -14,6 +14,7 @@ import com.melrinex.app.ext.getG_BALANCE
 import com.melrinex.app.ext.getG_SERVICE
 import com.melrinex.app.ext.getG_SOURCE_NAME
 import com.melrinex.app.ext.isVoiceChatServiceRunning
+import com.melrinex.app.ext.one2oneVoiceChatBinder
 import com.melrinex.app.ext.unBindVoiceChat
 import org.greenrobot.eventbus.EventBus
 
