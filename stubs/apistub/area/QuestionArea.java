@@ -90,21 +90,6 @@ public class QuestionArea implements ApiStubServer.Area {
             Collections.reverse(list);
             return s.page(c, list);
         });
-        // collects (act 1) or drops (act 0) a question; kept as type 6 like the lists above read it (P8)
-        s.on("POST", "Question/Question/questionCollect", c -> {
-            String uid = ApiStubServer.str(c.requireUser(), "UID");
-            String qid = ApiStubServer.str(question(s, c.require("qid", "缺少题目")), "QID");
-            s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
-                    && "6".equals(ApiStubServer.str(o, "type")) && qid.equals(ApiStubServer.str(o, "ID")));
-            if ("1".equals(c.param("act", "1"))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("UID", uid);
-                o.addProperty("type", "6");
-                o.addProperty("ID", qid);
-                s.add("collections", o);
-            }
-            return null;
-        });
         s.on("GET", "Question/Question/questionComment", c -> {
             List<JsonObject> list = new ArrayList<>(s.where("comments", "QID", c.require("qid", "缺少题目")));
             Collections.reverse(list);
@@ -174,6 +159,19 @@ public class QuestionArea implements ApiStubServer.Area {
             out.addProperty("Clearance", total > 0 && wrong == 0 ? "1" : "2");
             out.addProperty("Tips", wrong == 0 ? "全部答对" : "答错" + wrong + "题");
             out.addProperty("UpdateTime", now());
+            JsonObject user = c.requireUser();
+            s.list("challengeResults").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
+                    && termid.equals(ApiStubServer.str(o, "TermID")) && level.equals(ApiStubServer.str(o, "Level")));
+            JsonObject r = new JsonObject();
+            r.addProperty("UID", uid);
+            r.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+            r.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+            r.addProperty("TermID", termid);
+            r.addProperty("Level", level);
+            r.addProperty("Score", ApiStubServer.str(out, "CorrectRate"));
+            r.addProperty("AnswerTotal", String.valueOf(total));
+            r.addProperty("TimeLength", c.param("time", "0"));
+            s.add("challengeResults", r);
             return out;
         });
 

@@ -1,4 +1,5 @@
-// Part of the API stand-in (stubs/apistub): the term library (Course/Tags). Terms come from data/term.json; a
+// Part of the API stand-in (stubs/apistub): the term library (Course/Tags). Terms come from data/term.json (after the
+// content area's tags of data/content.json); a
 // user's collects, downloads and download orders are kept per run. A paid high-definition image costs the term's
 // Price in credits: orderCreate answers PayWay "0" when nothing is owed, else "1" with the user's credit, and
 // tagDownload takes the credits (refused when they do not cover the price).
@@ -18,10 +19,27 @@ public class TermArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
+        // the term categories (question bank, setting a question: fun 3 adds the reward prices and the notice)
+        s.on("GET", "Question/Question/category", c -> {
+            JsonElement cates = s.data("term").get("categories");
+            if (!"3".equals(c.param("fun", ""))) return cates;
+            JsonObject out = new JsonObject();
+            out.add("list", cates);
+            JsonArray price = new JsonArray();
+            for (String p : new String[]{"5", "8", "12", "16", "20"}) price.add(p);
+            out.add("price", price);
+            out.addProperty("alert", "");
+            return out;
+        });
+        // the content area's tags (data/content.json) come first, as that area answered them alone before
         s.on("GET", "Course/Tags/tagList", c -> {
             String termid = c.param("termid", ""), keywords = c.param("keywords", "");
+            List<JsonObject> all = new ArrayList<>();
+            JsonElement tags = s.data("content").get("tags");
+            if (tags != null) for (JsonElement e : tags.getAsJsonArray()) all.add(e.getAsJsonObject());
+            all.addAll(terms(s));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject t : terms(s)) {
+            for (JsonObject t : all) {
                 if (!termid.isEmpty() && !termid.equals(ApiStubServer.str(t, "TermID"))) continue;
                 if (!keywords.isEmpty() && !String.valueOf(ApiStubServer.str(t, "Name")).contains(keywords)) continue;
                 list.add(t);
@@ -32,7 +50,7 @@ public class TermArea implements ApiStubServer.Area {
             JsonObject user = c.user();
             JsonObject info = term(s, c.require("tid", "缺少标签")).deepCopy();
             String tid = ApiStubServer.str(info, "TID");
-            info.addProperty("IsCollect", user != null && has(s, "tagCollects", user, tid) ? "1" : "0");
+            info.addProperty("IsCollect", user != null && collected(s, user, tid) ? "1" : "0");
             boolean downloaded = user != null && has(s, "tagDownloads", user, tid);
             info.addProperty("IsDownload", downloaded ? "1" : "0");
             info.addProperty("ButtonText", downloaded || "0".equals(ApiStubServer.str(info, "Price"))
@@ -50,16 +68,24 @@ public class TermArea implements ApiStubServer.Area {
             term(s, c.require("tid", "缺少标签"));
             return s.page(c, new ArrayList<>());
         });
-        // action 1 collects, 0 drops the collect, 3 records a download
+        // action 2 collects, -2 drops the collect (kept with the other collections, kind 1, as Consult/Users/userCollect
+        // lists them), 3 records a download; registered after the collections' generic answer, so this one holds
         s.on("POST", "Course/Tags/tagSet", c -> {
             JsonObject user = c.requireUser();
             String tid = ApiStubServer.str(term(s, c.require("tid", "缺少标签")), "TID"), uid = ApiStubServer.str(user, "UID");
             switch (c.require("action", "缺少操作")) {
-                case "1":
-                    if (!has(s, "tagCollects", user, tid)) s.add("tagCollects", record(uid, tid));
+                case "2":
+                    if (!collected(s, user, tid)) {
+                        JsonObject o = term(s, tid).deepCopy();
+                        o.addProperty("UID", uid);
+                        o.addProperty("type", "1");
+                        o.addProperty("ID", tid);
+                        s.add("collections", o);
+                    }
                     break;
-                case "0":
-                    s.list("tagCollects").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID")) && tid.equals(ApiStubServer.str(o, "TID")));
+                case "-2":
+                    s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
+                            && "1".equals(ApiStubServer.str(o, "type")) && tid.equals(ApiStubServer.str(o, "ID")));
                     break;
                 case "3":
                     s.add("tagDownloadLog", record(uid, tid));
@@ -108,7 +134,16 @@ public class TermArea implements ApiStubServer.Area {
 
     private static JsonObject term(ApiStubServer s, String tid) {
         for (JsonObject t : terms(s)) if (tid.equals(ApiStubServer.str(t, "TID"))) return t;
+        JsonElement tags = s.data("content").get("tags");
+        if (tags != null) for (JsonElement e : tags.getAsJsonArray()) if (tid.equals(ApiStubServer.str(e.getAsJsonObject(), "TID"))) return e.getAsJsonObject();
         throw new Fail("40404", "标签不存在");
+    }
+
+    private static boolean collected(ApiStubServer s, JsonObject user, String tid) {
+        for (JsonObject o : s.where("collections", "UID", ApiStubServer.str(user, "UID"))) {
+            if ("1".equals(ApiStubServer.str(o, "type")) && tid.equals(ApiStubServer.str(o, "ID"))) return true;
+        }
+        return false;
     }
 
     private static boolean has(ApiStubServer s, String name, JsonObject user, String tid) {

@@ -1,0 +1,57 @@
+package com.melrinex.app.p8
+
+import android.content.Intent
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.p6.P6Screens.answered
+import com.melrinex.app.p6.P6Screens.nextStarted
+import com.melrinex.app.p6.P6Screens.settle
+import com.melrinex.app.p6.P6Screens.signIn
+import com.melrinex.app.p6.P6Screens.start
+import com.melrinex.app.p6.P6Screens.tap
+import com.melrinex.app.ui.activity.CheckQuestionTypeActivity
+import com.melrinex.app.ui.activity.SetTopicActivity
+import com.melrinex.app.view.MyEditText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 81: setting a question of my own (term, text, options, the right one, the analysis). */
+@RunWith(RobolectricTestRunner::class)
+class SetQuestionTest {
+
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun aQuestionIsSetAndReachesTheBank() {
+        signIn(api, "u1")
+        val screen = start(SetTopicActivity::class.java)
+        settle()
+
+        // the term is picked on the question-type screen, which answers with result 1001
+        tap(screen, R.id.mFlJumpType)
+        val pick = nextStarted()!!
+        assertEquals(CheckQuestionTypeActivity::class.java.name, pick.component!!.className)
+        shadowOf(screen).receiveResult(pick, 1001, Intent().putExtra("data", TransBean().apply { aValue = "1"; bValue = "八字" }))
+
+        screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("甲木的五行是什么？")
+        screen.findViewById<MyEditText>(R.id.mEtAContent).setText("木")
+        screen.findViewById<MyEditText>(R.id.mEtBContent).setText("火")
+        tap(screen, R.id.mLlA)
+        screen.findViewById<MyEditText>(R.id.mEtAnswer).setText("甲为阳木。")
+        tap(screen, R.id.mTvPay)
+
+        answered(api, "Question/Question/question")
+        val sent = api.last("Question/Question/question")!!
+        assertEquals("POST", sent.method)
+        assertEquals("1", sent.param("termid"))
+        assertEquals("甲木的五行是什么？", sent.param("content"))
+        assertEquals("甲为阳木。", sent.param("analysis"))
+        assertEquals(1, api.server.where("questions", "UID", "u1").size)
+    }
+}
