@@ -84,6 +84,19 @@ public class QuestionArea implements ApiStubServer.Area {
         s.on("GET", "Question/Question/questionCollect", c -> {
             String uid = ApiStubServer.str(c.requireUser(), "UID");
             List<JsonObject> list = new ArrayList<>();
+            // type 1: the questions answered wrong in challenge exams (P8), newest first
+            if ("1".equals(c.param("type", "2"))) {
+                List<String> seen = new ArrayList<>();
+                for (JsonObject log : s.where("answerLogs", "UID", uid)) {
+                    String qid = ApiStubServer.str(log, "QID");
+                    if (!"1".equals(ApiStubServer.str(log, "IsRight")) && !seen.contains(qid)) {
+                        seen.add(qid);
+                        list.add(question(s, qid));
+                    }
+                }
+                Collections.reverse(list);
+                return s.page(c, list);
+            }
             for (JsonObject o : s.where("collections", "UID", uid)) {
                 if ("6".equals(ApiStubServer.str(o, "type"))) list.add(question(s, ApiStubServer.str(o, "ID")));
             }
