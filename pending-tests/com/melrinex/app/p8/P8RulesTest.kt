@@ -1,12 +1,17 @@
 package com.melrinex.app.p8
 
+import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.entity.TransBean
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.p6.P6Screens.answered
 import com.melrinex.app.p6.P6Screens.settle
 import com.melrinex.app.p6.P6Screens.signIn
 import com.melrinex.app.p6.P6Screens.start
 import com.melrinex.app.p6.P6Screens.tap
 import com.melrinex.app.ui.activity.SetTopicActivity
+import com.melrinex.app.ui.activity.TermDetailsActivity
 import com.melrinex.app.view.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** The checks the question bank's jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +35,21 @@ class P8RulesTest {
         settle()
         screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("甲木的五行是什么？")
         tap(screen, R.id.mTvPay)
-        assertEquals("请选择术数分类", ShadowToast.getTextOfLatestToast())
+        assertEquals("请选择术数分类", latestToast())
         assertTrue(api.requests("Question/Question/question").isEmpty())
+    }
+
+    /** Job 77: credits short of a term's price stop the HD download on the phone; nothing is bought. */
+    @Test
+    fun tooFewCreditsBuyNoHdImage() {
+        signIn(api, "u1", credit = "5")
+        val screen = start(TermDetailsActivity::class.java, TransBean().apply { aValue = "501" })
+        answered(api, "Course/Tags/tagInfo")
+        screen.findViewById<View>(R.id.mLlPic).performClick()
+        answered(api, "Course/Tags/orderCreate")
+        tap(screen, R.id.mTvSubmit4)
+        assertEquals("易铢余额不足", latestToast())
+        assertTrue(api.requests("Course/Tags/tagDownload").isEmpty())
+        assertEquals("5", api.server.find("users", "UID", "u1")!!.get("Credit").asString)
     }
 }
