@@ -1,0 +1,95 @@
+package com.melrinex.app.masters
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
+import com.melrinex.app.ext.jumpNextPage
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
+import com.melrinex.app.ui.activity.MasterDetailActivity
+import com.melrinex.app.ui.activity.MasterListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 49 (browse and filter masters) and 50 (a master's profile). */
+@RunWith(RobolectricTestRunner::class)
+class MastersTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    @Test
+    fun theMasterListFiltersByZodiacAndSortsNewMasters() {
+        // push/route page 14 opens the list
+        Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "14")
+        val a = launch<MasterListActivity>(started(MasterListActivity::class.java))
+        shows(a, "青松老师")
+        assertEquals("1", api.last("Consult/Master/masterList")!!.param("p"))
+        assertEquals("9", api.last("Question/Question/category")!!.param("fun"))
+
+        tap(a.findViewById(R.id.mLlTop5))
+        ScreenUtil.settle(a)
+        tapText(a.findViewById<View>(R.id.mRvSXLayout), "龙")
+        tap(a.findViewById(R.id.mTvSure))
+        waitFor("the filtered list") { api.last("Consult/Master/masterList")!!.param("shengxiao") == "龙" }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.mLlSXLayout).visibility)
+
+        tap(a.findViewById(R.id.mTvTop2))
+        waitFor("the new masters") { api.last("Consult/Master/masterList")!!.param("isnew") == "1" }
+        // switching the top tab drops the filters
+        assertNull(api.last("Consult/Master/masterList")!!.param("shengxiao"))
+    }
+
+    @Test
+    fun aMastersProfileFollowsAndOrdersTheChosenService() {
+        val uid = signIn(api.server)
+        val a = launch(MasterDetailActivity::class.java, trans("501"))
+        shows(a, "文字咨询")
+        assertEquals("青松老师老师详情", a.findViewById<TextView>(R.id.commonTitle).text.toString())
+        assertEquals("下单立即咨询", a.findViewById<TextView>(R.id.place_order).text.toString())
+        assertEquals("501", api.last("Consult/Master/masterInfo")!!.param("muid"))
+
+        tap(a.findViewById(R.id.mLlAttention))
+        waitFor("the follow") { api.requests("Consult/Master/masterInfo").size == 2 }
+        assertEquals("501", api.last("Consult/Master/masterFans")!!.param("muid"))
+        assertEquals(1, api.server.where("collections", "UID", uid).count { it.get("type").asString == "4" })
+
+        tapText(a, "文字咨询")
+        tap(a.findViewById(R.id.place_order))
+        val order = transOf(started(ConfirmMasterOrderActivity::class.java))
+        assertEquals("501", order.aValue)
+        assertEquals("11", order.bValue)
+    }
+
+    @Test
+    fun orderingWithoutAServiceAsksForOne() {
+        signIn(api.server)
+        val a = launch(MasterDetailActivity::class.java, trans("501"))
+        shows(a, "文字咨询")
+        tap(a.findViewById(R.id.place_order))
+        assertEquals("请选择服务类型", latestToast())
+        assertTrue(startedSoFar().none { it.component?.className == ConfirmMasterOrderActivity::class.java.name })
+    }
+
+    @Test
+    fun aLoggedOutUserWhoFollowsIsSentToLogIn() {
+        val a = launch(MasterDetailActivity::class.java, trans("501"))
+        shows(a, "文字咨询")
+        tap(a.findViewById(R.id.mLlAttention))
+        waitFor("the refused follow") { api.last("Consult/Master/masterFans") != null }
+        soon("the login screen") { startedSoFar().any { it.component?.className == "com.melrinex.app.library.login.PasswordActivity" } }
+        assertTrue(api.server.list("collections").isEmpty())
+    }
+}

@@ -1,0 +1,155 @@
+package com.melrinex.app.orders
+
+import android.app.Activity
+import android.content.Intent
+import apistub.area.ServiceArea
+import com.alipay.sdk.app.PayTask
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
+import com.melrinex.app.ext.jumpNextPage
+import com.melrinex.app.ext.startUpdateMasterActivity
+import com.melrinex.app.learning.findText
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.masters.account
+import com.melrinex.app.masters.launch
+import com.melrinex.app.masters.payDialog
+import com.melrinex.app.masters.serverAnswers
+import com.melrinex.app.masters.shows
+import com.melrinex.app.masters.started
+import com.melrinex.app.masters.tapInDialog
+import com.melrinex.app.masters.textOf
+import com.melrinex.app.masters.trans
+import com.melrinex.app.masters.transOf
+import com.melrinex.app.masters.type
+import com.melrinex.app.ui.activity.AppreciatedMasterActivity
+import com.melrinex.app.ui.activity.ChatHistoryActivity
+import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
+import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
+import com.melrinex.app.ui.activity.OrderDetailActivity
+import com.melrinex.app.ui.activity.OrderListActivity
+import com.melrinex.app.ui.activity.ReplacementOrderActivity
+import com.melrinex.app.ui.activity.UpdateMasterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Jobs 51 (book and pay a consultation, then birth data), 57 (my orders), 58 (tipping), 59 (changing the master). */
+@RunWith(RobolectricTestRunner::class)
+class ConsultOrderTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    /** An unpaid order of the signed-in user with master 501, as booking it leaves it on the server. */
+    private fun orderOf(uid: String): JsonObject =
+        ServiceArea.createOrder(api.server, account(api, uid), "99", "文字咨询").apply {
+            addProperty("MUID", "501")
+            addProperty("DOName", "青松老师")
+        }
+
+    @Test
+    fun aConsultationIsBookedPaidAndDescribed() {
+        signIn(api.server)
+        // as the master's page opens it for service 11
+        val a = launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
+        waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
+        assertEquals("文字咨询", textOf(a, R.id.mTvService))
+        assertEquals("¥99", textOf(a, R.id.mTvPrice))
+
+        PayTask.answerNextPaid()
+        tap(a.findViewById(R.id.mTvSubmit))
+        tap(payDialog().findViewById(R.id.enter))
+        waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
+        val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
+        val doid = api.server.find("orders", "orderID", orderNo)!!.get("DOID").asString
+        assertEquals(doid, api.last("Consult/Orders/createOrder")!!.param("doid"))
+        api.markPaid(orderNo)
+
+        val next = started(ConfirmMasterOrder2Activity::class.java)
+        assertEquals(doid, transOf(next).aValue)
+        val fill = launch<ConfirmMasterOrder2Activity>(next)
+        type(fill, R.id.mEtAliAccount, "1990年5月1日辰时 男 杭州 问事业")
+        tap(fill.findViewById(R.id.mTvSubmit))
+        assertEquals(doid, transOf(started(OrderDetailActivity::class.java)).aValue)
+        val sent = api.last("Consult/Orders/fillOrderInfo")!!
+        assertEquals(doid, sent.param("doid"))
+        assertEquals("1990年5月1日辰时 男 杭州 问事业", sent.param("content"))
+    }
+
+    @Test
+    fun myOrdersListTheOrderAndItsDetailOpensTheChatHistory() {
+        val order = orderOf(signIn(api.server))
+        order.add("ButtonStatus", JsonParser.parseString("""{"isShowViewChat":"1"}"""))
+        val doid = order.get("DOID").asString
+        // push/route page 3 opens my orders
+        Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
+        val list = launch<OrderListActivity>(started(OrderListActivity::class.java))
+        shows(list, "文字咨询")
+        assertNotNull(findText(list.window.decorView, "待支付"))
+
+        tapText(list, "文字咨询")
+        val detailIntent = started(OrderDetailActivity::class.java)
+        assertEquals(doid, transOf(detailIntent).aValue)
+        val d = launch<OrderDetailActivity>(detailIntent)
+        shows(d, "订单未支付")
+        assertEquals("文字咨询", textOf(d, R.id.project))
+        assertEquals(doid, api.last("Consult/Orders/orderInfo")!!.param("doid"))
+
+        tapText(d, "查看聊天记录")
+        launch<ChatHistoryActivity>(started(ChatHistoryActivity::class.java))
+        waitFor("the chat history") { api.last("Consult/Orders/orderChat") != null }
+        assertEquals(doid, api.last("Consult/Orders/orderChat")!!.param("doid"))
+    }
+
+    @Test
+    fun aTipBecomesAnUnpaidTipOrder() {
+        signIn(api.server)
+        // as the order detail's tip button opens it
+        val app = RuntimeEnvironment.getApplication()
+        val a = launch<AppreciatedMasterActivity>(Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", "501"))
+        waitFor("the tip summary") { api.last("Consult/Orders/orderAdmire") != null }
+        assertEquals("501", api.last("Consult/Orders/orderAdmire")!!.param("muid"))
+        ScreenUtil.settle(a)
+        tapText(a, "50元")
+
+        val r = launch<ReplacementOrderActivity>(started(ReplacementOrderActivity::class.java))
+        shows(r, "青松老师")
+        tap(r.findViewById(R.id.enter))
+        waitFor("the tip order") { api.requests("Consult/Orders/orderAdmire").any { it.method == "POST" } }
+        val sent = api.requests("Consult/Orders/orderAdmire").last { it.method == "POST" }
+        assertEquals("501", sent.param("muid"))
+        assertEquals("50", sent.param("amount"))
+        assertEquals("7", sent.param("dpid"))
+        payDialog()
+    }
+
+    @Test
+    fun theMasterOfAnOrderIsChanged() {
+        val doid = orderOf(signIn(api.server)).get("DOID").asString
+        serverAnswers(api, "Consult/Master/replaceMaster",
+            """{"list":[{"UID":"502","ByName":"明月老师","DPID":"11","Price":"99","PriceDiff":"0"}],"otherList":[],"pages":1}""")
+        // as the chat's order card opens it
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        from.startUpdateMasterActivity(from, doid)
+        val u = launch<UpdateMasterActivity>(started(UpdateMasterActivity::class.java))
+        shows(u, "明月老师")
+        assertEquals(doid, api.last("Consult/Master/replaceMaster")!!.param("doid"))
+
+        tapText(u, "明月老师")
+        tapInDialog("确定更换")
+        waitFor("the change") { api.last("Consult/Orders/orderReplaceMaster") != null }
+        val sent = api.last("Consult/Orders/orderReplaceMaster")!!
+        assertEquals(doid, sent.param("doid"))
+        assertEquals("502", sent.param("muid"))
+    }
+}

@@ -1,0 +1,109 @@
+package com.melrinex.app.orders
+
+import android.content.Intent
+import apistub.area.ServiceArea
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.ext.startUserEvaluateActivity
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.masters.account
+import com.melrinex.app.masters.launch
+import com.melrinex.app.masters.payDialog
+import com.melrinex.app.masters.soon
+import com.melrinex.app.masters.started
+import com.melrinex.app.masters.startedSoFar
+import com.melrinex.app.masters.textOf
+import com.melrinex.app.masters.trans
+import com.melrinex.app.masters.type
+import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
+import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
+import com.melrinex.app.ui.activity.ReplacementOrderActivity
+import com.melrinex.app.ui.activity.UserEvaluateActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The rules the consultation orders rest on: sign-in, payment, reviews, required fields. */
+@RunWith(RobolectricTestRunner::class)
+class OrderRulesTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private val loginScreen = "com.melrinex.app.library.login.PasswordActivity"
+
+    @Test
+    fun aLoggedOutUserCannotBookAndIsSentToLogIn() {
+        launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
+        waitFor("the refused confirmation") { api.last("Consult/Orders/confirmOrder") != null }
+        soon("the login screen") { startedSoFar().any { it.component?.className == loginScreen } }
+        assertTrue(api.server.list("orders").isEmpty())
+    }
+
+    @Test
+    fun aCancelledPaymentLeavesTheOrderUnpaidAndGoesNoFurther() {
+        signIn(api.server)
+        val a = launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
+        waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
+        tap(a.findViewById(R.id.mTvSubmit))
+        tap(payDialog().findViewById(R.id.enter))
+        waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
+        soon("the payment's end") { latestToast() == "取消支付" }
+        val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
+        assertEquals("0", api.server.find("orders", "orderID", orderNo)!!.get("Status").asString)
+        assertTrue(startedSoFar().none { it.component?.className == ConfirmMasterOrder2Activity::class.java.name })
+    }
+
+    @Test
+    fun anOrderIsReviewedOnlyOnceItIsPaid() {
+        val uid = signIn(api.server)
+        val order = ServiceArea.createOrder(api.server, account(api, uid), "99", "文字咨询")
+        order.addProperty("MUID", "501")
+        // as the order detail's review button opens it
+        startUserEvaluateActivity(RuntimeEnvironment.getApplication(), order.get("DOID").asString, null)
+        val e = launch<UserEvaluateActivity>(started(UserEvaluateActivity::class.java))
+        tap(e.findViewById(R.id.enter))
+        assertEquals("请输入评价内容", latestToast())
+        assertNull(api.last("Consult/Orders/orderReview"))
+
+        type(e, R.id.content, "老师很耐心，说得准")
+        tap(e.findViewById(R.id.enter))
+        soon("the refusal") { latestToast() == "订单未完成，不能评价" }
+        assertTrue(api.server.list("reviews").isEmpty())
+
+        api.markPaid(order.get("orderID").asString)
+        tap(e.findViewById(R.id.enter))
+        soon("the review") { latestToast() == "评价成功" }
+        assertEquals("老师很耐心，说得准", api.server.where("reviews", "MUID", "501")[0].get("Content").asString)
+    }
+
+    @Test
+    fun birthDataMustNotBeEmpty() {
+        signIn(api.server)
+        val fill = launch(ConfirmMasterOrder2Activity::class.java, trans("9001"))
+        type(fill, R.id.mEtAliAccount, "   ")
+        tap(fill.findViewById(R.id.mTvSubmit))
+        assertEquals("请输入内容", latestToast())
+        assertNull(api.last("Consult/Orders/fillOrderInfo"))
+    }
+
+    @Test
+    fun aCustomTipBelowTenYuanIsRefused() {
+        signIn(api.server)
+        // the tip screen's "other amount" button
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReplacementOrderActivity::class.java)
+            .putExtra("MASTER_ID", "501").putExtra("customPrice", true)
+        val r = launch<ReplacementOrderActivity>(intent)
+        type(r, R.id.custom_price, "5")
+        tap(r.findViewById(R.id.enter))
+        assertEquals("最低输入10元", latestToast())
+        assertTrue(api.requests("Consult/Orders/orderAdmire").none { it.method == "POST" })
+    }
+}

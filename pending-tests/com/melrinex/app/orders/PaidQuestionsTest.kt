@@ -1,0 +1,131 @@
+package com.melrinex.app.orders
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.melrinex.app.ApiStubRule
+import com.melrinex.app.R
+import com.melrinex.app.ext.jumpNextPage
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.masters.launch
+import com.melrinex.app.masters.payDialog
+import com.melrinex.app.masters.serverAnswers
+import com.melrinex.app.masters.shows
+import com.melrinex.app.masters.started
+import com.melrinex.app.masters.textOf
+import com.melrinex.app.masters.trans
+import com.melrinex.app.masters.transOf
+import com.melrinex.app.masters.type
+import com.melrinex.app.ui.activity.AskQuestionActivity
+import com.melrinex.app.ui.activity.CheckQuestionTypeActivity
+import com.melrinex.app.ui.activity.QaDetailActivity
+import com.melrinex.app.ui.activity.TopicOrderActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 60 (asking a paid question), 61 (reading a Q&A topic, paying to view answers), 62 (my topics). */
+@RunWith(RobolectricTestRunner::class)
+class PaidQuestionsTest {
+    @get:Rule
+    val api = ApiStubRule()
+
+    private fun route(page: String, id: String = "") =
+        Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage(id, page)
+
+    /** The ask screen as push/route page 27 opens it, with a fortune question of the term the picker returns. */
+    private fun askScreen(): AskQuestionActivity {
+        route("27")
+        val a = launch<AskQuestionActivity>(started(AskQuestionActivity::class.java))
+        waitFor("the terms") { api.last("Question/Question/category") != null }
+        return a
+    }
+
+    private fun pickTerm(a: AskQuestionActivity) {
+        tap(a.findViewById(R.id.mFlJumpType))
+        val picker = started(CheckQuestionTypeActivity::class.java)
+        // what the term picker hands back (CheckQuestionTypeActivity: code 1001, the term's ID and name)
+        shadowOf(a).receiveResult(picker, AskQuestionActivity.TERM_CALL_BACK, Intent().putExtra("data", trans("3", "八字")))
+    }
+
+    @Test
+    fun aPaidQuestionIsPostedAndOffersPayment() {
+        signIn(api.server)
+        val a = askScreen()
+        tap(a.findViewById(R.id.mTvTypeRight))
+        pickTerm(a)
+        assertEquals("八字", textOf(a, R.id.mTvTypeResult))
+        type(a, R.id.mEtAliAccount, "今年事业如何？1990年5月1日辰时 男")
+        tap(a.findViewById(R.id.mTvPay))
+
+        waitFor("the question") { api.last("Question/Topic/topicReplyInfo") != null }
+        val sent = api.last("Question/Topic/topicReplyInfo")!!
+        assertEquals("POST", sent.method)
+        assertEquals("3", sent.param("termid"))
+        assertEquals("1", sent.param("type"))
+        assertEquals("今年事业如何？1990年5月1日辰时 男", sent.param("content"))
+        payDialog()
+    }
+
+    @Test
+    fun theQuestionFormChecksTypeTermAndContent() {
+        signIn(api.server)
+        val a = askScreen()
+        tap(a.findViewById(R.id.mTvPay))
+        assertEquals("请选择问题类型", latestToast())
+        tap(a.findViewById(R.id.mTvTypeRight))
+        tap(a.findViewById(R.id.mTvPay))
+        assertEquals("请选择术数类型", latestToast())
+        pickTerm(a)
+        tap(a.findViewById(R.id.mTvPay))
+        assertEquals("请输入问答内容", latestToast())
+        assertNull(api.last("Question/Topic/topicReplyInfo"))
+    }
+
+    @Test
+    fun aTopicsAnswersStayLockedUntilPaidFor() {
+        signIn(api.server)
+        serverAnswers(api, "Question/Topic/topicReplyInfo",
+            """{"info":{"TermName":"八字","Content":"今年事业如何？","Status":"1","Target":"7","ButtonText":"付费查看回答"},"list":[]}""")
+        serverAnswers(api, "Question/Topic/lookOrder", """{"orderID":"L1","LeftCredit":"5","Price":"10"}""")
+        // push/route page 8 opens a topic
+        route("8", "7001")
+        val q = launch<QaDetailActivity>(started(QaDetailActivity::class.java))
+        shows(q, "付费查看回答")
+        assertEquals("7001", api.last("Question/Topic/topicReplyInfo")!!.param("trid"))
+        assertEquals("八字-问答详情", textOf(q, R.id.commonTitle))
+
+        tapText(q, "付费查看回答")
+        waitFor("the viewing order") { q.findViewById<View>(R.id.mFlPayDialog).visibility == View.VISIBLE }
+        assertEquals("7001", api.last("Question/Topic/lookOrder")!!.param("trid"))
+        assertEquals("5铢", textOf(q, R.id.mTvLeftMoney))
+        // 10 credits needed, 5 left: nothing is paid
+        tap(q.findViewById(R.id.mTvSubmit4))
+        assertEquals("易铢余额不足", latestToast())
+        assertNull(api.last("Question/Topic/setLookOrder"))
+    }
+
+    @Test
+    fun myTopicsListWhatIAskedAndWhatIPaidToView() {
+        signIn(api.server)
+        // push/route page 9 opens the topic orders (TopicOrderActivity for a user who is not a master)
+        route("9")
+        val t = launch<TopicOrderActivity>(started(TopicOrderActivity::class.java))
+        waitFor("my topics") { api.last("Question/Topic/userTopicOrder") != null }
+        assertEquals("1", api.last("Question/Topic/userTopicOrder")!!.param("ismy"))
+        assertEquals("1", api.last("Question/Topic/userTopicOrder")!!.param("p"))
+
+        tap(t.findViewById(R.id.mLlIndex2))
+        waitFor("the topics I paid to view") { api.last("Question/Topic/userLookOrder") != null }
+        assertEquals("1", api.last("Question/Topic/userLookOrder")!!.param("p"))
+    }
+}
