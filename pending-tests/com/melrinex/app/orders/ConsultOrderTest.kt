@@ -2,6 +2,7 @@ package com.melrinex.app.orders
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import apistub.area.ServiceArea
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
@@ -68,7 +69,7 @@ class ConsultOrderTest {
 
         PayTask.answerNextPaid()
         tap(a.findViewById(R.id.mTvSubmit))
-        tap(payDialog().findViewById(R.id.enter))
+        tap(payDialog().findViewById<View>(R.id.enter)!!)
         waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
         val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
         val doid = api.server.find("orders", "orderID", orderNo)!!.get("DOID").asString

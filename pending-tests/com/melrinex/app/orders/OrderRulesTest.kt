@@ -1,6 +1,7 @@
 package com.melrinex.app.orders
 
 import android.content.Intent
+import android.view.View
 import apistub.area.ServiceArea
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -53,7 +54,7 @@ class OrderRulesTest {
         val a = launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
         waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
         tap(a.findViewById(R.id.mTvSubmit))
-        tap(payDialog().findViewById(R.id.enter))
+        tap(payDialog().findViewById<View>(R.id.enter)!!)
         waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
         soon("the payment's end") { latestToast() == "取消支付" }
         val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
