@@ -2,7 +2,6 @@ package com.melrinex.app.chat
 
 import android.app.Activity
 import android.content.Intent
-import android.widget.TextView
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
@@ -16,16 +15,18 @@ import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.masters.launch
-import com.melrinex.app.masters.payDialog
 import com.melrinex.app.masters.serverAnswers
-import com.melrinex.app.masters.shows
-import com.melrinex.app.masters.soon
-import com.melrinex.app.masters.started
 import com.melrinex.app.masters.textOf
 import com.melrinex.app.masters.trans
 import com.melrinex.app.masters.transOf
 import com.melrinex.app.masters.type
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.shows
+import com.melrinex.app.shell.started
+import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.EaseChatActivity
 import com.melrinex.app.ui.activity.EditQuickReplyActivity
 import com.melrinex.app.ui.activity.GroupDetailActivity
@@ -61,7 +62,7 @@ class ChatTest {
         goChat(Robolectric.buildActivity(Activity::class.java).setup().get(), "501")
         val intent = started(EaseChatActivity::class.java)
         assertEquals("501", transOf(intent).aValue)
-        val a = launch<EaseChatActivity>(intent)
+        val a = open(EaseChatActivity::class.java, intent)
         waitFor("the chat's order info") { api.last("Consult/Orders/checkOrderChat") != null }
         return a
     }
@@ -98,28 +99,28 @@ class ChatTest {
         signIn(api.server)
         // what the chat's renew picker passes
         val extra = hashMapOf("name" to "青松老师", "photo" to "", "info" to "30分钟", "price" to "199", "duration" to "30", "doid" to "9001")
-        val a = launch<VoiceChatRenewActivity>(Intent(app, VoiceChatRenewActivity::class.java).putExtra("KEY", extra))
+        val a = open(VoiceChatRenewActivity::class.java, Intent(app, VoiceChatRenewActivity::class.java).putExtra("KEY", extra))
         assertEquals("青松老师", textOf(a, R.id.name))
         assertEquals("购买老师语音30分钟", textOf(a, R.id.info))
         tap(a.findViewById(R.id.renew_enter))
         waitFor("the renewal order") { api.last("Consult/Orders/orderRenewals") != null }
         assertEquals("30", api.last("Consult/Orders/orderRenewals")!!.param("duration"))
         assertEquals("9001", api.last("Consult/Orders/orderRenewals")!!.param("doid"))
-        payDialog()
+        shownDialog<PayDialog>()
     }
 
     @Test
     fun leavingAGroupTellsTheServerAndCloses() {
         signIn(api.server)
         // as the group chat's title button opens it
-        val a = launch<GroupDetailActivity>(Intent(app, GroupDetailActivity::class.java).putExtra("groupId", "g1"))
+        val a = open(GroupDetailActivity::class.java, Intent(app, GroupDetailActivity::class.java).putExtra("groupId", "g1"))
         waitFor("the members") { api.last("Consult/GroupChat/getGroupMember") != null }
         assertEquals("g1", api.last("Consult/GroupChat/getGroupMember")!!.param("group_id"))
         tap(a.findViewById(R.id.btn_exit_group))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit))
         waitFor("the withdrawal") { api.last("Consult/GroupChat/withdrawalGroup") != null }
         assertEquals("g1", api.last("Consult/GroupChat/withdrawalGroup")!!.param("GroupID"))
-        soon("the screen to close") { a.isFinishing }
+        until("the screen to close") { a.isFinishing }
     }
 
     @Test
@@ -129,14 +130,14 @@ class ChatTest {
         val list = launch(QuickReplyActivity::class.java, trans("501"))
         waitFor("the quick replies") { api.last("Consult/Orders/checkOrderChat") != null }
         tap(list.findViewById(R.id.mAddQuick))
-        val edit = launch<EditQuickReplyActivity>(started(EditQuickReplyActivity::class.java))
+        val edit = open(EditQuickReplyActivity::class.java, started(EditQuickReplyActivity::class.java))
         assertEquals("添加快捷回复", textOf(edit, R.id.commonTitle))
         type(edit, R.id.mEtAliAccount, "您好，请发来出生时间")
         tap(edit.findViewById(R.id.mAddLayout))
         waitFor("the saved reply") { api.last("Consult/Master/masterFastreply") != null }
         assertEquals("add", api.last("Consult/Master/masterFastreply")!!.param("act"))
         assertEquals("您好，请发来出生时间", api.last("Consult/Master/masterFastreply")!!.param("content"))
-        soon("the editor to close") { edit.isFinishing }
+        until("the editor to close") { edit.isFinishing }
         assertEquals("操作成功", latestToast())
     }
 

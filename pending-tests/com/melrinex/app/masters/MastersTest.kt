@@ -12,6 +12,10 @@ import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.library.login.PasswordActivity
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shows
+import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
 import com.melrinex.app.ui.activity.MasterDetailActivity
 import com.melrinex.app.ui.activity.MasterListActivity
@@ -34,7 +38,7 @@ class MastersTest {
     fun theMasterListFiltersByZodiacAndSortsNewMasters() {
         // push/route page 14 opens the list
         Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "14")
-        val a = launch<MasterListActivity>(started(MasterListActivity::class.java))
+        val a = open(MasterListActivity::class.java, started(MasterListActivity::class.java))
         shows(a, "青松老师")
         assertEquals("1", api.last("Consult/Master/masterList")!!.param("p"))
         assertEquals("9", api.last("Question/Question/category")!!.param("fun"))
@@ -80,7 +84,7 @@ class MastersTest {
         shows(a, "文字咨询")
         tap(a.findViewById(R.id.place_order))
         assertEquals("请选择服务类型", latestToast())
-        assertTrue(startedSoFar().none { it.component?.className == ConfirmMasterOrderActivity::class.java.name })
+        assertTrue(startedNow(ConfirmMasterOrderActivity::class.java).isEmpty())
     }
 
     @Test
@@ -89,7 +93,7 @@ class MastersTest {
         shows(a, "文字咨询")
         tap(a.findViewById(R.id.mLlAttention))
         waitFor("the refused follow") { api.last("Consult/Master/masterFans") != null }
-        soon("the login screen") { startedSoFar().any { it.component?.className == "com.melrinex.app.library.login.PasswordActivity" } }
+        started(PasswordActivity::class.java)
         assertTrue(api.server.list("collections").isEmpty())
     }
 }

@@ -17,17 +17,19 @@ import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
-import com.melrinex.app.masters.account
+import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.masters.launch
-import com.melrinex.app.masters.payDialog
 import com.melrinex.app.masters.serverAnswers
-import com.melrinex.app.masters.shows
-import com.melrinex.app.masters.started
 import com.melrinex.app.masters.tapInDialog
 import com.melrinex.app.masters.textOf
 import com.melrinex.app.masters.trans
 import com.melrinex.app.masters.transOf
 import com.melrinex.app.masters.type
+import com.melrinex.app.masters.userRecord
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.shows
+import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.AppreciatedMasterActivity
 import com.melrinex.app.ui.activity.ChatHistoryActivity
 import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
@@ -53,7 +55,7 @@ class ConsultOrderTest {
 
     /** An unpaid order of the signed-in user with master 501, as booking it leaves it on the server. */
     private fun orderOf(uid: String): JsonObject =
-        ServiceArea.createOrder(api.server, account(api, uid), "99", "文字咨询").apply {
+        ServiceArea.createOrder(api.server, userRecord(api, uid), "99", "文字咨询").apply {
             addProperty("MUID", "501")
             addProperty("DOName", "青松老师")
         }
@@ -69,7 +71,7 @@ class ConsultOrderTest {
 
         PayTask.answerNextPaid()
         tap(a.findViewById(R.id.mTvSubmit))
-        tap(payDialog().findViewById<View>(R.id.enter)!!)
+        tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
         waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
         val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
         val doid = api.server.find("orders", "orderID", orderNo)!!.get("DOID").asString
@@ -78,7 +80,7 @@ class ConsultOrderTest {
 
         val next = started(ConfirmMasterOrder2Activity::class.java)
         assertEquals(doid, transOf(next).aValue)
-        val fill = launch<ConfirmMasterOrder2Activity>(next)
+        val fill = open(ConfirmMasterOrder2Activity::class.java, next)
         type(fill, R.id.mEtAliAccount, "1990年5月1日辰时 男 杭州 问事业")
         tap(fill.findViewById(R.id.mTvSubmit))
         assertEquals(doid, transOf(started(OrderDetailActivity::class.java)).aValue)
@@ -94,20 +96,20 @@ class ConsultOrderTest {
         val doid = order.get("DOID").asString
         // push/route page 3 opens my orders
         Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
-        val list = launch<OrderListActivity>(started(OrderListActivity::class.java))
+        val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
         shows(list, "文字咨询")
         assertNotNull(findText(list.window.decorView, "待支付"))
 
         tapText(list, "文字咨询")
         val detailIntent = started(OrderDetailActivity::class.java)
         assertEquals(doid, transOf(detailIntent).aValue)
-        val d = launch<OrderDetailActivity>(detailIntent)
+        val d = open(OrderDetailActivity::class.java, detailIntent)
         shows(d, "订单未支付")
         assertEquals("文字咨询", textOf(d, R.id.project))
         assertEquals(doid, api.last("Consult/Orders/orderInfo")!!.param("doid"))
 
         tapText(d, "查看聊天记录")
-        launch<ChatHistoryActivity>(started(ChatHistoryActivity::class.java))
+        open(ChatHistoryActivity::class.java, started(ChatHistoryActivity::class.java))
         waitFor("the chat history") { api.last("Consult/Orders/orderChat") != null }
         assertEquals(doid, api.last("Consult/Orders/orderChat")!!.param("doid"))
     }
@@ -117,13 +119,13 @@ class ConsultOrderTest {
         signIn(api.server)
         // as the order detail's tip button opens it
         val app = RuntimeEnvironment.getApplication()
-        val a = launch<AppreciatedMasterActivity>(Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", "501"))
+        val a = open(AppreciatedMasterActivity::class.java, Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", "501"))
         waitFor("the tip summary") { api.last("Consult/Orders/orderAdmire") != null }
         assertEquals("501", api.last("Consult/Orders/orderAdmire")!!.param("muid"))
         ScreenUtil.settle(a)
         tapText(a, "50元")
 
-        val r = launch<ReplacementOrderActivity>(started(ReplacementOrderActivity::class.java))
+        val r = open(ReplacementOrderActivity::class.java, started(ReplacementOrderActivity::class.java))
         shows(r, "青松老师")
         tap(r.findViewById(R.id.enter))
         waitFor("the tip order") { api.requests("Consult/Orders/orderAdmire").any { it.method == "POST" } }
@@ -131,7 +133,7 @@ class ConsultOrderTest {
         assertEquals("501", sent.param("muid"))
         assertEquals("50", sent.param("amount"))
         assertEquals("7", sent.param("dpid"))
-        payDialog()
+        shownDialog<PayDialog>()
     }
 
     @Test
@@ -142,7 +144,7 @@ class ConsultOrderTest {
         // as the chat's order card opens it
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         from.startUpdateMasterActivity(from, doid)
-        val u = launch<UpdateMasterActivity>(started(UpdateMasterActivity::class.java))
+        val u = open(UpdateMasterActivity::class.java, started(UpdateMasterActivity::class.java))
         shows(u, "明月老师")
         assertEquals(doid, api.last("Consult/Master/replaceMaster")!!.param("doid"))
 

@@ -10,15 +10,18 @@ import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.waitFor
-import com.melrinex.app.masters.account
+import com.melrinex.app.library.login.PasswordActivity
+import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.masters.launch
-import com.melrinex.app.masters.payDialog
-import com.melrinex.app.masters.soon
-import com.melrinex.app.masters.started
-import com.melrinex.app.masters.startedSoFar
+import com.melrinex.app.masters.startedNow
 import com.melrinex.app.masters.textOf
 import com.melrinex.app.masters.trans
 import com.melrinex.app.masters.type
+import com.melrinex.app.masters.userRecord
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.started
+import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
 import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
 import com.melrinex.app.ui.activity.ReplacementOrderActivity
@@ -38,13 +41,12 @@ class OrderRulesTest {
     @get:Rule
     val api = ApiStubRule()
 
-    private val loginScreen = "com.melrinex.app.library.login.PasswordActivity"
 
     @Test
     fun aLoggedOutUserCannotBookAndIsSentToLogIn() {
         launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
         waitFor("the refused confirmation") { api.last("Consult/Orders/confirmOrder") != null }
-        soon("the login screen") { startedSoFar().any { it.component?.className == loginScreen } }
+        started(PasswordActivity::class.java)
         assertTrue(api.server.list("orders").isEmpty())
     }
 
@@ -54,34 +56,34 @@ class OrderRulesTest {
         val a = launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
         waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
         tap(a.findViewById(R.id.mTvSubmit))
-        tap(payDialog().findViewById<View>(R.id.enter)!!)
+        tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
         waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
-        soon("the payment's end") { latestToast() == "取消支付" }
+        until("the payment's end") { latestToast() == "取消支付" }
         val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
         assertEquals("0", api.server.find("orders", "orderID", orderNo)!!.get("Status").asString)
-        assertTrue(startedSoFar().none { it.component?.className == ConfirmMasterOrder2Activity::class.java.name })
+        assertTrue(startedNow(ConfirmMasterOrder2Activity::class.java).isEmpty())
     }
 
     @Test
     fun anOrderIsReviewedOnlyOnceItIsPaid() {
         val uid = signIn(api.server)
-        val order = ServiceArea.createOrder(api.server, account(api, uid), "99", "文字咨询")
+        val order = ServiceArea.createOrder(api.server, userRecord(api, uid), "99", "文字咨询")
         order.addProperty("MUID", "501")
         // as the order detail's review button opens it
         startUserEvaluateActivity(RuntimeEnvironment.getApplication(), order.get("DOID").asString, null)
-        val e = launch<UserEvaluateActivity>(started(UserEvaluateActivity::class.java))
+        val e = open(UserEvaluateActivity::class.java, started(UserEvaluateActivity::class.java))
         tap(e.findViewById(R.id.enter))
         assertEquals("请输入评价内容", latestToast())
         assertNull(api.last("Consult/Orders/orderReview"))
 
         type(e, R.id.content, "老师很耐心，说得准")
         tap(e.findViewById(R.id.enter))
-        soon("the refusal") { latestToast() == "订单未完成，不能评价" }
+        until("the refusal") { latestToast() == "订单未完成，不能评价" }
         assertTrue(api.server.list("reviews").isEmpty())
 
         api.markPaid(order.get("orderID").asString)
         tap(e.findViewById(R.id.enter))
-        soon("the review") { latestToast() == "评价成功" }
+        until("the review") { latestToast() == "评价成功" }
         assertEquals("老师很耐心，说得准", api.server.where("reviews", "MUID", "501")[0].get("Content").asString)
     }
 
@@ -101,7 +103,7 @@ class OrderRulesTest {
         // the tip screen's "other amount" button
         val intent = Intent(RuntimeEnvironment.getApplication(), ReplacementOrderActivity::class.java)
             .putExtra("MASTER_ID", "501").putExtra("customPrice", true)
-        val r = launch<ReplacementOrderActivity>(intent)
+        val r = open(ReplacementOrderActivity::class.java, intent)
         type(r, R.id.custom_price, "5")
         tap(r.findViewById(R.id.enter))
         assertEquals("最低输入10元", latestToast())

@@ -11,15 +11,15 @@ import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
-import com.melrinex.app.masters.launch
-import com.melrinex.app.masters.payDialog
+import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.masters.serverAnswers
-import com.melrinex.app.masters.shows
-import com.melrinex.app.masters.started
 import com.melrinex.app.masters.textOf
 import com.melrinex.app.masters.trans
-import com.melrinex.app.masters.transOf
 import com.melrinex.app.masters.type
+import com.melrinex.app.shell.open
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.shows
+import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.AskQuestionActivity
 import com.melrinex.app.ui.activity.CheckQuestionTypeActivity
 import com.melrinex.app.ui.activity.QaDetailActivity
@@ -45,7 +45,7 @@ class PaidQuestionsTest {
     /** The ask screen as push/route page 27 opens it, with a fortune question of the term the picker returns. */
     private fun askScreen(): AskQuestionActivity {
         route("27")
-        val a = launch<AskQuestionActivity>(started(AskQuestionActivity::class.java))
+        val a = open(AskQuestionActivity::class.java, started(AskQuestionActivity::class.java))
         waitFor("the terms") { api.last("Question/Question/category") != null }
         return a
     }
@@ -73,7 +73,7 @@ class PaidQuestionsTest {
         assertEquals("3", sent.param("termid"))
         assertEquals("1", sent.param("type"))
         assertEquals("今年事业如何？1990年5月1日辰时 男", sent.param("content"))
-        payDialog()
+        shownDialog<PayDialog>()
     }
 
     @Test
@@ -99,7 +99,7 @@ class PaidQuestionsTest {
         serverAnswers(api, "Question/Topic/lookOrder", """{"orderID":"L1","LeftCredit":"5","Price":"10"}""")
         // push/route page 8 opens a topic
         route("8", "7001")
-        val q = launch<QaDetailActivity>(started(QaDetailActivity::class.java))
+        val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
         shows(q, "付费查看回答")
         assertEquals("7001", api.last("Question/Topic/topicReplyInfo")!!.param("trid"))
         assertEquals("八字-问答详情", textOf(q, R.id.commonTitle))
@@ -119,7 +119,7 @@ class PaidQuestionsTest {
         signIn(api.server)
         // push/route page 9 opens the topic orders (TopicOrderActivity for a user who is not a master)
         route("9")
-        val t = launch<TopicOrderActivity>(started(TopicOrderActivity::class.java))
+        val t = open(TopicOrderActivity::class.java, started(TopicOrderActivity::class.java))
         waitFor("my topics") { api.last("Question/Topic/userTopicOrder") != null }
         assertEquals("1", api.last("Question/Topic/userTopicOrder")!!.param("ismy"))
         assertEquals("1", api.last("Question/Topic/userTopicOrder")!!.param("p"))
