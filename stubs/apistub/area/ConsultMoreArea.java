@@ -1,0 +1,235 @@
+// Part of the API stand-in (stubs/apistub): a master's public lists (Consult/Master/masterQuestions, masterTopicReply,
+// masterNews), changing an order's master (replaceMaster lists who can take it over, orderReplaceMaster moves it;
+// a dearer master is refused, no difference is charged here), the tip choices (masterRewardData), an order's chat
+// history (what the app stored under "chatMessages"), the membership page (vipInfo: the expiry follows the paid
+// membership orders, as Consult/Users/buyMemberShip makes them), the course adviser and a saved chart cache.
+// Data: data/consult.json, the masters of data/service.json, the news of data/content.json.
+package apistub.area;
+
+import apistub.ApiStubServer;
+import apistub.ApiStubServer.Fail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class ConsultMoreArea implements ApiStubServer.Area {
+
+    @Override
+    public void register(ApiStubServer s) {
+        s.on("GET", "Consult/Master/masterQuestions", c -> {
+            String muid = c.require("muid", "缺少导师");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : s.where("questions", "UID", muid)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("RID", str(q, "QID"));
+                o.addProperty("Content", str(q, "Content"));
+                o.addProperty("Reply", str(q, "Analysis"));
+                o.addProperty("Createtime", str(q, "CreateTime"));
+                o.addProperty("NickName", masterName(s, muid));
+                o.addProperty("PhotoURL", "");
+                out.add(o);
+            }
+            Collections.reverse(out);
+            JsonObject page = s.page(c, out);
+            page.addProperty("count", String.valueOf(out.size()));
+            page.addProperty("master", masterName(s, muid));
+            return page;
+        });
+        s.on("GET", "Consult/Master/masterTopicReply", c -> {
+            String muid = c.require("muid", "缺少导师");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.where("topicReplies", "UID", muid)) {
+                JsonObject o = r.deepCopy();
+                o.addProperty("Material", "");
+                o.addProperty("ByName", masterName(s, muid));
+                out.add(o);
+            }
+            Collections.reverse(out);
+            return s.page(c, out);
+        });
+        s.on("GET", "Consult/Master/masterNews", c -> {
+            String muid = c.require("muid", "缺少导师");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : s.data("content").getAsJsonArray("news")) {
+                if (muid.equals(str(e.getAsJsonObject(), "MUID"))) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    o.remove("Content");
+                    out.add(o);
+                }
+            }
+            return s.page(c, out);
+        });
+        s.on("GET", "Consult/Master/getCounsellorInfo", c -> s.data("consult").get("counsellor"));
+        s.on("GET", "Consult/Master/masterRewardData", c -> {
+            JsonObject o = new JsonObject();
+            String muid = c.param("muid");
+            JsonObject master = muid == null ? null : master(s, muid);
+            o.addProperty("ByName", master == null ? "" : str(master, "ByName"));
+            o.addProperty("PhotoURL", master == null ? "" : str(master, "PhotoURL"));
+            o.add("reward", s.data("consult").get("rewardAmounts").deepCopy());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.data("service").getAsJsonArray("services")) {
+                JsonObject sv = e.getAsJsonObject().deepCopy();
+                if (muid != null) sv.addProperty("MUID", muid);
+                list.add(sv);
+            }
+            o.add("list", list);
+            return o;
+        });
+
+        // ---- another master for a paid order: the same price or less; the order moves over
+        s.on("GET", "Consult/Master/replaceMaster", c -> {
+            JsonObject order = myOrder(s, c.requireUser(), c.require("doid", "缺少订单"));
+            BigDecimal paid = UserArea.money(str(order, "Amount"));
+            JsonArray same = new JsonArray();
+            JsonArray dearer = new JsonArray();
+            for (JsonElement e : s.data("service").getAsJsonArray("masters")) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "UID").equals(str(order, "MUID"))) continue;
+                JsonObject o = m.deepCopy();
+                BigDecimal diff = UserArea.money(str(m, "Price")).subtract(paid);
+                o.addProperty("DPID", str(order, "DPID"));
+                o.addProperty("PriceDiff", diff.max(BigDecimal.ZERO).toPlainString());
+                o.add("MasterTag", m.get("Label") == null ? new JsonArray() : m.get("Label").deepCopy());
+                o.addProperty("PriceColor", diff.signum() > 0 ? "#FF5A5A" : "#25C2B3");
+                (diff.signum() > 0 ? dearer : same).add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", same);
+            o.add("otherList", dearer);
+            o.addProperty("pages", 1);
+            return o;
+        });
+        s.on("POST", "Consult/Orders/orderReplaceMaster", c -> {
+            JsonObject order = myOrder(s, c.requireUser(), c.require("doid", "缺少订单"));
+            if (!"1".equals(str(order, "Status"))) throw new Fail("40040", "订单未支付");
+            JsonObject m = master(s, c.require("muid", "请选择导师"));
+            if (m == null) throw new Fail("40404", "导师不存在");
+            if (UserArea.money(str(m, "Price")).compareTo(UserArea.money(str(order, "Amount"))) > 0) {
+                throw new Fail("40044", "该导师价格更高，请补差价");
+            }
+            order.addProperty("MUID", str(m, "UID"));
+            order.addProperty("ByName", str(m, "ByName"));
+            order.addProperty("DOName", str(m, "ByName"));
+            order.addProperty("PhotoURL", str(m, "PhotoURL"));
+            order.remove("Aftersale");
+            order.remove("AftersaleType");
+            order.remove("AftersaleRemark");
+            return null;
+        });
+
+        s.on("GET", "Consult/Orders/orderChat", c -> {
+            JsonObject user = c.requireUser();
+            String doid = c.require("doid", "缺少订单");
+            JsonObject order = s.find("orders", "DOID", doid);
+            if (order == null || !(str(user, "UID").equals(str(order, "UID")) || str(user, "UID").equals(str(order, "MUID")))) {
+                throw new Fail("40404", "订单不存在");
+            }
+            JsonObject page = s.page(c, s.where("chatMessages", "DOID", doid));
+            JsonObject oinfo = new JsonObject();
+            for (String k : new String[]{"UID", "MUID", "CreateTime", "Status"}) oinfo.addProperty(k, str(order, k));
+            oinfo.addProperty("IsOpen", "1".equals(str(order, "Status")) ? "1" : "0");
+            page.add("oinfo", oinfo);
+            page.addProperty("status", str(order, "Status"));
+            page.addProperty("utype", str(user, "Utype"));
+            page.remove("count");
+            return page;
+        });
+
+        s.on("GET", "Consult/Users/vipInfo", c -> {
+            JsonObject user = c.requireUser();
+            JsonArray members = s.data("learning").getAsJsonArray("members");
+            JsonArray price = new JsonArray();
+            for (JsonElement e : members) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("vipID", str(m, "mouth"));
+                p.addProperty("month", str(m, "mouth"));
+                p.addProperty("name", str(m, "name"));
+                p.addProperty("amount", str(m, "price"));
+                p.addProperty("tips", str(m, "tips"));
+                price.add(p);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("ExpireDate", vipExpire(s, user, members));
+            o.addProperty("NickName", str(user, "NickName"));
+            o.addProperty("PhotoURL", str(user, "PhotoURL"));
+            o.add("Price", price);
+            o.add("Rights", s.data("consult").get("vipRights").deepCopy());
+            o.addProperty("UID", str(user, "UID"));
+            o.addProperty("VidioURL", str(s.data("consult"), "vipVideoURL"));
+            return o;
+        });
+        // CoinBean declares no field: the answer carries nothing
+        s.on("GET", "Consult/Users/buyCoin", c -> {
+            c.requireUser();
+            return null;
+        });
+        s.on("GET", "Consult/Index/setgetCache", c -> {
+            JsonObject cache = s.find("plateCaches", "cacheid", c.require("cacheid", "缺少排盘"));
+            if (cache == null) throw new Fail("40404", "排盘未保存");
+            JsonObject o = new JsonObject();
+            o.addProperty("title", str(cache, "title"));
+            return o;
+        });
+    }
+
+    /** The end of the account's membership ("yyyy-MM-dd"; "" when it has none): its paid membership orders in turn. */
+    private static String vipExpire(ApiStubServer s, JsonObject user, JsonArray members) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        Calendar end = null;
+        for (JsonObject o : s.where("orders", "UID", str(user, "UID"))) {
+            if (!"1".equals(str(o, "Status"))) continue;
+            int months = 0;
+            for (JsonElement e : members) {
+                if (str(e.getAsJsonObject(), "name").equals(str(o, "DPName"))) months = ApiStubServer.toInt(str(e.getAsJsonObject(), "mouth"), 0);
+            }
+            if (months == 0) continue;
+            Calendar start = Calendar.getInstance();
+            try {
+                start.setTime(f.parse(str(o, "CreateTime")));
+            } catch (ParseException | NullPointerException e) {
+                start.setTime(new Date());
+            }
+            if (end != null && end.after(start)) start = (Calendar) end.clone();
+            start.add(Calendar.MONTH, months);
+            end = start;
+        }
+        if (end == null || end.getTime().before(new Date())) return "";
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(end.getTime());
+    }
+
+    private static JsonObject myOrder(ApiStubServer s, JsonObject user, String doid) {
+        JsonObject o = s.find("orders", "DOID", doid);
+        if (o == null) o = s.find("orders", "orderID", doid);
+        if (o == null || !str(user, "UID").equals(str(o, "UID"))) throw new Fail("40404", "订单不存在");
+        return o;
+    }
+
+    private static JsonObject master(ApiStubServer s, String muid) {
+        for (JsonElement e : s.data("service").getAsJsonArray("masters")) {
+            if (muid.equals(str(e.getAsJsonObject(), "UID"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String masterName(ApiStubServer s, String muid) {
+        JsonObject m = master(s, muid);
+        return m == null ? "" : str(m, "ByName");
+    }
+
+    private static String str(JsonObject o, String key) {
+        return ApiStubServer.str(o, key);
+    }
+}
