@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrinex.app.R;
 import com.melrinex.app.library.IGlobal;
+import com.melrinex.app.view.GlideRoundTransform;
 
 public class GlideImageLoader {
     /**
