@@ -75,7 +75,8 @@ class BaZiChartTest {
         val activity = Robolectric.buildActivity(EightCharHPActivity::class.java).setup().get()
         val other = PlatePostBean().apply { name = "赵六"; usex = 2; gl_birthday = "1992-03-04 09:00" }
         // the record picker (InputRecordsActivity) hands back the two people
-        activity.onActivityResult(1234, 4321, Intent().putExtra("data", arrayListOf(birth, other)))
+        EightCharHPActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, 1234, 4321, Intent().putExtra("data", arrayListOf(birth, other)))
         waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 }
         activity.findViewById<View>(R.id.mTvScan).performClick()
         val next = shadowOf(activity).nextStartedActivity

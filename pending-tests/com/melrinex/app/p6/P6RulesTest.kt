@@ -14,7 +14,7 @@ import com.melrinex.app.p6.P6Screens.start
 import com.melrinex.app.p6.P6Screens.tap
 import com.melrinex.app.ui.activity.CaseDetailsActivity
 import com.melrinex.app.ui.activity.LiveRoomActivity
-import com.melrinex.app.ui.activity.PasswordActivity
+import com.melrinex.app.library.login.PasswordActivity
 import com.melrinex.app.view.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
