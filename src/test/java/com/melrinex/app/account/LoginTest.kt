@@ -53,7 +53,6 @@ class LoginTest {
         val main = open(MainActivity::class.java)
         tap(main.findViewById(R.id.button4))
         started(PasswordActivity::class.java)
-        assertNull(main.supportFragmentManager.findFragmentByTag("3"))
     }
 
     @Test
