@@ -273,7 +273,7 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             JsonObject m = member(s, str(g, "GCID"), str(user, "UID"));
             if (m == null) throw new Fail("40050", "您不在该群");
             s.list("groupMembers").remove(m);
-            return null;
+            return new JsonObject();
         });
         s.on("POST", "Consult/GroupChat/getGroup", c -> {
             JsonArray out = new JsonArray();
@@ -346,7 +346,7 @@ public class ConsultExtraArea implements ApiStubServer.Area {
     }
 
     private static JsonObject groupById(ApiStubServer s, Call c) {
-        String id = ApiStubServer.firstNonEmpty(c.param("GCID"), c.param("gcid"), c.param("group_id"), c.param("CID"), c.param("groupid"));
+        String id = ApiStubServer.firstNonEmpty(c.param("GCID"), c.param("gcid"), c.param("group_id"), c.param("CID"), c.param("groupid"), c.param("GroupID"));
         if (id == null) throw new Fail("40001", "缺少群");
         for (JsonElement e : s.data("consult").getAsJsonArray("groups")) {
             JsonObject g = e.getAsJsonObject();

@@ -15,6 +15,7 @@ import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.dialog.ExitGroupChatDialog
 import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.masters.launch
 import com.melrinex.app.masters.serverAnswers
@@ -96,7 +97,11 @@ class ChatTest {
 
     @Test
     fun renewingVoiceMinutesMakesARenewalOrder() {
-        signIn(api.server)
+        val uid = signIn(api.server)
+        // the voice order 9001 being renewed
+        api.server.add("orders", com.google.gson.JsonObject().apply {
+            addProperty("UID", uid); addProperty("DOID", "9001"); addProperty("MUID", "501"); addProperty("Status", "1")
+        })
         // what the chat's renew picker passes
         val extra = hashMapOf("name" to "青松老师", "photo" to "", "info" to "30分钟", "price" to "199", "duration" to "30", "doid" to "9001")
         val a = open(VoiceChatRenewActivity::class.java, Intent(app, VoiceChatRenewActivity::class.java).putExtra("KEY", extra))
@@ -111,15 +116,18 @@ class ChatTest {
 
     @Test
     fun leavingAGroupTellsTheServerAndCloses() {
-        signIn(api.server)
+        val uid = signIn(api.server)
+        // the user is a member of the stand-in's group g100 (GCID 100)
+        api.server.add("groupMembers", com.google.gson.JsonObject().apply { addProperty("GCID", "100"); addProperty("UID", uid) })
         // as the group chat's title button opens it
-        val a = open(GroupDetailActivity::class.java, Intent(app, GroupDetailActivity::class.java).putExtra("groupId", "g1"))
+        val a = open(GroupDetailActivity::class.java, Intent(app, GroupDetailActivity::class.java).putExtra("groupId", "g100"))
         waitFor("the members") { api.last("Consult/GroupChat/getGroupMember") != null }
-        assertEquals("g1", api.last("Consult/GroupChat/getGroupMember")!!.param("group_id"))
+        assertEquals("g100", api.last("Consult/GroupChat/getGroupMember")!!.param("group_id"))
         tap(a.findViewById(R.id.btn_exit_group))
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit))
+        tap(shownDialog<ExitGroupChatDialog>().findViewById(R.id.btn_exit))
         waitFor("the withdrawal") { api.last("Consult/GroupChat/withdrawalGroup") != null }
-        assertEquals("g1", api.last("Consult/GroupChat/withdrawalGroup")!!.param("GroupID"))
+        assertEquals("g100", api.last("Consult/GroupChat/withdrawalGroup")!!.param("GroupID"))
+        assertTrue(api.server.where("groupMembers", "UID", uid).isEmpty())
         until("the screen to close") { a.isFinishing }
     }
 

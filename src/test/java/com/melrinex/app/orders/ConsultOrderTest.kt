@@ -122,7 +122,7 @@ class ConsultOrderTest {
         val a = open(AppreciatedMasterActivity::class.java, Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", "501"))
         waitFor("the tip summary") { api.last("Consult/Orders/orderAdmire") != null }
         assertEquals("501", api.last("Consult/Orders/orderAdmire")!!.param("muid"))
-        ScreenUtil.settle(a)
+        shows(a, "50元")
         tapText(a, "50元")
 
         val r = open(ReplacementOrderActivity::class.java, started(ReplacementOrderActivity::class.java))
