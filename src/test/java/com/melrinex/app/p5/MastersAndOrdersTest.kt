@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 
 /** Jobs 49, 50 and 57: the masters list, a master's profile and my consultation orders, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen, so the lists lay out every row the checks read
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
 class MastersAndOrdersTest {
 
     @get:Rule
@@ -30,7 +32,7 @@ class MastersAndOrdersTest {
         val list = start(MasterListActivity::class.java)
         answered(api, "Consult/Master/masterList")
         assertEquals("1", api.last("Consult/Master/masterList")!!.param("p"))
-        assertTrue(texts(list).containsAll(listOf("青松老师", "明月老师")))
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("青松老师", "明月老师")))
     }
 
     @Test
@@ -39,7 +41,8 @@ class MastersAndOrdersTest {
         val detail = start(MasterDetailActivity::class.java, TransBean().apply { aValue = "501" })
         answered(api, "Consult/Master/masterInfo")
         assertEquals("501", api.last("Consult/Master/masterInfo")!!.param("muid"))
-        assertTrue(texts(detail).contains("青松老师"))
+        // the master's name heads the screen, and the services are listed
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(listOf("青松老师老师详情", "文字咨询", "语音咨询")))
     }
 
     @Test

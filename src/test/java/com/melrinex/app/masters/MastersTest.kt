@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 
 /** Jobs 49 (browse and filter masters) and 50 (a master's profile). */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen, so the lists lay out every row the checks read
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
 class MastersTest {
     @get:Rule
     val api = ApiStubRule()
