@@ -35,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Jobs 60 (asking a paid question), 61 (reading a Q&A topic, paying to view answers), 62 (my topics). */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen, so the lists lay out every row the checks read
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
 class PaidQuestionsTest {
     @get:Rule
     val api = ApiStubRule()
@@ -93,10 +95,11 @@ class PaidQuestionsTest {
 
     @Test
     fun aTopicsAnswersStayLockedUntilPaidFor() {
-        signIn(api.server)
-        serverAnswers(api, "Question/Topic/topicReplyInfo",
-            """{"info":{"TermName":"八字","Content":"今年事业如何？","Status":"1","Target":"7","ButtonText":"付费查看回答"},"list":[]}""")
-        serverAnswers(api, "Question/Topic/lookOrder", """{"orderID":"L1","LeftCredit":"5","Price":"10"}""")
+        val uid = signIn(api.server)
+        com.melrinex.app.masters.userRecord(api, uid).addProperty("Credit", "5")
+        // another user's answered topic 7001, locked for this reader
+        api.server.add("topicReplies", com.google.gson.JsonParser.parseString(
+            """{"TRID":"7001","TID":"70","UID":"u-other","TermName":"八字","Material":"今年事业如何？","Status":"1","Target":"7","ButtonText":"付费查看回答"}""").asJsonObject)
         // push/route page 8 opens a topic
         route("8", "7001")
         val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
