@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import com.blankj.utilcode.util.SPStaticUtils
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.ScreenUtil
@@ -37,6 +38,12 @@ fun <T> until(what: String, timeoutMs: Long = 10_000, get: () -> T?): T {
     fail("timed out waiting for $what")
     throw IllegalStateException()
 }
+
+/**
+ * A device as on first install: the app's preferences (SPStaticUtils keeps one SharedPreferences
+ * object for the whole JVM, so what an earlier test wrote would otherwise still be there).
+ */
+fun freshDevice() = SPStaticUtils.clear(true)
 
 /** A signed-in account of the stand-in (as after login), with the phone and name the profile shows. */
 fun account(api: ApiStubRule, phone: String = "13900000000", name: String = "小林", password: String? = null): JsonObject {

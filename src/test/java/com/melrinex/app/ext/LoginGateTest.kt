@@ -5,6 +5,7 @@ import com.melrinex.app.library.login.PasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 /** Actions behind the login gate: logged out they stop and login opens; logged in they run. */
 @RunWith(RobolectricTestRunner::class)
 class LoginGateTest {
+
+    @Before
+    fun setUp() = com.melrinex.app.shell.freshDevice()
 
     @Test
     fun loggedOutStopsAndOpensLogin() {
