@@ -16,6 +16,7 @@ import com.melrinex.app.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs 1 and 2: the launcher's splash and the audit-build launcher, both loading the system config. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @Before
+    fun setUp() = freshDevice()
+
     @get:Rule
     val api = ApiStubRule()
 
