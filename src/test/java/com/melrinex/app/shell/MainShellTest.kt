@@ -29,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,9 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 4–8: MainActivity's first-run consent, tabs with chat login and badge, advert, update and notification prompts. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
+    @Before
+    fun setUp() = freshDevice()
+
     @get:Rule
     val api = ApiStubRule()
 
