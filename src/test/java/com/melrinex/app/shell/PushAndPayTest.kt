@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,9 @@ class PaySuccessRecorder {
 /** Jobs 9–11: opening a push, the system notices list, the WeChat pay result. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndPayTest {
+    @Before
+    fun setUp() = freshDevice()
+
     @get:Rule
     val api = ApiStubRule()
 
@@ -64,8 +68,8 @@ class PushAndPayTest {
         val a = open(SysNotificationActivity::class.java)
         shows(a, "课程上新")
         tapText(a, "全部已读")
+        var unread = -1  // the count comes back on a later turn of the looper
         until("no unread notice") {
-            var unread = -1
             Unit.getNotReadSysMsgCount { unread = it }
             unread == 0
         }
