@@ -62,7 +62,7 @@ class MyWebViewActivity : BaseActivity() {
                 javaScriptEnabled = true
             }
             addJavascriptInterface(this@MyWebViewActivity, "Ebaicha")
-            this@MyWebViewActivity.loadUrl(url)
+            this@MyWebViewActivity.loadUrl(this@MyWebViewActivity.url)
             webChromeClient = object : WebChromeClient() {
                 //网页进度
                 override fun onProgressChanged(p0: WebView?, p1: Int) {
