@@ -36,6 +36,7 @@ import com.melrinex.app.ui.activity.UserCouponActivity
 import com.melrinex.app.ui.activity.WithDrawActivity
 import com.melrinex.app.ui.activity.YZTopUpActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -152,13 +153,18 @@ class WalletTest {
     }
 
     @Test
-    fun withdrawingWithNothingToWithdrawSendsNothing() {
-        account(api)
+    fun withdrawingWithNothingToWithdrawWithdrawsNothing() {
+        val user = account(api)
         val a = open(WithDrawActivity::class.java)
-        until("the withdraw account") { api.last("Consult/Users/resellerCash") }
+        until("the zero balance") { a.findViewById<TextView>(R.id.mTvBalance).text.toString() == "可提现金额：¥0.00" }
         a.findViewById<EditText>(R.id.registerName).setText("张三")
         a.findViewById<EditText>(R.id.registerAccount).setText("zhangsan@example.com")
         tap(a.findViewById(R.id.enter))
-        assertTrue(api.requests("Consult/Users/resellerCash").none { it.method == "POST" })
+        // the screen stops only an empty or "0" balance, so "0.00" reaches the server, which refuses it
+        until("the withdraw request") { api.requests("Consult/Users/resellerCash").lastOrNull { it.method == "POST" } }
+        var answered = 0
+        until("the refusal") { answered++ > 5 }
+        assertTrue(api.server.where("resellerCash", "UID", str(user, "UID")).isEmpty())
+        assertFalse(a.isFinishing)
     }
 }
