@@ -14,11 +14,7 @@ public class LegacyHomeArea implements ApiStubServer.Area {
     @Override
     public void register(ApiStubServer s) {
         s.on("GET", "Consult/Index/home", c -> s.data("legacy").get("home"));
-        s.on("GET", "Course/Course/courseList", c -> {
-            JsonObject o = new JsonObject();
-            o.add("list", s.data("legacy").get("courses"));
-            return o;
-        });
+        // Course/Course/courseList is answered by LearningArea (one answer, in the server's capitalized keys).
         s.on("*", "Game/Game/findGame", c -> s.data("legacy").get("games"));
         s.on("*", "Game/Game/findGameChallenge", c -> {
             JsonElement levels = s.data("legacy").getAsJsonObject("levels").get(c.param("GameID", ""));

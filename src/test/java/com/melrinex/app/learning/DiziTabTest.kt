@@ -1,9 +1,11 @@
 package com.melrinex.app.learning
 
 import android.webkit.WebView
+import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SPStaticUtils
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.library.xuetang.DZFragment
 import com.melrinex.app.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,6 +31,10 @@ class DiziTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(main.findViewById(R.id.button2))
         tap(main.findViewById(R.id.mFlLevel))
-        assertEquals(url, shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        // the home tab's page has a WebView of the same id: look in the learning tab's web page fragment
+        fun dz(fm: FragmentManager): DZFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? DZFragment ?: dz(it.childFragmentManager) }
+        val web = dz(main.supportFragmentManager)!!.requireView().findViewById<WebView>(R.id.webView)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
     }
 }

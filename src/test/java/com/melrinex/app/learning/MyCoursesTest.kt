@@ -1,5 +1,6 @@
 package com.melrinex.app.learning
 
+import android.content.Context
 import android.content.Intent
 import apistub.area.ServiceArea
 import com.melrinex.app.ApiStubRule
@@ -22,6 +23,9 @@ class MyCoursesTest {
     @Test
     fun showsTheCoursesTheUserBought() {
         val uid = signIn(api.server)
+        // the older HTTP layer this screen uses reads the login from the "token" file a login also writes
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+            .putString("uid", uid).putString("token", "tk$uid").commit()
         val order = ServiceArea.createOrder(api.server, api.server.find("users", "UID", uid)!!, "99.0", "八字视频课")
         api.markPaid(order.get("orderID").asString)
         val intent = Intent(RuntimeEnvironment.getApplication(), NewCourseListActivity::class.java)
