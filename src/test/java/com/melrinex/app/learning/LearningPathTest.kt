@@ -46,13 +46,20 @@ class LearningPathTest {
         assertEquals("签到成功，体力+5", latestToast())
 
         tap(main.findViewById(R.id.llHeader))
-        tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "紫微入门")
+        // the course row scrolls sideways: bring the second course into view, as a swipe would
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<RecyclerView>(R.id.rvKnowledge).scrollToPosition(1)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        tapText(pop, "紫微入门")
         waitFor("the course switch") { api.last("Teach/Index/saveContentList") != null }
         assertEquals("2", api.last("Teach/Index/saveContentList")!!.param("ZCID"))
 
         // the first lesson of the first chapter is free: its bubble opens the lesson
         val rv = main.findViewById<RecyclerView>(R.id.rvCourse)
-        tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fl_inner))
+        // the bubble's row (the knowledge point's view holding it) takes the tap
+        var bubble: View = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.fl_inner)
+        while (!bubble.hasOnClickListeners()) bubble = bubble.parent as View
+        tap(bubble)
         tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_btn))
         val lesson = shadowOf(main).nextStartedActivity
         assertEquals(NewQuestionActivity::class.java.name, lesson.component!!.className)
