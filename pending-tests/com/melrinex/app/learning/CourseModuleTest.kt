@@ -22,16 +22,19 @@ class CourseModuleTest {
     @get:Rule
     val api = ApiStubRule()
 
+    /** The Epoxy lists are built in a delayed pass: lets the looper's clock move on while waiting. */
+    private fun later() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
     private fun details(): CourseDetailsActivity {
         val list = Robolectric.buildActivity(CourseListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), CourseListActivity::class.java).putExtra("data", TransBean().apply { aValue = "0" }))
             .setup().get()
-        waitFor("the course list") { findText(list.window.decorView, "八字视频课") != null }
+        waitFor("the course list") { later(); findText(list.window.decorView, "八字视频课") != null }
         tapText(list, "八字视频课")
         val next = shadowOf(list).nextStartedActivity
         assertEquals(CourseDetailsActivity::class.java.name, next.component!!.className)
         val d = Robolectric.buildActivity(CourseDetailsActivity::class.java, next).setup().get()
-        waitFor("the course details") { findText(d.window.decorView, "二十讲讲透四柱") != null }
+        waitFor("the course details") { later(); findText(d.window.decorView, "二十讲讲透四柱") != null }
         return d
     }
 
