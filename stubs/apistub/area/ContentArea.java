@@ -60,6 +60,16 @@ public class ContentArea implements ApiStubServer.Area {
             String nid = ApiStubServer.str(item, "NID");
             JsonObject info = listItem(s, item);
             info.addProperty("Kind", ApiStubServer.str(item, "Kind"));
+            // the details carry the tags as objects (the list rows carry their names only)
+            if (item.has("Tags")) {
+                JsonArray tags = new JsonArray();
+                for (JsonElement t : item.getAsJsonArray("Tags")) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("Name", t.getAsString());
+                    tags.add(tag);
+                }
+                info.add("Tags", tags);
+            }
             info.addProperty("IsFree", user != null && bought(s, user, item) || free(item) ? "1" : "0");
             info.addProperty("IsCollect", user != null && collected(s, user, nid) ? "1" : "0");
             info.addProperty("IsLike", user != null && find(s, "newsLikes", user, nid) != null ? "1" : "0");
