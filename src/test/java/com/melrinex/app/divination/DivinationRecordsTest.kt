@@ -13,7 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import com.melrinex.app.learning.latestToast
 
 /** Job 41: the divination records (问事记录) of one person: listed, retitled, deleted; and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,8 @@ class DivinationRecordsTest {
         activity.findViewById<View>(R.id.mTvSure).performClick()
         api.await { api.last("Paipan/Bazi/delZhanbuLog") != null && api.requests("Paipan/Bazi/userZhanbuList").size >= 3 }
         assertEquals(pzlid, api.last("Paipan/Bazi/delZhanbuLog")!!.param("pzlid"))
-        api.await { layOut(root); !allTexts(root).contains("问工作") }
+        // no row of the list holds it any more (the closed edit box still keeps the question text)
+        api.await { layOut(root); findView(root) { it.id == R.id.mSwipeLayout && allTexts(it).any { t -> t.contains("问工作") } } == null }
         assertNull(api.server.find("divinations", "PZLID", pzlid))
     }
 
@@ -63,7 +64,7 @@ class DivinationRecordsTest {
         rowWith(root, R.id.mSwipeLayout, "问出行").findViewById<View>(R.id.mIvEdit).performClick()
         activity.findViewById<android.widget.TextView>(R.id.mTvYuanQues).text = "  "
         activity.findViewById<View>(R.id.mTvEditSure).performClick()
-        api.await { ShadowToast.getTextOfLatestToast() == "请输入标题" }
+        api.await { latestToast() == "请输入标题" }
         assertNull(api.last("Paipan/Bazi/setPaipanZhanbuLog"))
     }
 

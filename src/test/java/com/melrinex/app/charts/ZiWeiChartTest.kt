@@ -27,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.consentGiven
+import com.melrinex.app.ui.activity.MainActivity
 
 /** Jobs 31, 32, 33 (from the Home tab), 39: the Zi Wei chart on the Home tab and its full screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +39,9 @@ class ZiWeiChartTest {
 
     /** The Home tab as MainActivity holds it: HomePPFragment with its two sub-tabs. */
     private fun homeTab(): Pair<FragmentActivity, HomePPFragment> {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(R.style.AppTheme)
-        controller.setup()
-        val home = HomePPFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        consentGiven()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomePPFragment>().first()
         return activity to home
     }
 
@@ -57,7 +56,7 @@ class ZiWeiChartTest {
         val cast = api.server.last("Paipan/Ziwei/index")!!
         assertEquals("0", cast.param("save"))
         assertTrue(cast.param("gl_birthday")!!.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")))
-        val board = activity.findViewById<MyFrameLayout>(R.id.mFlPlateLayout)
+        val board = home.requireView().findViewById<MyFrameLayout>(R.id.mFlPlateLayout)
         assertTrue(texts(board).contains("命宫"))
         waitFor("the patterns") { api.server.last("Paipan/Ziwei/getGeju") != null }
 
@@ -67,27 +66,27 @@ class ZiWeiChartTest {
             .performClick()
         waitFor("the palace readings") { api.server.last("Paipan/Ziwei/gongweiInfo") != null }
         assertEquals("命宫", api.server.last("Paipan/Ziwei/gongweiInfo")!!.param("gongwei"))
-        waitFor("the reading text") { activity.findViewById<MyTextView>(R.id.mTvTitleContent).text.isNotEmpty() }
+        waitFor("the reading text") { home.requireView().findViewById<MyTextView>(R.id.mTvTitleContent).text.isNotEmpty() }
     }
 
     @Test
     fun secondSubTabShowsTheWebPage() {
         G_XX_URL = "http://127.0.0.1/web/test"
         val (activity, home) = homeTab()
-        activity.findViewById<TextView>(R.id.tv_paper_test).performClick()
+        home.requireView().findViewById<TextView>(R.id.tv_paper_test).performClick()
         waitFor("the web page") { home.childFragmentManager.findFragmentByTag("fragment_1")?.isVisible == true }
         val web = home.childFragmentManager.findFragmentByTag("fragment_1")!!.requireView()
             .findViewById<android.webkit.WebView>(R.id.webView)
         assertTrue(shadowOf(web).lastLoadedUrl != null)
-        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.mFlTitleMore).visibility)
+        assertEquals(android.view.View.GONE, home.requireView().findViewById<android.view.View>(R.id.mFlTitleMore).visibility)
     }
 
     @Test
     fun recordsMenuOpensTheArchiveAndAPickedRecordIsCast() {
         val (activity, home) = homeTab()
         waitFor("the chart") { chartFragment(home).mZWPlateBean != null }
-        activity.findViewById<android.view.View>(R.id.mFlTitleMore).performClick()
-        val menu = activity.findViewById<MyLinearLayout>(R.id.mLlRwList)
+        home.requireView().findViewById<android.view.View>(R.id.mFlTitleMore).performClick()
+        val menu = home.requireView().findViewById<MyLinearLayout>(R.id.mLlRwList)
         val archive = (0 until menu.childCount).map { menu.getChildAt(it) }
             .first { texts(it).contains("档案室") }
         archive.performClick()
@@ -127,7 +126,7 @@ class ZiWeiChartTest {
     @Test
     fun fullChartScreenWithoutDataCloses() {
         val activity = Robolectric.buildActivity(ZWPlateActivity::class.java).setup().get()
-        assertEquals("数据异常", ShadowToast.getTextOfLatestToast())
+        assertEquals("数据异常", latestToast())
         assertTrue(activity.isFinishing)
     }
 
@@ -137,7 +136,7 @@ class ZiWeiChartTest {
         val activity = Robolectric.buildActivity(ZWPlateActivity::class.java,
             Intent(org.robolectric.RuntimeEnvironment.getApplication(), ZWPlateActivity::class.java).putExtra("data", bean)).setup().get()
         waitFor("the error answer") { api.server.last("Paipan/Ziwei/index") != null }
-        waitFor("the message") { ShadowToast.getTextOfLatestToast() == "请选择出生时间" }
+        waitFor("the message") { latestToast() == "请选择出生时间" }
         assertEquals(null, activity.mZWPlateBean)
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import com.melrinex.app.learning.latestToast
 
 /**
  * Jobs 42–48: the divination charts (Liu-Yao, Plum, Qi-Men, Liu-Ren, Jin-Kou-Jue) opened from a saved record the
@@ -79,7 +79,7 @@ class DivinationChartsTest {
         chart.findViewById<View>(R.id.mTvJpNote).performClick()
         chart.findViewById<MyEditText>(R.id.mEtTitle).setText("值得一看")
         chart.findViewById<View>(R.id.mTvNoteDialogSure).performClick()
-        api.await { ShadowToast.getTextOfLatestToast() == "请输入笔记内容" }
+        api.await { latestToast() == "请输入笔记内容" }
         assertNull(api.last("Course/News/newsInfo"))
     }
 
