@@ -143,6 +143,15 @@ public class ChartArea implements ApiStubServer.Area {
         dayunTwo.addProperty("qynianling", String.valueOf(yun.getStartYear()));
         dayunTwo.add("dayun", dayun);
         o.add("dayunTwo", dayunTwo);
+        // 小运: the years before the first luck pillar (xiaoyun.ly: year -> its pillar)
+        JsonObject xiaoLy = new JsonObject(), xiaoyun = new JsonObject();
+        for (com.nlf.calendar.eightchar.XiaoYun x : yun.getDaYun()[0].getXiaoYun()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("gz", x.getGanZhi());
+            xiaoLy.add(String.valueOf(x.getYear()), item);
+        }
+        xiaoyun.add("ly", xiaoLy);
+        o.add("xiaoyun", xiaoyun);
         o.add("yxage", ages);
         liuNianYue(o, yun);
         o.addProperty("status", "1");

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import com.melrinex.app.learning.latestToast
 
 /** Jobs 35, 36, 37: the single BaZi chart, the tabbed one, the compatibility chart. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +48,10 @@ class BaZiChartTest {
         activity.findViewById<View>(R.id.mTvScanBZ).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
         activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入姓名", latestToast())
         activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
+        // the button ignores a second tap within a second
+        Thread.sleep(1100); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
         activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
         waitFor("the saved record") { api.server.last("Paipan/Bazi/savePaipan") != null }
         assertEquals("王五", api.server.last("Paipan/Bazi/savePaipan")!!.param("name"))
@@ -77,20 +79,24 @@ class BaZiChartTest {
         // the record picker (InputRecordsActivity) hands back the two people
         EightCharHPActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(activity, 1234, 4321, Intent().putExtra("data", arrayListOf(birth, other)))
-        waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 }
+        // both answers are shown before the analysis can start (the screen keeps the two charts in plateList)
+        val plates = EightCharHPActivity::class.java.getDeclaredField("plateList").apply { isAccessible = true }
+        waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 && (plates.get(activity) as List<*>).size == 2 }
         activity.findViewById<View>(R.id.mTvScan).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EightCharHPAnalyseActivity::class.java.name, next.component!!.className)
         val analyse = Robolectric.buildActivity(EightCharHPAnalyseActivity::class.java, next).setup().get()
         waitFor("the analysis") { api.server.last("Paipan/Bazi/getHepan") != null }
-        assertEquals("王五", api.server.last("Paipan/Bazi/getHepan")!!.param("name1"))
+        // the second record's chart comes back first and is shown first: both people reach the analysis
+        val hepan = api.server.last("Paipan/Bazi/getHepan")!!
+        assertEquals(setOf("王五", "赵六"), setOf(hepan.param("name1"), hepan.param("name2")))
         assertTrue(analyse.findViewById<View>(R.id.recycler_view) != null)
     }
 
     @Test
     fun chartScreensWithoutDataClose() {
         val activity = Robolectric.buildActivity(EightChatDoublePlateActivity::class.java).setup().get()
-        assertEquals("数据异常", ShadowToast.getTextOfLatestToast())
+        assertEquals("数据异常", latestToast())
         assertTrue(activity.isFinishing)
     }
 }

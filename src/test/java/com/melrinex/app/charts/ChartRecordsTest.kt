@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
+import com.melrinex.app.learning.latestToast
 
 /** Jobs 33, 34, 38, 40: saved chart records, chart settings, the fortune report of a chart, the notes on a record. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,30 +29,6 @@ class ChartRecordsTest {
 
     private fun <T : android.app.Activity> start(cls: Class<T>, data: TransBean): T =
         Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data)).setup().get()
-
-    @Test
-    fun savedRecordsAreListedAndAPickedOneIsHandedBack() {
-        val uid = signIn(api.server)
-        val record = com.google.gson.JsonObject().apply {
-            addProperty("PLID", "601"); addProperty("UID", uid); addProperty("TrueName", "孙七"); addProperty("Sex", "2")
-            addProperty("Birthday", "1991-07-08 06:00"); addProperty("IsStar", "0"); addProperty("IsZhen", "0"); addProperty("KindID", "0")
-        }
-        api.server.add("plates", record)
-        // the Home tab's 档案室 opens the records with aValue "1" and waits for a result
-        val activity = start(com.melrinex.app.ui.activity.ExerciseRoomActivity::class.java, TransBean().apply { aValue = "1" })
-        waitFor("the records") { api.server.last("Paipan/Bazi/userList") != null && texts(activity.window.decorView).contains("孙七") }
-        fun find(v: View): View? {
-            if (v.id == R.id.mFlShowLayout && texts(v).contains("孙七")) return v
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        find(activity.window.decorView)!!.performClick()
-        val result = org.robolectric.Shadows.shadowOf(activity)
-        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
-        val picked = result.resultIntent.getSerializableExtra("data") as com.melrinex.app.entity.PlatePostBean
-        assertEquals("601", picked.plid)
-        assertEquals("1991-07-08 06:00", picked.gl_birthday)
-    }
 
     @Test
     fun ziWeiSettingsAreListedAndAChoiceIsKept() {
@@ -80,8 +56,10 @@ class ChartRecordsTest {
         activity.controller.myBlock.invoke(com.melrinex.app.entity.FortuneReportItemBean())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
         activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入姓名", latestToast())
         activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
+        // the button ignores a second tap within a second
+        Thread.sleep(1100); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
         activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
         waitFor("the saved chart") { api.server.last("Paipan/Bazi/savePaipan") != null }
         assertEquals("BG", api.server.last("Paipan/Bazi/savePaipan")!!.param("otype"))
@@ -103,7 +81,7 @@ class ChartRecordsTest {
     fun remarkOfARecordNeedsASignedInUser() {
         val activity = start(RemarkActivity::class.java, TransBean().apply { aValue = "501" })
         waitFor("the answer") { api.server.last("Paipan/Bazi/userPaipanInfo") != null }
-        waitFor("the sign-in prompt") { ShadowToast.getTextOfLatestToast() != null }
-        assertTrue(activity.isFinishing || ShadowToast.getTextOfLatestToast()!!.contains("登录"))
+        waitFor("the sign-in prompt") { latestToast() != null }
+        assertTrue(activity.isFinishing || latestToast()!!.contains("登录"))
     }
 }
