@@ -13,7 +13,7 @@ public class LegacyHomeArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        s.on("GET", "Consult/Index/home", c -> s.data("legacy").get("home"));
+        s.on("GET", "Consult/Index/home", c -> OldTabsArea.home(s));
         s.on("GET", "Course/Course/courseList", c -> {
             JsonObject o = new JsonObject();
             o.add("list", s.data("legacy").get("courses"));

@@ -12,9 +12,17 @@ public class OldTabsArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        s.on("GET", "Consult/Index/home", c -> section(s, "home"));
+        s.on("GET", "Consult/Index/home", c -> home(s));
         s.on("GET", "Question/Question/category", c -> section(s, "category"));
         s.on("GET", "Question/Talk/topicTalk", c -> section(s, "topicTalk"));
+    }
+
+    /** Consult/Index/home for both old home tabs (LegacyHomeArea registers it too): this dashboard's keys
+     *  and the older home's (data/legacy.json "home": cid, title, list...), which do not overlap. */
+    static JsonElement home(ApiStubServer s) {
+        com.google.gson.JsonObject o = section(s, "home").getAsJsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : s.data("legacy").getAsJsonObject("home").entrySet()) o.add(e.getKey(), e.getValue().deepCopy());
+        return o;
     }
 
     private static JsonElement section(ApiStubServer s, String name) {

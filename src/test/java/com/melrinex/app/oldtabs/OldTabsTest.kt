@@ -1,10 +1,13 @@
 package com.melrinex.app.oldtabs
 
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ext.setG_STERM_ID
+import com.melrinex.app.ext.setG_STERM_NAME
 import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
@@ -23,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Jobs 82, 84, 85: the older tabs nothing in the app starts any more (the old home dashboard, the
@@ -52,7 +57,8 @@ class OldTabsTest {
         reply.addProperty("Status", "1")
         api.server.add("topicReplies", reply)
         val (main, _) = show(QaFragment())
-        waitFor("the topic list") { findText(main.window.decorView, "甲木生于寅月如何取用") != null }
+        // the clock moves on so that the list gets its layout frames and binds its rows
+        waitFor("the topic list") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); findText(main.window.decorView, "甲木生于寅月如何取用") != null }
         assertEquals("1", api.last("Question/Topic/topicReplyList")!!.param("p"))
     }
 
@@ -68,9 +74,13 @@ class OldTabsTest {
 
     @Test
     fun masterSayTabAsksForTheTalksAndTheReplies() {
+        // the tab lists the replies of the terms the user picked (CoCheckTypeActivity saves them)
+        setG_STERM_ID("BZ")
+        setG_STERM_NAME("四柱")
         show(NewDssFragment())
         waitFor("the talk request") { api.last("Question/Talk/topicTalk") != null }
         waitFor("the reply list request") { api.last("Question/Topic/topicReplyList") != null }
+        assertEquals("BZ", api.last("Question/Topic/topicReplyList")!!.param("termid"))
     }
 
     @Test
