@@ -6,7 +6,6 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
 import com.melrinex.app.p6.P6Screens.nextStarted
 import com.melrinex.app.p6.P6Screens.settle
 import com.melrinex.app.p6.P6Screens.signIn
@@ -36,9 +35,16 @@ class SeriesTestTest {
         signIn(api, "u1", credit = "10")
         val list = start(SeriesExaminationActivity::class.java)
         answered(api, "Question/Question/seriesIndex")
+        // the first answer brings the categories; the sets of the first category come with the second
+        answered(api, "Question/Question/seriesIndex", before = 1)
         assertTrue(texts(list).contains("十神入门套题"))
 
-        click(list, "十神入门套题")
+        // a set is entered by its row's enter button
+        val sets = list.findViewById<RecyclerView>(R.id.mRvRightList)
+        val row = (0 until sets.childCount).map { sets.getChildAt(it) }
+            .first { it.findViewById<MyTextView>(R.id.mTvName).text.toString() == "十神入门套题" }
+        row.findViewById<View>(R.id.mTvEnter).performClick()
+        settle(1100)
         val next = nextStarted()!!
         assertEquals(SeriesExaminationOnGoingActivity::class.java.name, next.component!!.className)
         val set = start(SeriesExaminationOnGoingActivity::class.java, next.getSerializableExtra("data") as TransBean)
