@@ -13,7 +13,7 @@ public class LegacyHomeArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        s.on("GET", "Consult/Index/home", c -> s.data("legacy").get("home"));
+        s.on("GET", "Consult/Index/home", c -> OldTabsArea.home(s));
         // Course/Course/courseList is answered by LearningArea (one answer, in the server's capitalized keys).
         s.on("*", "Game/Game/findGame", c -> s.data("legacy").get("games"));
         s.on("*", "Game/Game/findGameChallenge", c -> {
