@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 76: the older course module — list (push/route 13) and course details. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp") // the course header is tall: the tab row lies below it
 class CourseModuleTest {
     @get:Rule
     val api = ApiStubRule()
@@ -41,8 +42,11 @@ class CourseModuleTest {
     @Test
     fun listOpensTheCourseDetails() {
         signIn(api.server)
-        details()
+        val d = details()
         assertEquals("18", api.last("Course/Course/course")!!.param("cid"))
+        // the catalogue tab loads the chapters when it is first opened
+        tapText(d, "目录")
+        waitFor("the chapters") { later(); findText(d.window.decorView, "第一讲 阴阳") != null }
         assertEquals("18", api.last("Course/Course/courseChapter")!!.param("cid"))
     }
 
