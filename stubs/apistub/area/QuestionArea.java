@@ -1,6 +1,6 @@
 // Part of the API stand-in (stubs/apistub): questions and replies. The question bank (data/question.json plus the
-// questions users create), comments on a question, replies to a topic, and questions asked in a master-say room
-// with the master's replies. Each list shows what was added, newest first.
+// questions users create), comments on a question and replies to a topic (questions asked in a master-say room:
+// MasterSayArea). Each list shows what was added, newest first.
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -209,49 +209,6 @@ public class QuestionArea implements ApiStubServer.Area {
             for (JsonObject o : s.list("topicReplies")) if (tid.isEmpty() || tid.equals(ApiStubServer.str(o, "TID"))) list.add(o);
             Collections.reverse(list);
             return s.page(c, list);
-        });
-
-        // questions asked in a master-say room and the master's replies
-        s.on("POST", "Question/Talk/createQuestion", c -> {
-            JsonObject user = c.requireUser();
-            JsonObject o = new JsonObject();
-            o.addProperty("TQID", s.newId());
-            o.addProperty("TID", c.param("tid", ""));
-            o.addProperty("TSID", c.param("tsid", ""));
-            o.addProperty("UID", ApiStubServer.str(user, "UID"));
-            o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
-            o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
-            o.addProperty("Content", c.param("content", ""));
-            o.add("Picture", array(c.param("picture")));
-            o.addProperty("Status", "0");
-            o.addProperty("CreateTime", now());
-            s.add("talkQuestions", o);
-            JsonObject out = new JsonObject();
-            out.addProperty("TQID", ApiStubServer.str(o, "TQID"));
-            return out;
-        });
-        s.on("GET", "Question/Talk/questionsList", c -> {
-            JsonObject user = c.user();
-            String mine = c.param("ismy", "0"), status = c.param("status", "");
-            String tid = c.param("tid", ""), tsid = c.param("tsid", "");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : s.list("talkQuestions")) {
-                if (!tid.isEmpty() && !tid.equals(ApiStubServer.str(o, "TID"))) continue;
-                if (!tsid.isEmpty() && !tsid.equals(ApiStubServer.str(o, "TSID"))) continue;
-                if (!status.isEmpty() && !status.equals(ApiStubServer.str(o, "Status"))) continue;
-                if ("1".equals(mine) && (user == null || !ApiStubServer.str(user, "UID").equals(ApiStubServer.str(o, "UID")))) continue;
-                list.add(o);
-            }
-            Collections.reverse(list);
-            return s.page(c, list);
-        });
-        s.on("POST", "Question/Talk/replyQuestion", c -> {
-            c.requireUser();
-            JsonObject o = s.find("talkQuestions", "TQID", c.require("tqid", "缺少提问"));
-            if (o == null) throw new Fail("40404", "提问不存在");
-            o.addProperty("Status", "1");
-            o.addProperty("msg_id", c.param("msgid", ""));
-            return null;
         });
     }
 

@@ -97,4 +97,20 @@ class P6RulesTest {
         assertEquals(View.VISIBLE, case.findViewById<View>(R.id.mTvStartRead).visibility)
         assertEquals("5", api.server.find("users", "UID", "u1")!!.get("Credit").asString)
     }
+
+    @Test
+    fun tooFewCreditsKeepThePaidQuestionUnpaid() {
+        signIn(api, "u1", credit = "2")
+        val room = room("s4")
+        room.findViewById<MyEditText>(R.id.mEtInput).setText("问题")
+        tap(room, R.id.mTvSend)
+        tap(room, R.id.mLlLeftCheck)
+        tap(room, R.id.mTvDialogSure)
+        answered(api, "Question/Talk/createQuestion")
+        tap(room, R.id.mTvSubmit4)
+        settle()
+        assertNull(api.last("Question/Talk/creditPay"))
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.mFlPayDialog).visibility)
+        assertEquals("0", api.server.list("talkQuestions").single().get("Status").asString)
+    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Job 63: the master-say list (Messages tab card "LIST", route 53) and a talk's detail: subscribe, enter a live session. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp") // the detail's sessions come below its header and master card
 class MasterSayTest {
 
     @get:Rule
