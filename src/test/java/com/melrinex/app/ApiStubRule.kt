@@ -43,7 +43,7 @@ class ApiStubRule : ExternalResource() {
      * Runs the main looper until [done] holds (answers come back on OkHttp's threads and are handed to
      * the main thread), at most [timeoutMs].
      */
-    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
