@@ -66,8 +66,8 @@ public class ChartArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Tool/getHourByDay", c -> cycle(c.param("dgz", c.param("day", "甲")), 0, 0));
         s.on("GET", "Paipan/Bazi/set", c -> s.data("chart").get("baziSettings"));
         s.on("GET", "Paipan/Ziwei/set", c -> s.data("chart").get("ziweiSettings"));
-        // divination charts: the data file's template with the casting time filled in
-        for (String kind : new String[]{"Liuyao", "Meihua", "Qimen", "Liuren", "Jinkoujue", "Ziwei"}) {
+        // divination charts (the Zi Wei chart is ZiWeiArea's): the data file's template with the casting time filled in
+        for (String kind : new String[]{"Liuyao", "Meihua", "Qimen", "Liuren", "Jinkoujue"}) {
             ApiStubServer.Handler h = c -> divination(s, c, kind);
             s.on("GET", "Paipan/" + kind + "/index", h);
             s.on("POST", "Paipan/" + kind + "/index", h);

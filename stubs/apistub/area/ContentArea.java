@@ -1,5 +1,6 @@
 // Part of the API stand-in (stubs/apistub): content items of Course/News (kind 1 classic books and videos,
-// 2 cases, 3 e-books; data/content.json), their tags, comments, likes and collections, and buying a paid item:
+// 2 cases, 3 e-books; data/content.json), their tags (listed with the terms by TermArea's Course/Tags/tagList),
+// comments, likes and collections, and buying a paid item:
 // with credits (易铢, Course/News/orderOpen) or with money (an order that only balance pay or a test's markPaid
 // settles). A user's own notes (kind 2, ismy 1) come from what Course/News/newsInfo posted (collection "notes").
 package apistub.area;
@@ -47,12 +48,6 @@ public class ContentArea implements ApiStubServer.Area {
             JsonElement banner = s.data("content").get("banner");
             page.add("banner", banner == null ? new JsonArray() : banner.deepCopy());
             return page;
-        });
-        s.on("GET", "Course/Tags/tagList", c -> {
-            List<JsonObject> list = new ArrayList<>();
-            JsonElement tags = s.data("content").get("tags");
-            if (tags != null) for (JsonElement e : tags.getAsJsonArray()) list.add(e.getAsJsonObject());
-            return s.page(c, list);
         });
         s.on("GET", "Course/News/newsInfo", c -> {
             JsonObject item = item(s, c.require("nid", "缺少编号"));

@@ -1,8 +1,7 @@
 // Part of the API stand-in (stubs/apistub): paying to read a topic reply with credit (Question/Topic/lookOrder,
-// setLookOrder; the reply's text stays hidden until then), the bought and own replies, the term-library tag pages
-// (Course/Tags/tagInfo, tagSummary, tagQuestions) and buying a tag's download (an unpaid order; tagDownload is
-// refused until it is paid), and buying more answer attempts with credit. Data: data/learnextra.json, the tags
-// of data/content.json, the questions of data/question.json, the replies QuestionArea stores ("topicReplies").
+// setLookOrder; the reply's text stays hidden until then), the bought and own replies, a term-library tag's summary
+// (Course/Tags/tagSummary; the other Course/Tags answers are TermArea's), and buying more answer attempts with
+// credit. Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -88,79 +87,12 @@ public class LearnExtraArea implements ApiStubServer.Area {
             return s.page(c, out);
         });
 
-        // ---- term-library tags
-        s.on("GET", "Course/Tags/tagInfo", c -> {
-            JsonObject user = c.user();
-            JsonObject tag = tag(s, c.require("tid", "缺少词条"));
-            JsonObject info = tag.deepCopy();
-            info.addProperty("TermName", nz(str(tag, "TermName"), ""));
-            info.addProperty("IsDownload", user != null && bought(s, user, str(tag, "TID")) ? "1" : "0");
-            info.addProperty("IsCollect", "0");
-            info.addProperty("ButtonText", "下载");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.data("content").getAsJsonArray("tags")) {
-                JsonObject t = e.getAsJsonObject();
-                if (str(t, "TermID").equals(str(tag, "TermID")) && !str(t, "TID").equals(str(tag, "TID"))) list.add(t.deepCopy());
-            }
-            JsonObject o = new JsonObject();
-            o.add("info", info);
-            o.add("list", list);
-            return o;
-        });
+        // ---- a term-library tag's summary
         s.on("GET", "Course/Tags/tagSummary", c -> {
             String tid = c.param("tid", c.param("tagid", ""));
             JsonElement sum = s.data("learnextra").getAsJsonObject("tagSummaries").get(tid);
             if (sum == null) throw new Fail("40404", "词条不存在");
             return sum.deepCopy();
-        });
-        s.on("GET", "Course/Tags/tagQuestions", c -> {
-            String termid = c.param("termid", "");
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : s.data("question").getAsJsonArray("questions")) {
-                JsonObject q = e.getAsJsonObject();
-                if (!termid.isEmpty() && !termid.equals(str(q, "TermID"))) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("RID", str(q, "QID"));
-                o.addProperty("Content", str(q, "Content"));
-                o.addProperty("Reply", str(q, "Analysis"));
-                o.addProperty("NickName", "");
-                o.addProperty("PhotoURL", "");
-                o.addProperty("Createtime", "");
-                out.add(o);
-            }
-            JsonObject page = s.page(c, out);
-            page.addProperty("count", String.valueOf(out.size()));
-            page.addProperty("master", "");
-            return page;
-        });
-        s.on("POST", "Course/Tags/orderCreate", c -> {
-            JsonObject user = c.requireUser();
-            JsonObject tag = tag(s, c.require("tid", "缺少词条"));
-            if (bought(s, user, str(tag, "TID"))) throw new Fail("40021", "已购买");
-            JsonObject order = ServiceArea.createOrder(s, user, str(s.data("learnextra"), "tagDownloadPrice"), "下载" + str(tag, "Name"));
-            order.addProperty("Kind", "download");
-            order.addProperty("TID", str(tag, "TID"));
-            JsonObject o = new JsonObject();
-            o.addProperty("Amount", str(order, "Amount"));
-            o.addProperty("PayWay", "");
-            o.addProperty("orderID", str(order, "orderID"));
-            o.addProperty("Credit", nz(str(user, "Credit"), "0"));
-            o.addProperty("Balance", UserArea.money(str(user, "Balance")).toPlainString());
-            o.addProperty("NID", str(tag, "TID"));
-            o.addProperty("NeedCredit", str(s.data("learnextra"), "tagDownloadCredit"));
-            o.add("CouponList", new JsonArray());
-            return o;
-        });
-        s.on("POST", "Course/Tags/tagDownload", c -> {
-            JsonObject user = c.requireUser();
-            JsonObject tag = tag(s, c.require("tid", "缺少词条"));
-            if (!bought(s, user, str(tag, "TID"))) throw new Fail("40070", "请先购买下载");
-            JsonObject d = new JsonObject();
-            d.addProperty("UID", str(user, "UID"));
-            d.addProperty("TID", str(tag, "TID"));
-            d.addProperty("CreateTime", UserArea.now());
-            s.add("tagDownloads", d);
-            return null;
         });
 
         // ---- more answer attempts for a level, paid with credit (payway "0")
@@ -233,20 +165,6 @@ public class LearnExtraArea implements ApiStubServer.Area {
             o.addProperty("ReplyContent", str(reply, "Material"));
         }
         return o;
-    }
-
-    private static JsonObject tag(ApiStubServer s, String tid) {
-        for (JsonElement e : s.data("content").getAsJsonArray("tags")) {
-            if (tid.equals(str(e.getAsJsonObject(), "TID"))) return e.getAsJsonObject();
-        }
-        throw new Fail("40404", "词条不存在");
-    }
-
-    private static boolean bought(ApiStubServer s, JsonObject user, String tid) {
-        for (JsonObject o : s.where("orders", "UID", str(user, "UID"))) {
-            if ("download".equals(str(o, "Kind")) && tid.equals(str(o, "TID")) && "1".equals(str(o, "Status"))) return true;
-        }
-        return false;
     }
 
     private static String str(JsonObject o, String key) {

@@ -1,6 +1,6 @@
-// Part of the API stand-in (stubs/apistub): the older home tabs (P2). The old home dashboard
-// (Consult/Index/home, Course/Course/courseList) and the level games (Game/Game/findGame,
-// findGameChallenge, saveGameChallenge); the data is in data/legacy.json, saved scores are kept per level.
+// Part of the API stand-in (stubs/apistub): the older home tabs (P2). The level games (Game/Game/findGame,
+// findGameChallenge, saveGameChallenge); the data is in data/legacy.json, saved scores are kept per level. The old
+// home dashboard's data (data/legacy.json "home") is answered by OldTabsArea (Consult/Index/home).
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -13,7 +13,6 @@ public class LegacyHomeArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        s.on("GET", "Consult/Index/home", c -> OldTabsArea.home(s));
         // Course/Course/courseList is answered by LearningArea (one answer, in the server's capitalized keys).
         s.on("*", "Game/Game/findGame", c -> s.data("legacy").get("games"));
         s.on("*", "Game/Game/findGameChallenge", c -> {

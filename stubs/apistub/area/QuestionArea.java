@@ -126,31 +126,7 @@ public class QuestionArea implements ApiStubServer.Area {
             return null;
         });
 
-        // the challenge exam (P8): every answer is logged, and the submitted level is scored from the log
-        s.on("POST", "Question/Question/questionsAnswerLog", c -> {
-            JsonObject user = c.requireUser();
-            JsonObject q = question(s, c.require("qid", "缺少题目"));
-            String uid = ApiStubServer.str(user, "UID"), qid = ApiStubServer.str(q, "QID");
-            if ("0".equals(c.param("act", "0"))) {
-                JsonObject log = new JsonObject();
-                log.addProperty("UID", uid);
-                log.addProperty("QID", qid);
-                log.addProperty("TermID", ApiStubServer.str(q, "TermID"));
-                log.addProperty("Level", ApiStubServer.str(q, "Level"));
-                log.addProperty("IsRight", c.param("isright", "0"));
-                s.add("answerLogs", log);
-            }
-            boolean collected = false;
-            for (JsonObject o : s.where("collections", "UID", uid)) {
-                collected |= "6".equals(ApiStubServer.str(o, "type")) && qid.equals(ApiStubServer.str(o, "ID"));
-            }
-            JsonObject info = new JsonObject();
-            info.addProperty("IsCollect", collected ? "1" : "0");
-            info.add("Tags", new JsonArray());
-            JsonObject out = new JsonObject();
-            out.add("qinfo", info);
-            return out;
-        });
+        // the challenge exam (P8): the submitted level is scored from the answer log (QuestionExtraArea's questionsAnswerLog)
         s.on("POST", "Question/Question/questionChallenge", c -> {
             String uid = ApiStubServer.str(c.requireUser(), "UID");
             String termid = c.require("termid", "缺少课程"), level = c.require("level", "缺少关卡");

@@ -1,8 +1,7 @@
-// Part of the API stand-in (stubs/apistub): the subject list (Question/Question/category; the topic variant, fun 3 or
-// 4 or with a master, carries the ask prices), the answer log of the question bank (questionsAnswerLog: each answer
-// the app reports, right or wrong), the account's record over it (questionChallengeInfo) and the ranking built from
-// those logs (challengeRank). Data: data/questionextra.json, the questions of data/question.json and those
-// QuestionArea stores, the masters of data/service.json.
+// Part of the API stand-in (stubs/apistub): the answer log of the question bank (questionsAnswerLog: each answer
+// the app reports, right or wrong, with the question's term and level, which QuestionArea's questionChallenge scores)
+// and the account's record over it (questionChallengeInfo). Data: data/questionextra.json, the questions of
+// data/question.json and those QuestionArea stores, the masters of data/service.json.
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -12,34 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 public class QuestionExtraArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        s.on("GET", "Question/Question/category", c -> {
-            JsonObject user = c.user();
-            String team = user == null ? null : str(user, "TeamID");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.data("questionextra").getAsJsonArray("terms")) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                boolean chosen = team != null && ("|" + team + "|").contains("|" + str(t, "ID") + "|");
-                t.addProperty("isCheck", chosen ? 1 : 0);
-                t.addProperty("People", String.valueOf(answerers(s, str(t, "TermID"))));
-                list.add(t);
-            }
-            String fun = c.param("fun", "");
-            if (!"3".equals(fun) && !"4".equals(fun) && c.param("muid") == null) return list;
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            o.add("price", s.data("questionextra").get("topicPrices").deepCopy());
-            o.addProperty("alert", str(s.data("questionextra"), "topicAlert"));
-            return o;
-        });
         ApiStubServer.Handler answerLog = c -> {
             JsonObject user = c.requireUser();
             JsonObject q = question(s, c.require("qid", "缺少题目"));
@@ -49,6 +24,7 @@ public class QuestionExtraArea implements ApiStubServer.Area {
                 log.addProperty("UID", str(user, "UID"));
                 log.addProperty("QID", str(q, "QID"));
                 log.addProperty("TermID", str(q, "TermID"));
+                log.addProperty("Level", str(q, "Level"));
                 log.addProperty("IsRight", "1".equals(right) ? "1" : "0");
                 log.addProperty("CreateTime", UserArea.now());
                 s.add("answerLogs", log);
@@ -94,40 +70,6 @@ public class QuestionExtraArea implements ApiStubServer.Area {
             o.add("courseList", courses);
             return o;
         });
-        s.on("GET", "Question/Question/challengeRank", c -> {
-            String term = c.param("termid", c.param("series", ""));
-            Map<String, int[]> scores = new LinkedHashMap<>();
-            for (JsonObject log : s.list("answerLogs")) {
-                if (!term.isEmpty() && !term.equals(str(log, "TermID"))) continue;
-                int[] v = scores.computeIfAbsent(str(log, "UID"), k -> new int[2]);
-                v[0]++;
-                if ("1".equals(str(log, "IsRight"))) v[1]++;
-            }
-            List<Map.Entry<String, int[]>> ranked = new ArrayList<>(scores.entrySet());
-            ranked.sort((a, b) -> b.getValue()[1] != a.getValue()[1] ? b.getValue()[1] - a.getValue()[1] : a.getValue()[0] - b.getValue()[0]);
-            JsonArray out = new JsonArray();
-            int i = 0;
-            for (Map.Entry<String, int[]> e : ranked) {
-                JsonObject u = s.find("users", "UID", e.getKey());
-                JsonObject o = new JsonObject();
-                o.addProperty("UID", e.getKey());
-                o.addProperty("NickName", u == null ? "" : str(u, "NickName"));
-                o.addProperty("PhotoURL", u == null ? "" : str(u, "PhotoURL"));
-                o.addProperty("Utype", u == null ? "" : str(u, "Utype"));
-                o.addProperty("TermID", term);
-                o.addProperty("Score", String.valueOf(e.getValue()[1]));
-                o.addProperty("AnswerTotal", String.valueOf(e.getValue()[0]));
-                o.addProperty("index", String.valueOf(++i));
-                out.add(o);
-            }
-            return out;
-        });
-    }
-
-    private static int answerers(ApiStubServer s, String term) {
-        java.util.Set<String> uids = new java.util.HashSet<>();
-        for (JsonObject log : s.where("answerLogs", "TermID", term)) uids.add(str(log, "UID"));
-        return uids.size();
     }
 
     private static JsonObject question(ApiStubServer s, String qid) {

@@ -83,7 +83,8 @@ public class SeriesArea implements ApiStubServer.Area {
                 if (series.isEmpty() && !c.param("level", "").isEmpty() && !c.param("level", "").equals(ApiStubServer.str(r, "Level"))) continue;
                 JsonObject row = r.deepCopy();
                 row.remove("Wrong");
-                row.addProperty("Utype", "1");
+                JsonObject u = s.find("users", "UID", ApiStubServer.str(r, "UID"));
+                row.addProperty("Utype", u == null ? "1" : ApiStubServer.firstNonEmpty(ApiStubServer.str(u, "Utype"), "1"));
                 row.addProperty("TimeStr", ApiStubServer.str(r, "TimeLength") + "秒");
                 rows.add(row);
             }

@@ -22,9 +22,8 @@ import java.util.Locale;
 
 public class ServiceArea implements ApiStubServer.Area {
 
-    /** Collection kinds of Consult/Users/userCollect "type" and the parameter each collect endpoint names (5, Course/News/newsSet, is ContentArea's). */
+    /** Collection kinds of Consult/Users/userCollect "type" and the parameter each collect endpoint names (1, Course/Tags/tagSet, is TermArea's; 5, Course/News/newsSet, is ContentArea's). */
     private static final String[][] COLLECT = {
-            {"1", "Course/Tags/tagSet", "tid"},
             {"2", "Question/Topic/topicSet", "trid"},
             {"3", "Course/Course/courseSet", "cid"},
             {"4", "Consult/Master/masterFans", "muid"},

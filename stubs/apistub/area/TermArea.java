@@ -1,8 +1,8 @@
-// Part of the API stand-in (stubs/apistub): the term library (Course/Tags). Terms come from data/term.json (after the
-// content area's tags of data/content.json); a
-// user's collects, downloads and download orders are kept per run. A paid high-definition image costs the term's
-// Price in credits: orderCreate answers PayWay "0" when nothing is owed, else "1" with the user's credit, and
-// tagDownload takes the credits (refused when they do not cover the price).
+// Part of the API stand-in (stubs/apistub): the term categories (Question/Question/category) and the term library
+// (Course/Tags; tagSummary is LearnExtraArea's). Terms come from data/term.json (after the content area's tags of
+// data/content.json); a user's collects, downloads and download orders are kept per run. A paid high-definition
+// image costs the term's Price in credits: orderCreate answers PayWay "0" when nothing is owed, else "1" with the
+// user's credit, and tagDownload takes the credits (refused when they do not cover the price).
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -19,19 +19,29 @@ public class TermArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        // the term categories (question bank, setting a question: fun 3 adds the reward prices and the notice)
+        // the term categories (home, question bank, master list: a list, isCheck 1 on the terms of the user's TeamID
+        // "1|2"); setting a question (fun 3) and asking one (fun 4, or with a master's muid) get the list with the
+        // reward prices and the notice (the ask notice of data/term.json for asking)
         s.on("GET", "Question/Question/category", c -> {
-            JsonElement cates = s.data("term").get("categories");
-            if (!"3".equals(c.param("fun", ""))) return cates;
+            JsonObject user = c.user();
+            String team = user == null ? null : ApiStubServer.str(user, "TeamID");
+            JsonArray cates = new JsonArray();
+            for (JsonElement e : s.data("term").getAsJsonArray("categories")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("isCheck", team != null && ("|" + team + "|").contains("|" + ApiStubServer.str(t, "ID") + "|") ? 1 : 0);
+                cates.add(t);
+            }
+            String fun = c.param("fun", "");
+            if (!"3".equals(fun) && !"4".equals(fun) && c.param("muid") == null) return cates;
             JsonObject out = new JsonObject();
             out.add("list", cates);
             JsonArray price = new JsonArray();
             for (String p : new String[]{"5", "8", "12", "16", "20"}) price.add(p);
             out.add("price", price);
-            out.addProperty("alert", "");
+            out.addProperty("alert", "3".equals(fun) ? "" : ApiStubServer.str(s.data("term"), "askAlert"));
             return out;
         });
-        // the content area's tags (data/content.json) come first, as that area answered them alone before
+        // the content area's tags (data/content.json) come first; termid may name several terms ("1|2", the user's picks)
         s.on("GET", "Course/Tags/tagList", c -> {
             String termid = c.param("termid", ""), keywords = c.param("keywords", "");
             List<JsonObject> all = new ArrayList<>();
@@ -40,7 +50,7 @@ public class TermArea implements ApiStubServer.Area {
             all.addAll(terms(s));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject t : all) {
-                if (!termid.isEmpty() && !termid.equals(ApiStubServer.str(t, "TermID"))) continue;
+                if (!termid.isEmpty() && !("|" + termid + "|").contains("|" + ApiStubServer.str(t, "TermID") + "|")) continue;
                 if (!keywords.isEmpty() && !String.valueOf(ApiStubServer.str(t, "Name")).contains(keywords)) continue;
                 list.add(t);
             }
@@ -50,13 +60,19 @@ public class TermArea implements ApiStubServer.Area {
             JsonObject user = c.user();
             JsonObject info = term(s, c.require("tid", "缺少标签")).deepCopy();
             String tid = ApiStubServer.str(info, "TID");
+            // a content tag carries no term name and no price (free)
+            if (!info.has("TermName")) info.addProperty("TermName", "");
+            if (!info.has("Price")) info.addProperty("Price", "0");
             info.addProperty("IsCollect", user != null && collected(s, user, tid) ? "1" : "0");
             boolean downloaded = user != null && has(s, "tagDownloads", user, tid);
             info.addProperty("IsDownload", downloaded ? "1" : "0");
             info.addProperty("ButtonText", downloaded || "0".equals(ApiStubServer.str(info, "Price"))
                     ? "下载高清图" : ApiStubServer.str(info, "Price") + "易铢下载高清图");
             JsonArray related = new JsonArray();
-            for (JsonObject t : terms(s)) {
+            List<JsonObject> all = new ArrayList<>(terms(s));
+            JsonElement tags = s.data("content").get("tags");
+            if (tags != null) for (JsonElement e : tags.getAsJsonArray()) all.add(e.getAsJsonObject());
+            for (JsonObject t : all) {
                 if (!tid.equals(ApiStubServer.str(t, "TID")) && String.valueOf(ApiStubServer.str(t, "TermID")).equals(ApiStubServer.str(info, "TermID"))) related.add(t);
             }
             JsonObject out = new JsonObject();
@@ -69,7 +85,7 @@ public class TermArea implements ApiStubServer.Area {
             return s.page(c, new ArrayList<>());
         });
         // action 2 collects, -2 drops the collect (kept with the other collections, kind 1, as Consult/Users/userCollect
-        // lists them), 3 records a download; registered after the collections' generic answer, so this one holds
+        // lists them), 3 records a download
         s.on("POST", "Course/Tags/tagSet", c -> {
             JsonObject user = c.requireUser();
             String tid = ApiStubServer.str(term(s, c.require("tid", "缺少标签")), "TID"), uid = ApiStubServer.str(user, "UID");
