@@ -1,5 +1,5 @@
 // Part of the API stand-in (stubs/apistub): accounts and profile. Sign-in by phone with the SMS code the server
-// hands out, password sign-in and reset, the profile, daily sign-in credits, system info and area codes.
+// hands out, password sign-in and reset, the profile, daily sign-in credits and the day's term, system info and area codes.
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -102,10 +102,21 @@ public class AccountArea implements ApiStubServer.Area {
             int add = ApiStubServer.toInt(ApiStubServer.str(s.data("account"), "signInCredit"), 5);
             user.addProperty("SignDate", today);
             user.addProperty("Credit", String.valueOf(ApiStubServer.toInt(ApiStubServer.str(user, "Credit"), 0) + add));
+            // the answer is the term of the day, shown in the sign dialog and collected through Course/Tags/tagSet
+            JsonArray terms = s.data("term").getAsJsonArray("terms");
+            JsonObject term = terms.get((int) (System.currentTimeMillis() / 86_400_000L % terms.size())).getAsJsonObject();
+            String tid = ApiStubServer.str(term, "TID");
+            int collected = 0;
+            for (JsonObject c2 : s.where("collections", "UID", ApiStubServer.str(user, "UID"))) {
+                if ("1".equals(ApiStubServer.str(c2, "type")) && tid.equals(ApiStubServer.str(c2, "ID"))) collected = 1;
+            }
             JsonObject o = new JsonObject();
             o.addProperty("CreateTime", today);
-            o.addProperty("Name", "签到");
-            o.addProperty("CollectNum", add);
+            o.addProperty("TID", ApiStubServer.toInt(tid, 0));
+            o.addProperty("Name", ApiStubServer.str(term, "Name"));
+            o.addProperty("Spell", ApiStubServer.str(term, "Spell"));
+            o.addProperty("CollectNum", ApiStubServer.toInt(ApiStubServer.str(term, "CollectNum"), 0));
+            o.addProperty("IsCollect", collected);
             return o;
         });
         s.on("GET", "Consult/Login/systemInfo", c -> s.data("account").get("systemInfo"));

@@ -27,6 +27,12 @@ class ApiStubRule : ExternalResource() {
         System.setProperty(ApiHost.PROPERTY, server.url())
     }
 
+    /**
+     * Answers still on their way (the screens stay open) reach the main looper before it is reset for the
+     * next test, not in the next test's start.
+     */
+    override fun after() = Thread.sleep(300)
+
     /** The requests that reached the stand-in at [path] (e.g. "Consult/Login/login"), oldest first. */
     fun requests(path: String): List<ApiStubServer.Request> = server.requests(path)
 

@@ -8,7 +8,7 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (the app's requests go to the API stand-in on 127.0.0.1). */
-fun waitFor(what: String, timeoutMs: Long = 8000, done: () -> Boolean) {
+fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -60,9 +60,15 @@ class MineTabTest {
         assertNotNull(api.last("Course/Course/userCourse"))
 
         tap(a.findViewById(R.id.iv_sign_in))
-        shownDialog<SignDialog>()
+        val dialog = shownDialog<SignDialog>()
         assertEquals("5", str(user, "Credit"))
         assertFalse(a.findViewById<View>(R.id.iv_sign_in).isEnabled)
+
+        // the day's term in the dialog is collected under its own id
+        tap(dialog.findViewById(R.id.iv_is_collection))
+        until("the collect") { api.last("Course/Tags/tagSet") }
+        assertEquals("2", api.last("Course/Tags/tagSet")!!.param("action"))
+        assertEquals(1, api.server.where("collections", "UID", str(user, "UID")).size)
     }
 
     @Test

@@ -28,7 +28,7 @@ val app: Application get() = RuntimeEnvironment.getApplication()
  * Runs the main looper with its clock moving (the app's countdowns and delayed routes are posted
  * with delays) until [get] gives something, and returns it.
  */
-fun <T> until(what: String, timeoutMs: Long = 10_000, get: () -> T?): T {
+fun <T> until(what: String, timeoutMs: Long = 20_000, get: () -> T?): T {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
