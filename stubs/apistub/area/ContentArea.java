@@ -47,6 +47,9 @@ public class ContentArea implements ApiStubServer.Area {
             JsonObject page = s.page(c, list);
             JsonElement banner = s.data("content").get("banner");
             page.add("banner", banner == null ? new JsonArray() : banner.deepCopy());
+            // the case list builds its category menu from the catalogue: term id -> {cate id: name}
+            JsonElement cateLog = s.data("content").get("cateLog");
+            if ("2".equals(kind) && cateLog != null) page.add("cateLog", cateLog.deepCopy());
             return page;
         });
         s.on("GET", "Course/News/newsInfo", c -> {

@@ -44,6 +44,9 @@ public class LearningArea implements ApiStubServer.Area {
             JsonObject home = data(s, "home").getAsJsonObject();
             JsonObject user = c.user();
             if (user != null) home.addProperty("PowerNumber", String.valueOf(power(s, user)));
+            // the course is bought once its order (Teach/Index/createCourseOrder) is paid
+            JsonObject course = home.getAsJsonObject("course").getAsJsonObject("course");
+            course.addProperty("IsBuy", bought(s, user, course) ? 1 : 0);
             return home;
         });
         s.on("POST", "Teach/Index/teachSignIn", c -> {
@@ -112,12 +115,7 @@ public class LearningArea implements ApiStubServer.Area {
             return null;
         });
         s.on("POST", "Teach/Index/addCourseContent", c -> data(s, "finish"));
-        s.on("POST", "Teach/Coursequestion/savePracticeQuestion", c -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("score", 80);
-            o.add("statusArr", data(s, "finish").getAsJsonObject().get("statusArr"));
-            return o;
-        });
+        s.on("POST", "Teach/Coursequestion/savePracticeQuestion", c -> data(s, "practice"));
 
         // study membership
         s.on("GET", "Teach/Guide/memberInfo", c -> data(s, "members"));
@@ -159,9 +157,12 @@ public class LearningArea implements ApiStubServer.Area {
             String cid = c.param("cid", c.param("CID", ""));
             JsonObject course = data(s, "videoCourse").getAsJsonObject();
             if (!cid.equals(ApiStubServer.str(course, "CID"))) throw new Fail("40404", "课程不存在");
+            int bought = bought(s, c.user(), course) ? 1 : 0;
+            course.addProperty("IsBuy", bought);
+            course.addProperty("IsBuyHas", bought);
             return course;
         });
-        s.on("GET", "Course/Course/courseChapter", c -> data(s, "chapters"));
+        s.on("GET", "Course/Course/courseChapter", c -> chapters(s, c.user()));
         ApiStubServer.Handler emptyPage = c -> s.page(c, new ArrayList<JsonObject>());
         s.on("GET", "Course/Course/courseQuestions", emptyPage);
         s.on("GET", "Course/Course/courseTags", emptyPage);
@@ -172,11 +173,31 @@ public class LearningArea implements ApiStubServer.Area {
             c.require("content", "请输入评论内容");
             return null;
         });
+        // a chapter's record; a paid chapter of a course not bought answers the course's unpaid order instead
         s.on("GET", "Course/Course/chapterRecord", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject course = data(s, "videoCourse").getAsJsonObject();
+            String ccid = c.require("ccid", "缺少章节");
+            JsonObject chapter = null;
+            for (JsonElement g : data(s, "chapters").getAsJsonObject().getAsJsonArray("list")) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("chapter")) {
+                    if (ccid.equals(ApiStubServer.str(e.getAsJsonObject(), "CCID"))) chapter = e.getAsJsonObject();
+                }
+            }
+            if (chapter == null) throw new Fail("40404", "章节不存在");
+            if (!"1".equals(ApiStubServer.str(chapter, "IsFree")) && !bought(s, user, course)) {
+                JsonObject order = null;
+                for (JsonObject e : s.where("orders", "UID", ApiStubServer.str(user, "UID"))) {
+                    if (ApiStubServer.str(course, "Title").equals(ApiStubServer.str(e, "DPName"))) order = e;
+                }
+                if (order == null) order = ServiceArea.createOrder(s, user, ApiStubServer.str(course, "Price"), ApiStubServer.str(course, "Title"));
+                JsonObject o = orderAnswer(user, order);
+                o.addProperty("COID", ApiStubServer.str(order, "DOID"));
+                o.addProperty("Alert", "购买课程后即可学习本章");
+                return o;
+            }
             JsonObject o = s.page(c, new ArrayList<JsonObject>());
-            o.addProperty("subject", ApiStubServer.str(data(s, "videoCourse").getAsJsonObject(), "Title"));
-            o.addProperty("IsPay", 1);
-            o.addProperty("Status", 1);
+            o.addProperty("subject", ApiStubServer.str(chapter, "Title"));
             return o;
         });
         s.on("GET", "Course/Course/userCourse", c -> {
@@ -196,6 +217,13 @@ public class LearningArea implements ApiStubServer.Area {
             }
             JsonObject o = s.page(c, mine);
             o.add("myCourseList", s.page(c, mine));
+            // the course the user learns (the Mine tab's card): the first of theirs, with its chapter groups
+            if (!mine.isEmpty()) {
+                JsonObject course = new JsonObject();
+                for (String k : new String[]{"CID", "Title", "PhotoUrl", "Summary", "BuyNum"}) course.add(k, mine.get(0).get(k));
+                course.add("list", chapters(s, user).get("list"));
+                o.add("course", course);
+            }
             return o;
         });
         s.on("POST", "Course/Course/userCourseInfo", c -> {
@@ -210,6 +238,26 @@ public class LearningArea implements ApiStubServer.Area {
         s.on("POST", "Course/Course/addVideoLearningRecord", c -> null);
         s.on("POST", "Course/Course/courseTest", c -> null);
         s.on("GET", "Course/Course/userCourseLog", c -> null);
+    }
+
+    /** Whether {@code user} has a paid order for the course {@code course} (the order is named by its Title). */
+    private static boolean bought(ApiStubServer s, JsonObject user, JsonObject course) {
+        if (user == null) return false;
+        for (JsonObject order : s.where("orders", "UID", ApiStubServer.str(user, "UID"))) {
+            if (ApiStubServer.str(course, "Title").equals(ApiStubServer.str(order, "DPName"))
+                    && "1".equals(ApiStubServer.str(order, "Status"))) return true;
+        }
+        return false;
+    }
+
+    /** The video course's chapter groups; each chapter's isBuy says whether {@code user} bought the course. */
+    private static JsonObject chapters(ApiStubServer s, JsonObject user) {
+        JsonObject o = data(s, "chapters").getAsJsonObject();
+        int bought = bought(s, user, data(s, "videoCourse").getAsJsonObject()) ? 1 : 0;
+        for (JsonElement g : o.getAsJsonArray("list")) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("chapter")) e.getAsJsonObject().addProperty("isBuy", bought);
+        }
+        return o;
     }
 
     /** A copy of section {@code key} of data/learning.json. */

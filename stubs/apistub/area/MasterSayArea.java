@@ -57,11 +57,14 @@ public class MasterSayArea implements ApiStubServer.Area {
             info.remove("Note");
             info.addProperty("IsCollect", user != null && find(s, "talkCollects", user, "TID", ApiStubServer.str(talk, "TID")) != null ? "1" : "0");
             JsonArray list = new JsonArray();
+            int ended = 0;
             for (JsonObject sub : subjects(s, ApiStubServer.str(talk, "TID"))) {
+                if ("2".equals(ApiStubServer.str(sub, "Status"))) ended++;
                 JsonObject o = sub.deepCopy();
                 o.addProperty("isApply", user != null && find(s, "talkSubscriptions", user, "TSID", ApiStubServer.str(sub, "TSID")) != null ? "1" : "0");
                 list.add(o);
             }
+            info.addProperty("CompleteNum", String.valueOf(ended));
             JsonObject o = new JsonObject();
             o.addProperty("count", String.valueOf(list.size()));
             o.add("info", info);

@@ -45,5 +45,7 @@ class VideoCourseTest {
         waitFor("the course order") { api.last("Course/Course/userCourseInfo") != null }
         assertEquals("18", api.last("Course/Course/userCourseInfo")!!.param("cid"))
         waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the dialog asks the course's price (payAmount), not a free 0
+        assertEquals("99.0", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price).text.toString())
     }
 }
