@@ -1,7 +1,7 @@
 // Part of the API stand-in (stubs/apistub): paying to read a topic reply with credit (Question/Topic/lookOrder,
 // setLookOrder; the reply's text stays hidden until then), the bought and own replies, a term-library tag's summary
 // (Course/Tags/tagSummary; the other Course/Tags answers are TermArea's), and buying more answer attempts with
-// credit. Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
+// credit; asking a question makes its unpaid order (askPrice). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -19,6 +19,21 @@ public class LearnExtraArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
+        // ---- asking a question (AskQuestionActivity): an unpaid order for the ask price holds the question, which
+        // the pay dialog pays through Consult/Orders (balance) or Pay/Ebaipay (channels)
+        s.on("POST", "Question/Topic/topicReplyInfo", c -> {
+            JsonObject user = c.requireUser();
+            String amount = str(s.data("learnextra"), "askPrice");
+            JsonObject order = ServiceArea.createOrder(s, user, amount, "提问");
+            order.addProperty("TermID", c.param("termid", ""));
+            order.addProperty("Content", c.require("content", "请输入问题"));
+            JsonObject o = new JsonObject();
+            o.addProperty("orderID", str(order, "orderID"));
+            o.addProperty("Amount", amount);
+            o.addProperty("Balance", str(user, "Balance"));
+            o.add("CouponList", new JsonArray());
+            return o;
+        });
         // ---- topic replies: reading one costs credit unless it is the reader's own
         s.on("GET", "Question/Topic/topicReplyInfo", c -> {
             JsonObject user = c.user();

@@ -61,7 +61,7 @@ class PaidQuestionsTest {
 
     @Test
     fun aPaidQuestionIsPostedAndOffersPayment() {
-        signIn(api.server)
+        val uid = signIn(api.server)
         val a = askScreen()
         tap(a.findViewById(R.id.mTvTypeRight))
         pickTerm(a)
@@ -76,6 +76,9 @@ class PaidQuestionsTest {
         assertEquals("1", sent.param("type"))
         assertEquals("今年事业如何？1990年5月1日辰时 男", sent.param("content"))
         shownDialog<PayDialog>()
+        // the question waits in an unpaid order for the ask price
+        val order = api.server.where("orders", "UID", uid).single()
+        assertEquals("30" to "0", order.get("Amount").asString to order.get("Status").asString)
     }
 
     @Test
