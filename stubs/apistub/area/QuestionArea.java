@@ -70,7 +70,8 @@ public class QuestionArea implements ApiStubServer.Area {
         });
         s.on("GET", "Question/Question/userQuestionList", c -> {
             String uid = ApiStubServer.str(c.requireUser(), "UID");
-            List<JsonObject> mine = new ArrayList<>(s.where("questions", "UID", uid));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject q : s.where("questions", "UID", uid)) mine.add(row(s, q));
             Collections.reverse(mine);
             return s.page(c, mine);
         });
@@ -91,20 +92,29 @@ public class QuestionArea implements ApiStubServer.Area {
                     String qid = ApiStubServer.str(log, "QID");
                     if (!"1".equals(ApiStubServer.str(log, "IsRight")) && !seen.contains(qid)) {
                         seen.add(qid);
-                        list.add(question(s, qid));
+                        list.add(row(s, question(s, qid)));
                     }
                 }
                 Collections.reverse(list);
                 return s.page(c, list);
             }
             for (JsonObject o : s.where("collections", "UID", uid)) {
-                if ("6".equals(ApiStubServer.str(o, "type"))) list.add(question(s, ApiStubServer.str(o, "ID")));
+                if ("6".equals(ApiStubServer.str(o, "type"))) list.add(row(s, question(s, ApiStubServer.str(o, "ID"))));
             }
             Collections.reverse(list);
             return s.page(c, list);
         });
+        // the comments on a question, each with the replies to it (posted with its ID as pid) in Data
         s.on("GET", "Question/Question/questionComment", c -> {
-            List<JsonObject> list = new ArrayList<>(s.where("comments", "QID", c.require("qid", "缺少题目")));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : s.where("comments", "QID", c.require("qid", "缺少题目"))) {
+                if (!"0".equals(ApiStubServer.str(o, "PID"))) continue;
+                JsonObject row = o.deepCopy();
+                JsonArray replies = new JsonArray();
+                for (JsonObject r : s.where("comments", "PID", ApiStubServer.str(o, "ID"))) replies.add(r);
+                row.add("Data", replies);
+                list.add(row);
+            }
             Collections.reverse(list);
             return s.page(c, list);
         });
@@ -121,7 +131,6 @@ public class QuestionArea implements ApiStubServer.Area {
             o.addProperty("Content", c.require("content", "请输入评论内容"));
             o.addProperty("PraiseNumber", "0");
             o.addProperty("CreateTime", now());
-            o.add("Data", new JsonArray());
             s.add("comments", o);
             return null;
         });
@@ -182,7 +191,16 @@ public class QuestionArea implements ApiStubServer.Area {
         s.on("GET", "Question/Topic/topicReplyList", c -> {
             String tid = c.param("tid", c.param("trid", ""));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : s.list("topicReplies")) if (tid.isEmpty() || tid.equals(ApiStubServer.str(o, "TID"))) list.add(o);
+            for (JsonObject o : s.list("topicReplies")) {
+                if (!tid.isEmpty() && !tid.equals(ApiStubServer.str(o, "TID"))) continue;
+                // the row's price to read the reply and how many have paid for it (LearnExtraArea's lookOrder)
+                JsonObject row = o.deepCopy();
+                int looks = 0;
+                for (JsonObject l : s.where("lookOrders", "TRID", ApiStubServer.str(o, "TRID"))) if ("1".equals(ApiStubServer.str(l, "Status"))) looks++;
+                row.addProperty("LookPrice", ApiStubServer.str(s.data("learnextra"), "topicLookPrice"));
+                row.addProperty("LookCount", String.valueOf(looks));
+                list.add(row);
+            }
             Collections.reverse(list);
             return s.page(c, list);
         });
@@ -201,6 +219,23 @@ public class QuestionArea implements ApiStubServer.Area {
     private static JsonObject question(ApiStubServer s, String qid) {
         for (JsonObject q : questions(s)) if (qid.equals(ApiStubServer.str(q, "QID"))) return q;
         throw new Fail("40404", "题目不存在");
+    }
+
+    /**
+     * A question as a row of the app's question lists (ReviewItemBean): the options as json text (the app parses them
+     * itself) and the name of the question's term.
+     */
+    private static JsonObject row(ApiStubServer s, JsonObject q) {
+        JsonObject o = q.deepCopy();
+        if (o.has("Options")) o.addProperty("Options", o.get("Options").toString());
+        if (!o.has("TermName")) {
+            for (JsonElement e : s.data("term").getAsJsonArray("categories")) {
+                if (String.valueOf(ApiStubServer.str(q, "TermID")).equals(ApiStubServer.str(e.getAsJsonObject(), "ID"))) {
+                    o.addProperty("TermName", ApiStubServer.str(e.getAsJsonObject(), "Name"));
+                }
+            }
+        }
+        return o;
     }
 
     private static JsonArray options(String options, String rights) {

@@ -41,9 +41,10 @@ public class TermArea implements ApiStubServer.Area {
             out.addProperty("alert", "3".equals(fun) ? "" : ApiStubServer.str(s.data("term"), "askAlert"));
             return out;
         });
-        // the content area's tags (data/content.json) come first; termid may name several terms ("1|2", the user's picks)
+        // the content area's tags (data/content.json) come first; termid may name several terms ("1|2", the user's picks),
+        // twocate one of a term's classes; the recommended list (istui) also carries the classes of each term (cateLog)
         s.on("GET", "Course/Tags/tagList", c -> {
-            String termid = c.param("termid", ""), keywords = c.param("keywords", "");
+            String termid = c.param("termid", ""), keywords = c.param("keywords", ""), twocate = c.param("twocate", "");
             List<JsonObject> all = new ArrayList<>();
             JsonElement tags = s.data("content").get("tags");
             if (tags != null) for (JsonElement e : tags.getAsJsonArray()) all.add(e.getAsJsonObject());
@@ -52,9 +53,12 @@ public class TermArea implements ApiStubServer.Area {
             for (JsonObject t : all) {
                 if (!termid.isEmpty() && !("|" + termid + "|").contains("|" + ApiStubServer.str(t, "TermID") + "|")) continue;
                 if (!keywords.isEmpty() && !String.valueOf(ApiStubServer.str(t, "Name")).contains(keywords)) continue;
+                if (!twocate.isEmpty() && !twocate.equals(ApiStubServer.str(t, "TwoCate"))) continue;
                 list.add(t);
             }
-            return s.page(c, list);
+            JsonObject page = s.page(c, list);
+            if (c.param("istui") != null) page.add("cateLog", s.data("term").get("cateLog"));
+            return page;
         });
         s.on("GET", "Course/Tags/tagInfo", c -> {
             JsonObject user = c.user();

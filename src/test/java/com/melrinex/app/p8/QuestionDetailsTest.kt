@@ -9,6 +9,7 @@ import com.melrinex.app.p6.P6Screens.settle
 import com.melrinex.app.p6.P6Screens.signIn
 import com.melrinex.app.p6.P6Screens.start
 import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.ui.activity.ErrorListActivity
 import com.melrinex.app.ui.activity.QuestionDetailsActivity
 import com.melrinex.app.view.MyEditText
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 78: a question's detail, a comment on it, and collecting it. */
+/** Job 78: a question's detail, a comment on it, collecting it, and the list of collected questions. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionDetailsTest {
 
@@ -48,5 +49,15 @@ class QuestionDetailsTest {
         answered(api, "Question/Question/questionCollect")
         assertEquals("1", api.last("Question/Question/questionCollect")!!.param("act"))
         assertEquals(1, api.server.where("collections", "UID", "u1").size)
+
+        // the collected question is on the second tab of the wrong/collected list
+        val collected = start(ErrorListActivity::class.java)
+        answered(api, "Question/Question/questionCollect", before = 1)
+        settle()
+        collected.findViewById<View>(R.id.mLlIndex2).performClick()
+        answered(api, "Question/Question/questionCollect", before = 2)
+        settle()
+        assertEquals("2", api.last("Question/Question/questionCollect")!!.param("type"))
+        assertTrue(texts(collected).any { it.contains("地支寅的本气藏干是什么？") })
     }
 }
