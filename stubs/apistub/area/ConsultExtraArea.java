@@ -1,6 +1,6 @@
 // Part of the API stand-in (stubs/apistub): the rest of the consultation side (Consult/...): after-sale requests
 // on orders, tipping a master (an unpaid order), replies to evaluations, filling in an order, voice-chat renewals
-// (unpaid orders), a master's quick replies and online state, flagged chat messages, group chats (join, members,
+// (unpaid orders), a master's quick replies and online state (and users' online reminders), flagged chat messages, group chats (join, members,
 // leave), the account's team (subject) choice, word checks and small settings. Data: data/consult.json.
 package apistub.area;
 
@@ -111,9 +111,9 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             if (review == null) throw new Fail("40404", "暂无评价");
             JsonObject o = review.deepCopy();
             o.addProperty("ByName", str(order, "ByName"));
-            o.addProperty("IsReply", review.has("Reply") ? "1" : "0");
+            // IsReply: whether the one asking may reply (the order's master, not yet replied)
+            o.addProperty("IsReply", !review.has("Reply") && str(user, "UID").equals(str(order, "MUID")) ? "1" : "0");
             o.addProperty("Tag", "");
-            o.addProperty("sexName", "");
             return o;
         });
         s.on("POST", "Consult/Orders/orderReviewReply", c -> {
@@ -139,6 +139,7 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             renewal.addProperty("Kind", "renewal");
             renewal.addProperty("ParentDOID", str(order, "DOID"));
             renewal.addProperty("MUID", str(order, "MUID"));
+            renewal.addProperty("Duration", String.valueOf(minutes));
             JsonObject o = new JsonObject();
             o.addProperty("DRID", str(renewal, "DOID"));
             o.addProperty("UID", str(user, "UID"));
@@ -183,18 +184,26 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             for (JsonObject r : s.where("quickReplies", "UID", str(user, "UID"))) replies.add(r);
             o.add("reply", replies);
             o.add("illegalKeyword", s.data("consult").get("illegalKeywords").deepCopy());
-            boolean open = false;
-            for (JsonObject order : s.where("orders", "UID", str(user, "UID"))) {
-                if (muid.equals(str(order, "MUID")) && "1".equals(str(order, "Status"))) open = true;
+            // the newest paid consultation between the two (the user's order with the master, or the master's with the user)
+            JsonObject open = null;
+            for (JsonObject order : s.list("orders")) {
+                boolean between = str(user, "UID").equals(str(order, "UID")) && muid.equals(str(order, "MUID"))
+                        || str(user, "UID").equals(str(order, "MUID")) && muid.equals(str(order, "UID"));
+                if (between && "1".equals(str(order, "Status")) && order.get("Kind") == null) open = order;
             }
-            o.addProperty("status", open ? "1" : "0");
-            o.addProperty("open", open ? "1" : "0");
-            o.addProperty("hint", open ? "" : "请先下单再咨询");
-            o.addProperty("fromUtype", str(user, "Utype"));
-            o.addProperty("userRankName", "");
+            o.addProperty("status", open != null ? "1" : "0");
+            o.addProperty("open", open != null ? "1" : "0");
+            o.addProperty("hint", open != null ? "" : "请先下单再咨询");
+            if (open != null) o.add("oinfo", orderInfo(s, open));
+            // the other side of the chat: a master of the data file (user type "2") or an account
+            JsonObject other = s.find("users", "UID", muid);
             JsonObject from = new JsonObject();
-            from.addProperty("PhotoURL", str(user, "PhotoURL"));
+            from.addProperty("UID", muid);
+            from.addProperty("NickName", other != null ? str(other, "NickName") : masterName(s, muid));
+            from.addProperty("PhotoURL", other != null ? str(other, "PhotoURL") : masterPhoto(s, muid));
             o.add("fromInfo", from);
+            o.addProperty("fromUtype", other != null ? str(other, "Utype") : "2");
+            o.addProperty("userRankName", "");
             return o;
         });
         s.on("POST", "Consult/Orders/checkOrderChat", c -> {
@@ -207,15 +216,24 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             s.add("illegalMessages", o);
             return null;
         });
-        ApiStubServer.Handler online = c -> {
+        // a user asks to be told when master muid is online (from the master's page, or at a time from the chat)
+        s.on("POST", "Consult/Master/masterOnline", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject r = new JsonObject();
+            r.addProperty("UID", str(user, "UID"));
+            r.addProperty("MUID", str(master(s, c.require("muid", "缺少导师")), "UID"));
+            r.addProperty("Time", c.param("mTransBean", ""));
+            s.add("onlineReminders", r);
+            return null;
+        });
+        // a master (the app's user type "2") sets its own online state
+        s.on("POST", "Consult/Master/userMasterOnline", c -> {
             JsonObject user = c.requireUser();
             String act = c.require("act", "参数错误");
-            if (!"3".equals(str(user, "Utype"))) throw new Fail("40032", "仅导师可设置");
+            if (!"2".equals(str(user, "Utype"))) throw new Fail("40032", "仅导师可设置");
             user.addProperty("IsOnline", act);
             return null;
-        };
-        s.on("POST", "Consult/Master/masterOnline", online);
-        s.on("POST", "Consult/Master/userMasterOnline", online);
+        });
 
         // ---- group chats: joining (GCID), members, leaving
         s.on("GET", "Consult/GroupChat/index", c -> {
@@ -335,6 +353,43 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             if (muid.equals(str(e.getAsJsonObject(), "UID"))) return e.getAsJsonObject();
         }
         throw new Fail("40404", "导师不存在");
+    }
+
+    /** The chat's order: its id and state; a voice consultation (service 12) its minutes (the service's plus paid renewals) and renewal prices. */
+    private static JsonObject orderInfo(ApiStubServer s, JsonObject order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("DOID", str(order, "DOID"));
+        o.addProperty("UID", str(order, "UID"));
+        o.addProperty("MUID", str(order, "MUID"));
+        o.addProperty("Status", str(order, "Status"));
+        boolean voice = "12".equals(str(order, "DPID"));
+        o.addProperty("IsVoicecall", voice ? "1" : "0");
+        if (voice) {
+            int minutes = 30;
+            for (JsonObject r : s.where("orders", "ParentDOID", str(order, "DOID"))) {
+                if ("1".equals(str(r, "Status"))) minutes += ApiStubServer.toInt(str(r, "Duration"), 0);
+            }
+            o.addProperty("VoiceDuration", String.valueOf(minutes));
+            BigDecimal rate = UserArea.money(str(s.data("consult"), "voiceRatePerMinute"));
+            JsonArray prices = new JsonArray();
+            for (int m : new int[]{10, 30, 60}) {
+                JsonObject p = new JsonObject();
+                p.addProperty("Title", m + "分钟");
+                p.addProperty("Price", rate.multiply(BigDecimal.valueOf(m)).toPlainString());
+                p.addProperty("Duration", String.valueOf(m));
+                prices.add(p);
+            }
+            o.add("VoicecallPriceList", prices);
+        }
+        return o;
+    }
+
+    private static String masterPhoto(ApiStubServer s, String uid) {
+        try {
+            return str(master(s, uid), "PhotoURL");
+        } catch (Fail f) {
+            return "";
+        }
     }
 
     private static String masterName(ApiStubServer s, String uid) {

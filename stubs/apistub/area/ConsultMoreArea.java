@@ -30,29 +30,29 @@ public class ConsultMoreArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Master/masterQuestions", c -> {
             String muid = c.require("muid", "缺少导师");
             List<JsonObject> out = new ArrayList<>();
+            // the questions the master set, as the question card shows them and opens them (QID)
             for (JsonObject q : s.where("questions", "UID", muid)) {
                 JsonObject o = new JsonObject();
-                o.addProperty("RID", str(q, "QID"));
-                o.addProperty("Content", str(q, "Content"));
-                o.addProperty("Reply", str(q, "Analysis"));
-                o.addProperty("Createtime", str(q, "CreateTime"));
-                o.addProperty("NickName", masterName(s, muid));
-                o.addProperty("PhotoURL", "");
+                for (String k : new String[]{"QID", "Content", "Level", "TermID"}) o.addProperty(k, str(q, k));
+                o.addProperty("TermName", termName(s, str(q, "TermID")));
+                o.addProperty("AnswerTotal", String.valueOf(s.where("answerLogs", "QID", str(q, "QID")).size()));
                 out.add(o);
             }
             Collections.reverse(out);
-            JsonObject page = s.page(c, out);
-            page.addProperty("count", String.valueOf(out.size()));
-            page.addProperty("master", masterName(s, muid));
-            return page;
+            return s.page(c, out);
         });
         s.on("GET", "Consult/Master/masterTopicReply", c -> {
             String muid = c.require("muid", "缺少导师");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : s.where("topicReplies", "UID", muid)) {
                 JsonObject o = r.deepCopy();
+                // the reply stays closed here (it is read through Question/Topic's paid look); the card shows its price and looks
                 o.addProperty("Material", "");
                 o.addProperty("ByName", masterName(s, muid));
+                o.addProperty("LookPrice", str(s.data("learnextra"), "topicLookPrice"));
+                int looks = 0;
+                for (JsonObject l : s.where("lookOrders", "TRID", str(r, "TRID"))) if ("1".equals(str(l, "Status"))) looks++;
+                o.addProperty("LookCount", String.valueOf(looks));
                 out.add(o);
             }
             Collections.reverse(out);
@@ -227,6 +227,14 @@ public class ConsultMoreArea implements ApiStubServer.Area {
     private static String masterName(ApiStubServer s, String muid) {
         JsonObject m = master(s, muid);
         return m == null ? "" : str(m, "ByName");
+    }
+
+    /** The name of subject {@code termId} (data/term.json's categories). */
+    private static String termName(ApiStubServer s, String termId) {
+        for (JsonElement e : s.data("term").getAsJsonArray("categories")) {
+            if (str(e.getAsJsonObject(), "TermID").equals(termId)) return str(e.getAsJsonObject(), "TermName");
+        }
+        return "";
     }
 
     private static String str(JsonObject o, String key) {

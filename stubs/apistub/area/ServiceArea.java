@@ -130,7 +130,25 @@ public class ServiceArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Orders/orderInfo", c -> {
             JsonObject order = order(s, c.requireUser(), c.require("doid", "缺少订单"));
             if (order == null) throw new Fail("40404", "订单不存在");
-            return order;
+            // the detail screen's master card, its buttons (pay an unpaid order; chat and evaluate a paid one)
+            // and the evaluation tags
+            JsonObject o = order.deepCopy();
+            String muid = ApiStubServer.str(order, "MUID");
+            for (JsonElement e : s.data("service").getAsJsonArray("masters")) {
+                if (e.getAsJsonObject().get("UID").getAsString().equals(muid)) o.add("MasterInfo", e.deepCopy());
+            }
+            if (!o.has("ButtonStatus")) {
+                boolean paid = "1".equals(ApiStubServer.str(order, "Status"));
+                JsonObject b = new JsonObject();
+                b.addProperty("isShowPay", paid ? "0" : "1");
+                b.addProperty("isShowDelete", paid ? "0" : "1");
+                b.addProperty("isShowChat", paid && muid != null ? "1" : "0");
+                b.addProperty("isShowViewChat", paid && muid != null ? "1" : "0");
+                b.addProperty("isShowReivew", paid && !"1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
+                o.add("ButtonStatus", b);
+            }
+            o.add("ReviewTags", s.data("service").get("reviewTags").deepCopy());
+            return o;
         });
         s.on("POST", "Consult/Orders/operationOrder", c -> {
             JsonObject user = c.requireUser();
@@ -154,9 +172,14 @@ public class ServiceArea implements ApiStubServer.Area {
             review.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
             review.addProperty("DPName", ApiStubServer.str(order, "DPName"));
             review.addProperty("Level", c.param("level", c.param("precision", "5")));
+            review.addProperty("Manner", c.param("manner", "5"));
+            review.addProperty("Respond", c.param("respond", "5"));
+            review.addProperty("Accuracy", c.param("precision", "5"));
             review.addProperty("Content", c.param("content", ""));
             review.addProperty("CreateTime", now());
-            review.add("Tag", new JsonArray());
+            JsonArray tags = new JsonArray();
+            for (String t : c.param("tag", "").split(",")) if (!t.trim().isEmpty()) tags.add(t.trim());
+            review.add("Tag", tags);
             s.add("reviews", review);
             order.addProperty("IsReview", "1");
             return null;
@@ -167,18 +190,31 @@ public class ServiceArea implements ApiStubServer.Area {
             return s.page(c, list);
         });
 
-        // collections: each collect endpoint adds (or with action/act "2"/"0" removes) one item
+        // collections: each collect endpoint adds (action "2" or act "1") or removes (action "-2" or act "0") one
+        // item; without either (masterFans, a topic order's action "3") it toggles
         for (String[] kind : COLLECT) {
             s.on("POST", kind[1], c -> {
                 JsonObject user = c.requireUser();
                 String id = c.require(kind[2], "参数错误");
                 String action = c.param("action", c.param("act", ""));
                 String uid = ApiStubServer.str(user, "UID");
-                boolean remove = "2".equals(action) || "0".equals(action) || (action.isEmpty() && collected(s, user, kind[0], id));
+                // questionCollect type 1 drops a question from the wrong-answer list (QuestionArea's), not a collection
+                if (kind[0].equals("6") && "1".equals(c.param("type"))) return null;
+                boolean remove = "-2".equals(action) || "0".equals(action)
+                        || (!"2".equals(action) && !"1".equals(action) && collected(s, user, kind[0], id));
                 s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
                         && kind[0].equals(ApiStubServer.str(o, "type")) && id.equals(ApiStubServer.str(o, "ID")));
                 if (!remove) {
+                    // the item as "my collections" lists it: the master, the course, the topic reply
                     JsonObject o = kind[0].equals("4") ? master(s, id).deepCopy() : new JsonObject();
+                    if (kind[0].equals("3")) {
+                        for (JsonElement e : s.data("learning").getAsJsonArray("videoCourses")) {
+                            if (id.equals(ApiStubServer.str(e.getAsJsonObject(), "CID"))) o = e.getAsJsonObject().deepCopy();
+                        }
+                    }
+                    JsonObject reply = kind[0].equals("2") ? s.find("topicReplies", "TRID", id) : null;
+                    if (reply != null) o = reply.deepCopy();
+                    if (o.has("UID")) o.add("ItemUID", o.get("UID"));
                     o.addProperty("UID", uid);
                     o.addProperty("type", kind[0]);
                     o.addProperty("ID", id);
@@ -192,7 +228,13 @@ public class ServiceArea implements ApiStubServer.Area {
             String uid = ApiStubServer.str(c.requireUser(), "UID");
             String type = c.param("type", "1");
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject o : s.where("collections", "UID", uid)) if (type.equals(ApiStubServer.str(o, "type"))) mine.add(o);
+            for (JsonObject o : s.where("collections", "UID", uid)) {
+                if (!type.equals(ApiStubServer.str(o, "type"))) continue;
+                // the item's own UID (the master's, the topic reply's writer), not the collector's
+                JsonObject item = o.deepCopy();
+                if (item.has("ItemUID")) item.add("UID", item.remove("ItemUID"));
+                mine.add(item);
+            }
             Collections.reverse(mine);
             return s.page(c, mine);
         });

@@ -232,7 +232,7 @@ public class UserArea implements ApiStubServer.Area {
                 t.addProperty("NTID", str(order, "DOID"));
                 t.addProperty("idSTR", str(order, "DOID"));
                 t.addProperty("UID", str(user, "UID"));
-                t.addProperty("PageType", "0".equals(status) ? "1" : "2");
+                t.addProperty("PageType", "2"); // the to-do list opens page type 2 as the order's detail (pay or evaluate)
                 t.addProperty("Kind", "order");
                 t.addProperty("Title", title);
                 t.addProperty("CreateTime", str(order, "CreateTime"));

@@ -40,6 +40,7 @@ class VideoCourseTest {
         tap(root.findViewById<View>(R.id.ivCollect))
         waitFor("the collection") { root.findViewById<TextView>(R.id.tvCollectionCount).text.toString() == "4人收藏" }
         assertEquals("2", api.last("Course/Course/courseSet")!!.param("action"))
+        assertEquals("八字视频课", api.server.where("collections", "ID", "18").single().get("Title").asString)
 
         tap(root.findViewById<View>(R.id.btnBuyCurriculum))
         waitFor("the course order") { api.last("Course/Course/userCourseInfo") != null }

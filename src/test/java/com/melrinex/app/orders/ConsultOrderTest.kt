@@ -83,10 +83,15 @@ class ConsultOrderTest {
         val fill = open(ConfirmMasterOrder2Activity::class.java, next)
         type(fill, R.id.mEtAliAccount, "1990年5月1日辰时 男 杭州 问事业")
         tap(fill.findViewById(R.id.mTvSubmit))
-        assertEquals(doid, transOf(started(OrderDetailActivity::class.java)).aValue)
+        val detail = started(OrderDetailActivity::class.java)
+        assertEquals(doid, transOf(detail).aValue)
         val sent = api.last("Consult/Orders/fillOrderInfo")!!
         assertEquals(doid, sent.param("doid"))
         assertEquals("1990年5月1日辰时 男 杭州 问事业", sent.param("content"))
+        // the paid order's detail names its master and offers the chat
+        val d = open(OrderDetailActivity::class.java, detail)
+        shows(d, "立即在线沟通")
+        assertEquals("青松老师", textOf(d, R.id.name))
     }
 
     @Test
