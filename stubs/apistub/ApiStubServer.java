@@ -78,6 +78,8 @@ public final class ApiStubServer {
         public final Map<String, String> params;
         /** names of the multipart file parts */
         public final List<String> files;
+        /** set once the answer is written (the app still reads it on its own threads) */
+        public volatile boolean answered;
 
         Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body,
                 Map<String, String> params, List<String> files) {
@@ -421,6 +423,7 @@ public final class ApiStubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+        request.answered = true;
     }
 
     /** The data a data file names for an endpoint no area answers ("answers": {"Path/To/x": ...}). */

@@ -5,7 +5,9 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.library.xuetang.VideoCourseFragment
+import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -13,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** Job 71: the video course page, the learning tab's second page (course id from the system settings). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,7 @@ class VideoCourseTest {
         tap(root.findViewById<View>(R.id.btnBuyCurriculum))
         waitFor("the course order") { api.last("Course/Course/userCourseInfo") != null }
         assertEquals("18", api.last("Course/Course/userCourseInfo")!!.param("cid"))
-        waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        // the dialog asks the course's price (payAmount), not a free 0
-        assertEquals("99.0", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price).text.toString())
+        // the pay dialog asks the course's price (payAmount), not a free 0
+        assertEquals("99.0", shownDialog<PayDialog>().findViewById<TextView>(R.id.price)!!.text.toString())
     }
 }

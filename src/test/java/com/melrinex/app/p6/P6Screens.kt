@@ -52,9 +52,9 @@ object P6Screens {
 
     /** Waits for the stand-in to be asked [path] more than [before] times and for its answer to come back, then settles the screen. */
     fun answered(api: ApiStubRule, path: String, before: Int = 0) {
-        api.await { api.requests(path).size > before }
-        // the request reaching the stand-in is not yet its answer on the screen: the answer comes back on
-        // OkHttp's threads (real time) and is handed to the main looper
+        api.await { api.requests(path).let { it.size > before && it[before].answered } }
+        // the answer written by the stand-in is not yet on the screen: the app reads it on OkHttp's threads
+        // (real time) and hands it to the main looper
         val end = System.currentTimeMillis() + 800
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
