@@ -1,7 +1,7 @@
 // Part of the API stand-in (stubs/apistub): chart endpoints (Paipan/..., Consult/Tool/...). The solar and lunar
 // dates, the eight characters and their parts (hidden stems, ten gods, na-yin, palaces, luck pillars) are computed
 // from the posted birth time with cn.6tail:lunar; what that package does not compute is filled plainly from
-// data/chart.json (setting menus, divination templates).
+// data/chart.json (setting menus, the BaZi chart's menu, divination templates).
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -34,7 +34,7 @@ public class ChartArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        ApiStubServer.Handler bazi = c -> eightCharPlate(c);
+        ApiStubServer.Handler bazi = c -> eightCharPlate(c, s.data("chart").getAsJsonArray("baziMenu"));
         s.on("GET", "Paipan/Bazi/index", bazi);
         s.on("POST", "Paipan/Bazi/index", bazi);
         s.on("GET", "Paipan/Bazi/getSizhu", c -> {
@@ -75,7 +75,7 @@ public class ChartArea implements ApiStubServer.Area {
     }
 
     /** EightCharPlateBean for the posted birth time (gl_birthday "yyyy-MM-dd HH:mm", usex 1 male / 2 female). */
-    private static JsonObject eightCharPlate(Call c) {
+    private static JsonObject eightCharPlate(Call c, JsonArray menu) {
         String sex = c.param("usex", c.param("sex", "1"));
         Solar solar = solar(c, false);
         Lunar lunar = solar.getLunar();
@@ -154,6 +154,12 @@ public class ChartArea implements ApiStubServer.Area {
         o.add("xiaoyun", xiaoyun);
         o.add("yxage", ages);
         liuNianYue(o, yun);
+        // the cast's parameters (passed on to the readings and the five-elements screen) and the chart menu
+        JsonObject canshu = new JsonObject();
+        canshu.addProperty("gl_birthday", c.param("gl_birthday"));
+        canshu.addProperty("usex", sex);
+        o.add("canshu", canshu);
+        o.add("Menu", menu.deepCopy());
         o.addProperty("status", "1");
         return o;
     }
@@ -206,6 +212,29 @@ public class ChartArea implements ApiStubServer.Area {
         o.addProperty("dgz", ec.getDay());
         o.addProperty("hgz", ec.getTime());
         o.addProperty("xkong", ec.getDayXunKong());
+        // the cast's parameters (saved with a record, sent back with notes and readings) and its record id: the
+        // record opened again, or the one kept now for a chart cast for a saved person (plid)
+        JsonObject canshu = canshu(c, lunar);
+        o.add("canshu", canshu);
+        JsonObject data = new JsonObject();
+        String pzlid = c.param("pzlid", "");
+        data.addProperty("PZLID", pzlid.isEmpty() || "null".equals(pzlid) ? RecordArea.keepCast(s, c, kind, canshu) : pzlid);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The canshu of a cast: the one posted with a saved chart, else the casting time, sex and posted modes. */
+    private static JsonObject canshu(Call c, Lunar lunar) {
+        String posted = c.param("canshu");
+        if (posted != null && posted.trim().startsWith("{")) return com.google.gson.JsonParser.parseString(posted).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("date", lunar.getSolar().toYmdHms().substring(0, 16));
+        o.addProperty("sex", c.param("usex", "1"));
+        for (String k : new String[]{"datetype", "zty", "address", "mode", "panmode", "qjumode", "guimode", "zhouye",
+                "jd", "scpg", "fpsn", "upnum", "downnum", "biannum", "isbian", "paixyear", "birthyear"}) {
+            String v = c.param(k);
+            if (v != null && !v.isEmpty() && !"null".equals(v)) o.addProperty(k, v);
+        }
         return o;
     }
 

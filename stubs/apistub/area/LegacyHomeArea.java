@@ -14,7 +14,11 @@ public class LegacyHomeArea implements ApiStubServer.Area {
     @Override
     public void register(ApiStubServer s) {
         // Course/Course/courseList is answered by LearningArea (one answer, in the server's capitalized keys).
-        s.on("*", "Game/Game/findGame", c -> s.data("legacy").get("games"));
+        s.on("*", "Game/Game/findGame", c -> {
+            JsonObject games = s.data("legacy").getAsJsonObject("games").deepCopy();
+            games.addProperty("TrophyCount", trophies(s));
+            return games;
+        });
         s.on("*", "Game/Game/findGameChallenge", c -> {
             JsonElement levels = s.data("legacy").getAsJsonObject("levels").get(c.param("GameID", ""));
             JsonArray out = new JsonArray();
@@ -34,7 +38,30 @@ public class LegacyHomeArea implements ApiStubServer.Area {
             saved.addProperty("GameID", c.param("GameID", ""));
             saved.addProperty("Score", c.param("Score", "0"));
             s.add("gameScores", saved);
-            return null;
+            // the game screen reads the user's trophy count from the answer
+            JsonObject o = new JsonObject();
+            o.addProperty("TrophyCount", trophies(s));
+            return o;
         });
+    }
+
+    /** The data file's trophies plus one for each level first passed (scored above 0) since. */
+    private static int trophies(ApiStubServer s) {
+        JsonObject legacy = s.data("legacy");
+        int n = legacy.getAsJsonObject("games").get("TrophyCount").getAsInt();
+        java.util.Set<String> passed = new java.util.HashSet<>();
+        for (JsonObject saved : s.list("gameScores")) {
+            if (ApiStubServer.toInt(ApiStubServer.str(saved, "Score"), 0) <= 0) continue;
+            String id = ApiStubServer.str(saved, "GameChallengeID");
+            boolean scoredBefore = false;
+            for (java.util.Map.Entry<String, JsonElement> game : legacy.getAsJsonObject("levels").entrySet()) {
+                for (JsonElement e : game.getValue().getAsJsonArray()) {
+                    JsonObject level = e.getAsJsonObject();
+                    if (ApiStubServer.str(level, "ID").equals(id) && level.get("Score").getAsInt() > 0) scoredBefore = true;
+                }
+            }
+            if (!scoredBefore) passed.add(id);
+        }
+        return n + passed.size();
     }
 }

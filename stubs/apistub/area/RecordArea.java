@@ -71,7 +71,7 @@ public class RecordArea implements ApiStubServer.Area {
             for (JsonObject o : newestFirst(s.where("plates", "UID", uid))) {
                 if (!keywords.isEmpty() && !String.valueOf(ApiStubServer.str(o, "TrueName")).contains(keywords)) continue;
                 if ("star".equals(type) && !"1".equals(ApiStubServer.str(o, "IsStar"))) continue;
-                mine.add(o);
+                mine.add(withAge(o));
             }
             return s.page(c, mine);
         });
@@ -128,7 +128,11 @@ public class RecordArea implements ApiStubServer.Area {
             o.addProperty("UID", uid);
             o.addProperty("PLID", c.param("plid", ""));
             o.addProperty("TermID", c.param("otype", c.param("termid", "")));
-            o.addProperty("TrueName", c.param("name", ""));
+            o.addProperty("TermName", termName(ApiStubServer.str(o, "TermID")));
+            JsonObject person = own(s, "plates", "PLID", c.param("plid", ""), uid);
+            o.addProperty("TrueName", person != null ? ApiStubServer.str(person, "TrueName") : c.param("name", ""));
+            String canshu = c.param("canshu");
+            if (canshu != null && canshu.trim().startsWith("{")) o.add("JsonResult", JsonParser.parseString(canshu));
             o.addProperty("Question", c.param("question", ""));
             o.addProperty("Summary", c.param("summary", ""));
             o.addProperty("CreateTime", now());
@@ -192,10 +196,62 @@ public class RecordArea implements ApiStubServer.Area {
         });
     }
 
+    /**
+     * A chart cast for a saved person (plid) by its signed-in owner is kept as a divination record at once (the
+     * chart screen offers no save then); its PZLID, or "" when nothing is kept.
+     */
+    static String keepCast(ApiStubServer s, Call c, String kind, JsonObject canshu) {
+        JsonObject user = c.user();
+        String plid = c.param("plid", "");
+        JsonObject person = user == null ? null : own(s, "plates", "PLID", plid, ApiStubServer.str(user, "UID"));
+        if (person == null) return "";
+        String term = "Liuyao".equals(kind) ? "LY" : "Meihua".equals(kind) ? "MH" : "Qimen".equals(kind) ? "QM"
+                : "Liuren".equals(kind) ? "LR" : "JK";
+        JsonObject o = new JsonObject();
+        o.addProperty("PZLID", s.newId());
+        o.addProperty("UID", ApiStubServer.str(user, "UID"));
+        o.addProperty("PLID", plid);
+        o.addProperty("TermID", term);
+        o.addProperty("TermName", termName(term));
+        o.addProperty("TrueName", ApiStubServer.str(person, "TrueName"));
+        String question = c.param("question", "");
+        o.addProperty("Question", "null".equals(question) ? "" : question);
+        o.addProperty("Summary", "");
+        o.add("JsonResult", canshu.deepCopy());
+        o.addProperty("CreateTime", now());
+        s.add("divinations", o);
+        return ApiStubServer.str(o, "PZLID");
+    }
+
+    private static String termName(String term) {
+        switch (term == null ? "" : term) {
+            case "LY": return "六爻";
+            case "MH": return "梅花";
+            case "QM": return "奇门";
+            case "LR": return "六壬";
+            case "JK": return "金口诀";
+            default: return "";
+        }
+    }
+
     /** The record of collection {@code name} with {@code key} = {@code id} that belongs to {@code uid}. */
     private static JsonObject own(ApiStubServer s, String name, String key, String id, String uid) {
         JsonObject o = s.find(name, key, id);
         return o != null && uid.equals(ApiStubServer.str(o, "UID")) ? o : null;
+    }
+
+    /** A copy of the record with its Age (full years since its Birthday, as the list row shows it). */
+    private static JsonObject withAge(JsonObject record) {
+        JsonObject o = record.deepCopy();
+        String birthday = ApiStubServer.str(record, "Birthday");
+        if (birthday == null || birthday.length() < 10) return o;
+        try {
+            java.time.LocalDate born = java.time.LocalDate.parse(birthday.substring(0, 10));
+            o.addProperty("Age", String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears()));
+        } catch (java.time.format.DateTimeParseException e) {
+            // a birthday not written yyyy-MM-dd shows no age
+        }
+        return o;
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
@@ -205,7 +261,7 @@ public class RecordArea implements ApiStubServer.Area {
     }
 
     /** The record's pillars (Glstr, NianZhi, TianGan, DiZhi, RiGan), zodiac and sign, from its birth time. */
-    private static void fillPillars(JsonObject record, String birthday) {
+    static void fillPillars(JsonObject record, String birthday) {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
             f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));

@@ -48,8 +48,10 @@ public class ReportArea implements ApiStubServer.Area {
             return o;
         });
         s.on("GET", "Paipan/Bazi/baziXiyong", c -> {
+            // name: the chart's pattern (格局), read from the posted pillars (sizhu "年|月|日|时")
+            String[] pillars = c.param("sizhu", "").split("\\|");
             JsonObject o = new JsonObject();
-            o.addProperty("name", c.param("name", ""));
+            o.addProperty("name", pattern(pillars));
             o.addProperty("summary", "五行以日主为中心论强弱。");
             JsonObject wx = new JsonObject();
             JsonObject fen = new JsonObject();
@@ -132,6 +134,28 @@ public class ReportArea implements ApiStubServer.Area {
         JsonObject user = c.user();
         String balance = user == null ? null : ApiStubServer.str(user, "balance");
         info.addProperty("Balance", balance == null ? "0" : balance);
+    }
+
+    private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
+    private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
+    /** The main hidden stem (本气) of each branch. */
+    private static final String BEN_QI = "癸己甲乙戊丙丁己庚辛戊壬";
+
+    /**
+     * The pattern named by the ten god of the month branch's main stem to the day stem (比肩 建禄格, 劫财 月刃格,
+     * else that god's name with 格); "" when the pillars are not given.
+     */
+    private static String pattern(String[] pillars) {
+        if (pillars.length < 3 || pillars[1].length() < 2 || pillars[2].isEmpty()) return "";
+        int d = GAN.indexOf(pillars[2].charAt(0));
+        int z = ZHI.indexOf(pillars[1].charAt(1));
+        if (d < 0 || z < 0) return "";
+        int m = GAN.indexOf(BEN_QI.charAt(z));
+        boolean same = d % 2 == m % 2;
+        // the month stem's element from the day's, in the generating order 木火土金水
+        int rel = Math.floorMod(m / 2 - d / 2, 5);
+        String[][] gods = {{"建禄", "月刃"}, {"食神", "伤官"}, {"偏财", "正财"}, {"七杀", "正官"}, {"偏印", "正印"}};
+        return gods[rel][same ? 0 : 1] + "格";
     }
 
     private static String locked(JsonObject info) {

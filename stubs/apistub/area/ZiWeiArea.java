@@ -189,6 +189,11 @@ public class ZiWeiArea implements ApiStubServer.Area {
         record.addProperty("KindID", c.param("kindid", "0"));
         record.addProperty("IsStar", "0");
         record.addProperty("Birthday", c.param("gl_birthday"));
+        try {
+            RecordArea.fillPillars(record, c.param("gl_birthday"));
+        } catch (Fail e) {
+            // a birthday without a time keeps no pillars
+        }
         record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         s.add("plates", record);
         return ApiStubServer.str(record, "PLID");

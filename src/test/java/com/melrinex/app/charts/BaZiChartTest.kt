@@ -43,6 +43,8 @@ class BaZiChartTest {
         waitFor("the chart") { activity.mEightPlateBean != null }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
         assertEquals("姓名：王五", activity.findViewById<MyTextView>(R.id.mTvName).text.toString())
+        // the chart's menu offers the fortune report
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mLinYsbg).visibility)
 
         // not saved yet: the record button opens the save form
         activity.findViewById<View>(R.id.mTvScanBZ).performClick()

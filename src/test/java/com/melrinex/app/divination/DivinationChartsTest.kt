@@ -70,6 +70,8 @@ class DivinationChartsTest {
         assertEquals("LY", note.param("termid"))
         assertEquals("0", note.param("open"))
         assertEquals("财运平稳，宜守", note.param("content"))
+        // the note carries the chart's casting parameters (the chart answer's canshu)
+        assertTrue(note.param("ppinfo")!!.contains("1990-05-12 08:30"))
     }
 
     @Test
