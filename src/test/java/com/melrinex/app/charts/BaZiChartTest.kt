@@ -6,6 +6,9 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.entity.TransBean
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.waitFor
 import com.melrinex.app.ui.activity.EightCharHPActivity
 import com.melrinex.app.ui.activity.EightCharHPAnalyseActivity
 import com.melrinex.app.ui.activity.EightCharPlateActivity
@@ -23,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.melrinex.app.learning.latestToast
 
 /** Jobs 35, 36, 37: the single BaZi chart, the tabbed one, the compatibility chart. */
 @RunWith(RobolectricTestRunner::class)

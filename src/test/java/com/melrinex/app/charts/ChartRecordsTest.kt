@@ -7,6 +7,10 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_ZW_SET
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.texts
+import com.melrinex.app.learning.waitFor
 import com.melrinex.app.ui.activity.FortuneReportActivity
 import com.melrinex.app.ui.activity.PlateSettingActivity
 import com.melrinex.app.ui.activity.RemarkActivity
@@ -19,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.melrinex.app.learning.latestToast
 
 /** Jobs 33, 34, 38, 40: saved chart records, chart settings, the fortune report of a chart, the notes on a record. */
 @RunWith(RobolectricTestRunner::class)

@@ -10,9 +10,14 @@ import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_XX_URL
 import com.melrinex.app.ext.G_ZW_DEFAULT_SHOW
+import com.melrinex.app.learning.consentGiven
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.texts
+import com.melrinex.app.learning.waitFor
 import com.melrinex.app.library.home.fragment.HomePPChildFragment
 import com.melrinex.app.library.home.fragment.HomePPFragment
 import com.melrinex.app.ui.activity.ExerciseRoomActivity
+import com.melrinex.app.ui.activity.MainActivity
 import com.melrinex.app.ui.activity.PlateSettingActivity
 import com.melrinex.app.ui.activity.ZWPlateActivity
 import com.melrinex.app.view.MyFrameLayout
@@ -27,9 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.melrinex.app.learning.latestToast
-import com.melrinex.app.learning.consentGiven
-import com.melrinex.app.ui.activity.MainActivity
 
 /** Jobs 31, 32, 33 (from the Home tab), 39: the Zi Wei chart on the Home tab and its full screen. */
 @RunWith(RobolectricTestRunner::class)

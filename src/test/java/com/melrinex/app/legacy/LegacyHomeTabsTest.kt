@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
-import com.melrinex.app.charts.signIn
+import com.melrinex.app.learning.signIn
 import com.melrinex.app.library.Levels.GamesFragmentNew
 import com.melrinex.app.library.WebGameActivity
 import com.melrinex.app.library.home.NewHomeFragment
