@@ -103,10 +103,7 @@ public class ConsultExtraArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Orders/orderReviewReply", c -> {
             JsonObject user = c.requireUser();
             String doid = c.require("doid", "缺少订单");
-            JsonObject order = s.find("orders", "DOID", doid);
-            if (order == null || !(str(user, "UID").equals(str(order, "UID")) || str(user, "UID").equals(str(order, "MUID")))) {
-                throw new Fail("40404", "订单不存在");
-            }
+            JsonObject order = ServiceArea.partyOrder(s, user, doid);
             JsonObject review = s.find("reviews", "DOID", doid);
             if (review == null) throw new Fail("40404", "暂无评价");
             JsonObject o = review.deepCopy();
@@ -341,10 +338,8 @@ public class ConsultExtraArea implements ApiStubServer.Area {
 
     private static JsonObject myOrder(ApiStubServer s, Call c) {
         JsonObject user = c.requireUser();
-        String doid = c.require("doid", "缺少订单");
-        JsonObject o = s.find("orders", "DOID", doid);
-        if (o == null) o = s.find("orders", "orderID", doid);
-        if (o == null || !str(user, "UID").equals(str(o, "UID"))) throw new Fail("40404", "订单不存在");
+        JsonObject o = ServiceArea.order(s, user, c.require("doid", "缺少订单"));
+        if (o == null) throw new Fail("40404", "订单不存在");
         return o;
     }
 

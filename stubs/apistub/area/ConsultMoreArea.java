@@ -132,10 +132,7 @@ public class ConsultMoreArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Orders/orderChat", c -> {
             JsonObject user = c.requireUser();
             String doid = c.require("doid", "缺少订单");
-            JsonObject order = s.find("orders", "DOID", doid);
-            if (order == null || !(str(user, "UID").equals(str(order, "UID")) || str(user, "UID").equals(str(order, "MUID")))) {
-                throw new Fail("40404", "订单不存在");
-            }
+            JsonObject order = ServiceArea.partyOrder(s, user, doid);
             JsonObject page = s.page(c, s.where("chatMessages", "DOID", doid));
             JsonObject oinfo = new JsonObject();
             for (String k : new String[]{"UID", "MUID", "CreateTime", "Status"}) oinfo.addProperty(k, str(order, k));
@@ -211,9 +208,8 @@ public class ConsultMoreArea implements ApiStubServer.Area {
     }
 
     private static JsonObject myOrder(ApiStubServer s, JsonObject user, String doid) {
-        JsonObject o = s.find("orders", "DOID", doid);
-        if (o == null) o = s.find("orders", "orderID", doid);
-        if (o == null || !str(user, "UID").equals(str(o, "UID"))) throw new Fail("40404", "订单不存在");
+        JsonObject o = ServiceArea.order(s, user, doid);
+        if (o == null) throw new Fail("40404", "订单不存在");
         return o;
     }
 

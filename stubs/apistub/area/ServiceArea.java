@@ -269,10 +269,21 @@ public class ServiceArea implements ApiStubServer.Area {
         order.addProperty("PayWay", payWay);
     }
 
-    private static JsonObject order(ApiStubServer s, JsonObject user, String doid) {
+    /** The user's own order {@code doid} (by DOID or orderID), or null. */
+    static JsonObject order(ApiStubServer s, JsonObject user, String doid) {
         JsonObject o = s.find("orders", "DOID", doid);
         if (o == null) o = s.find("orders", "orderID", doid);
         return o != null && ApiStubServer.str(user, "UID").equals(ApiStubServer.str(o, "UID")) ? o : null;
+    }
+
+    /** The order {@code doid} of which the user is a party (its buyer or its master); refused otherwise. */
+    public static JsonObject partyOrder(ApiStubServer s, JsonObject user, String doid) {
+        JsonObject order = s.find("orders", "DOID", doid);
+        String uid = ApiStubServer.str(user, "UID");
+        if (order == null || !(uid.equals(ApiStubServer.str(order, "UID")) || uid.equals(ApiStubServer.str(order, "MUID")))) {
+            throw new Fail("40404", "订单不存在");
+        }
+        return order;
     }
 
     private static JsonObject master(ApiStubServer s, String muid) {
