@@ -18,8 +18,7 @@
 //     for aapt's own --extra-packages (a full R copy per package, much slower to compile).
 //  4. com/android/tools/test_config.properties tells Robolectric where the resource
 //     APK, manifest and assets are.
-//  0. Sources: src/main/java minus the files named in build/pending.txt (those that do not compile yet)
-//     and minus the checked-in copies of Epoxy's generated code (kapt generates them), copied to
+//  0. Sources: src/main/java minus the checked-in copies of Epoxy's generated code (kapt generates them), copied to
 //     target/staged/java; that folder, stubs/ and the generated R are the compile source roots.
 //  5. The Kotlin Android Extensions compiler plugin (published only for the shaded
 //     kotlin-compiler-embeddable) is remapped to the unshaded kotlin-compiler that
@@ -61,12 +60,6 @@ long t0 = System.currentTimeMillis()
 // ---------------------------------------------------------------- 0. staged sources
 def srcDir = new File(base, 'src/main/java')
 def stagedDir = new File(target, 'staged/java')
-def pendingFile = new File(base, 'build/pending.txt')
-def readList = { File f -> f.exists() ? f.readLines('UTF-8')*.trim().findAll { it && !it.startsWith('#') } as Set : [] as Set }
-// -Dandroid.allSources=true (tools/errors.py): every file, pending or not, minus target/kapt-skip.txt (files on
-// which kapt's stub generator crashes while their errors last), so kapt generates what it can for them all
-boolean allSources = (P['android.allSources'] ?: 'false') == 'true'
-def pending = allSources ? readList(new File(target, 'kapt-skip.txt')) : readList(pendingFile)
 // Epoxy's generated models, builders and DSL extensions are checked in; kapt writes them again from the
 // model classes, so only kapt's copy is built.
 def epoxyGenerated = { String rel ->
@@ -79,7 +72,7 @@ stagedDir.deleteDir(); stagedDir.mkdirs()
 int staged = 0
 srcDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcDir.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
-    if (rel in pending || epoxyGenerated(rel)) return
+    if (epoxyGenerated(rel)) return
     def out = new File(stagedDir, rel)
     out.parentFile.mkdirs()
     Files.copy(f.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING)
@@ -89,7 +82,7 @@ project.compileSourceRoots.clear()
 project.addCompileSourceRoot(stagedDir.path)
 def stubsDir = new File(base, 'stubs')
 if (stubsDir.isDirectory()) project.addCompileSourceRoot(stubsDir.path)
-log.info("android-prepare: ${staged} source files staged, ${pending.size()} pending (build/pending.txt)")
+log.info("android-prepare: ${staged} source files staged")
 
 // ---------------------------------------------------------------- 1. AARs -> class path
 def classpathJar = new DefaultArtifactHandler('jar')
@@ -288,41 +281,7 @@ if (libraryR == 'trimmed') {
     }
     if (dropped) log.info("android-prepare: ${dropped} library R.txt symbols are not in the merged table and were left out (mvn -X lists them)")
 }
-// -Dandroid.allSources=true only: every R name the sources use but the resources don't hold yet gets a made-up
-// constant, so that tools/errors.py reports code errors apart from missing resources (it lists those too)
-if (allSources) {
-    def used = new TreeMap<String, TreeSet<String>>()
-    srcDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        (f.getText('UTF-8') =~ /\bR\.(\w+)\.(\w+)/).each { m -> used.computeIfAbsent(m[1]) { new TreeSet() } << m[2] }
-    }
-    def missing = []
-    ([appPackage] + appAliases).each { pkg ->
-        def rFile = new File(rDir, pkg.replace('.', '/') + '/R.java')
-        if (!rFile.exists()) return
-        def text = rFile.getText('UTF-8')
-        int next = 0x7f7f0000
-        used.each { type, names ->
-            def m = (text =~ /(?s)public static final class ${type} \{(.*?)\n    \}/)
-            def body = m.find() ? m.group(1) : null
-            def add = names.findAll { n -> body == null || !(body =~ /\b${n}\s*=/) }
-            if (!add) return
-            if (pkg == appPackage) add.each { missing << "${type}/${it}" }
-            def fields = add.collect { n ->
-                (type == 'styleable' && !n.contains('_')) ? "        public static final int[] ${n} = {};\n" : "        public static final int ${n} = 0x${Integer.toHexString(next++)};\n"
-            }.join('')
-            if (body != null) text = text.replaceFirst(/public static final class ${type} \{/, "public static final class ${type} {\n" + fields.replace('$', '\\$'))
-            else text = text.replaceFirst(/\}\s*$/, "    public static final class ${type} {\n${fields.replace('$', '\\$')}    }\n}\n")
-        }
-        rFile.setText(text, 'UTF-8')
-    }
-    new File(androidOut, 'missing-resources.txt').text = missing.join('\n') + '\n'
-    log.info("android-prepare: ${missing.size()} R names the code uses are not in the resources yet (target/android/missing-resources.txt)")
-}
 project.addCompileSourceRoot(rDir.path)
-// the compile class path as the compilers see it (AARs now point at their classes.jar), for tools/errors.py
-new File(androidOut, 'compile-classpath.txt').text = project.artifacts.findAll {
-    it.artifactHandler.addedToClasspath && it.scope in ['compile', 'provided', 'system', 'runtime']
-}*.file*.path.join(File.pathSeparator)
 log.info("android-prepare: aapt -> ${apk.name} (${apk.length()} bytes), R for ${appPackage} + ${extraPackages.size()} library packages (${libraryR})")
 
 // ---------------------------------------------------------------- 4. Robolectric config

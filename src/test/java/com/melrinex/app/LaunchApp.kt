@@ -32,13 +32,8 @@ class LaunchApp {
         val intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         val name = intent.component!!.className
-        val cls = try {
-            @Suppress("UNCHECKED_CAST")
-            Class.forName(name) as Class<out Activity>
-        } catch (e: ClassNotFoundException) {
-            println("=== ${app.packageName}: the launcher $name is not in the build yet (build/pending.txt)")
-            return
-        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<out Activity>
         Robolectric.buildActivity(cls, intent).setup().use { controller ->
             val activity = controller.get()
             ScreenUtil.settle(activity)
