@@ -52,7 +52,7 @@ class ApiStubRule : ExternalResource() {
     fun await(timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for the API stand-in's answer" }
             Thread.sleep(10)

@@ -14,17 +14,40 @@ import java.io.FileOutputStream
 /** Helpers shared by the tests and the LaunchApp runner. */
 object ScreenUtil {
     /** Runs what is queued on the main looper and lays the window out at its display size. */
-    fun settle(activity: Activity) {
+    fun settle(activity: Activity) = settle(activity.window.decorView)
+
+    /**
+     * Lays out the window whose root is [root] (an activity's or a dialog's decor view) at the display size,
+     * as a phone's window manager would: full size where the window matches its parent, else at most that.
+     */
+    fun settle(root: View) {
         shadowOf(Looper.getMainLooper()).idle()
-        val decor = activity.window.decorView
-        val dm = activity.resources.displayMetrics
-        decor.measure(
-            View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY)
+        val dm = root.resources.displayMetrics
+        val lp = root.layoutParams
+        fun spec(size: Int, param: Int?) = View.MeasureSpec.makeMeasureSpec(
+            size, if (param == null || param == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
         )
-        decor.layout(0, 0, dm.widthPixels, dm.heightPixels)
+        root.measure(spec(dm.widthPixels, lp?.width), spec(dm.heightPixels, lp?.height))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /**
+     * Taps [v] as a user would: lays its window out first, fails unless [v] is shown and has a width and a
+     * height, then clicks it and lets Robolectric's clock run past the app's one-second click debouncing
+     * (delayed posts run on the way).
+     */
+    fun tap(v: View) {
+        settle(v.rootView)
+        check(v.isShown && v.width > 0 && v.height > 0) {
+            "can't tap ${name(v)}: shown=${v.isShown} size=${v.width}x${v.height}"
+        }
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+    }
+
+    private fun name(v: View): String =
+        if (v.id == View.NO_ID) v.javaClass.simpleName else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "#${v.id}" }
 
     /** Texts of all shown TextViews (buttons included), in tree order. */
     fun visibleTexts(root: View): List<String> {

@@ -1,5 +1,6 @@
 package com.melrinex.app.charts
 
+import com.melrinex.app.ScreenUtil
 import android.content.Intent
 import android.view.View
 import com.melrinex.app.ApiStubRule
@@ -49,14 +50,14 @@ class BaZiChartTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mLinYsbg).visibility)
 
         // not saved yet: the record button opens the save form
-        activity.findViewById<View>(R.id.mTvScanBZ).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScanBZ))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
-        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         assertEquals("请输入姓名", latestToast())
         activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
         // the button ignores a second tap within a second
         Thread.sleep(1100); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         waitFor("the saved record") { api.server.last("Paipan/Bazi/savePaipan") != null }
         assertEquals("王五", api.server.last("Paipan/Bazi/savePaipan")!!.param("name"))
         waitFor("the remark screen") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -70,7 +71,7 @@ class BaZiChartTest {
         waitFor("the chart") { page.getPlateResultBean() != null }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
         // the fourth tab of the lower panel is the ancient texts (古籍)
-        page.requireView().findViewById<View>(R.id.mLlZwzyLayout).performClick()
+        ScreenUtil.tap(page.requireView().findViewById<View>(R.id.mLlZwzyLayout))
         waitFor("the ancient texts") { api.server.last("Paipan/Bazi/baziGuji") != null }
         assertTrue(api.server.last("Paipan/Bazi/baziGuji")!!.param("sizhu")!!.contains("|"))
     }
@@ -86,7 +87,7 @@ class BaZiChartTest {
         // both answers are shown before the analysis can start (the screen keeps the two charts in plateList)
         val plates = EightCharHPActivity::class.java.getDeclaredField("plateList").apply { isAccessible = true }
         waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 && (plates.get(activity) as List<*>).size == 2 }
-        activity.findViewById<View>(R.id.mTvScan).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScan))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EightCharHPAnalyseActivity::class.java.name, next.component!!.className)
         val analyse = Robolectric.buildActivity(EightCharHPAnalyseActivity::class.java, next).setup().get()

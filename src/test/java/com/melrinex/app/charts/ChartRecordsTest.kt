@@ -1,5 +1,6 @@
 package com.melrinex.app.charts
 
+import com.melrinex.app.ScreenUtil
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +50,7 @@ class ChartRecordsTest {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        find(activity.window.decorView)!!.performClick()
+        ScreenUtil.tap(find(activity.window.decorView)!!)
         val result = org.robolectric.Shadows.shadowOf(activity)
         assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
         val picked = result.resultIntent.getSerializableExtra("data") as com.melrinex.app.entity.PlatePostBean
@@ -64,7 +65,7 @@ class ChartRecordsTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the settings") { api.server.last("Paipan/Ziwei/set") != null && (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ScreenUtil.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(G_ZW_SET.isNotEmpty())
     }
 
@@ -82,12 +83,12 @@ class ChartRecordsTest {
         // a locked item: the chart must be saved first (its order is then paid for)
         activity.controller.myBlock.invoke(com.melrinex.app.entity.FortuneReportItemBean())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
-        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         assertEquals("请输入姓名", latestToast())
         activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
         // the button ignores a second tap within a second
         Thread.sleep(1100); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-        activity.findViewById<View>(R.id.mTvDialogBzSure).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         waitFor("the saved chart") { api.server.last("Paipan/Bazi/savePaipan") != null }
         assertEquals("BG", api.server.last("Paipan/Bazi/savePaipan")!!.param("otype"))
     }
@@ -99,7 +100,7 @@ class ChartRecordsTest {
         waitFor("the record's notes") { api.server.last("Paipan/Bazi/userPaipanInfo") != null }
         assertEquals("501", api.server.last("Paipan/Bazi/userPaipanInfo")!!.param("plid"))
         activity.findViewById<MyEditText>(R.id.mEtPhone).setText("13800000000")
-        activity.findViewById<View>(R.id.mTvSave).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvSave))
         waitFor("the saved notes") { api.server.last("Paipan/Bazi/setPaipanLog") != null }
         assertEquals("13800000000", api.server.last("Paipan/Bazi/setPaipanLog")!!.param("cellphone"))
     }

@@ -1,5 +1,6 @@
 package com.melrinex.app.charts
 
+import com.melrinex.app.ScreenUtil
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
@@ -63,9 +64,8 @@ class ZiWeiChartTest {
         waitFor("the patterns") { api.server.last("Paipan/Ziwei/getGeju") != null }
 
         // a tap on a palace asks for its readings and shows the first one
-        (0 until board.childCount).map { board.getChildAt(it) }
-            .first { it.findViewById<MyTextView?>(R.id.mTvGongName)?.text?.toString() == "命宫" }
-            .performClick()
+        ScreenUtil.tap((0 until board.childCount).map { board.getChildAt(it) }
+            .first { it.findViewById<MyTextView?>(R.id.mTvGongName)?.text?.toString() == "命宫" })
         waitFor("the palace readings") { api.server.last("Paipan/Ziwei/gongweiInfo") != null }
         assertEquals("命宫", api.server.last("Paipan/Ziwei/gongweiInfo")!!.param("gongwei"))
         waitFor("the reading text") { home.requireView().findViewById<MyTextView>(R.id.mTvTitleContent).text.isNotEmpty() }
@@ -75,7 +75,7 @@ class ZiWeiChartTest {
     fun secondSubTabShowsTheWebPage() {
         G_XX_URL = "http://127.0.0.1/web/test"
         val (activity, home) = homeTab()
-        home.requireView().findViewById<TextView>(R.id.tv_paper_test).performClick()
+        ScreenUtil.tap(home.requireView().findViewById<TextView>(R.id.tv_paper_test))
         waitFor("the web page") { home.childFragmentManager.findFragmentByTag("fragment_1")?.isVisible == true }
         val web = home.childFragmentManager.findFragmentByTag("fragment_1")!!.requireView()
             .findViewById<android.webkit.WebView>(R.id.webView)
@@ -87,11 +87,11 @@ class ZiWeiChartTest {
     fun recordsMenuOpensTheArchiveAndAPickedRecordIsCast() {
         val (activity, home) = homeTab()
         waitFor("the chart") { chartFragment(home).mZWPlateBean != null }
-        home.requireView().findViewById<android.view.View>(R.id.mFlTitleMore).performClick()
+        ScreenUtil.tap(home.requireView().findViewById<android.view.View>(R.id.mFlTitleMore))
         val menu = home.requireView().findViewById<MyLinearLayout>(R.id.mLlRwList)
         val archive = (0 until menu.childCount).map { menu.getChildAt(it) }
             .first { texts(it).contains("档案室") }
-        archive.performClick()
+        ScreenUtil.tap(archive)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ExerciseRoomActivity::class.java.name, started.intent.component!!.className)
         assertEquals("1", (started.intent.getSerializableExtra("data") as TransBean).aValue)
@@ -112,14 +112,14 @@ class ZiWeiChartTest {
         assertEquals("1985-01-02 10:00", api.server.last("Paipan/Ziwei/index")!!.param("gl_birthday"))
         assertTrue(texts(activity.findViewById(R.id.mFlPlateLayout)).contains("命宫"))
 
-        activity.findViewById<MyTextView>(R.id.mTvMode1).performClick()
+        ScreenUtil.tap(activity.findViewById<MyTextView>(R.id.mTvMode1))
         assertEquals(1, G_ZW_DEFAULT_SHOW)
         assertTrue(activity.findViewById<MyTextView>(R.id.mTvMode1).isSelected)
 
         // the menu's settings entry opens the Zi Wei chart settings
-        activity.findViewById<android.view.View>(R.id.mFlTitleMore).performClick()
+        ScreenUtil.tap(activity.findViewById<android.view.View>(R.id.mFlTitleMore))
         val menu = activity.findViewById<MyLinearLayout>(R.id.mLlRwList)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("设置") }.performClick()
+        ScreenUtil.tap((0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("设置") })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PlateSettingActivity::class.java.name, next.component!!.className)
         assertEquals("2", (next.getSerializableExtra("data") as TransBean).aValue)

@@ -1,5 +1,6 @@
 package com.melrinex.app.dialog
 
+import com.melrinex.app.ScreenUtil
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.melrinex.app.R
@@ -33,7 +34,7 @@ class CommonDialogTest {
         show(got)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("删除这条记录？", dialog.findViewById<MyTextView>(R.id.title).text.toString())
-        dialog.findViewById<MyTextView>(R.id.enter).performClick()
+        ScreenUtil.tap(dialog.findViewById<MyTextView>(R.id.enter))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(DIALOG_ENTER, DIALOG_DISMISS), got)
     }
@@ -42,7 +43,7 @@ class CommonDialogTest {
     fun cancelCallsBackCancel() {
         val got = mutableListOf<Int>()
         show(got)
-        ShadowDialog.getLatestDialog().findViewById<MyTextView>(R.id.cancel).performClick()
+        ScreenUtil.tap(ShadowDialog.getLatestDialog().findViewById<MyTextView>(R.id.cancel))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DIALOG_CANCEL, got.first())
     }

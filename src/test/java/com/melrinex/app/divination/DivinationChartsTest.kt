@@ -1,5 +1,6 @@
 package com.melrinex.app.divination
 
+import com.melrinex.app.ScreenUtil
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -38,7 +39,7 @@ class DivinationChartsTest {
         val records = openRecords("720")
         val root = records.window.decorView
         api.await { layOut(root); allTexts(root).contains(question) }
-        rowWith(root, R.id.mClContent, question).performClick()
+        ScreenUtil.tap(rowWith(root, R.id.mClContent, question))
         return Pair(launch<T>(started(cls)!!), pzlid)
     }
 
@@ -59,11 +60,11 @@ class DivinationChartsTest {
         // the line reference (用神参考) is loaded and its first section shown
         api.await { api.last("Paipan/Liuyao/yongshenCankao") != null && allTexts(chart.window.decorView).contains("以所问之事定用神。") }
 
-        chart.findViewById<View>(R.id.mTvJpNote).performClick()
+        ScreenUtil.tap(chart.findViewById<View>(R.id.mTvJpNote))
         assertEquals(View.VISIBLE, chart.findViewById<View>(R.id.mFlPlateNoteLayout).visibility)
         // the dialog opens as a private note, which needs no recommendation line
         chart.findViewById<MyEditText>(R.id.mEtContent).setText("财运平稳，宜守")
-        chart.findViewById<View>(R.id.mTvNoteDialogSure).performClick()
+        ScreenUtil.tap(chart.findViewById<View>(R.id.mTvNoteDialogSure))
         api.await { api.last("Course/News/newsInfo") != null && chart.findViewById<View>(R.id.mFlPlateNoteLayout).visibility == View.GONE }
         val note = api.last("Course/News/newsInfo")!!
         assertEquals(pzlid, note.param("logid"))
@@ -78,9 +79,9 @@ class DivinationChartsTest {
     fun aNoteNeedsItsText() {
         val (chart, _) = openChart("LY", "六爻", "问婚姻", LYaoPlateActivity::class.java)
         api.await { api.last("Paipan/Liuyao/index") != null }
-        chart.findViewById<View>(R.id.mTvJpNote).performClick()
+        ScreenUtil.tap(chart.findViewById<View>(R.id.mTvJpNote))
         chart.findViewById<MyEditText>(R.id.mEtTitle).setText("值得一看")
-        chart.findViewById<View>(R.id.mTvNoteDialogSure).performClick()
+        ScreenUtil.tap(chart.findViewById<View>(R.id.mTvNoteDialogSure))
         api.await { latestToast() == "请输入笔记内容" }
         assertNull(api.last("Course/News/newsInfo"))
     }

@@ -1,5 +1,6 @@
 package com.melrinex.app.divination
 
+import com.melrinex.app.ScreenUtil
 import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -33,10 +34,10 @@ class DivinationRecordsTest {
         assertFalse(allTexts(root).contains("别人的记录"))
 
         // the row's edit button opens the edit box with the question; a summary is added and saved
-        rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvEdit).performClick()
+        ScreenUtil.tap(rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvEdit))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlEditLayout).visibility)
         activity.findViewById<MyEditText>(R.id.mEtQues).setText("看得准")
-        activity.findViewById<View>(R.id.mTvEditSure).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvEditSure))
         api.await { api.last("Paipan/Bazi/setPaipanZhanbuLog") != null && activity.findViewById<View>(R.id.mFlEditLayout).visibility == View.GONE }
         val edit = api.last("Paipan/Bazi/setPaipanZhanbuLog")!!
         assertEquals(pzlid, edit.param("pzlid"))
@@ -45,8 +46,8 @@ class DivinationRecordsTest {
 
         // delete: the confirm box sends the record's id and the list is loaded again without it
         api.await { layOut(root); allTexts(root).contains("问工作") }
-        rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvDelete).performClick()
-        activity.findViewById<View>(R.id.mTvSure).performClick()
+        ScreenUtil.tap(rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvDelete))
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvSure))
         api.await { api.last("Paipan/Bazi/delZhanbuLog") != null && api.requests("Paipan/Bazi/userZhanbuList").size >= 3 }
         assertEquals(pzlid, api.last("Paipan/Bazi/delZhanbuLog")!!.param("pzlid"))
         // no row of the list holds it any more (the closed edit box still keeps the question text)
@@ -61,9 +62,9 @@ class DivinationRecordsTest {
         val activity = openRecords("703")
         val root = activity.window.decorView
         api.await { layOut(root); allTexts(root).contains("问出行") }
-        rowWith(root, R.id.mSwipeLayout, "问出行").findViewById<View>(R.id.mIvEdit).performClick()
+        ScreenUtil.tap(rowWith(root, R.id.mSwipeLayout, "问出行").findViewById<View>(R.id.mIvEdit))
         activity.findViewById<android.widget.TextView>(R.id.mTvYuanQues).text = "  "
-        activity.findViewById<View>(R.id.mTvEditSure).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvEditSure))
         api.await { latestToast() == "请输入标题" }
         assertNull(api.last("Paipan/Bazi/setPaipanZhanbuLog"))
     }

@@ -1,5 +1,6 @@
 package com.melrinex.app.divination
 
+import com.melrinex.app.ScreenUtil
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -77,7 +78,7 @@ fun findView(root: View, match: (View) -> Boolean): View? {
 fun clickText(root: View, text: String) {
     var v: View? = findView(root) { it is TextView && it.text.toString() == text }!!
     while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
+    ScreenUtil.tap(v!!)
 }
 
 /** The row of [id] whose texts hold [text]. */

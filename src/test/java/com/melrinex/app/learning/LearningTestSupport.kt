@@ -1,5 +1,6 @@
 package com.melrinex.app.learning
 
+import com.melrinex.app.ScreenUtil
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(20)
     }
@@ -52,11 +53,8 @@ fun tapText(root: View, text: String) {
 
 fun tapText(activity: Activity, text: String) = tapText(activity.window.decorView, text)
 
-/** Clicks [v], then lets a second pass: the app's click debouncing is global, a second apart. */
-fun tap(v: View) {
-    v.performClick()
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-}
+/** Taps [v] as a user would (ScreenUtil.tap: laid out, shown, with a size), then lets a second pass. */
+fun tap(v: View) = ScreenUtil.tap(v)
 
 /** The text of the latest toast (plain or with a custom view). */
 fun latestToast(): String? {

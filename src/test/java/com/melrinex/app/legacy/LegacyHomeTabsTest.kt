@@ -1,5 +1,6 @@
 package com.melrinex.app.legacy
 
+import com.melrinex.app.ScreenUtil
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -66,7 +67,7 @@ class LegacyHomeTabsTest {
         assertEquals("3", games.requireView().findViewById<TextView>(R.id.tv_trophy_count).text.toString())
         assertEquals("天干地支连连看", games.requireView().findViewById<TextView>(R.id.tv_game_name).text.toString())
 
-        laidOut(rv).getChildAt(0).findViewById<View>(R.id.tv_game_level4).performClick()
+        ScreenUtil.tap(laidOut(rv).getChildAt(0).findViewById<View>(R.id.tv_game_level4))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(WebGameActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra("url")!!.startsWith("http://127.0.0.1/game/1?level=1&token="))
@@ -78,7 +79,7 @@ class LegacyHomeTabsTest {
         val plaza = Robolectric.buildActivity(CommunityListActivity::class.java).setup().get()
         val left = plaza.findViewById<TextView>(R.id.mTvLeftIndex)
         val right = plaza.findViewById<TextView>(R.id.mTvRightIndex)
-        plaza.findViewById<View>(R.id.mLlIndex2).performClick()
+        ScreenUtil.tap(plaza.findViewById<View>(R.id.mLlIndex2))
         assertEquals(Color.parseColor("#FAC095"), right.currentTextColor)
         assertEquals(Color.parseColor("#8E8D93"), left.currentTextColor)
         assertEquals(View.VISIBLE, plaza.findViewById<View>(R.id.mIvRightIndex).visibility)

@@ -1,5 +1,6 @@
 package com.melrinex.app.p6
 
+import com.melrinex.app.ScreenUtil
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -87,7 +88,7 @@ object P6Screens {
         val v = checkNotNull(found) { "no \"$text\" on the screen: ${texts(activity)}" }
         var target: View = v
         while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
-        target.performClick()
+        ScreenUtil.tap(target)
         settle(1100)
     }
 
@@ -103,7 +104,7 @@ object P6Screens {
 
     /** Taps the view [id]. */
     fun tap(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        ScreenUtil.tap(activity.findViewById<View>(id))
         settle(1100)
     }
 }

@@ -1,5 +1,6 @@
 package com.melrinex.app.p8
 
+import com.melrinex.app.ScreenUtil
 import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -45,7 +46,7 @@ class P8RulesTest {
         signIn(api, "u1", credit = "5")
         val screen = start(TermDetailsActivity::class.java, TransBean().apply { aValue = "501" })
         answered(api, "Course/Tags/tagInfo")
-        screen.findViewById<View>(R.id.mLlPic).performClick()
+        ScreenUtil.tap(screen.findViewById<View>(R.id.mLlPic))
         answered(api, "Course/Tags/orderCreate")
         tap(screen, R.id.mTvSubmit4)
         assertEquals("易铢余额不足", latestToast())

@@ -1,5 +1,6 @@
 package com.melrinex.app.p8
 
+import com.melrinex.app.ScreenUtil
 import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -38,14 +39,14 @@ class QuestionDetailsTest {
         val pager = screen.findViewById<View>(R.id.mBottomLayout)
         pager.findViewWithTag<MyEditText>("etComment").setText("本气为甲")
         settle()
-        pager.findViewById<View>(R.id.mLlSend).performClick()
+        ScreenUtil.tap(pager.findViewById<View>(R.id.mLlSend))
         answered(api, "Question/Question/questionComment", before = 1)
         val comment = api.requests("Question/Question/questionComment").last { it.method == "POST" }
         assertEquals("9002", comment.param("qid"))
         assertEquals("本气为甲", comment.param("content"))
         settle(1100)
 
-        pager.findViewById<View>(R.id.mLlShouCan).performClick()
+        ScreenUtil.tap(pager.findViewById<View>(R.id.mLlShouCan))
         answered(api, "Question/Question/questionCollect")
         assertEquals("1", api.last("Question/Question/questionCollect")!!.param("act"))
         assertEquals(1, api.server.where("collections", "UID", "u1").size)
@@ -54,7 +55,7 @@ class QuestionDetailsTest {
         val collected = start(ErrorListActivity::class.java)
         answered(api, "Question/Question/questionCollect", before = 1)
         settle()
-        collected.findViewById<View>(R.id.mLlIndex2).performClick()
+        ScreenUtil.tap(collected.findViewById<View>(R.id.mLlIndex2))
         answered(api, "Question/Question/questionCollect", before = 2)
         settle()
         assertEquals("2", api.last("Question/Question/questionCollect")!!.param("type"))

@@ -1,5 +1,6 @@
 package com.melrinex.app.p8
 
+import com.melrinex.app.ScreenUtil
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.melrinex.app.ApiStubRule
@@ -43,7 +44,7 @@ class SeriesTestTest {
         val sets = list.findViewById<RecyclerView>(R.id.mRvRightList)
         val row = (0 until sets.childCount).map { sets.getChildAt(it) }
             .first { it.findViewById<MyTextView>(R.id.mTvName).text.toString() == "十神入门套题" }
-        row.findViewById<View>(R.id.mTvEnter).performClick()
+        ScreenUtil.tap(row.findViewById<View>(R.id.mTvEnter))
         settle(1100)
         val next = nextStarted()!!
         assertEquals(SeriesExaminationOnGoingActivity::class.java.name, next.component!!.className)
@@ -59,7 +60,7 @@ class SeriesTestTest {
             settle(200)
             val option = rv.findViewHolderForAdapterPosition(pos)?.itemView?.findViewById<View>(R.id.mOption1)
             if (option != null && option.isShown) {
-                option.performClick()
+                ScreenUtil.tap(option)
                 settle(1100)
             }
         }

@@ -1,5 +1,6 @@
 package com.melrinex.app.p8
 
+import com.melrinex.app.ScreenUtil
 import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -35,7 +36,7 @@ class TermLibraryTest {
         assertEquals("501", api.last("Course/Tags/tagInfo")!!.param("tid"))
         assertTrue(texts(screen).contains("伤官见官"))
 
-        screen.findViewById<View>(R.id.mLlPic).performClick()
+        ScreenUtil.tap(screen.findViewById<View>(R.id.mLlPic))
         answered(api, "Course/Tags/orderCreate")
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.mFlPayDialog).visibility)
         assertEquals("10", screen.findViewById<MyTextView>(R.id.mTvNeedPay).text.toString())
