@@ -7,7 +7,8 @@
 // found at start); an endpoint no area answers gets errcode "200" with the data its area file names under
 // "answers", else an empty object for a POST and null for a GET. Balance, credits and membership change only
 // through the flows that change them on a server; no payment is ever reported paid unless a test calls
-// markPaid. It imports no app class.
+// markPaid. The files under data/files/ (documents, pages, media the data points at) are served as they are at
+// files/<name>; "{stub}/" in a data file stands for the server's own address. It imports no app class.
 package apistub;
 
 import com.google.gson.Gson;
@@ -386,6 +387,19 @@ public final class ApiStubServer {
         }
         Request request = new Request(method, path, query, headers, body, params, files);
         requests.add(request);
+        // the files the data files point at (data/files/*: documents, pages, media), served as they are
+        File served = new File(dataDir, path);
+        if ("GET".equals(method) && path.startsWith("files/") && !path.contains("..") && served.isFile()) {
+            byte[] bytes = Files.readAllBytes(served.toPath());
+            String type = java.net.URLConnection.guessContentTypeFromName(served.getName());
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            request.answered = true;
+            return;
+        }
 
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -444,7 +458,8 @@ public final class ApiStubServer {
         java.util.Arrays.sort(files);
         for (File f : files) {
             try {
-                String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                // "{stub}/" in a data file stands for this server's own address (its port is picked at start)
+                String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("{stub}/", url());
                 data.put(f.getName().substring(0, f.getName().length() - 5), JsonParser.parseString(text).getAsJsonObject());
             } catch (IOException | RuntimeException e) {
                 throw new IllegalStateException("bad data file " + f, e);

@@ -1,7 +1,8 @@
 // Part of the API stand-in (stubs/apistub): paying to read a topic reply with credit (Question/Topic/lookOrder,
 // setLookOrder; the reply's text stays hidden until then), the bought and own replies, a term-library tag's summary
 // (Course/Tags/tagSummary; the other Course/Tags answers are TermArea's), and buying more answer attempts with
-// credit; asking a question makes its unpaid order (askPrice). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
+// credit; asking a question makes its unpaid order (askPrice); a topic's page (GET Question/Topic/topicReplyInfo:
+// its question and thread, answers hidden until paid for). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -35,16 +36,42 @@ public class LearnExtraArea implements ApiStubServer.Area {
             return o;
         });
         // ---- topic replies: reading one costs credit unless it is the reader's own
+        // a topic (trid) as its page reads it: the question, then the thread's replies (Question/Topic/topicReply,
+        // whose TID is the topic), the masters' answers hidden until the reader may read them; other topics of its term
         s.on("GET", "Question/Topic/topicReplyInfo", c -> {
             JsonObject user = c.user();
             JsonObject reply = reply(s, c.require("trid", "缺少回复"));
+            String trid = str(reply, "TRID"), asker = str(reply, "UID");
+            boolean open = canRead(s, reply, user);
             JsonObject info = view(s, reply, user);
-            info.addProperty("Content", str(info, "Material"));
+            info.addProperty("Material", str(reply, "Material"));
+            info.addProperty("Content", str(reply, "Material"));
+            JsonArray messages = new JsonArray();
+            messages.add(message(s, reply, "1", str(reply, "Material")));
+            for (JsonObject r : s.where("topicReplies", "TID", trid)) {
+                String uid = str(r, "UID");
+                boolean mine = asker.equals(uid);
+                messages.add(message(s, r, mine ? "1" : isMaster(s, uid) ? "2" : "3", open || mine ? str(r, "Material") : "付费后查看回答"));
+            }
+            info.add("Message", messages);
+            info.addProperty("Hidden", open ? "0" : "1");
+            info.addProperty("Target", open ? "" : "7");
+            info.addProperty("ButtonText", open ? "" : "付费查看回答");
+            int collects = 0;
+            boolean collected = false;
+            for (JsonObject o : s.where("collections", "ID", trid)) {
+                if (!"2".equals(str(o, "type"))) continue;
+                collects++;
+                collected |= user != null && str(user, "UID").equals(str(o, "UID"));
+            }
+            info.addProperty("CollectCount", String.valueOf(collects));
+            info.addProperty("IsCollect", collected ? "1" : "0");
             JsonObject o = new JsonObject();
             o.add("info", info);
             JsonArray list = new JsonArray();
-            for (JsonObject r : s.where("topicReplies", "TID", str(reply, "TID"))) {
-                if (!str(r, "TRID").equals(str(reply, "TRID"))) list.add(view(s, r, user));
+            for (JsonObject r : s.list("topicReplies")) {
+                String term = str(r, "TermID");
+                if (term != null && term.equals(str(reply, "TermID")) && !trid.equals(str(r, "TRID")) && !trid.equals(str(r, "TID"))) list.add(view(s, r, user));
             }
             o.add("list", list);
             return o;
@@ -180,6 +207,26 @@ public class LearnExtraArea implements ApiStubServer.Area {
             o.addProperty("ReplyContent", str(reply, "Material"));
         }
         return o;
+    }
+
+    /** One message of a topic's page (MessageInfo): its writer (utype 1 the asker, 2 a master, 3 another user) and text. */
+    private static JsonObject message(ApiStubServer s, JsonObject r, String utype, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", str(r, "UID"));
+        m.addProperty("utype", utype);
+        m.addProperty("head", str(r, "PhotoURL"));
+        m.addProperty("time", str(r, "CreateTime"));
+        m.addProperty("content", content);
+        m.add("images", new JsonArray());
+        return m;
+    }
+
+    /** Whether {@code uid} is a master: an account of user type "2", or one of data/service.json's masters. */
+    private static boolean isMaster(ApiStubServer s, String uid) {
+        JsonObject u = s.find("users", "UID", uid);
+        if (u != null) return "2".equals(str(u, "Utype"));
+        for (JsonElement e : s.data("service").getAsJsonArray("masters")) if (uid.equals(str(e.getAsJsonObject(), "UID"))) return true;
+        return false;
     }
 
     private static String str(JsonObject o, String key) {

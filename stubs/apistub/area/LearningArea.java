@@ -1,6 +1,7 @@
 // Part of the API stand-in (see ApiStubServer): the learning area — the onboarding questionnaire, the daily
-// learning path (Teach/*), study membership and course gift packs, and the video/older course module
-// (Course/Course/*). Pages and courses come from data/learning.json; sign-ins, energy ("体力"), answers
+// learning path (Teach/*, the course each user chose), study membership and course gift packs, and the video/older
+// course module (Course/Course/*: chapters, their questions and lessons, the course's group chat). Pages and courses
+// come from data/learning.json; sign-ins, energy ("体力"), answers
 // and orders follow what the app posts. Orders are made unpaid through ServiceArea.createOrder, so they are
 // paid only as every other order is (balance, or a test's markPaid).
 package apistub.area;
@@ -44,9 +45,15 @@ public class LearningArea implements ApiStubServer.Area {
             JsonObject home = data(s, "home").getAsJsonObject();
             JsonObject user = c.user();
             if (user != null) home.addProperty("PowerNumber", String.valueOf(power(s, user)));
+            // the course the user chose (Teach/Index/saveContentList), else the first one
+            JsonObject contents = data(s, "courseContents").getAsJsonObject();
+            String zcid = user == null ? null : ApiStubServer.str(learner(s, user), "ZCID");
+            JsonObject course = contents.getAsJsonObject(zcid != null && contents.has(zcid) ? zcid : contents.keySet().iterator().next());
             // the course is bought once its order (Teach/Index/createCourseOrder) is paid
-            JsonObject course = home.getAsJsonObject("course").getAsJsonObject("course");
             course.addProperty("IsBuy", bought(s, user, course) ? 1 : 0);
+            JsonObject o = new JsonObject();
+            o.add("course", course);
+            home.add("course", o);
             return home;
         });
         s.on("POST", "Teach/Index/teachSignIn", c -> {
@@ -72,7 +79,11 @@ public class LearningArea implements ApiStubServer.Area {
             return o;
         });
         s.on("POST", "Teach/Index/saveContentList", c -> {
+            JsonObject user = c.requireUser();
             String zcid = c.require("ZCID", "请选择课程");
+            course(s, zcid);
+            // the path goes on with the chosen course (Teach/Index/home serves it)
+            learner(s, user).addProperty("ZCID", zcid);
             JsonObject o = new JsonObject();
             o.addProperty("ZCID", zcid);
             o.addProperty("CSCID", s.newId());
@@ -160,11 +171,31 @@ public class LearningArea implements ApiStubServer.Area {
             int bought = bought(s, c.user(), course) ? 1 : 0;
             course.addProperty("IsBuy", bought);
             course.addProperty("IsBuyHas", bought);
+            JsonObject group = groupInfo(s, course, c.user());
+            if (group != null) course.add("groupInfo", group);
             return course;
         });
-        s.on("GET", "Course/Course/courseChapter", c -> chapters(s, c.user()));
+        s.on("GET", "Course/Course/courseChapter", c -> {
+            JsonObject o = chapters(s, c.user());
+            if (!"1".equals(c.param("status"))) return o;
+            // the older course module (status 1) reads the chapters as one flat list
+            List<JsonObject> flat = new ArrayList<>();
+            for (JsonElement g : o.getAsJsonArray("list")) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("chapter")) flat.add(e.getAsJsonObject());
+            }
+            return s.page(c, flat);
+        });
+        // a course's questions, of one chapter when ccid is given (the daily review, everyDay 1, asks the whole course's)
+        s.on("GET", "Course/Course/courseQuestions", c -> {
+            String cid = c.param("cid", ""), ccid = "1".equals(c.param("everyDay")) ? "" : c.param("ccid", "");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : data(s, "courseQuestions").getAsJsonArray()) {
+                JsonObject q = e.getAsJsonObject();
+                if ((cid.isEmpty() || cid.equals(ApiStubServer.str(q, "CID"))) && (ccid.isEmpty() || ccid.equals(ApiStubServer.str(q, "CCID")))) list.add(q);
+            }
+            return s.page(c, list);
+        });
         ApiStubServer.Handler emptyPage = c -> s.page(c, new ArrayList<JsonObject>());
-        s.on("GET", "Course/Course/courseQuestions", emptyPage);
         s.on("GET", "Course/Course/courseTags", emptyPage);
         s.on("GET", "Course/Course/courseComment", emptyPage);
         s.on("GET", "Course/Course/courseTopicReply", emptyPage);
@@ -196,8 +227,23 @@ public class LearningArea implements ApiStubServer.Area {
                 o.addProperty("Alert", "购买课程后即可学习本章");
                 return o;
             }
-            JsonObject o = s.page(c, new ArrayList<JsonObject>());
+            // the chapter's lesson, after the resume point ccrid when one is given
+            JsonElement record = s.data("learning").getAsJsonObject("chapterRecords").get(ccid);
+            JsonObject lesson = record == null ? new JsonObject() : record.getAsJsonObject().deepCopy();
+            List<JsonObject> items = new ArrayList<>();
+            String ccrid = c.param("ccrid", "");
+            boolean after = ccrid.isEmpty();
+            if (lesson.has("list")) {
+                for (JsonElement e : lesson.getAsJsonArray("list")) {
+                    if (after) items.add(e.getAsJsonObject());
+                    else after = ccrid.equals(ApiStubServer.str(e.getAsJsonObject(), "CCRID"));
+                }
+            }
+            JsonObject o = s.page(c, items);
             o.addProperty("subject", ApiStubServer.str(chapter, "Title"));
+            o.addProperty("cid", ApiStubServer.str(course, "CID"));
+            o.add("alert", lesson.has("alert") ? lesson.get("alert") : new JsonArray());
+            o.addProperty("nextid", lesson.has("nextid") ? lesson.get("nextid").getAsInt() : 0);
             return o;
         });
         s.on("GET", "Course/Course/userCourse", c -> {
@@ -248,6 +294,22 @@ public class LearningArea implements ApiStubServer.Area {
                     && "1".equals(ApiStubServer.str(order, "Status"))) return true;
         }
         return false;
+    }
+
+    /** The course's group chat (data/consult.json's groups, by the course's GCID), with its head count and whether {@code user} is in it. */
+    private static JsonObject groupInfo(ApiStubServer s, JsonObject course, JsonObject user) {
+        String gcid = ApiStubServer.str(course, "GCID");
+        for (JsonElement e : s.data("consult").getAsJsonArray("groups")) {
+            if (gcid == null || !gcid.equals(ApiStubServer.str(e.getAsJsonObject(), "GCID"))) continue;
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            List<JsonObject> members = s.where("groupMembers", "GCID", gcid);
+            boolean in = false;
+            for (JsonObject m : members) in |= user != null && ApiStubServer.str(user, "UID").equals(ApiStubServer.str(m, "UID"));
+            o.addProperty("People", members.size() + 1);
+            o.addProperty("isGroup", in ? 1 : 0);
+            return o;
+        }
+        return null;
     }
 
     /** The video course's chapter groups; each chapter's isBuy says whether {@code user} bought the course. */

@@ -6,6 +6,12 @@ import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ui.activity.CourseDetailsActivity
 import com.melrinex.app.ui.activity.CourseListActivity
+import com.melrinex.app.ui.activity.StudyCourseActivity
+import com.melrinex.app.ScreenUtil
+import com.melrinex.app.library.pay.PayDialog
+import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.started
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -16,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 76: the older course module — list (push/route 13) and course details. */
+/** Job 76: the older course module — list (push/route 13), course details, a chapter's lesson. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp") // the course header is tall: the tab row lies below it
 class CourseModuleTest {
     @get:Rule
@@ -27,6 +34,8 @@ class CourseModuleTest {
     private fun later() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
     private fun details(): CourseDetailsActivity {
+        // prices shown, as the released server's settings have it (systemInfo "open")
+        com.blankj.utilcode.util.SPStaticUtils.put("G_OPEN", "1")
         val list = Robolectric.buildActivity(CourseListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), CourseListActivity::class.java).putExtra("data", TransBean().apply { aValue = "0" }))
             .setup().get()
@@ -40,20 +49,45 @@ class CourseModuleTest {
     }
 
     @Test
-    fun listOpensTheCourseDetails() {
+    fun theCatalogueListsTheChaptersAndOneIsStudied() {
         signIn(api.server)
         val d = details()
         assertEquals("18", api.last("Course/Course/course")!!.param("cid"))
-        // the catalogue tab loads the chapters when it is first opened
+        // the bottom bar offers the course at its price
+        assertEquals("购买 ¥99.0", d.findViewById<android.widget.TextView>(R.id.place_order).text.toString())
+        // the catalogue tab loads the chapters when it is first opened: each row with its number, kind, plays and length
         tapText(d, "目录")
-        waitFor("the chapters") { later(); findText(d.window.decorView, "第一讲 阴阳") != null }
+        waitFor("the chapters") { later(); findText(d.window.decorView, "阴阳总论") != null }
         assertEquals("18", api.last("Course/Course/courseChapter")!!.param("cid"))
+        var row: android.view.View = findText(d.window.decorView, "阴阳总论")!!
+        while (!row.hasOnClickListeners()) row = row.parent as android.view.View
+        assertEquals(listOf("1", "阴阳总论", "视频", "5", "10:00", "试听"), texts(row))
+        ScreenUtil.screenshot(d.window.decorView, java.io.File("target/screenshots/course-catalogue.png"))
+
+        // a free chapter opens its lesson
+        tap(row)
+        val study = Robolectric.buildActivity(StudyCourseActivity::class.java, started(StudyCourseActivity::class.java)).setup().get()
+        waitFor("the lesson") { ScreenUtil.settle(study); findText(study.window.decorView, "欢迎来到《阴阳总论》") != null }
+        assertEquals("181", api.last("Course/Course/chapterRecord")!!.param("ccid"))
+        ScreenUtil.screenshot(study.window.decorView, java.io.File("target/screenshots/course-study.png"))
+    }
+
+    @Test
+    fun buyingTheCourseAsksForItsPrice() {
+        signIn(api.server)
+        val d = details()
+        tap(d.findViewById(R.id.mLl2))
+        waitFor("the course order") { api.last("Course/Course/userCourseInfo")?.answered == true }
+        assertEquals("18", api.last("Course/Course/userCourseInfo")!!.param("cid"))
+        assertEquals("99.0", shownDialog<PayDialog>().findViewById<android.widget.TextView>(R.id.price)!!.text.toString())
     }
 
     @Test
     fun anEmptyCommentIsNotSent() {
         signIn(api.server)
         val d = details()
+        // the comment box belongs to the reviews tab
+        tapText(d, "评价")
         tap(d.findViewById(R.id.mTvSend))
         assertEquals("请先输入内容", latestToast())
         assertNull(api.requests("Course/Course/courseComment").firstOrNull { it.method == "POST" })

@@ -7,6 +7,7 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.library.xuetang.DZFragment
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,9 +26,13 @@ class DiziTabTest {
     fun theNamedTabShowsTheSettingsPage() {
         consentGiven()
         signIn(api.server)
-        val url = api.server.url() + "dizi.html"
-        SPStaticUtils.put("G_DI_ZI_NAME", "弟子")
-        SPStaticUtils.put("G_DI_ZI_URL", url)
+        // the launcher's system settings name the tab and its page (on the stand-in)
+        SPStaticUtils.put("G_DI_ZI_NAME", "")
+        SPStaticUtils.put("G_DI_ZI_URL", "")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val url = api.server.url() + "files/dizi.html"
+        waitFor("the system settings") { SPStaticUtils.getString("G_DI_ZI_URL") == url }
+        assertEquals("弟子", SPStaticUtils.getString("G_DI_ZI_NAME"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(main.findViewById(R.id.button2))
         tap(main.findViewById(R.id.mFlLevel))

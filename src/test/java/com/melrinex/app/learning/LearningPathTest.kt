@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.library.splash.NewQuestionActivity
 import com.melrinex.app.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 68: the daily learning path, the first page of the learning tab (XueTangFragment). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LearningPathTest {
     @get:Rule
     val api = ApiStubRule()
@@ -53,6 +56,11 @@ class LearningPathTest {
         tapText(pop, "紫微入门")
         waitFor("the course switch") { api.last("Teach/Index/saveContentList") != null }
         assertEquals("2", api.last("Teach/Index/saveContentList")!!.param("ZCID"))
+        // the path reloads with the chosen course and its chapters
+        waitFor("the switched course") { main.findViewById<TextView>(R.id.tvHeader).text.toString() == "紫微入门" }
+        assertEquals("认识十二宫", main.findViewById<TextView>(R.id.tvLevelDesc).text.toString())
+        ScreenUtil.settle(main)
+        ScreenUtil.screenshot(main.window.decorView, java.io.File("target/screenshots/learning-path.png"))
 
         // the first lesson of the first chapter is free: its bubble opens the lesson
         val rv = main.findViewById<RecyclerView>(R.id.rvCourse)
@@ -64,7 +72,7 @@ class LearningPathTest {
         val lesson = shadowOf(main).nextStartedActivity
         assertEquals(NewQuestionActivity::class.java.name, lesson.component!!.className)
         assertEquals("course", lesson.getStringExtra("type"))
-        assertEquals("111", lesson.getStringExtra("CSID"))
+        assertEquals("211", lesson.getStringExtra("CSID"))
     }
 
     @Test

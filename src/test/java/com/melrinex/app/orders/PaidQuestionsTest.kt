@@ -6,6 +6,7 @@ import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ext.jumpNextPage
+import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
@@ -29,12 +30,14 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs 60 (asking a paid question), 61 (reading a Q&A topic, paying to view answers), 62 (my topics). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // a tall screen, so the lists lay out every row the checks read
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
 class PaidQuestionsTest {
@@ -96,23 +99,49 @@ class PaidQuestionsTest {
         assertNull(api.last("Question/Topic/topicReplyInfo"))
     }
 
-    @Test
-    fun aTopicsAnswersStayLockedUntilPaidFor() {
-        val uid = signIn(api.server)
-        com.melrinex.app.masters.userRecord(api, uid).addProperty("Credit", "5")
-        // another user's answered topic 7001, locked for this reader
-        api.server.add("topicReplies", com.google.gson.JsonParser.parseString(
-            """{"TRID":"7001","TID":"70","UID":"u-other","TermName":"八字","Material":"今年事业如何？","Status":"1","Target":"7","ButtonText":"付费查看回答"}""").asJsonObject)
-        // push/route page 8 opens a topic
+    /** Another user's topic 7001 (a fortune question) with a master's answer, opened as push/route page 8 opens it. */
+    private var reader = ""
+
+    private fun lockedTopic(credit: String): QaDetailActivity {
+        val uid = signIn(api.server).also { reader = it }
+        com.melrinex.app.masters.userRecord(api, uid).addProperty("Credit", credit)
+        api.server.add("users", json("""{"UID":"m7001","token":"tk-m7001","NickName":"青松","Utype":"2"}"""))
+        api.server.add("topicReplies", json("""{"TRID":"7001","TID":"70","UID":"u-other","TermID":"3","TermName":"八字","Material":"今年事业如何？","Status":"1"}"""))
+        api.server.add("topicReplies", json("""{"TRID":"7002","TID":"7001","UID":"m7001","Material":"今年宜守不宜攻，秋后有转机。","Status":"1"}"""))
         route("8", "7001")
         val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
         shows(q, "付费查看回答")
         assertEquals("7001", api.last("Question/Topic/topicReplyInfo")!!.param("trid"))
+        return q
+    }
+
+    private fun json(text: String) = com.google.gson.JsonParser.parseString(text).asJsonObject
+
+    @Test
+    fun aTopicsAnswerIsReadAfterPayingToViewIt() {
+        val q = lockedTopic("15")
         assertEquals("八字-问答详情", textOf(q, R.id.commonTitle))
+        shows(q, "今年事业如何？")
+        assertNull(findText(q.window.decorView, "今年宜守不宜攻，秋后有转机。"))
 
         tapText(q, "付费查看回答")
         waitFor("the viewing order") { q.findViewById<View>(R.id.mFlPayDialog).visibility == View.VISIBLE }
         assertEquals("7001", api.last("Question/Topic/lookOrder")!!.param("trid"))
+        assertEquals("15铢", textOf(q, R.id.mTvLeftMoney))
+        assertEquals("10", textOf(q, R.id.mTvNeedPay))
+        tap(q.findViewById(R.id.mTvSubmit4))
+        // paid with credit: the page comes back with the answer open and no pay button
+        shows(q, "今年宜守不宜攻，秋后有转机。")
+        assertNull(findText(q.window.decorView, "付费查看回答"))
+        assertEquals("5", api.server.find("users", "UID", reader)!!.get("Credit").asString)
+        com.melrinex.app.ScreenUtil.screenshot(q.window.decorView, java.io.File("target/screenshots/qa-topic.png"))
+    }
+
+    @Test
+    fun tooLittleCreditPaysNothing() {
+        val q = lockedTopic("5")
+        tapText(q, "付费查看回答")
+        waitFor("the viewing order") { q.findViewById<View>(R.id.mFlPayDialog).visibility == View.VISIBLE }
         assertEquals("5铢", textOf(q, R.id.mTvLeftMoney))
         // 10 credits needed, 5 left: nothing is paid
         tap(q.findViewById(R.id.mTvSubmit4))

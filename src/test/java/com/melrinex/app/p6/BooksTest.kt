@@ -1,6 +1,8 @@
 package com.melrinex.app.p6
 
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
@@ -14,6 +16,7 @@ import com.melrinex.app.p6.P6Screens.texts
 import com.melrinex.app.ui.activity.AddBookActivity
 import com.melrinex.app.ui.activity.BookListActivity
 import com.melrinex.app.ui.activity.KeyWordListActivity
+import com.melrinex.app.ui.activity.MyWebViewActivity
 import com.melrinex.app.ui.activity.VideoPlayerActivity
 import com.melrinex.app.view.MyEditText
 import com.melrinex.app.view.MyTextView
@@ -22,7 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 65: classic books and videos (route 18): the list, a video with likes and comments, the submission guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +63,22 @@ class BooksTest {
         assertEquals("3", comment.param("action"))
         assertEquals("讲得清楚", comment.param("content"))
         assertEquals(1, api.server.where("newsReviews", "NID", "v1").size)
+    }
+
+    @Test
+    fun aBookFromTheListOpensItsPage() {
+        signIn(api, "u1")
+        val list = start(BookListActivity::class.java)
+        answered(api, "Course/News/newsList")
+        click(list, "滴天髓")
+        val next = nextStarted()!!
+        assertEquals(MyWebViewActivity::class.java.name, next.component!!.className)
+        // the book's page, served by the stand-in
+        val link = api.server.url() + "files/b1.html"
+        assertEquals(link, next.getStringExtra("URL"))
+        val page = Robolectric.buildActivity(MyWebViewActivity::class.java, next).setup().get()
+        val web = page.findViewById<ViewGroup>(R.id.webview).getChildAt(0) as WebView
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("$link?"))
     }
 
     @Test

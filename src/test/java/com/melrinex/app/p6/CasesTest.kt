@@ -35,6 +35,8 @@ class CasesTest {
         answered(api, "Course/News/newsList")
         assertEquals("2", api.last("Course/News/newsList")!!.param("kind"))
         assertTrue(texts(list).contains("财多身弱，付费查看"))
+        // each case states its price: the free one, the one for 20 credits
+        assertTrue(texts(list).containsAll(listOf("免费", "20易铢")))
 
         click(list, "财多身弱，付费查看")
         val next = nextStarted()!!

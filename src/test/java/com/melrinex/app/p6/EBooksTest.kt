@@ -1,6 +1,12 @@
 package com.melrinex.app.p6
 
+import android.Manifest
 import android.view.View
+import com.github.barteksc.pdfviewer.PDFView
+import com.melrinex.app.ScreenUtil
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
@@ -18,10 +24,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 67: e-books (route 58/59): bought with credits, then read in the PDF reader. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EBooksTest {
 
     @get:Rule
@@ -52,6 +63,19 @@ class EBooksTest {
         assertEquals(EBooksScanActivity::class.java.name, reader.component!!.className)
         assertEquals("e1", (reader.getSerializableExtra("data") as TransBean).aValue)
         assertEquals("20", api.server.find("users", "UID", "u1")!!.get("Credit").asString)
+
+        // the reader fetches the book's PDF from the stand-in (storage access granted) and shows its page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val asked = api.requests("Course/News/newsInfo").size
+        val scan = Robolectric.buildActivity(EBooksScanActivity::class.java, reader).setup().get()
+        answered(api, "Course/News/newsInfo", before = asked)
+        tapText(dialogWith("同意").window!!.decorView, "同意")
+        val pdf = scan.findViewById<PDFView>(R.id.pdfView)
+        waitFor("the book's page") { pdf.pageCount > 0 }
+        assertEquals(1, pdf.pageCount)
+        P6Screens.settle()
+        ScreenUtil.settle(scan)
+        ScreenUtil.screenshot(scan.window.decorView, java.io.File("target/screenshots/ebook-page.png"))
     }
 
     @Test
