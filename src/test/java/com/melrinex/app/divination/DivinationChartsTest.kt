@@ -37,9 +37,7 @@ class DivinationChartsTest {
         val uid = signIn(api.server)
         val pzlid = addRecord(api.server, uid, "720", term, termName, question)
         val records = openRecords("720")
-        val root = records.window.decorView
-        api.await { layOut(root); allTexts(root).contains(question) }
-        ScreenUtil.tap(rowWith(root, R.id.mClContent, question))
+        ScreenUtil.tap(shownRow(api, records.window.decorView, R.id.mClContent, question))
         return Pair(launch<T>(started(cls)!!), pzlid)
     }
 

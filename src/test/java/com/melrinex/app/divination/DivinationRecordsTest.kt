@@ -29,12 +29,13 @@ class DivinationRecordsTest {
         addRecord(api.server, uid, "702", "MH", "梅花", "别人的记录")
         val activity = openRecords("701")
         val root = activity.window.decorView
-        api.await { layOut(root); allTexts(root).contains("问工作") }
+        var row = shownRow(api, root, R.id.mSwipeLayout, "问工作")
         assertEquals("701", api.last("Paipan/Bazi/userZhanbuList")!!.param("plid"))
         assertFalse(allTexts(root).contains("别人的记录"))
 
-        // the row's edit button opens the edit box with the question; a summary is added and saved
-        ScreenUtil.tap(rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvEdit))
+        // swiped open, the row's edit button opens the edit box with the question; a summary is added and saved
+        swipeOpen(row)
+        ScreenUtil.tap(row.findViewById<View>(R.id.mIvEdit))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlEditLayout).visibility)
         activity.findViewById<MyEditText>(R.id.mEtQues).setText("看得准")
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvEditSure))
@@ -45,8 +46,9 @@ class DivinationRecordsTest {
         assertEquals("看得准", api.server.find("divinations", "PZLID", pzlid).get("Summary").asString)
 
         // delete: the confirm box sends the record's id and the list is loaded again without it
-        api.await { layOut(root); allTexts(root).contains("问工作") }
-        ScreenUtil.tap(rowWith(root, R.id.mSwipeLayout, "问工作").findViewById<View>(R.id.mIvDelete))
+        row = shownRow(api, root, R.id.mSwipeLayout, "问工作")
+        swipeOpen(row)
+        ScreenUtil.tap(row.findViewById<View>(R.id.mIvDelete))
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvSure))
         api.await { api.last("Paipan/Bazi/delZhanbuLog") != null && api.requests("Paipan/Bazi/userZhanbuList").size >= 3 }
         assertEquals(pzlid, api.last("Paipan/Bazi/delZhanbuLog")!!.param("pzlid"))
@@ -60,9 +62,9 @@ class DivinationRecordsTest {
         val uid = signIn(api.server)
         addRecord(api.server, uid, "703", "LY", "六爻", "问出行")
         val activity = openRecords("703")
-        val root = activity.window.decorView
-        api.await { layOut(root); allTexts(root).contains("问出行") }
-        ScreenUtil.tap(rowWith(root, R.id.mSwipeLayout, "问出行").findViewById<View>(R.id.mIvEdit))
+        val row = shownRow(api, activity.window.decorView, R.id.mSwipeLayout, "问出行")
+        swipeOpen(row)
+        ScreenUtil.tap(row.findViewById<View>(R.id.mIvEdit))
         activity.findViewById<android.widget.TextView>(R.id.mTvYuanQues).text = "  "
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvEditSure))
         api.await { latestToast() == "请输入标题" }

@@ -3,13 +3,16 @@ package com.melrinex.app.divination
 import com.melrinex.app.ScreenUtil
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import com.blankj.utilcode.util.SPStaticUtils
 import com.google.gson.JsonObject
+import com.melrinex.app.ApiStubRule
 import com.melrinex.app.ui.activity.AskQuestionListActivity
 import com.melrinex.app.entity.TransBean
 import org.robolectric.Robolectric
@@ -47,13 +50,31 @@ fun openRecords(plid: String): AskQuestionListActivity {
     return Robolectric.buildActivity(AskQuestionListActivity::class.java, intent).setup().get()
 }
 
-/** Lays a recycler out so its rows exist as views. */
-fun layOut(root: View) {
-    fun walk(v: View) {
-        if (v is RecyclerView) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
-        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+/** Lays the window of [root] out at the display size, as the phone does, so a list's rows exist as views. */
+fun layOut(root: View) = ScreenUtil.settle(root.rootView)
+
+/**
+ * Waits until the list under [root] shows the row [id] holding [text] (the screen covers its list with a loading page
+ * until the answer has been in for 300 ms); that row.
+ */
+fun shownRow(api: ApiStubRule, root: View, id: Int, text: String): View {
+    var row: View? = null
+    api.await { layOut(root); row = findView(root) { it.id == id && it.isShown && allTexts(it).any { t -> t.contains(text) } }; row != null }
+    return row!!
+}
+
+/** Swipes the row [row] (a SwipeMenuLayout) to the left, as a finger does, so its menu buttons slide in. */
+fun swipeOpen(row: View) {
+    val y = row.height / 2f
+    val x = row.width - 20f
+    val t = SystemClock.uptimeMillis()
+    for ((i, pair) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x - 60, MotionEvent.ACTION_MOVE to x - 400,
+            MotionEvent.ACTION_UP to x - 400).withIndex()) {
+        val e = MotionEvent.obtain(t, t + i * 16L, pair.first, pair.second, y, 0)
+        row.dispatchTouchEvent(e)
+        e.recycle()
     }
-    walk(root)
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
 }
 
 /** The texts of every text view under [root], shown or not (menus the screen fills before they are opened). */
