@@ -216,6 +216,9 @@ public class ChartArea implements ApiStubServer.Area {
         // record opened again, or the one kept now for a chart cast for a saved person (plid)
         JsonObject canshu = canshu(c, lunar);
         o.add("canshu", canshu);
+        // the chart itself, from the cast's numbers or time (what opens it again is kept in its canshu)
+        if ("Liuyao".equals(kind)) LiuYaoChart.fill(o, c, lunar, canshu);
+        if ("Meihua".equals(kind)) PlumChart.fill(o, c, lunar, canshu);
         JsonObject data = new JsonObject();
         String pzlid = c.param("pzlid", "");
         data.addProperty("PZLID", pzlid.isEmpty() || "null".equals(pzlid) ? RecordArea.keepCast(s, c, kind, canshu) : pzlid);

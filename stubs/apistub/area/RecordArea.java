@@ -187,6 +187,9 @@ public class RecordArea implements ApiStubServer.Area {
             o.addProperty("Summary", c.param("summary", ""));
             o.addProperty("Content", c.require("content", "请输入内容"));
             o.addProperty("TermID", c.param("termid", ""));
+            o.addProperty("TermName", termName(c.param("termid", "")));
+            // the list row names the note's writer
+            o.addProperty("ByName", ApiStubServer.str(c.requireUser(), "NickName"));
             o.addProperty("LogID", c.param("logid", ""));
             o.addProperty("IsOpen", c.param("open", "0"));
             o.addProperty("PPInfo", c.param("ppinfo", ""));

@@ -22,14 +22,18 @@ import org.robolectric.Shadows.shadowOf
 /** Signs the app in as a fresh account of the API stand-in (kept where ext/UserExt.kt reads it); returns its UID. */
 fun signIn(server: ApiStubServer): String {
     val uid = server.newId()
-    server.add("users", JsonObject().apply { addProperty("UID", uid); addProperty("token", "tk$uid"); addProperty("nickName", "测试用户") })
+    server.add("users", JsonObject().apply { addProperty("UID", uid); addProperty("token", "tk$uid"); addProperty("NickName", "测试用户") })
     SPStaticUtils.put("G_UID", uid)
     SPStaticUtils.put("G_TOKEN", "tk$uid")
     return uid
 }
 
-/** A saved divination record of [uid] for the person [plid], as the records list gets it (AskQuestionItemBean). */
-fun addRecord(server: ApiStubServer, uid: String, plid: String, term: String, termName: String, question: String): String {
+/**
+ * A saved divination record of [uid] for the person [plid], as the records list gets it (AskQuestionItemBean): cast on
+ * 1990-05-12 08:30 by the time (mode 1), or by what [input] puts in its casting parameters.
+ */
+fun addRecord(server: ApiStubServer, uid: String, plid: String, term: String, termName: String, question: String,
+              input: Map<String, String> = emptyMap()): String {
     val pzlid = server.newId()
     server.add("divinations", JsonObject().apply {
         addProperty("PZLID", pzlid); addProperty("UID", uid); addProperty("PLID", plid)
@@ -38,6 +42,7 @@ fun addRecord(server: ApiStubServer, uid: String, plid: String, term: String, te
         add("JsonResult", JsonObject().apply {
             addProperty("date", "1990-05-12 08:30"); addProperty("sex", "1"); addProperty("datetype", "0"); addProperty("zty", "0")
             addProperty("mode", "1"); addProperty("panmode", "1"); addProperty("qjumode", "1"); addProperty("isbian", "0")
+            input.forEach { (k, v) -> addProperty(k, v) }
         })
     })
     return pzlid
@@ -62,6 +67,12 @@ fun shownRow(api: ApiStubRule, root: View, id: Int, text: String): View {
     api.await { layOut(root); row = findView(root) { it.id == id && it.isShown && allTexts(it).any { t -> t.contains(text) } }; row != null }
     return row!!
 }
+
+/** Waits until [view] is shown (a chart screen sits under a loading page until 300 ms after its answer). */
+fun waitShown(api: ApiStubRule, view: View) = api.await { layOut(view); view.isShown }
+
+/** The text of the text view [id] under [root]. */
+fun textOf(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
 
 /** Swipes the row [row] (a SwipeMenuLayout) to the left, as a finger does, so its menu buttons slide in. */
 fun swipeOpen(row: View) {

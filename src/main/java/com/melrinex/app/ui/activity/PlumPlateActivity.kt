@@ -198,6 +198,14 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                     mLlZpBottom.gone()
                 }
             }
+            // A note kept closes the note box, emptied for the next one; a failed one leaves it open.
+            plateUiModel?.operateNoteBean?.let {
+                if (it) {
+                    mFlPlateNoteLayout.gone()
+                    clearNoteDialog()
+                    showShortMsg("保存成功")
+                }
+            }
             // After a successful save, pzlid is stored on the post bean and the save button is
             // disabled. The form then goes back to its search state, so a later save starts from a
             // blank name and title.
