@@ -99,7 +99,8 @@ public class SeriesArea implements ApiStubServer.Area {
     private static JsonObject answer(ApiStubServer s, JsonObject user, JsonObject set) {
         String qsid = ApiStubServer.str(set, "QSID");
         JsonObject r = result(s, user, qsid);
-        boolean free = "1".equals(ApiStubServer.str(set, "IsFree"));
+        // a paid set is free to the user who paid for it: the full report (answers and analysis) shows
+        boolean free = "1".equals(ApiStubServer.str(set, "IsFree")) || paid(s, user, set);
         JsonObject info = new JsonObject();
         for (String k : new String[]{"QSID", "TermID", "Title", "Summary", "People", "Amount"}) info.addProperty(k, ApiStubServer.str(set, k));
         info.addProperty("IsFree", free ? "1" : "0");
@@ -113,7 +114,7 @@ public class SeriesArea implements ApiStubServer.Area {
         info.addProperty("AnswerRight", r == null ? "0" : ApiStubServer.str(r, "AnswerRight"));
         info.addProperty("AnswerWrong", r == null ? "0" : ApiStubServer.str(r, "AnswerWrong"));
         info.addProperty("TimeLength", r == null ? "0" : ApiStubServer.str(r, "TimeLength"));
-        info.addProperty("hiddenAll", free || paid(s, user, set) ? "0" : "1");
+        info.addProperty("hiddenAll", free ? "0" : "1");
         info.add("CouponList", new JsonArray());
         JsonArray list = new JsonArray();
         for (JsonElement qid : set.getAsJsonArray("Questions")) {

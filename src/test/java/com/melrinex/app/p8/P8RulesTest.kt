@@ -48,8 +48,10 @@ class P8RulesTest {
         answered(api, "Course/Tags/tagInfo")
         ScreenUtil.tap(screen.findViewById<View>(R.id.mLlPic))
         answered(api, "Course/Tags/orderCreate")
+        assertEquals("5铢", screen.findViewById<android.widget.TextView>(R.id.mTvLeftMoney).text.toString())
         tap(screen, R.id.mTvSubmit4)
         assertEquals("易铢余额不足", latestToast())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.mFlPayDialog).visibility)
         assertTrue(api.requests("Course/Tags/tagDownload").isEmpty())
         assertEquals("5", api.server.find("users", "UID", "u1")!!.get("Credit").asString)
     }

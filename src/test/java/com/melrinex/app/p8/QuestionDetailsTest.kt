@@ -1,10 +1,18 @@
 package com.melrinex.app.p8
 
 import com.melrinex.app.ScreenUtil
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.waitFor
 import com.melrinex.app.p6.P6Screens.answered
 import com.melrinex.app.p6.P6Screens.settle
 import com.melrinex.app.p6.P6Screens.signIn
@@ -19,9 +27,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
-/** Job 78: a question's detail, a comment on it, collecting it, and the list of collected questions. */
+/** Job 78: a question's detail answered, collected and commented on, and the list of collected questions. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuestionDetailsTest {
 
     @get:Rule
@@ -33,10 +45,28 @@ class QuestionDetailsTest {
         val screen = start(QuestionDetailsActivity::class.java, TransBean().apply { aValue = "9002" })
         answered(api, "Question/Question/question")
         assertEquals("9002", api.last("Question/Question/question")!!.param("qid"))
-        assertTrue(texts(screen).any { it.contains("地支寅的本气藏干是什么？") })
+        // the question opens with its single-choice tag
+        waitFor("the question and its options") {
+            texts(screen).containsAll(listOf("\uFFFC地支寅的本气藏干是什么？", "甲", "丙", "庚"))
+        }
 
-        // the comment box is the bottom pager's second page
-        val pager = screen.findViewById<View>(R.id.mBottomLayout)
+        // the right option: the answer and its analysis show, and the right count goes up
+        ScreenUtil.tap(screen.findViewById<View>(R.id.mOption1))
+        waitFor("the answer and its analysis") { texts(screen).any { it.startsWith("正确答案：A") && it.contains("本气为甲木") } }
+        val pager = screen.findViewById<ViewPager>(R.id.mBottomLayout)
+        assertEquals("1", pager.findViewWithTag<TextView>("rightNum").text.toString())
+        ScreenUtil.screenshot(screen.window.decorView, File("target/screenshots/question-answered.png"))
+
+        ScreenUtil.tap(pager.findViewById<View>(R.id.mLlShouCan))
+        answered(api, "Question/Question/questionCollect")
+        assertEquals("1", api.last("Question/Question/questionCollect")!!.param("act"))
+        assertEquals(1, api.server.where("collections", "UID", "u1").size)
+        assertEquals("操作成功", latestToast())
+        assertEquals(R.mipmap.dt_sc2, shadowOf(pager.findViewWithTag<ImageView>("ivCollect").drawable).createdFromResId)
+
+        // once answered, the bottom bar swipes to the comment box
+        swipeLeft(pager)
+        assertEquals(1, pager.currentItem)
         pager.findViewWithTag<MyEditText>("etComment").setText("本气为甲")
         settle()
         ScreenUtil.tap(pager.findViewById<View>(R.id.mLlSend))
@@ -44,21 +74,37 @@ class QuestionDetailsTest {
         val comment = api.requests("Question/Question/questionComment").last { it.method == "POST" }
         assertEquals("9002", comment.param("qid"))
         assertEquals("本气为甲", comment.param("content"))
-        settle(1100)
-
-        ScreenUtil.tap(pager.findViewById<View>(R.id.mLlShouCan))
-        answered(api, "Question/Question/questionCollect")
-        assertEquals("1", api.last("Question/Question/questionCollect")!!.param("act"))
-        assertEquals(1, api.server.where("collections", "UID", "u1").size)
+        answered(api, "Question/Question/questionComment", before = 2)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the comment in the list") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            texts(screen).containsAll(listOf("学员u1", "本气为甲", "回复"))
+        }
+        ScreenUtil.screenshot(screen.window.decorView, File("target/screenshots/question-commented.png"))
 
         // the collected question is on the second tab of the wrong/collected list
         val collected = start(ErrorListActivity::class.java)
         answered(api, "Question/Question/questionCollect", before = 1)
-        settle()
         ScreenUtil.tap(collected.findViewById<View>(R.id.mLlIndex2))
         answered(api, "Question/Question/questionCollect", before = 2)
-        settle()
         assertEquals("2", api.last("Question/Question/questionCollect")!!.param("type"))
         assertTrue(texts(collected).any { it.contains("地支寅的本气藏干是什么？") })
+        ScreenUtil.screenshot(collected.window.decorView, File("target/screenshots/question-collected.png"))
+    }
+
+    /** Swipes [pager] one page on, as a finger drawn from right to left across it. */
+    private fun swipeLeft(pager: View) {
+        ScreenUtil.settle(pager.rootView)
+        val down = SystemClock.uptimeMillis()
+        val y = pager.height / 2f
+        fun send(action: Int, x: Float, at: Long) {
+            val e = MotionEvent.obtain(down, down + at, action, x, y, 0)
+            pager.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, pager.width * 0.9f, 0)
+        for (i in 1..8) send(MotionEvent.ACTION_MOVE, pager.width * (0.9f - 0.1f * i), 20L * i)
+        send(MotionEvent.ACTION_UP, pager.width * 0.1f, 180)
+        settle()
     }
 }
