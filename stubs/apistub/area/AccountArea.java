@@ -126,13 +126,23 @@ public class AccountArea implements ApiStubServer.Area {
             JsonArray out = new JsonArray();
             for (String uid : c.param("uids", c.param("uid", "")).split(",")) {
                 JsonObject user = s.find("users", "UID", uid.trim());
-                if (user == null) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("UID", ApiStubServer.str(user, "UID"));
-                o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
-                o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
-                o.addProperty("Utype", ApiStubServer.str(user, "Utype"));
-                out.add(o);
+                if (user != null) {
+                    o.addProperty("UID", ApiStubServer.str(user, "UID"));
+                    o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
+                    o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+                    o.addProperty("Utype", ApiStubServer.str(user, "Utype"));
+                }
+                // a master of data/service.json (user type "2")
+                for (JsonElement e : user == null ? s.data("service").getAsJsonArray("masters") : new JsonArray()) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (!uid.trim().equals(ApiStubServer.str(m, "UID"))) continue;
+                    o.addProperty("UID", ApiStubServer.str(m, "UID"));
+                    o.addProperty("NickName", ApiStubServer.str(m, "ByName"));
+                    o.addProperty("PhotoURL", ApiStubServer.str(m, "PhotoURL"));
+                    o.addProperty("Utype", "2");
+                }
+                if (o.size() > 0) out.add(o);
             }
             return out;
         });

@@ -138,7 +138,8 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             renewal.addProperty("MUID", str(order, "MUID"));
             renewal.addProperty("Duration", String.valueOf(minutes));
             JsonObject o = new JsonObject();
-            o.addProperty("DRID", str(renewal, "DOID"));
+            // the renewal's order number, which both Pay/Ebaipay/index and balanceOrderPay take
+            o.addProperty("DRID", str(renewal, "orderID"));
             o.addProperty("UID", str(user, "UID"));
             o.addProperty("Duration", String.valueOf(minutes));
             o.addProperty("Amount", amount.toPlainString());
@@ -191,7 +192,7 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             o.addProperty("status", open != null ? "1" : "0");
             o.addProperty("open", open != null ? "1" : "0");
             o.addProperty("hint", open != null ? "" : "请先下单再咨询");
-            if (open != null) o.add("oinfo", orderInfo(s, open));
+            if (open != null) o.add("oinfo", orderInfo(s, open, user));
             // the other side of the chat: a master of the data file (user type "2") or an account
             JsonObject other = s.find("users", "UID", muid);
             JsonObject from = new JsonObject();
@@ -350,8 +351,12 @@ public class ConsultExtraArea implements ApiStubServer.Area {
         throw new Fail("40404", "导师不存在");
     }
 
-    /** The chat's order: its id and state; a voice consultation (service 12) its minutes (the service's plus paid renewals) and renewal prices. */
-    private static JsonObject orderInfo(ApiStubServer s, JsonObject order) {
+    /**
+     * The chat's order: its id and state; a voice consultation (service 12) its minutes left (the service's plus
+     * paid renewals, less the "VoiceUsed" minutes of its calls), renewal prices and the call's channel, with the
+     * channel id and token of {@code user} (CurrentAgoraInfo) and of the other party (OtherAgoraInfo).
+     */
+    private static JsonObject orderInfo(ApiStubServer s, JsonObject order, JsonObject user) {
         JsonObject o = new JsonObject();
         o.addProperty("DOID", str(order, "DOID"));
         o.addProperty("UID", str(order, "UID"));
@@ -364,7 +369,11 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             for (JsonObject r : s.where("orders", "ParentDOID", str(order, "DOID"))) {
                 if ("1".equals(str(r, "Status"))) minutes += ApiStubServer.toInt(str(r, "Duration"), 0);
             }
-            o.addProperty("VoiceDuration", String.valueOf(minutes));
+            minutes -= ApiStubServer.toInt(str(order, "VoiceUsed"), 0);
+            o.addProperty("VoiceDuration", String.valueOf(Math.max(0, minutes)));
+            boolean buyer = str(user, "UID").equals(str(order, "UID"));
+            o.add("CurrentAgoraInfo", agoraInfo(order, buyer));
+            o.add("OtherAgoraInfo", agoraInfo(order, !buyer));
             BigDecimal rate = UserArea.money(str(s.data("consult"), "voiceRatePerMinute"));
             JsonArray prices = new JsonArray();
             for (int m : new int[]{10, 30, 60}) {
@@ -377,6 +386,16 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             o.add("VoicecallPriceList", prices);
         }
         return o;
+    }
+
+    /** The voice channel of {@code order} as its buyer (channel id 1) or its master (2) joins it. */
+    private static JsonObject agoraInfo(JsonObject order, boolean buyer) {
+        JsonObject a = new JsonObject();
+        a.addProperty("ChannelName", "voice" + str(order, "DOID"));
+        a.addProperty("IntUid", buyer ? "1" : "2");
+        a.addProperty("Token", "token-voice" + str(order, "DOID") + (buyer ? "-1" : "-2"));
+        a.addProperty("UID", str(order, buyer ? "UID" : "MUID"));
+        return a;
     }
 
     private static String masterPhoto(ApiStubServer s, String uid) {

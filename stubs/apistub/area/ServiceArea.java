@@ -40,7 +40,33 @@ public class ServiceArea implements ApiStubServer.Area {
             return page;
         };
         s.on("GET", "Consult/Master/masterList", masters);
-        s.on("GET", "Consult/Master/recommendMaster", masters);
+        // the Messages tab and the Q&A plaza (type "2") read the masters with the strip of recent questions
+        // (the newest topic replies) and the recommended master-say talk; the other callers a plain page
+        s.on("GET", "Consult/Master/recommendMaster", c -> {
+            Object page = masters.handle(c);
+            if (!"2".equals(c.param("type"))) return page;
+            JsonObject o = new JsonObject();
+            o.add("master", (JsonObject) page);
+            JsonArray scroll = new JsonArray();
+            List<JsonObject> replies = new ArrayList<>(s.list("topicReplies"));
+            Collections.reverse(replies);
+            for (JsonObject r : replies.subList(0, Math.min(10, replies.size()))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("PhotoURL", ApiStubServer.str(r, "PhotoURL"));
+                item.addProperty("Content", ApiStubServer.str(r, "Material"));
+                scroll.add(item);
+            }
+            o.add("scroll", scroll);
+            JsonElement talks = s.data("mastersay").get("talks");
+            for (JsonElement e : talks == null ? new JsonArray() : talks.getAsJsonArray()) {
+                if (o.has("talk") || !"1".equals(ApiStubServer.str(e.getAsJsonObject(), "IsTui"))) continue;
+                JsonObject talk = e.getAsJsonObject().deepCopy();
+                talk.addProperty("Picture", ApiStubServer.str(talk, "PhotoURL"));
+                talk.addProperty("ButtonTarget", "INFO");
+                o.add("talk", talk);
+            }
+            return o;
+        });
         s.on("GET", "Course/Course/courseMaster", masters);
         s.on("GET", "Consult/Master/masterInfo", c -> {
             JsonObject master = master(s, c.require("muid", "缺少导师"));

@@ -1,28 +1,41 @@
 package com.melrinex.app.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import apistub.area.ServiceArea
+import com.google.gson.JsonObject
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
-import com.melrinex.app.ext.goChat
+import com.melrinex.app.ScreenUtil
+import com.melrinex.app.dialog.ExitGroupChatDialog
+import com.melrinex.app.entity.One2oneCmdInfoBean
+import com.melrinex.app.ext.G_UTYPE
 import com.melrinex.app.ext.loginEM
 import com.melrinex.app.learning.consentGiven
+import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
-import com.melrinex.app.dialog.ExitGroupChatDialog
 import com.melrinex.app.library.pay.PayDialog
+import com.melrinex.app.masters.MASTER
 import com.melrinex.app.masters.launch
 import com.melrinex.app.masters.serverAnswers
+import com.melrinex.app.masters.tapInDialog
 import com.melrinex.app.masters.textOf
 import com.melrinex.app.masters.trans
 import com.melrinex.app.masters.transOf
 import com.melrinex.app.masters.type
+import com.melrinex.app.masters.userRecord
 import com.melrinex.app.shell.open
 import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.shell.shows
@@ -32,9 +45,13 @@ import com.melrinex.app.ui.activity.EaseChatActivity
 import com.melrinex.app.ui.activity.EditQuickReplyActivity
 import com.melrinex.app.ui.activity.GroupDetailActivity
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.MasterSayDetailsActivity
+import com.melrinex.app.ui.activity.OrderDetailActivity
 import com.melrinex.app.ui.activity.OrderTimeActivity
 import com.melrinex.app.ui.activity.QuickReplyActivity
+import com.melrinex.app.ui.activity.VoiceChatActivity
 import com.melrinex.app.ui.activity.VoiceChatRenewActivity
+import com.melrinex.app.ui.fragment.NewMessageListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,25 +61,45 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
 
 /**
  * Jobs 52 (chat with a master), 53 (renewing voice-call minutes), 54 (group info, leaving a group),
  * 55 (quick replies, appointment time), 56 (the Messages tab), and the chat's rules.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatTest {
     @get:Rule
     val api = ApiStubRule()
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The chat with master 501, as goChat opens it (after signing in to the chat server). */
-    private fun chatWithMaster(): EaseChatActivity {
-        signIn(api.server)
-        goChat(Robolectric.buildActivity(Activity::class.java).setup().get(), "501")
+    /**
+     * Signs in as an ordinary user who booked service [dpid] (11 text, 12 voice) with master 青松老师 and paid
+     * it (marked paid here, as the payment provider would); returns the order.
+     */
+    private fun paidConsultation(dpid: String): JsonObject {
+        val uid = signIn(api.server)
+        Unit.G_UTYPE = "1"
+        val order = ServiceArea.createOrder(api.server, userRecord(api, uid), "99", if (dpid == "12") "语音咨询" else "文字咨询")
+        order.addProperty("MUID", MASTER)
+        order.addProperty("DPID", dpid)
+        api.markPaid(order.get("orderID").asString)
+        return order
+    }
+
+    /** The chat with the master of [order], opened from the order's detail ("立即在线沟通"). */
+    private fun chatOf(order: JsonObject): EaseChatActivity {
+        val detail = launch(OrderDetailActivity::class.java, trans(order.get("DOID").asString))
+        shows(detail, "立即在线沟通")
+        tapText(detail, "立即在线沟通")
         val intent = started(EaseChatActivity::class.java)
-        assertEquals("501", transOf(intent).aValue)
+        assertEquals(MASTER, transOf(intent).aValue)
         val a = open(EaseChatActivity::class.java, intent)
         waitFor("the chat's order info") { api.last("Consult/Orders/checkOrderChat") != null }
         return a
@@ -77,41 +114,73 @@ class ChatTest {
         (EMClient.getInstance().chatManager().getConversation(id)?.lastMessage?.body as EMTextMessageBody?)?.message
 
     @Test
-    fun aTextMessageReachesTheMasterAndShows() {
-        val a = chatWithMaster()
-        assertEquals("501", api.last("Consult/Orders/checkOrderChat")!!.param("muid"))
+    fun theChatWithAMasterIsTitledWithItsNameAndAMessageReachesIt() {
+        val a = chatOf(paidConsultation("11"))
+        assertEquals(MASTER, api.last("Consult/Orders/checkOrderChat")!!.param("muid"))
+        // the master's name heads the chat; its services are loaded; "+" offers pictures
+        until("the master's name as the title") { textOf(a, R.id.commonTitle) == "青松老师" }
+        waitFor("the master's services") { api.last("Consult/Master/masterInfo") != null }
+        assertEquals(MASTER, api.last("Consult/Master/masterInfo")!!.param("muid"))
+        tap(a.findViewById(R.id.btn_more))
+        shows(a, "拍照")
+        shows(a, "相册")
+        ScreenUtil.screenshot(a.window.decorView, File("target/screenshots/chat.png"))
+
         send(a, "老师您好，想问事业")
-        assertEquals("老师您好，想问事业", lastMessageTo("501"))
+        assertEquals("老师您好，想问事业", lastMessageTo(MASTER))
         shows(a, "老师您好，想问事业")
     }
 
     @Test
     fun aMessageWithAPhoneNumberIsReported() {
-        val a = chatWithMaster()
+        val a = chatOf(paidConsultation("11"))
         send(a, "加我电话13800000000")
         waitFor("the report") { api.requests("Consult/Orders/checkOrderChat").any { it.method == "POST" } }
         val sent = api.requests("Consult/Orders/checkOrderChat").last { it.method == "POST" }
-        assertEquals("501", sent.param("muid"))
+        assertEquals(MASTER, sent.param("muid"))
         assertEquals("加我电话13800000000", sent.param("content"))
     }
 
     @Test
-    fun renewingVoiceMinutesMakesARenewalOrder() {
-        val uid = signIn(api.server)
-        // the voice order 9001 being renewed
-        api.server.add("orders", com.google.gson.JsonObject().apply {
-            addProperty("UID", uid); addProperty("DOID", "9001"); addProperty("MUID", "501"); addProperty("Status", "1")
-        })
-        // what the chat's renew picker passes
-        val extra = hashMapOf("name" to "青松老师", "photo" to "", "info" to "30分钟", "price" to "199", "duration" to "30", "doid" to "9001")
-        val a = open(VoiceChatRenewActivity::class.java, Intent(app, VoiceChatRenewActivity::class.java).putExtra("KEY", extra))
-        assertEquals("青松老师", textOf(a, R.id.name))
-        assertEquals("购买老师语音30分钟", textOf(a, R.id.info))
-        tap(a.findViewById(R.id.renew_enter))
+    fun aVoiceCallJoinsTheChannelOfItsOrder() {
+        val order = paidConsultation("12")
+        val a = chatOf(order)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        tap(a.findViewById(R.id.ll_voice_chat))
+        val call = started(VoiceChatActivity::class.java).getSerializableExtra("BEAN") as One2oneCmdInfoBean
+        assertEquals("voice" + order.get("DOID").asString, call.mChannelName)
+        assertEquals("1", call.mId)
+        assertEquals(30 * 60, call.mDuration)
+    }
+
+    @Test
+    fun usedUpVoiceMinutesAreRenewedWithAPayChoice() {
+        val order = paidConsultation("12")
+        // the order's 30 minutes have been talked away
+        order.addProperty("VoiceUsed", "30")
+        val a = chatOf(order)
+        tap(a.findViewById(R.id.ll_voice_chat))
+        assertEquals("语音沟通时长已用完", latestToast())
+        // the renewal picker lists each length with its price
+        tapInDialog("30分钟    90.00元")
+        val renew = open(VoiceChatRenewActivity::class.java, started(VoiceChatRenewActivity::class.java))
+        assertEquals("青松老师", textOf(renew, R.id.name))
+        assertEquals("购买老师语音30分钟", textOf(renew, R.id.info))
+        tap(renew.findViewById(R.id.renew_enter))
         waitFor("the renewal order") { api.last("Consult/Orders/orderRenewals") != null }
         assertEquals("30", api.last("Consult/Orders/orderRenewals")!!.param("duration"))
-        assertEquals("9001", api.last("Consult/Orders/orderRenewals")!!.param("doid"))
-        shownDialog<PayDialog>()
+        assertEquals(order.get("DOID").asString, api.last("Consult/Orders/orderRenewals")!!.param("doid"))
+
+        // the pay choice for the renewal's amount (30 minutes at 3 yuan); paying it reaches the payment
+        val pay = shownDialog<PayDialog>()
+        until("the renewal's amount") { findText(pay.window!!.decorView, "实际支付90.0元") }
+        ScreenUtil.screenshot(pay.window!!.decorView, File("target/screenshots/renewal-pay.png"))
+        tap(pay.findViewById<View>(R.id.enter)!!)
+        waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
+        until("the payment's end") { latestToast() == "取消支付" }
+        val renewal = api.server.find("orders", "orderID", api.last("Pay/Ebaipay/index")!!.param("order_no"))!!
+        assertEquals(order.get("DOID").asString, renewal.get("ParentDOID").asString)
+        assertEquals("0", renewal.get("Status").asString)
     }
 
     @Test
@@ -135,7 +204,7 @@ class ChatTest {
     fun aQuickReplyIsAdded() {
         signIn(api.server)
         // as the chat's "manage quick replies" opens it
-        val list = launch(QuickReplyActivity::class.java, trans("501"))
+        val list = launch(QuickReplyActivity::class.java, trans(MASTER))
         waitFor("the quick replies") { api.last("Consult/Orders/checkOrderChat") != null }
         tap(list.findViewById(R.id.mAddQuick))
         val edit = open(EditQuickReplyActivity::class.java, started(EditQuickReplyActivity::class.java))
@@ -169,10 +238,10 @@ class ChatTest {
         consentGiven()
         serverAnswers(api, "Consult/GroupChat/index", "[]")
         loginEM()
-        // a message from master 501, as the chat server delivers it
+        // a message from master 青松老师, as the chat server delivers it
         val m = EMMessage.createReceiveMessage(EMMessage.Type.TXT)
         m.addBody(EMTextMessageBody("明天下午有空"))
-        m.from = "501"
+        m.from = MASTER
         m.msgTime = System.currentTimeMillis()
         EMClient.getInstance().chatManager().receiveMessages(listOf(m))
 
@@ -183,6 +252,30 @@ class ChatTest {
         shows(main, "明天下午有空")
 
         tapText(main, "明天下午有空")
-        assertEquals("501", transOf(started(EaseChatActivity::class.java)).aValue)
+        assertEquals(MASTER, transOf(started(EaseChatActivity::class.java)).aValue)
+
+        // pulling the list down loads the recommendations: the master-say card shows the recommended talk
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<NewMessageListFragment>().single().requireView()
+        pullDown(tab.findViewById(R.id.mMainLayout))
+        waitFor("the recommendations") { api.last("Consult/Master/recommendMaster") != null }
+        assertEquals("2", api.last("Consult/Master/recommendMaster")!!.param("type"))
+        shows(main, "八字入门讲堂")
+        shows(main, "八字入门")
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/messages-tab.png"))
+        tap(tab.findViewById(R.id.mIvDssNext))
+        assertEquals("t1", transOf(started(MasterSayDetailsActivity::class.java)).cValue)
+    }
+
+    /** Drags [v] down as a finger does (press, move 800 px in half a second, lift), then lets its animations run. */
+    private fun pullDown(v: View) {
+        ScreenUtil.settle(v.rootView)
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val e = MotionEvent.obtain(t, t + i * 25L, action, v.width / 2f, 100f + minOf(i, 20) * 40f, 0)
+            v.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }

@@ -61,28 +61,28 @@ class MastersTest {
     @Test
     fun aMastersProfileFollowsAndOrdersTheChosenService() {
         val uid = signIn(api.server)
-        val a = launch(MasterDetailActivity::class.java, trans("501"))
+        val a = launch(MasterDetailActivity::class.java, trans(MASTER))
         shows(a, "文字咨询")
         assertEquals("青松老师老师详情", a.findViewById<TextView>(R.id.commonTitle).text.toString())
         assertEquals("下单立即咨询", a.findViewById<TextView>(R.id.place_order).text.toString())
-        assertEquals("501", api.last("Consult/Master/masterInfo")!!.param("muid"))
+        assertEquals(MASTER, api.last("Consult/Master/masterInfo")!!.param("muid"))
 
         tap(a.findViewById(R.id.mLlAttention))
         waitFor("the follow") { api.requests("Consult/Master/masterInfo").size == 2 }
-        assertEquals("501", api.last("Consult/Master/masterFans")!!.param("muid"))
+        assertEquals(MASTER, api.last("Consult/Master/masterFans")!!.param("muid"))
         assertEquals(1, api.server.where("collections", "UID", uid).count { it.get("type").asString == "4" })
 
         tapText(a, "文字咨询")
         tap(a.findViewById(R.id.place_order))
         val order = transOf(started(ConfirmMasterOrderActivity::class.java))
-        assertEquals("501", order.aValue)
+        assertEquals(MASTER, order.aValue)
         assertEquals("11", order.bValue)
     }
 
     @Test
     fun orderingWithoutAServiceAsksForOne() {
         signIn(api.server)
-        val a = launch(MasterDetailActivity::class.java, trans("501"))
+        val a = launch(MasterDetailActivity::class.java, trans(MASTER))
         shows(a, "文字咨询")
         tap(a.findViewById(R.id.place_order))
         assertEquals("请选择服务类型", latestToast())
@@ -91,7 +91,7 @@ class MastersTest {
 
     @Test
     fun aLoggedOutUserWhoFollowsIsSentToLogIn() {
-        val a = launch(MasterDetailActivity::class.java, trans("501"))
+        val a = launch(MasterDetailActivity::class.java, trans(MASTER))
         shows(a, "文字咨询")
         tap(a.findViewById(R.id.mLlAttention))
         waitFor("the refused follow") { api.last("Consult/Master/masterFans") != null }

@@ -16,6 +16,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** What the P5 tests (masters, orders, chat, Q&A) add to learning/LearningTestSupport.kt and shell/P1Screens.kt. */
 
+/** The stand-in's masters (data/service.json): 青松老师 and 明月老师. */
+const val MASTER = "1000000000000501"
+const val MASTER_2 = "1000000000000502"
+
 /** The activities started since the last look that [cls] names (for "nothing was opened" checks). */
 fun startedNow(cls: Class<out Activity>): List<Intent> {
     val out = ArrayList<Intent>()

@@ -1,6 +1,7 @@
 package com.melrinex.app.mvvm
 
 import com.melrinex.app.ApiStubRule
+import com.melrinex.app.masters.MASTER
 import com.melrinex.app.mvvm.vm.MasterViewModel
 import com.melrinex.app.mvvm.vm.MineViewModel
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ class MasterViewModelTest {
         api.signIn()
         val vm = MasterViewModel()
 
-        vm.confirmMasterOrder(hashMapOf("muid" to "501", "dpid" to "11"))
+        vm.confirmMasterOrder(hashMapOf("muid" to MASTER, "dpid" to "11"))
         api.await { vm.liveData.value?.confirmOrderBean != null }
         vm.createMasterOrder(hashMapOf("doid" to vm.liveData.value!!.confirmOrderBean!!.DOID!!, "dpid" to "11"))
         api.await { vm.liveData.value?.submitBean != null }

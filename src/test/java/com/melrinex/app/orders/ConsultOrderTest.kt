@@ -18,6 +18,8 @@ import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
 import com.melrinex.app.library.pay.PayDialog
+import com.melrinex.app.masters.MASTER
+import com.melrinex.app.masters.MASTER_2
 import com.melrinex.app.masters.launch
 import com.melrinex.app.masters.serverAnswers
 import com.melrinex.app.masters.tapInDialog
@@ -46,17 +48,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Jobs 51 (book and pay a consultation, then birth data), 57 (my orders), 58 (tipping), 59 (changing the master). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConsultOrderTest {
     @get:Rule
     val api = ApiStubRule()
 
-    /** An unpaid order of the signed-in user with master 501, as booking it leaves it on the server. */
+    /** An unpaid order of the signed-in user with master 青松老师, as booking it leaves it on the server. */
     private fun orderOf(uid: String): JsonObject =
         ServiceArea.createOrder(api.server, userRecord(api, uid), "99", "文字咨询").apply {
-            addProperty("MUID", "501")
+            addProperty("MUID", MASTER)
             addProperty("DOName", "青松老师")
         }
 
@@ -64,10 +69,12 @@ class ConsultOrderTest {
     fun aConsultationIsBookedPaidAndDescribed() {
         signIn(api.server)
         // as the master's page opens it for service 11
-        val a = launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
+        val a = launch(ConfirmMasterOrderActivity::class.java, trans(MASTER, "11", ""))
         waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
         assertEquals("文字咨询", textOf(a, R.id.mTvService))
         assertEquals("¥99", textOf(a, R.id.mTvPrice))
+        shows(a, "青松老师")
+        ScreenUtil.screenshot(a.window.decorView, File("target/screenshots/confirm-order.png"))
 
         PayTask.answerNextPaid()
         tap(a.findViewById(R.id.mTvSubmit))
@@ -124,9 +131,9 @@ class ConsultOrderTest {
         signIn(api.server)
         // as the order detail's tip button opens it
         val app = RuntimeEnvironment.getApplication()
-        val a = open(AppreciatedMasterActivity::class.java, Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", "501"))
+        val a = open(AppreciatedMasterActivity::class.java, Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", MASTER))
         waitFor("the tip summary") { api.last("Consult/Orders/orderAdmire") != null }
-        assertEquals("501", api.last("Consult/Orders/orderAdmire")!!.param("muid"))
+        assertEquals(MASTER, api.last("Consult/Orders/orderAdmire")!!.param("muid"))
         shows(a, "50元")
         tapText(a, "50元")
 
@@ -135,7 +142,7 @@ class ConsultOrderTest {
         tap(r.findViewById(R.id.enter))
         waitFor("the tip order") { api.requests("Consult/Orders/orderAdmire").any { it.method == "POST" } }
         val sent = api.requests("Consult/Orders/orderAdmire").last { it.method == "POST" }
-        assertEquals("501", sent.param("muid"))
+        assertEquals(MASTER, sent.param("muid"))
         assertEquals("50", sent.param("amount"))
         assertEquals("7", sent.param("dpid"))
         shownDialog<PayDialog>()
@@ -145,7 +152,7 @@ class ConsultOrderTest {
     fun theMasterOfAnOrderIsChanged() {
         val doid = orderOf(signIn(api.server)).get("DOID").asString
         serverAnswers(api, "Consult/Master/replaceMaster",
-            """{"list":[{"UID":"502","ByName":"明月老师","DPID":"11","Price":"99","PriceDiff":"0"}],"otherList":[],"pages":1}""")
+            """{"list":[{"UID":"$MASTER_2","ByName":"明月老师","DPID":"11","Price":"99","PriceDiff":"0"}],"otherList":[],"pages":1}""")
         // as the chat's order card opens it
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         from.startUpdateMasterActivity(from, doid)
@@ -158,6 +165,6 @@ class ConsultOrderTest {
         waitFor("the change") { api.last("Consult/Orders/orderReplaceMaster") != null }
         val sent = api.last("Consult/Orders/orderReplaceMaster")!!
         assertEquals(doid, sent.param("doid"))
-        assertEquals("502", sent.param("muid"))
+        assertEquals(MASTER_2, sent.param("muid"))
     }
 }

@@ -12,6 +12,7 @@ import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.waitFor
 import com.melrinex.app.library.login.PasswordActivity
 import com.melrinex.app.library.pay.PayDialog
+import com.melrinex.app.masters.MASTER
 import com.melrinex.app.masters.launch
 import com.melrinex.app.masters.startedNow
 import com.melrinex.app.masters.textOf
@@ -34,9 +35,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /** The rules the consultation orders rest on: sign-in, payment, reviews, required fields. */
 @RunWith(RobolectricTestRunner::class)
+// real text metrics, as on a phone: with the legacy ones the pay dialog outgrows the default 470dp screen
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OrderRulesTest {
     @get:Rule
     val api = ApiStubRule()
@@ -44,7 +48,7 @@ class OrderRulesTest {
 
     @Test
     fun aLoggedOutUserCannotBookAndIsSentToLogIn() {
-        launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
+        launch(ConfirmMasterOrderActivity::class.java, trans(MASTER, "11", ""))
         waitFor("the refused confirmation") { api.last("Consult/Orders/confirmOrder") != null }
         started(PasswordActivity::class.java)
         assertTrue(api.server.list("orders").isEmpty())
@@ -53,7 +57,7 @@ class OrderRulesTest {
     @Test
     fun aCancelledPaymentLeavesTheOrderUnpaidAndGoesNoFurther() {
         signIn(api.server)
-        val a = launch(ConfirmMasterOrderActivity::class.java, trans("501", "11", ""))
+        val a = launch(ConfirmMasterOrderActivity::class.java, trans(MASTER, "11", ""))
         waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
         tap(a.findViewById(R.id.mTvSubmit))
         tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
@@ -68,7 +72,7 @@ class OrderRulesTest {
     fun anOrderIsReviewedOnlyOnceItIsPaid() {
         val uid = signIn(api.server)
         val order = ServiceArea.createOrder(api.server, userRecord(api, uid), "99", "文字咨询")
-        order.addProperty("MUID", "501")
+        order.addProperty("MUID", MASTER)
         // as the order detail's review button opens it
         startUserEvaluateActivity(RuntimeEnvironment.getApplication(), order.get("DOID").asString, null)
         val e = open(UserEvaluateActivity::class.java, started(UserEvaluateActivity::class.java))
@@ -84,7 +88,7 @@ class OrderRulesTest {
         api.markPaid(order.get("orderID").asString)
         tap(e.findViewById(R.id.enter))
         until("the review") { latestToast() == "评价成功" }
-        assertEquals("老师很耐心，说得准", api.server.where("reviews", "MUID", "501")[0].get("Content").asString)
+        assertEquals("老师很耐心，说得准", api.server.where("reviews", "MUID", MASTER)[0].get("Content").asString)
     }
 
     @Test
@@ -102,7 +106,7 @@ class OrderRulesTest {
         signIn(api.server)
         // the tip screen's "other amount" button
         val intent = Intent(RuntimeEnvironment.getApplication(), ReplacementOrderActivity::class.java)
-            .putExtra("MASTER_ID", "501").putExtra("customPrice", true)
+            .putExtra("MASTER_ID", MASTER).putExtra("customPrice", true)
         val r = open(ReplacementOrderActivity::class.java, intent)
         type(r, R.id.custom_price, "5")
         tap(r.findViewById(R.id.enter))
