@@ -45,7 +45,7 @@ public class QuestionArea implements ApiStubServer.Area {
             q.addProperty("IsCollect", collected ? "1" : "0");
             return q;
         });
-        // a question the user sets (option and right: parallel json arrays)
+        // a question the user sets (option: the texts, right: the positions of the right ones)
         s.on("POST", "Question/Question/question", c -> {
             JsonObject user = c.requireUser();
             JsonObject q = new JsonObject();
@@ -58,6 +58,8 @@ public class QuestionArea implements ApiStubServer.Area {
             q.addProperty("Level", c.param("level", "1"));
             q.addProperty("Type", "1");
             q.addProperty("Status", "1");
+            q.addProperty("AnswerTotal", "0");
+            q.addProperty("AnswerWrong", "0");
             q.addProperty("CreateTime", now());
             q.add("Options", options(c.param("option"), c.param("right")));
             q.add("Picture", array(c.param("picture")));
@@ -238,12 +240,15 @@ public class QuestionArea implements ApiStubServer.Area {
         return o;
     }
 
+    /** The option texts, each marked right when its position (0 for A) is among the right ones the app sends. */
     private static JsonArray options(String options, String rights) {
         JsonArray texts = array(options), right = array(rights), out = new JsonArray();
         for (int i = 0; i < texts.size(); i++) {
+            boolean isRight = false;
+            for (JsonElement r : right) isRight |= String.valueOf(i).equals(r.getAsString());
             JsonObject o = new JsonObject();
             o.addProperty("Option", texts.get(i).getAsString());
-            o.addProperty("Right", i < right.size() ? right.get(i).getAsString() : "0");
+            o.addProperty("Right", isRight ? "1" : "0");
             out.add(o);
         }
         return out;

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,14 +37,19 @@ object ScreenUtil {
     /**
      * Taps [v] as a user would: lays its window out first, fails unless [v] is shown and has a width and a
      * height, then clicks it and lets Robolectric's clock run past the app's one-second click debouncing
-     * (delayed posts run on the way).
+     * (delayed posts run on the way). A view that is neither clickable nor has a click listener takes taps
+     * in its own touch handling (e.g. a gesture detector): it gets a finger's down and up at its centre.
      */
     fun tap(v: View) {
         settle(v.rootView)
         check(v.isShown && v.width > 0 && v.height > 0) {
             "can't tap ${name(v)}: shown=${v.isShown} size=${v.width}x${v.height}"
         }
-        v.performClick()
+        if (v.isClickable || v.hasOnClickListeners()) v.performClick() else {
+            val t = SystemClock.uptimeMillis()
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.width / 2f, v.height / 2f, 0))
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.width / 2f, v.height / 2f, 0))
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
     }
 

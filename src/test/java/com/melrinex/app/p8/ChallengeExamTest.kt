@@ -1,25 +1,31 @@
 package com.melrinex.app.p8
 
+import android.app.Activity
+import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
-import com.melrinex.app.entity.AnswerItemBean
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.p6.P6Screens.answered
+import com.melrinex.app.p6.P6Screens.nextStarted
 import com.melrinex.app.p6.P6Screens.signIn
 import com.melrinex.app.p6.P6Screens.start
 import com.melrinex.app.p6.P6Screens.tap
 import com.melrinex.app.p6.P6Screens.texts
 import com.melrinex.app.ui.activity.ExaminationActivity
 import com.melrinex.app.ui.activity.ExaminationEndActivity
+import com.melrinex.app.ui.activity.ExaminationStartPageActivity
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 80: the challenge exam of a term and level: the questions, an answer logged, the result. */
+/** Job 80: the challenge exam of a term's level: the start page, each question answered, the result. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeExamTest {
 
@@ -29,28 +35,57 @@ class ChallengeExamTest {
     @Test
     fun aLevelIsAnsweredAndScored() {
         signIn(api, "u1")
-        val exam = start(ExaminationActivity::class.java, TransBean().apply { aValue = "1"; bValue = "1" })
+        // the question bank opens a level's start page with the term, the level and the title
+        val page = start(ExaminationStartPageActivity::class.java, TransBean().apply { aValue = "1"; bValue = "1"; dValue = "易百查-八字" })
+        answered(api, "Question/Question/questionChallengeInfo")
+        assertTrue(texts(page).containsAll(listOf("答题闯关，检验所学", "2", "题目数", "开始答题")))
+        // answering right moves on by itself unless the user turns that off; off, each analysis stays until Next
+        tap(page, R.id.mLlSwitch)
+        tap(page, R.id.mTvGoOn)
+        val exam = follow(ExaminationActivity::class.java)
         answered(api, "Question/Question/questionList")
-        val list = api.last("Question/Question/questionList")!!
-        assertEquals("1", list.param("termid"))
-        assertEquals("1", list.param("level"))
-        assertTrue(texts(exam).any { it.contains("十天干中，属阳的火是哪一个？") })
+        assertEquals("1", api.last("Question/Question/questionList")!!.param("level"))
+        // the question's text follows its single-choice tag
+        assertTrue(texts(exam).any { it.endsWith("十天干中，属阳的火是哪一个？") })
+        assertTrue(texts(exam).containsAll(listOf("丙", "丁", "戊")))
+        // nothing of the answer shows before the user answers
+        assertFalse(exam.findViewById<View>(R.id.mLlHasAnswer).isShown)
+        assertFalse(exam.findViewById<View>(R.id.mTvNextQ).isShown)
 
-        // the first option (丙) is the right one
-        tap(exam, R.id.mOption1)
+        tap(exam, R.id.mOption1) // 丙, the right one
         answered(api, "Question/Question/questionsAnswerLog")
-        val log = api.last("Question/Question/questionsAnswerLog")!!
-        assertEquals("9001", log.param("qid"))
-        assertEquals("1", log.param("isright"))
+        assertEquals("1", api.last("Question/Question/questionsAnswerLog")!!.param("isright"))
+        assertTrue(exam.findViewById<MyTextView>(R.id.mTvRightXX).text.toString().contains("正确答案：A"))
+        assertTrue(texts(exam).any { it.contains("丙为阳火") })
+        assertEquals("1", exam.findViewById<MyTextView>(R.id.mTvRightNum).text.toString())
 
-        // the exam hands the level, the time and the answers to the result screen
-        val end = start(ExaminationEndActivity::class.java, TransBean().apply {
-            aValue = "1"; bValue = "1"; iValue = 120
-            vValue = mutableListOf(AnswerItemBean().apply { qid = "9001"; right = "1" })
-        })
+        tap(exam, R.id.mTvNextQ)
+        assertTrue(texts(exam).any { it.endsWith("地支寅的本气藏干是什么？") })
+        assertFalse(exam.findViewById<View>(R.id.mLlHasAnswer).isShown)
+        tap(exam, R.id.mOption2) // 丙, a wrong one
+        answered(api, "Question/Question/questionsAnswerLog", before = 1)
+        assertEquals("0", api.last("Question/Question/questionsAnswerLog")!!.param("isright"))
+        assertEquals("1", exam.findViewById<MyTextView>(R.id.mTvErrorNums).text.toString())
+        assertTrue(texts(exam).contains("开通会员"))
+        assertTrue(texts(exam).any { it.contains("寅藏甲丙戊，本气为甲木。") })
+
+        // Next on the last question hands the paper in and opens the result
+        tap(exam, R.id.mTvNextQ)
+        assertTrue(exam.isFinishing)
+        val end = follow(ExaminationEndActivity::class.java)
         answered(api, "Question/Question/questionChallenge")
-        assertEquals("120", api.last("Question/Question/questionChallenge")!!.param("time"))
-        assertEquals("0", end.findViewById<MyTextView>(R.id.mTvWrongNum).text.toString())
-        assertEquals("2", end.findViewById<MyTextView>(R.id.mTvTime).text.toString())
+        ScreenUtil.settle(end)
+        assertEquals("50", end.findViewById<MyTextView>(R.id.mTvScore).text.toString())
+        assertEquals("1", end.findViewById<MyTextView>(R.id.mTvWrongNum).text.toString())
+        assertEquals("50%", end.findViewById<MyTextView>(R.id.mTvWrongRate).text.toString())
+        assertTrue(texts(end).containsAll(listOf("得分", "错题数", "查看错题")))
+        assertFalse(end.findViewById<View>(R.id.mTvResult).isShown)
+    }
+
+    /** The screen the app just asked Android to start, which must be [cls], started as Android would. */
+    private fun <T : Activity> follow(cls: Class<T>): T {
+        val intent = nextStarted()!!
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 }
