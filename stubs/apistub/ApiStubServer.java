@@ -78,6 +78,8 @@ public final class ApiStubServer {
         public final Map<String, String> params;
         /** names of the multipart file parts */
         public final List<String> files;
+        /** the content of the multipart file parts, by part name */
+        public final Map<String, byte[]> fileData = new LinkedHashMap<>();
         /** set once the answer is written (the app still reads it on its own threads) */
         public volatile boolean answered;
 
@@ -365,9 +367,10 @@ public final class ApiStubServer {
         String contentType = headers.getOrDefault("content-type", "");
         Map<String, String> params = new LinkedHashMap<>(query);
         List<String> files = new ArrayList<>();
+        Map<String, byte[]> fileData = new LinkedHashMap<>();
         String body;
         if (contentType.startsWith("multipart/") && contentType.contains("boundary=")) {
-            body = parseMultipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+            body = parseMultipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), params, files, fileData);
         } else {
             body = new String(raw, StandardCharsets.UTF_8);
             String t = body.trim();
@@ -385,12 +388,15 @@ public final class ApiStubServer {
             }
         }
         Request request = new Request(method, path, query, headers, body, params, files);
+        request.fileData.putAll(fileData);
         requests.add(request);
 
         JsonObject answer = new JsonObject();
         int status = 200;
         Handler handler = handlers.get(method + " " + path);
         if (handler == null) handler = handlers.get("* " + path);
+        // a handler for a whole folder ("GET Uploads/*") answers the paths in it
+        if (handler == null && path.contains("/")) handler = handlers.get(method + " " + path.substring(0, path.lastIndexOf('/')) + "/*");
         try {
             Object result;
             if (handler != null) {
@@ -399,6 +405,18 @@ public final class ApiStubServer {
                 }
                 // an answer with nothing to say: an empty object, which the app reads as EmptyBean
                 if (result == null) result = new JsonObject();
+                // a file the server keeps (an uploaded picture) is answered as itself
+                if (result instanceof byte[]) {
+                    byte[] file = (byte[]) result;
+                    String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(file));
+                    ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(file);
+                    }
+                    request.answered = true;
+                    return;
+                }
             } else {
                 result = defaultAnswer(path);
                 if (result == JsonNull.INSTANCE && "POST".equals(method)) result = new JsonObject();
@@ -498,8 +516,9 @@ public final class ApiStubServer {
         return out;
     }
 
-    /** Reads the text parts into {@code params} and the names of the file parts into {@code files}. */
-    private static String parseMultipart(byte[] raw, String boundary, Map<String, String> params, List<String> files) {
+    /** Reads the text parts into {@code params}, the names of the file parts into {@code files} and their content into {@code fileData}. */
+    private static String parseMultipart(byte[] raw, String boundary, Map<String, String> params, List<String> files,
+                                         Map<String, byte[]> fileData) {
         String text = new String(raw, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -511,6 +530,7 @@ public final class ApiStubServer {
             if (!name.find()) continue;
             if (head.contains("filename=")) {
                 files.add(name.group(1));
+                fileData.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -122,9 +122,23 @@ public class LearningArea implements ApiStubServer.Area {
         s.on("POST", "Consult/Users/buyMemberShip", c -> {
             JsonObject user = c.requireUser();
             String months = c.require("month", "请选择会员");
+            // the study membership (type DX) by its months, the other plans the membership page lists
+            // (data/account.json) by their type and months
+            String mtype = c.param("mtype", "DX");
             JsonObject member = null;
             for (JsonElement e : data(s, "members").getAsJsonArray()) {
-                if (months.equals(ApiStubServer.str(e.getAsJsonObject(), "mouth"))) member = e.getAsJsonObject();
+                if (mtype.equals("DX") && months.equals(ApiStubServer.str(e.getAsJsonObject(), "mouth"))) member = e.getAsJsonObject();
+            }
+            JsonObject plans = s.data("account").getAsJsonObject("memberDefaults");
+            for (String group : new String[]{"VipGroup", "VipOther"}) {
+                for (JsonElement e : plans.getAsJsonArray(group)) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (member == null && mtype.equals(ApiStubServer.str(p, "VipType")) && months.equals(ApiStubServer.str(p, "VipMonth"))) {
+                        member = new JsonObject();
+                        member.add("price", p.get("VipPrice"));
+                        member.add("name", p.get("VipName"));
+                    }
+                }
             }
             if (member == null) throw new Fail("40404", "没有这种会员");
             JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(member, "price"), ApiStubServer.str(member, "name"));

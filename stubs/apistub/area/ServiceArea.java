@@ -87,6 +87,8 @@ public class ServiceArea implements ApiStubServer.Area {
             JsonObject user = c.requireUser();
             String no = c.require("order_no", "缺少订单");
             JsonObject order = s.find("orders", "orderID", no);
+            // top-ups and credit purchases come with the number the app made for them
+            if (order == null) order = UserArea.appOrder(s, user, no, c.param("amount"), c.param("sbmid"));
             if (order == null || !ApiStubServer.str(user, "UID").equals(ApiStubServer.str(order, "UID"))) {
                 throw new Fail("40404", "订单不存在");
             }

@@ -1,5 +1,6 @@
 // Part of the API stand-in (stubs/apistub): the account's money and extras (Consult/Users/...): balance and credit
-// logs, buying credit (an unpaid order; credit is added only once the order is paid), coupons, the reseller
+// logs, top-ups and buying credit (unpaid orders under the numbers the app makes for them, kept when it asks to pay
+// them; the balance or credit is added only once the order is paid), coupons, the reseller
 // (referral) pages and cash-out, feedback, the to-do list, the activity list (Consult/Index/activityList) and
 // carrier one-tap sign-in (Consult/Login/userJverificationRegister). Data: data/user.json. A reseller's invitees are
 // the accounts whose "InviterUID" names it; its income is data "reseller.rate" of their paid orders.
@@ -56,7 +57,7 @@ public class UserArea implements ApiStubServer.Area {
             settleCredit(s, user);
             JsonObject o = new JsonObject();
             o.addProperty("balance", money(str(user, "Balance")).toPlainString());
-            o.addProperty("coin", nz(str(user, "Credit")));
+            o.addProperty("coin", String.valueOf(ApiStubServer.toInt(str(user, "Credit"), 0)));
             o.add("list", s.data("user").get("creditTiers").deepCopy());
             return o;
         });
@@ -73,9 +74,22 @@ public class UserArea implements ApiStubServer.Area {
         });
         s.onPaid(c -> {
             JsonObject order = s.find("orders", "orderID", c.param("orderID"));
-            if (order != null && "credit".equals(str(order, "Kind"))) {
-                JsonObject user = s.find("users", "UID", str(order, "UID"));
-                if (user != null) settleCredit(s, user);
+            JsonObject user = order == null ? null : s.find("users", "UID", str(order, "UID"));
+            if (user != null && "credit".equals(str(order, "Kind"))) settleCredit(s, user);
+            // a paid top-up adds its amount to the balance, with a line in the balance log
+            if (user != null && "topup".equals(str(order, "Kind")) && !"1".equals(str(order, "Credited"))) {
+                order.addProperty("Credited", "1");
+                user.addProperty("Balance", money(str(user, "Balance")).add(money(str(order, "Amount"))).toPlainString());
+                JsonObject e = new JsonObject();
+                e.addProperty("FID", str(order, "DOID"));
+                e.addProperty("UID", str(user, "UID"));
+                e.addProperty("Amount", money(str(order, "Amount")).toPlainString());
+                e.addProperty("Ftype", "1");
+                e.addProperty("Description", str(order, "DPName"));
+                e.addProperty("CreateTime", now());
+                e.addProperty("UpdateTime", now());
+                e.addProperty("Status", "1");
+                s.add("financeLog", e);
             }
             return null;
         });
@@ -341,6 +355,30 @@ public class UserArea implements ApiStubServer.Area {
             e.addProperty("CreateTime", now());
             s.add("creditLog", e);
         }
+    }
+
+    /**
+     * The order the app numbers itself for a top-up ("<time>CZ") or a credit purchase ("<time>JF", the tier its
+     * amount {@code sbmid} names), kept unpaid on its first payment request as the server keeps its orders; null for
+     * any other number. {@code cents} is the amount the app asks to pay, in cents.
+     */
+    static JsonObject appOrder(ApiStubServer s, JsonObject user, String no, String cents, String sbmid) {
+        boolean credit = no.endsWith("JF");
+        if (!credit && !no.endsWith("CZ")) return null;
+        BigDecimal amount = money(cents).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+        JsonObject order;
+        if (credit) {
+            JsonObject tier = tier(s, sbmid != null ? sbmid : amount.toPlainString());
+            order = ServiceArea.createOrder(s, user, money(str(tier, "amount")).toPlainString(), "购买" + str(tier, "coin") + "易铢");
+            order.addProperty("Kind", "credit");
+            order.addProperty("Coin", str(tier, "coin"));
+        } else {
+            if (amount.signum() <= 0) throw new Fail("40001", "请选择充值金额");
+            order = ServiceArea.createOrder(s, user, amount.toPlainString(), "充值");
+            order.addProperty("Kind", "topup");
+        }
+        order.addProperty("orderID", no);
+        return order;
     }
 
     private static JsonObject tier(ApiStubServer s, String amount) {

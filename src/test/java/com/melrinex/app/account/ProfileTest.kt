@@ -1,5 +1,6 @@
 package com.melrinex.app.account
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,11 @@ import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_UID
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.shell.dialogWith
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
 import com.melrinex.app.library.login.PasswordActivity
 import com.melrinex.app.shell.account
 import com.melrinex.app.shell.app
@@ -33,6 +39,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * Hands a picture back to the screen that opened the picture picker, as the picker does once the user has chosen
+ * one (its gallery needs the device's pictures); returns the picture's file.
+ */
+fun pickPicture(): File {
+    started("the picture picker") { it.component?.className?.startsWith("com.luck.picture") == true }
+    val file = File.createTempFile("picked", ".png")
+    ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file)
+    PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }))
+    return file
+}
+
+/**
+ * The picture picker ignores a call within 0.8 s (by the wall clock) of its last one; taps here come faster than a
+ * person's, so its last call is forgotten before a tap opens it.
+ */
+fun picturePickerUnused() = DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 
 /** Jobs 17–20: editing the profile, settings and logout, deleting the account, feedback. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +86,26 @@ class ProfileTest {
         assertEquals("1", api.requests("Consult/Users/userInfo").last { it.method == "POST" }.param("act"))
         assertEquals("小明", str(user, "NickName"))
         assertEquals(1000, shadowOf(a).resultCode)
+    }
+
+    @Test
+    fun aNewAvatarIsUploadedAndShownFromItsAddress() {
+        val user = account(api, name = "小林")
+        picturePickerUnused()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val info = open(EditUserInfoActivity::class.java)
+        until("the profile") { info.findViewById<TextView>(R.id.mTvName).text.toString() == "小林" }
+        tap(info.findViewById(R.id.userHead))
+        tapText(dialogWith("同意").window!!.decorView, "同意")
+        pickPicture()
+
+        val saved = until("the new avatar saved") { api.requests("Consult/Users/userInfo").lastOrNull { it.method == "POST" } }
+        assertEquals("2", saved.param("act"))
+        val address = saved.param("val")!!
+        assertTrue(address.startsWith(api.server.url() + "Uploads/"))
+        assertEquals(address, str(user, "PhotoURL"))
+        // the profile is read again and its picture is fetched from that address
+        until("the avatar fetched") { api.server.requests().any { it.method == "GET" && address.endsWith(it.path) } }
     }
 
     @Test
@@ -96,18 +143,22 @@ class ProfileTest {
     @Test
     fun feedbackIsSentWithTheContactPhone() {
         account(api, phone = "13955556666")
+        picturePickerUnused()
         val a = feedback()
         assertEquals("13955556666", a.findViewById<EditText>(R.id.my_title).text.toString())
-        // the picture tile opens the picture picker (picking itself needs the device's gallery)
+        // the picture tile opens the picture picker; the picked picture joins the row before the tile
         val flex = a.findViewById<ViewGroup>(R.id.image_flex)
         tap(flex.getChildAt(flex.childCount - 1))
-        started("the picture picker") { it.component?.className?.contains("PictureSelector") == true }
+        pickPicture()
+        assertEquals(2, flex.childCount)
 
         a.findViewById<EditText>(R.id.my_content).setText("希望增加夜间模式")
         tap(a.findViewById(R.id.commonRightTv))
         val sent = until("the feedback") { api.last("Consult/Users/userFeedback") }
         assertEquals("希望增加夜间模式", sent.param("content"))
         assertEquals("13955556666", sent.param("contact"))
+        // the picture goes as the address the upload answered
+        assertTrue(sent.param("imagesurl")!!.matches(Regex("\\[\"" + Regex.escape(api.server.url()) + "Uploads/\\d+\"]")))
         until("the screen closes") { a.isFinishing }
     }
 

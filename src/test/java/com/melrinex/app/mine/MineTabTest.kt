@@ -14,7 +14,10 @@ import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
+import com.melrinex.app.account.pickPicture
+import com.melrinex.app.account.picturePickerUnused
 import com.melrinex.app.shell.account
+import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.shell.systemInfo
 import com.melrinex.app.shell.open
 import com.melrinex.app.shell.shownDialog
@@ -23,6 +26,9 @@ import com.melrinex.app.shell.started
 import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.AttentionListActivity
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.MasterComeIn2Activity
+import com.melrinex.app.ui.activity.MasterComeIn3Activity
+import com.melrinex.app.ui.activity.MasterComeIn4Activity
 import com.melrinex.app.ui.activity.MasterComeInActivity
 import com.melrinex.app.ui.activity.TermDetailsActivity
 import org.junit.Assert.assertEquals
@@ -84,10 +90,9 @@ class MineTabTest {
     @Test
     fun customerServiceTakesItsWeChatDetailsFromTheConfig() {
         account(api, name = "小林")
-        systemInfo(api).apply { addProperty("wxqyID", "ww123"); addProperty("wxkfURL", "https://127.0.0.1/kf") }
         val a = mineTab()
         tap(a.findViewById(R.id.fl_server)) // the first tap fetches the service details
-        until("the service details") { Unit.G_KF_ID == "ww123" }
+        until("the service details") { Unit.G_KF_ID == str(systemInfo(api), "wxqyID") }
         // the next tap hands them to WeChat (absent here, so nothing opens) instead of saying there are none
         tap(a.findViewById(R.id.fl_server))
         assertNotEquals("暂无客服信息", latestToast())
@@ -111,11 +116,51 @@ class MineTabTest {
     fun theMasterApplicationChecksItsFieldsInOrder() {
         account(api)
         val a = open(MasterComeInActivity::class.java)
-        until("the application state") { api.last("Consult/Master/masterApply") }
+        until("the application form") { a.findViewById<View>(R.id.enter).isShown }
         tap(a.findViewById(R.id.enter))
         assertEquals("艺名不可为空", latestToast())
         a.findViewById<EditText>(R.id.nickName).setText("青松")
         tap(a.findViewById(R.id.enter))
         assertEquals("生肖不可为空", latestToast())
+    }
+
+    @Test
+    fun anApplicationWithItsIdPhotosIsSentForReview() {
+        val user = account(api)
+        val a = open(MasterComeInActivity::class.java)
+        until("the application form") { a.findViewById<View>(R.id.enter).isShown }
+        a.findViewById<EditText>(R.id.nickName).setText("青松")
+        for (picker in listOf(R.id.tv_sx, R.id.tv_fulltime, R.id.address)) {
+            tap(a.findViewById(picker))
+            tapText(dialogWith("确定").window!!.decorView, "确定")
+        }
+        tap(a.findViewById(R.id.protocol_icon_click))
+        tap(a.findViewById(R.id.enter))
+
+        val a2 = open(MasterComeIn2Activity::class.java, started(MasterComeIn2Activity::class.java))
+        a2.findViewById<EditText>(R.id.strong_point).setText("八字断事")
+        a2.findViewById<EditText>(R.id.introduce_oneself).setText("从业十年")
+        tapText(a2, "八字")
+        tap(a2.findViewById(R.id.enter))
+
+        val a3 = open(MasterComeIn3Activity::class.java, started(MasterComeIn3Activity::class.java))
+        a3.findViewById<EditText>(R.id.ali_name).setText("张青松")
+        a3.findViewById<EditText>(R.id.ali_id).setText("qs@example.com")
+        picturePickerUnused()
+        tap(a3.findViewById(R.id.id_z_photo))
+        pickPicture()
+        picturePickerUnused()
+        tap(a3.findViewById(R.id.id_f_photo))
+        pickPicture()
+        tap(a3.findViewById(R.id.enter))
+
+        val step4 = started(MasterComeIn4Activity::class.java)
+        val apply = api.server.find("masterApplications", "UID", str(user, "UID"))!!
+        assertEquals("青松", str(apply, "ByName"))
+        // the card holds the addresses the two uploaded photos are kept at
+        val card = str(apply, "Card")!!.split("|")
+        assertEquals(2, card.size)
+        assertTrue(card.all { it.startsWith(api.server.url() + "Uploads/") })
+        shows(open(MasterComeIn4Activity::class.java, step4), "提交成功")
     }
 }

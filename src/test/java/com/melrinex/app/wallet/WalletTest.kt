@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import apistub.ApiStubServer.str
-import com.google.gson.JsonArray
+import apistub.ApiStubServer.toInt
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -17,6 +17,8 @@ import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.library.pay.entity.CouponItemBean
+import com.melrinex.app.dialog.ShareDialog
+import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.shell.account
 import com.melrinex.app.shell.app
 import com.melrinex.app.shell.open
@@ -25,6 +27,9 @@ import com.melrinex.app.shell.shows
 import com.melrinex.app.shell.started
 import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.BalanceListActivity
+import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.SettingActivity
+import com.melrinex.app.ui.activity.ShareUserListActivity
 import com.melrinex.app.ui.activity.CheckUserCouponActivity
 import com.melrinex.app.ui.activity.NewMemberDetailsActivity
 import com.melrinex.app.ui.activity.ProfitListActivity
@@ -43,17 +48,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 23–28: balance and top-up, credits, coupons, membership, promotions, share-to-earn. Payments stay unpaid. */
+/** Jobs 23–28: balance and top-up, credits, coupons, membership, promotions, share-to-earn. Payments stay unpaid unless the test marks them paid. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen: the pay dialog with its balance row needs more than the default
 class WalletTest {
     @get:Rule
     val api = ApiStubRule()
 
     @Test
-    fun topUpAsksForAPaymentThatStaysUnpaid() {
-        account(api)
+    fun aTopUpIsOfferedForPaymentAndAddsToTheBalanceOncePaid() {
+        val user = account(api)
         Unit.G_BALANCE = "0"
         val list = open(BalanceListActivity::class.java)
         assertEquals("1035", until("the balance log") { api.last("Consult/Users/userFinanceLog") }.param("type"))
@@ -63,27 +70,54 @@ class WalletTest {
         tapText(a, "\u00a5 30")
         assertEquals("30", a.findViewById<TextView>(R.id.r_tv).text.toString())
         tap(a.findViewById(R.id.enter))
-        tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
-        val pay = until("the payment request") { api.last("Pay/Ebaipay/index") }
+        val dialog = shownDialog<PayDialog>()
+        assertEquals("30.0", dialog.findViewById<TextView>(R.id.price)!!.text.toString())
+        tap(dialog.findViewById<View>(R.id.enter)!!)
+        val pay = until("the payment request") { api.last("Pay/Ebaipay/index")?.takeIf { it.answered } }
         assertTrue(pay.param("amount")!!.startsWith("3000"))
         assertEquals("ali_app", pay.param("channel"))
-        assertEquals("0", Unit.G_BALANCE)
+        // the pay app was left without paying: the top-up stays unpaid under the app's own number
+        until("the cancelled payment") { latestToast() == "取消支付" }
+        assertEquals("0", str(api.server.find("orders", "orderID", pay.param("order_no")), "Status"))
+        assertEquals("0", str(user, "Balance"))
+
+        api.markPaid(pay.param("order_no")!!)
+        val again = open(BalanceListActivity::class.java)
+        shows(again, "+30.00")
+        shows(again, "充值")
     }
 
     @Test
-    fun theCreditLogLeadsToBuyingCreditsWhichNeedsAnAmount() {
-        account(api)
+    fun creditsAreBoughtFromTheCreditLogAndAddedOncePaid() {
+        val user = account(api)
+        Unit.G_BALANCE = "0"
         val list = open(ResellerBalanceListActivity::class.java, Intent(app, ResellerBalanceListActivity::class.java)
-            .putExtra("data", TransBean().apply { aValue = "12" }))
-        assertEquals("12", list.findViewById<TextView>(R.id.tv_text).text.toString())
+            .putExtra("data", TransBean().apply { aValue = "0" }))
         until("the credit log") { api.last("Consult/Users/userCreditLog") }
         tap(list.findViewById(R.id.go_pay))
 
         val a = open(YZTopUpActivity::class.java, started(YZTopUpActivity::class.java))
         assertEquals("2", until("the credit offers") { api.last("Consult/Users/buyCredit") }.param("act"))
+        shows(a, "100易铢")
         tap(a.findViewById(R.id.enter))
         assertEquals("未选择购买金额", latestToast())
-        assertTrue(api.requests("Consult/Users/buyCredit").none { it.method == "POST" })
+
+        tapText(a, "100易铢")
+        assertEquals("100", a.findViewById<TextView>(R.id.r_tv).text.toString())
+        tap(a.findViewById(R.id.enter))
+        val dialog = shownDialog<PayDialog>()
+        assertEquals("10.0", dialog.findViewById<TextView>(R.id.price)!!.text.toString())
+        tap(dialog.findViewById<View>(R.id.enter)!!)
+        val pay = until("the payment request") { api.last("Pay/Ebaipay/index")?.takeIf { it.answered } }
+        assertEquals("10", pay.param("sbmid"))
+        until("the cancelled payment") { latestToast() == "取消支付" }
+        assertEquals(0, toInt(str(user, "Credit"), 0))
+
+        api.markPaid(pay.param("order_no")!!)
+        val again = open(ResellerBalanceListActivity::class.java, Intent(app, ResellerBalanceListActivity::class.java)
+            .putExtra("data", TransBean().apply { aValue = "100" }))
+        shows(again, "+100")
+        assertEquals("100", str(user, "Credit"))
     }
 
     @Test
@@ -97,9 +131,9 @@ class WalletTest {
         }
         val a = open(CheckUserCouponActivity::class.java, Intent(app, CheckUserCouponActivity::class.java)
             .putExtra("data", TransBean().apply { coupListValue = mutableListOf(coupon) }))
-        tap(a.findViewById(R.id.mTvSure))
-        assertEquals("请选择优惠券", latestToast())
         shows(a, "新人券")
+        // the confirm bar shows only once a coupon is picked
+        assertFalse(a.findViewById<View>(R.id.mTvSure).isShown)
         tapText(a, "新人券")
         assertEquals("已优惠\u00a55", a.findViewById<TextView>(R.id.mTvPrice).text.toString())
         tap(a.findViewById(R.id.mTvSure))
@@ -108,26 +142,24 @@ class WalletTest {
     }
 
     @Test
-    fun buyingMembershipMakesAnUnpaidOrderAndOffersPayment() {
-        val user = account(api)
-        user.add("VipGroup", JsonArray().apply {
-            add(JsonObject().apply {
-                addProperty("VipName", "月度会员"); addProperty("VipType", "DX"); addProperty("VipPrice", "30.00"); addProperty("VipMonth", "1")
-            })
-        })
+    fun theMembershipPlansAreListedAndBuyingOneMakesAnUnpaidOrder() {
+        account(api)
+        Unit.G_BALANCE = "0"
         val a = open(NewMemberDetailsActivity::class.java, Intent(app, NewMemberDetailsActivity::class.java)
             .putExtra("data", TransBean().apply { aValue = "1" }))
         assertEquals("100", until("the plans") { api.last("Consult/Users/userInfo") }.param("flag"))
         shows(a, "月度会员")
-        tap(a.findViewById(R.id.mTvStartPay))
-        assertEquals("请选择会员类型", latestToast())
+        shows(a, "年度会员")
+        shows(a, "题库会员")
+        // the pay button shows once a plan is picked
+        assertFalse(a.findViewById<View>(R.id.mTvStartPay).isShown)
 
         tap(a.findViewById(R.id.mLlTab1))
         tap(a.findViewById(R.id.mTvStartPay))
         val sent = until("the membership order") { api.last("Consult/Users/buyMemberShip") }
         assertEquals("1", sent.param("month"))
         assertEquals("DX", sent.param("mtype"))
-        shownDialog<PayDialog>()
+        assertEquals("30.0", shownDialog<PayDialog>().findViewById<TextView>(R.id.price)!!.text.toString())
         assertEquals("0", str(api.server.find("orders", "DPName", "月度会员"), "Status"))
     }
 
@@ -139,17 +171,36 @@ class WalletTest {
     }
 
     @Test
-    fun shareToEarnLoadsItsAccountAndEarningsLeadToWithdrawing() {
-        account(api)
-        open(ShareEarnActivity::class.java)
-        until("the distribution account") { api.last("Consult/Users/userReseller") }
+    fun shareToEarnOpensTheInviteesAndTheEarningsWhichLeadToWithdrawing() {
+        val user = account(api, name = "小林")
+        // an invitee with a paid order of 100 brings 10% of it
+        val invitee = api.server.add("users", JsonObject().apply {
+            addProperty("UID", api.server.newId()); addProperty("NickName", "小周"); addProperty("InviterUID", str(user, "UID"))
+        })
+        api.server.add("orders", JsonObject().apply {
+            addProperty("UID", str(invitee, "UID")); addProperty("DOID", api.server.newId()); addProperty("DPName", "八字详批")
+            addProperty("Amount", "100.00"); addProperty("Status", "1"); addProperty("CreateTime", "2026-01-01 00:00:00")
+        })
+        // from the Mine tab (which reads the server's settings) through the settings' share dialog
+        consentGiven()
+        val main = open(MainActivity::class.java)
+        tap(main.findViewById(R.id.button4))
+        until("the profile") { main.findViewById<TextView>(R.id.tv_nickname).text.toString() == "小林" }
+        tap(main.findViewById(R.id.fl_setting))
+        val settings = open(SettingActivity::class.java, started(SettingActivity::class.java))
+        tap(settings.findViewById(R.id.mFlShare))
+        tap(shownDialog<ShareDialog>().findViewById<View>(R.id.look)!!)
 
-        val profit = open(ProfitListActivity::class.java, Intent(app, ProfitListActivity::class.java)
-            .putExtra("data", TransBean().apply { aValue = "88"; bValue = "100" }))
-        shows(profit, "可提现金额：¥88")
+        val earn = open(ShareEarnActivity::class.java, started(ShareEarnActivity::class.java))
+        shows(earn, "¥10.00")
+        tap(earn.findViewById(R.id.mLlAttention))
+        started(ShareUserListActivity::class.java)
+        tap(earn.findViewById(R.id.mLlBalance))
+        val profit = open(ProfitListActivity::class.java, started(ProfitListActivity::class.java))
+        shows(profit, "可提现金额：¥10.00")
         tap(profit.findViewById(R.id.mLlTX))
-        open(WithDrawActivity::class.java, started(WithDrawActivity::class.java))
-        until("the withdraw account") { api.last("Consult/Users/resellerCash") }
+        val withdraw = open(WithDrawActivity::class.java, started(WithDrawActivity::class.java))
+        until("the withdraw account") { withdraw.findViewById<TextView>(R.id.mTvBalance).text.toString() == "可提现金额：¥10.00" }
     }
 
     @Test
