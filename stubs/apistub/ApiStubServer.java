@@ -394,14 +394,7 @@ public final class ApiStubServer {
         // the files the data files point at (data/files/*: documents, pages, media), served as they are
         File served = new File(dataDir, path);
         if ("GET".equals(method) && path.startsWith("files/") && !path.contains("..") && served.isFile()) {
-            byte[] bytes = Files.readAllBytes(served.toPath());
-            String type = java.net.URLConnection.guessContentTypeFromName(served.getName());
-            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-            request.answered = true;
+            sendFile(ex, request, Files.readAllBytes(served.toPath()), java.net.URLConnection.guessContentTypeFromName(served.getName()));
             return;
         }
 
@@ -422,13 +415,7 @@ public final class ApiStubServer {
                 // a file the server keeps (an uploaded picture) is answered as itself
                 if (result instanceof byte[]) {
                     byte[] file = (byte[]) result;
-                    String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(file));
-                    ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-                    ex.sendResponseHeaders(200, file.length);
-                    try (OutputStream os = ex.getResponseBody()) {
-                        os.write(file);
-                    }
-                    request.answered = true;
+                    sendFile(ex, request, file, java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(file)));
                     return;
                 }
             } else {
@@ -529,6 +516,16 @@ public final class ApiStubServer {
             }
         }
         return out;
+    }
+
+    /** Answers [request] with the bytes of a file as they are, of the given content type (or none known). */
+    private static void sendFile(HttpExchange ex, Request request, byte[] bytes, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+        request.answered = true;
     }
 
     /** Reads the text parts into {@code params}, the names of the file parts into {@code files} and their content into {@code fileData}. */

@@ -1,7 +1,8 @@
 // Part of the API stand-in (stubs/apistub): masters and their services (data/service.json), consultation orders,
 // payment, evaluations and collections. An order is created unpaid; it becomes paid only by paying from the
 // account's balance (Consult/Orders/balanceOrderPay, which takes the amount off the balance) or when a test marks
-// it paid (ApiStubServer.markPaid). Pay/Ebaipay/index hands out payment parameters and changes nothing.
+// it paid (ApiStubServer.markPaid). Pay/Ebaipay/index hands out payment parameters; an order number the app made
+// itself (a top-up or a credit purchase) is first kept as an unpaid order of that kind (UserArea.appOrder).
 package apistub.area;
 
 import apistub.ApiStubServer;
