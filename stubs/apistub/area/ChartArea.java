@@ -17,6 +17,7 @@ import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.eightchar.DaYun;
 import com.nlf.calendar.eightchar.Yun;
+import com.nlf.calendar.util.LunarUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +43,13 @@ public class ChartArea implements ApiStubServer.Area {
             JsonObject o = new JsonObject();
             o.addProperty("glstr", lunar.getSolar().toYmdHms());
             o.addProperty("nlstr", lunarText(lunar));
-            o.add("sizhu", strings(pillars(lunar.getEightChar())));
+            // the characters of "甲子年柱乙丑月柱…": stems at 0, 4, 8, 12 and branches at 1, 5, 9, 13 (the home clock reads them so)
+            JsonArray sizhu = new JsonArray();
+            List<String> pillars = pillars(lunar.getEightChar());
+            for (int i = 0; i < 4; i++) {
+                for (char ch : (pillars.get(i) + "年月日时".charAt(i) + "柱").toCharArray()) sizhu.add(String.valueOf(ch));
+            }
+            o.add("sizhu", sizhu);
             return o;
         });
         s.on("GET", "Paipan/Bazi/fantui", c -> {
@@ -128,6 +135,9 @@ public class ChartArea implements ApiStubServer.Area {
         o.addProperty("curjq", jieQiTime(next));
         Yun yun = ec.getYun("2".equals(sex) ? 0 : 1);
         JsonArray dayun = new JsonArray(), ages = new JsonArray();
+        // the luck pillars' columns, one entry each: start year (qy), start age (sc), pillar (dy), the ten gods of
+        // its stem and branch (ss) and its stage of the day stem's life cycle (cs)
+        JsonArray qy = new JsonArray(), sc = new JsonArray(), dy = new JsonArray(), ss = new JsonArray(), cs = new JsonArray();
         for (DaYun d : yun.getDaYun()) {
             if (d.getIndex() == 0) continue;
             JsonObject item = new JsonObject();
@@ -136,10 +146,19 @@ public class ChartArea implements ApiStubServer.Area {
             item.addProperty("startAge", d.getStartAge());
             dayun.add(item);
             ages.add(String.valueOf(d.getStartAge()));
+            String gan = d.getGanZhi().substring(0, 1), zhi = d.getGanZhi().substring(1);
+            qy.add(String.valueOf(d.getStartYear()));
+            sc.add(String.valueOf(d.getStartAge()));
+            dy.add(d.getGanZhi());
+            ss.add(shiShen(ec.getDayGan(), gan) + shiShen(ec.getDayGan(), LunarUtil.ZHI_HIDE_GAN.get(zhi).get(0)));
+            cs.add(diShi(ec.getDayGan(), zhi));
         }
         JsonObject dayunTwo = new JsonObject();
-        dayunTwo.add("qy", strings(Arrays.asList(yun.getStartYear() + "年" + yun.getStartMonth() + "个月" + yun.getStartDay() + "天起运",
-                yun.getStartSolar().toYmd())));
+        dayunTwo.add("qy", qy);
+        dayunTwo.add("sc", sc);
+        dayunTwo.add("dy", dy);
+        dayunTwo.add("ss", ss);
+        dayunTwo.add("cs", cs);
         dayunTwo.addProperty("qynianling", String.valueOf(yun.getStartYear()));
         dayunTwo.add("dayun", dayun);
         o.add("dayunTwo", dayunTwo);
@@ -292,6 +311,19 @@ public class ChartArea implements ApiStubServer.Area {
             case "水": return "#2F6FD1";
             default: return "#8B5A2B";
         }
+    }
+
+    /** The ten god of {@code gan} for day stem {@code dayGan}, in its one-character form (比 劫 食 伤 才 财 杀 官 枭 印). */
+    private static String shiShen(String dayGan, String gan) {
+        String name = LunarUtil.SHI_SHEN_GAN.get(dayGan + gan);
+        int i = Arrays.asList("比肩", "劫财", "食神", "伤官", "偏财", "正财", "七杀", "正官", "偏印", "正印").indexOf(name);
+        return i < 0 ? "" : String.valueOf("比劫食伤才财杀官枭印".charAt(i));
+    }
+
+    /** The stage of day stem {@code dayGan}'s life cycle (长生 … 养) at branch {@code zhi}. */
+    private static String diShi(String dayGan, String zhi) {
+        int i = LunarUtil.CHANG_SHENG_OFFSET.get(dayGan) + (GAN.indexOf(dayGan) % 2 == 0 ? ZHI.indexOf(zhi) : -ZHI.indexOf(zhi));
+        return LunarUtil.CHANG_SHENG[((i % 12) + 12) % 12];
     }
 
     private static List<String> pillars(EightChar ec) {

@@ -1,11 +1,14 @@
 package com.melrinex.app.oldtabs
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.ext.setG_STERM_ID
 import com.melrinex.app.ext.setG_STERM_NAME
 import com.melrinex.app.learning.consentGiven
@@ -13,7 +16,9 @@ import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.ui.activity.EightChatDoublePlateActivity
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.fragment.EightCharItemFragment
 import com.melrinex.app.ui.fragment.HomeFragment
 import com.melrinex.app.ui.fragment.NewDssFragment
 import com.melrinex.app.ui.fragment.QaFragment
@@ -21,12 +26,16 @@ import com.melrinex.app.ui.fragment.QuestionBankFragment
 import com.melrinex.app.view.MyEditText
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /**
@@ -90,9 +99,40 @@ class OldTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun oldHomeTabAsksForTheHomeData() {
         val (main, _) = show(HomeFragment())
         waitFor("the home data") { main.findViewById<MyTextView>(R.id.mTvNotice).text.toString() == "新学期课程上线" }
-        assertEquals("二十讲讲透四柱", main.findViewById<MyTextView>(R.id.mTvCourseName).text.toString())
+        // the loading page gives way to the content 300 ms after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        ScreenUtil.settle(main)
+        assertTrue(main.findViewById<View>(R.id.mTvNotice).isShown)
+        assertTrue(ScreenUtil.visibleTexts(main.window.decorView).contains("二十讲讲透四柱"))
+        // the study banner turns by itself; its last page is this hour's four pillars, whose button casts a chart now
+        val quick = main.findViewById<MyTextView>(R.id.goOnStudy)
+        waitFor("the four-pillar page") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            ScreenUtil.settle(main)
+            quick.text.toString() == "四柱即时盘"
+        }
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/old-home.png"))
+        ScreenUtil.screenshot(main.findViewById<ViewGroup>(R.id.mHomeScrollView).getChildAt(0), File("target/screenshots/old-home-page.png"))
+        ScreenUtil.tap(quick)
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == EightChatDoublePlateActivity::class.java.name }
+        val chart = Robolectric.buildActivity(EightChatDoublePlateActivity::class.java, started).setup().get()
+        val page = chart.supportFragmentManager.fragments.filterIsInstance<EightCharItemFragment>().first()
+        waitFor("the chart") { page.getPlateResultBean() != null }
+        ScreenUtil.settle(chart)
+        ScreenUtil.screenshot(chart.window.decorView, File("target/screenshots/old-home-quick-chart.png"))
+        // each luck pillar's column: its starting age and its pillar
+        val columns = page.requireView().findViewById<ViewGroup>(R.id.mLlDaYunLayout)
+        assertTrue(columns.childCount > 1)
+        for (i in 1 until columns.childCount) {
+            val column = columns.getChildAt(i)
+            assertTrue(column.findViewById<MyTextView>(R.id.mTvDyAge).text.matches(Regex("\\d+岁")))
+            val pillar = column.findViewById<MyTextView>(R.id.mTvDy1).text.toString() + column.findViewById<MyTextView>(R.id.mTvDy2).text
+            assertEquals(page.getPlateResultBean()!!.dayunTwo!!.dy!![i - 1], pillar)
+        }
     }
 }
