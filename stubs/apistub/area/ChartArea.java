@@ -216,6 +216,10 @@ public class ChartArea implements ApiStubServer.Area {
         // record opened again, or the one kept now for a chart cast for a saved person (plid)
         JsonObject canshu = canshu(c, lunar);
         o.add("canshu", canshu);
+        // the chart itself, from the casting time and the cast's methods
+        if ("Qimen".equals(kind)) QiMenChart.fill(o, lunar, canshu);
+        if ("Liuren".equals(kind)) LiuRenChart.fill(o, lunar, canshu);
+        if ("Jinkoujue".equals(kind)) JinKouJueChart.fill(o, lunar, canshu, c);
         JsonObject data = new JsonObject();
         String pzlid = c.param("pzlid", "");
         data.addProperty("PZLID", pzlid.isEmpty() || "null".equals(pzlid) ? RecordArea.keepCast(s, c, kind, canshu) : pzlid);

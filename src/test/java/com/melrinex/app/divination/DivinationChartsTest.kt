@@ -93,28 +93,84 @@ class DivinationChartsTest {
     }
 
     @Test
-    fun qiMenChartOfARecordIsShown() {
-        val (chart, pzlid) = openChart("QM", "奇门", "问出行", NewMagicPlateActivity::class.java)
-        assertChartAsked("Qimen", pzlid)
-        // the chart's menu holds the server's entries between 问事记录 and 解盘笔记
-        api.await { allTexts(chart.window.decorView).contains("奇门基础") }
+    fun qiMenChartIsCastFromARecordAndTwoHoursLater() {
+        // 2024-03-01 10:30 (拆补): after 雨水 (局 9 6 3), day 甲子 is its own 符头, the upper 元: 阳遁9局. 地盘 戊9 己1 庚2
+        // 辛3 壬4 癸5 丁6 丙7 乙8. Hour 己巳 is in the 甲子 旬 hidden under 戊 in 9: 值符 天英, 值使 景门. 天英 turns to the
+        // hour stem 己 (palace 1) carrying 戊, 天任 to 2 carrying 乙; 景门 counts five hours on from 9 to 5, lodged in 2;
+        // the gods follow 值符 clockwise from 1 (坤2 the sixth: 玄武); the doors turn with 景门 (开门 to 1)
+        val chart = castFromRecords(api, "QM", "奇门", "2024-03-01 10:30", mapOf("qjumode" to "0", "panmode" to "1"), NewMagicPlateActivity::class.java)
+        val bottom = chart.findViewById<android.view.ViewGroup>(R.id.mLlNewPlateBottom)
+        api.await { bottom.childCount == 3 }
+        assertEquals(listOf("值符", "天英", "开门", "戊", "己"), qmPalace(bottom.getChildAt(1))) // 艮8 坎1 乾6
+        val kun = chart.findViewById<android.view.ViewGroup>(R.id.mLlNewPlateTop).getChildAt(2) // 巽4 离9 坤2
+        assertEquals(listOf("玄武", "天任", "景门", "乙", "庚"), qmPalace(kun))
+        assertEquals(View.VISIBLE, kun.findViewById<View>(R.id.mLine2).visibility) // under 值使
+        assertTrue(allTexts(chart.window.decorView).contains("奇门基础"))
+
+        // 下一局, two hours on (庚午): 天英 to 庚's palace 2, so 天心 to 1 with 丁; 景门 six on from 9 to 6, so 死门 to 1;
+        // 值符 in 2, 六合 the fourth clockwise in 1
+        shiftChart(api, chart, "下一局")
+        api.await { qmPalace(bottom.getChildAt(1)) == listOf("六合", "天心", "死门", "丁", "己") }
+        assertEquals("2024-03-01 12:30", api.last("Paipan/Qimen/index")!!.param("gl_birthday"))
     }
 
-    @Test
-    fun liuRenChartOfARecordIsShown() {
-        val (chart, pzlid) = openChart("LR", "六壬", "问官司", NewSexRenPlateActivity::class.java)
-        assertChartAsked("Liuren", pzlid)
-        api.await { allTexts(chart.window.decorView).contains("六壬基础") }
-        assertTrue(allTexts(chart.window.decorView).contains("1990-05-12 08:30"))
-    }
+    /** A Qi-Men palace as shown: god, star, door, 天盘 stem, 地盘 stem. */
+    private fun qmPalace(cell: View) =
+        listOf(R.id.mTvTopCenter1, R.id.mTvCenterCenter1, R.id.mTvBottomCenter, R.id.mTvCenterRight, R.id.mTvBottomRight).map { textOf(cell, it) }
 
     @Test
-    fun jinKouJueChartOfARecordIsShown() {
-        val (chart, pzlid) = openChart("JK", "金口诀", "问失物", NewJKJPlateActivity::class.java)
-        assertChartAsked("Jinkoujue", pzlid)
-        api.await { allTexts(chart.window.decorView).contains("金口诀基础") }
-        assertTrue(allTexts(chart.window.decorView).contains("1990-05-12 08:30"))
+    fun liuRenChartIsCastFromARecordAndADayLater() {
+        // 2024-03-01 10:30: day 甲子, hour 己巳, after 雨水: 月将 亥 on 巳 sets every branch over its opposite (返吟). 甲 lodges
+        // in 寅: lessons 申/甲, 寅/申, 午/子, 子/午. Two lowers overcome their uppers (申 寅, 子 午), both uppers yang like
+        // 甲, so 涉害: 寅's lesson stands on 申, a 孟: 初传 寅, 中传 申, 末传 寅 (stems of the 甲子 旬 丙 壬). By day 甲's noble
+        // (甲戊庚牛羊) 丑 rides over 未, so the generals run backward: 子 螣蛇, 寅 天后, 午 白虎, 申 青龙
+        val chart = castFromRecords(api, "LR", "六壬", "2024-03-01 10:30", mapOf("guimode" to "1", "zhouye" to "2"), NewSexRenPlateActivity::class.java)
+        api.await { lrRow(chart, 1)[2] == "寅" }
+        assertEquals(listOf("寅", "申", "寅"), lrColumn(chart, 3))
+        assertEquals(listOf("天后", "青龙", "天后"), lrColumn(chart, 4))
+        assertEquals(listOf("丙", "壬", "丙"), lrColumn(chart, 2))
+        assertEquals(listOf("兄弟", "官鬼", "兄弟"), lrColumn(chart, 1))
+        // the four lessons as written, the fourth on the left: generals, uppers, lowers
+        assertEquals(listOf("螣蛇", "白虎", "天后", "青龙"), lrRow(chart, 4))
+        assertEquals(listOf("子", "午", "寅", "申"), lrRow(chart, 5))
+        assertEquals(listOf("午", "子", "申", "甲"), lrRow(chart, 6))
+        assertEquals("亥将", textOf(chart.window.decorView, R.id.mTvYJ))
+
+        // 下一课, 2024-03-02 乙丑: 乙 lodges in 辰 under 戌 and overcomes it, the only such lesson: 戌 辰 戌; 乙's daytime
+        // noble 子 rides over 午, backward: 戌 朱雀, 辰 太常
+        shiftChart(api, chart, "下一课")
+        api.await { lrColumn(chart, 3) == listOf("戌", "辰", "戌") }
+        assertEquals(listOf("朱雀", "太常", "朱雀"), lrColumn(chart, 4))
     }
+
+    /** The Liu-Ren table's row [row] (1-3 the transmissions, 4-6 the lessons), four columns. */
+    private fun lrRow(chart: Activity, row: Int) = (1..4).map { lrCell(chart, row, it) }
+
+    /** The Liu-Ren transmissions' column [col]: 六亲, stem, branch, general. */
+    private fun lrColumn(chart: Activity, col: Int) = (1..3).map { lrCell(chart, it, col) }
+
+    private fun lrCell(chart: Activity, row: Int, col: Int) =
+        textOf(chart.window.decorView, chart.resources.getIdentifier("mTvLine${row}Txt$col", "id", chart.packageName))
+
+    @Test
+    fun jinKouJueChartIsCastFromARecordAndReadAtAnotherBranch() {
+        // 2024-03-01 10:30, day 甲子, hour 己巳, no 地分 posted: the hour's 巳. 人元 by 五子元遁 from 甲 (甲子 … 己巳): 己;
+        // 将神: 月将 亥 set on 巳 stands over 巳, 亥 (登明) with stem 乙; 贵神: 甲's daytime noble 丑 (in 亥子丑寅卯辰, counted
+        // forward) reaches 巳 as the fifth general, 勾陈, whose branch 辰 takes 戊
+        val chart = castFromRecords(api, "JK", "金口诀", "2024-03-01 10:30", mapOf("guimode" to "1", "zhouye" to "2"), NewJKJPlateActivity::class.java)
+        val root = chart.window.decorView
+        api.await { textOf(root, R.id.mTvDFContent) == "巳" }
+        assertEquals(listOf("己", "戊辰", "勾陈", "乙亥", "登明", "巳"), jkjPositions(root))
+        assertEquals(listOf("土", "土", "水", "火"), listOf(R.id.mTvWXContent1, R.id.mTvWXContent2, R.id.mTvWXContent3, R.id.mTvWXContent4).map { textOf(root, it) })
+        assertTrue(allTexts(root).contains("金口诀基础"))
+        // the branch 子 as 地分 (its palace, the second from the right at the bottom): 人元 甲; 贵神 one back from 丑, 天后 (亥, 乙亥); 将神 亥 + (子 - 巳) = 午 (庚午, 胜光)
+        tapShown(api, chart.findViewById(R.id.mPlateLayout1))
+        assertEquals(listOf("甲", "乙亥", "天后", "庚午", "胜光", "子"), jkjPositions(root))
+    }
+
+    /** The Jin-Kou-Jue positions shown: 人元, 贵神 and its general, 将神 and its name, 地分. */
+    private fun jkjPositions(root: View) = listOf(R.id.mTvRYContent, R.id.mTvGSContent1, R.id.mTvGSContent2, R.id.mTvSJContent1,
+        R.id.mTvSJContent2, R.id.mTvDFContent).map { textOf(root, it) }
 
     @Test
     fun basicsOfAChartTypeAreListedFromTheChartMenu() {
