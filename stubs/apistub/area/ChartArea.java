@@ -73,7 +73,7 @@ public class ChartArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Tool/getHourByDay", c -> cycle(c.param("dgz", c.param("day", "甲")), 0, 0));
         s.on("GET", "Paipan/Bazi/set", c -> s.data("chart").get("baziSettings"));
         s.on("GET", "Paipan/Ziwei/set", c -> s.data("chart").get("ziweiSettings"));
-        // divination charts (the Zi Wei chart is ZiWeiArea's): the data file's template with the casting time filled in
+        // divination charts (the Zi Wei chart is ZiWeiArea's): the data file's template, with the chart worked out from the cast
         for (String kind : new String[]{"Liuyao", "Meihua", "Qimen", "Liuren", "Jinkoujue"}) {
             ApiStubServer.Handler h = c -> divination(s, c, kind);
             s.on("GET", "Paipan/" + kind + "/index", h);
@@ -235,9 +235,12 @@ public class ChartArea implements ApiStubServer.Area {
         // record opened again, or the one kept now for a chart cast for a saved person (plid)
         JsonObject canshu = canshu(c, lunar);
         o.add("canshu", canshu);
-        // the chart itself, from the cast's numbers or time (what opens it again is kept in its canshu)
+        // the chart itself, from the cast's numbers or time and its methods (what opens it again is kept in its canshu)
         if ("Liuyao".equals(kind)) LiuYaoChart.fill(o, c, lunar, canshu);
         if ("Meihua".equals(kind)) PlumChart.fill(o, c, lunar, canshu);
+        if ("Qimen".equals(kind)) QiMenChart.fill(o, lunar, canshu);
+        if ("Liuren".equals(kind)) LiuRenChart.fill(o, lunar, canshu);
+        if ("Jinkoujue".equals(kind)) JinKouJueChart.fill(o, lunar, canshu, c);
         JsonObject data = new JsonObject();
         String pzlid = c.param("pzlid", "");
         data.addProperty("PZLID", pzlid.isEmpty() || "null".equals(pzlid) ? RecordArea.keepCast(s, c, kind, canshu) : pzlid);
