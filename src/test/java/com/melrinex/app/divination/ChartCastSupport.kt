@@ -27,7 +27,7 @@ fun <T : Activity> castFromRecords(api: ApiStubRule, term: String, termName: Str
 
 /** Taps [view] once it is shown (a chart sits under its loading page until 300 ms after its answer). */
 fun tapShown(api: ApiStubRule, view: View) {
-    api.await { layOut(view.rootView); view.isShown }
+    waitShown(api, view)
     ScreenUtil.tap(view)
 }
 
@@ -37,6 +37,3 @@ fun shiftChart(api: ApiStubRule, chart: Activity, text: String) {
     val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     ScreenUtil.tap(findView(menu) { it is TextView && it.text.toString() == text }!!)
 }
-
-/** The text of the view [id] under [root]. */
-fun textOf(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
