@@ -89,7 +89,8 @@ public class RecordArea implements ApiStubServer.Area {
             String plid = c.require("plid", "缺少记录");
             JsonObject record = own(s, "plates", "PLID", plid, uid);
             if (record == null) throw new Fail("40404", "记录不存在");
-            if (c.param("isstar") != null) record.addProperty("IsStar", c.param("isstar"));
+            // the star: act 1 stars the record, act -1 takes the star away
+            if ("1".equals(c.param("act")) || "-1".equals(c.param("act"))) record.addProperty("IsStar", "1".equals(c.param("act")) ? "1" : "0");
             if (c.param("usingGod") != null) record.addProperty("usingGod", c.param("usingGod"));
             boolean remark = false;
             for (int i = 0; i < REMARK_FIELDS.length; i += 2) remark |= c.param(REMARK_FIELDS[i]) != null;

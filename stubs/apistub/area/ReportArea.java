@@ -31,7 +31,7 @@ public class ReportArea implements ApiStubServer.Area {
             JsonObject info = new JsonObject();
             for (String k : new String[]{"1", "2"}) {
                 info.addProperty("name" + k, c.param("name" + k, ""));
-                info.addProperty("sex" + k, "2".equals(c.param("usex" + k)) ? "女" : "男");
+                info.addProperty("sex" + k, "2".equals(c.param("usex" + k)) ? "2" : "1");
                 info.addProperty("birthday" + k, c.param("birthtime" + k, ""));
                 info.addProperty("sizhu" + k, c.param("sizhu" + k, ""));
             }

@@ -174,26 +174,34 @@ public class ZiWeiArea implements ApiStubServer.Area {
         return o;
     }
 
-    /** Keeps a cast with save=1 by a signed-in user as a chart record; its id, or the plid posted. */
+    /**
+     * Keeps a cast with save=1 by a signed-in user as a chart record (the user's record of the posted plid is
+     * edited, else a new one is made); its id, or the plid posted.
+     */
     private static String save(ApiStubServer s, Call c, String sex) {
         JsonObject user = c.user();
         if (!"1".equals(c.param("save")) || user == null) return c.param("plid", "");
-        JsonObject record = new JsonObject();
-        record.addProperty("PLID", s.newId());
-        record.addProperty("UID", ApiStubServer.str(user, "UID"));
+        JsonObject record = s.find("plates", "PLID", c.param("plid", ""));
+        boolean edit = record != null && ApiStubServer.str(user, "UID").equals(ApiStubServer.str(record, "UID"));
+        if (!edit) {
+            record = new JsonObject();
+            record.addProperty("PLID", s.newId());
+            record.addProperty("UID", ApiStubServer.str(user, "UID"));
+            record.addProperty("Type", "3");
+            record.addProperty("TermID", "ZW");
+            record.addProperty("IsStar", "0");
+        }
         record.addProperty("TrueName", c.param("name", "未命名"));
         record.addProperty("Sex", sex);
         record.addProperty("XingBie", "2".equals(sex) ? "女" : "男");
-        record.addProperty("Type", "3");
-        record.addProperty("TermID", "ZW");
         record.addProperty("KindID", c.param("kindid", "0"));
-        record.addProperty("IsStar", "0");
         record.addProperty("Birthday", c.param("gl_birthday"));
         try {
             RecordArea.fillPillars(record, c.param("gl_birthday"));
         } catch (Fail e) {
             // a birthday without a time keeps no pillars
         }
+        if (edit) return ApiStubServer.str(record, "PLID");
         record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         s.add("plates", record);
         return ApiStubServer.str(record, "PLID");

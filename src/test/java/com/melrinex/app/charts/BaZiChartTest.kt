@@ -9,6 +9,7 @@ import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.texts
 import com.melrinex.app.learning.waitFor
 import com.melrinex.app.ui.activity.EightCharHPActivity
 import com.melrinex.app.ui.activity.EightCharHPAnalyseActivity
@@ -27,9 +28,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Jobs 35, 36, 37: the single BaZi chart, the tabbed one, the compatibility chart. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BaZiChartTest {
     @get:Rule
     val api = ApiStubRule()
@@ -43,15 +47,21 @@ class BaZiChartTest {
     fun singleChartIsCastAndSavedToTheRecords() {
         signIn(api.server)
         val activity = start(EightCharPlateActivity::class.java, birth)
-        waitFor("the chart") { activity.mEightPlateBean != null }
+        // the chart shows once its loading page is gone
+        waitFor("the chart") { activity.mEightPlateBean != null && activity.findViewById<View>(R.id.mTvName).isShown }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
         assertEquals("姓名：王五", activity.findViewById<MyTextView>(R.id.mTvName).text.toString())
+        // the pillars of 1990-05-12 08:30: 庚午 辛巳 丁丑 甲辰
+        assertEquals(listOf("庚", "午", "辛", "巳", "丁", "丑", "甲", "辰"), listOf(R.id.mTvTianGan3, R.id.mTvDiZhi3, R.id.mTvTianGan4,
+            R.id.mTvDiZhi4, R.id.mTvTianGan5, R.id.mTvDiZhi5, R.id.mTvTianGan7, R.id.mTvDiZhi7).map { activity.findViewById<MyTextView>(it).text.toString() })
         // the chart's menu offers the fortune report
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mLinYsbg).visibility)
+        assertTrue(activity.findViewById<View>(R.id.mLinYsbg).isShown)
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-single.png"))
 
         // not saved yet: the record button opens the save form
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScanBZ))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
+        assertTrue(activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).isShown)
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-single-save.png"))
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         assertEquals("请输入姓名", latestToast())
         activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
@@ -68,12 +78,18 @@ class BaZiChartTest {
     fun tabbedChartShowsPillarsAndLoadsTheAncientTexts() {
         val activity = start(EightChatDoublePlateActivity::class.java, birth)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<EightCharItemFragment>().first()
-        waitFor("the chart") { page.getPlateResultBean() != null }
+        val view = page.requireView()
+        waitFor("the chart") { page.getPlateResultBean() != null && view.findViewById<View>(R.id.mLlZwzyLayout).isShown }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
-        // the fourth tab of the lower panel is the ancient texts (古籍)
-        ScreenUtil.tap(page.requireView().findViewById<View>(R.id.mLlZwzyLayout))
-        waitFor("the ancient texts") { api.server.last("Paipan/Bazi/baziGuji") != null }
-        assertTrue(api.server.last("Paipan/Bazi/baziGuji")!!.param("sizhu")!!.contains("|"))
+        assertEquals(listOf("庚", "午", "丁", "丑"), listOf(R.id.mTvTianGan3, R.id.mTvDiZhi3, R.id.mTvTianGan5, R.id.mTvDiZhi5)
+            .map { view.findViewById<MyTextView>(it).text.toString() })
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-tabbed.png"))
+        // the fourth tab of the lower panel is the ancient texts (古籍): its books and the first one's text show
+        ScreenUtil.tap(view.findViewById<View>(R.id.mLlZwzyLayout))
+        waitFor("the ancient texts") { view.findViewById<MyTextView>(R.id.mTvGBookContent).isShown }
+        assertEquals("庚午|辛巳|丁丑|甲辰", api.server.last("Paipan/Bazi/baziGuji")!!.param("sizhu"))
+        assertEquals("滴天髓", view.findViewById<MyTextView>(R.id.mTvGBookTitle).text.toString())
+        assertTrue(texts(view.findViewById(R.id.mLlGBookLayout)).containsAll(listOf("滴天髓", "穷通宝鉴", "三命通会")))
     }
 
     @Test
@@ -87,6 +103,7 @@ class BaZiChartTest {
         // both answers are shown before the analysis can start (the screen keeps the two charts in plateList)
         val plates = EightCharHPActivity::class.java.getDeclaredField("plateList").apply { isAccessible = true }
         waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 && (plates.get(activity) as List<*>).size == 2 }
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-hp.png"))
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScan))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EightCharHPAnalyseActivity::class.java.name, next.component!!.className)
@@ -95,7 +112,9 @@ class BaZiChartTest {
         // the second record's chart comes back first and is shown first: both people reach the analysis
         val hepan = api.server.last("Paipan/Bazi/getHepan")!!
         assertEquals(setOf("王五", "赵六"), setOf(hepan.param("name1"), hepan.param("name2")))
-        assertTrue(analyse.findViewById<View>(R.id.recycler_view) != null)
+        // the analysis shows both people with their pillars
+        waitFor("the analysis shown") { ScreenUtil.settle(analyse); texts(analyse.window.decorView).containsAll(listOf("王五", "赵六")) }
+        ScreenUtil.screenshot(analyse.window.decorView, File("target/screenshots/bazi-hp-analyse.png"))
     }
 
     @Test

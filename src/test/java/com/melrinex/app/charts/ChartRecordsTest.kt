@@ -24,9 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Jobs 33, 34, 38, 40: saved chart records, chart settings, the fortune report of a chart, the notes on a record. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartRecordsTest {
     @get:Rule
     val api = ApiStubRule()
@@ -58,14 +63,82 @@ class ChartRecordsTest {
         assertEquals("1991-07-08 06:00", picked.gl_birthday)
     }
 
+    /** A finger put on [v] at its middle, moved by [dx] in steps, held [holdMs], and lifted. */
+    private fun press(v: View, dx: Float = 0f, holdMs: Long = 0) {
+        ScreenUtil.settle(v.rootView)
+        check(v.isShown && v.width > 0 && v.height > 0)
+        val x = v.width / 2f
+        val y = v.height / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun event(action: Int, at: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at, y, 0)
+        val idle = { ms: Long -> shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms)) }
+        v.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_DOWN, x))
+        for (i in 1..10) { idle(16); v.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10)) }
+        idle(holdMs)
+        v.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_UP, x + dx))
+        idle(400)
+    }
+
+    @Test
+    fun aRecordIsStarredAndEdited() {
+        val uid = signIn(api.server)
+        api.server.add("plates", com.google.gson.JsonObject().apply {
+            addProperty("PLID", "602"); addProperty("UID", uid); addProperty("TrueName", "孙七"); addProperty("Sex", "2")
+            addProperty("Birthday", "1991-07-08 06:00"); addProperty("IsStar", "0"); addProperty("IsZhen", "0"); addProperty("KindID", "0")
+        })
+        val activity = start(com.melrinex.app.ui.activity.ExerciseRoomActivity::class.java, TransBean())
+        val root = activity.window.decorView
+        fun row(name: String): View? {
+            ScreenUtil.settle(activity)
+            fun find(v: View): View? {
+                if (v.id == R.id.mSwipeLayout && v.isShown && texts(v).contains(name)) return v
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+                return null
+            }
+            return find(root)
+        }
+        waitFor("the record") { row("孙七") != null }
+        assertEquals(View.GONE, row("孙七")!!.findViewById<View>(R.id.mIvStar).visibility)
+
+        // a long press on the row offers to star it
+        press(row("孙七")!!, holdMs = android.view.ViewConfiguration.getLongPressTimeout() + 100L)
+        assertEquals("孙七的问事记录", activity.findViewById<android.widget.TextView>(R.id.mTvAsk1).text.toString())
+        assertEquals("星标置顶", activity.findViewById<android.widget.TextView>(R.id.mTvAsk6).text.toString())
+        ScreenUtil.tap(activity.findViewById(R.id.mTvAsk6))
+        waitFor("the starred record") { row("孙七")?.findViewById<View>(R.id.mIvStar)?.isShown == true }
+        assertEquals("1", api.server.last("Paipan/Bazi/setPaipanLog")!!.param("act"))
+        assertEquals("1", api.server.find("plates", "PLID", "602").get("IsStar").asString)
+        ScreenUtil.screenshot(root, File("target/screenshots/records-starred.png"))
+
+        // swiped left, the row shows its edit button, which opens the cast form filled from the record
+        press(row("孙七")!!, dx = -150f)
+        ScreenUtil.tap(row("孙七")!!.findViewById(R.id.mIvEdit))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("公历 1991-07-08 06:00", dialog.findViewById<android.widget.TextView>(R.id.mTvBirth).text.toString())
+        ScreenUtil.screenshot(dialog.window!!.decorView, File("target/screenshots/records-edit.png"))
+        dialog.findViewById<android.widget.EditText>(R.id.mEtName).setText("孙八")
+        ScreenUtil.tap(dialog.findViewById(R.id.mLlStartSure))
+        waitFor("the edited record") { row("孙八") != null }
+        val edit = api.server.last("Paipan/Ziwei/index")!!
+        assertEquals("602", edit.param("plid"))
+        assertEquals("1991-07-08 06:00", edit.param("gl_birthday"))
+        assertEquals("修改成功", latestToast())
+        assertEquals("孙八", api.server.find("plates", "PLID", "602").get("TrueName").asString)
+        assertEquals(1, api.server.where("plates", "UID", uid).size)
+    }
+
     @Test
     fun ziWeiSettingsAreListedAndAChoiceIsKept() {
         G_ZW_SET = ""
         val activity = start(PlateSettingActivity::class.java, TransBean().apply { aValue = "2"; bValue = "紫薇盘" })
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("the settings") { api.server.last("Paipan/Ziwei/set") != null && (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        ScreenUtil.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        waitFor("the settings") { api.server.last("Paipan/Ziwei/set") != null && (list.adapter?.itemCount ?: 0) > 0 && list.isShown }
+        ScreenUtil.settle(activity)
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/plate-settings.png"))
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(first).isNotEmpty())
+        ScreenUtil.tap(first)
         assertTrue(G_ZW_SET.isNotEmpty())
     }
 
@@ -78,11 +151,14 @@ class ChartRecordsTest {
         waitFor("the report") { api.server.last("Paipan/Bazi/yunshiBaogao") != null }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/yunshiBaogao")!!.param("gl_birthday"))
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("the report items") { (list.adapter?.itemCount ?: 0) > 1 }
+        waitFor("the report items") { ScreenUtil.settle(activity); texts(list).containsAll(listOf("总论", "事业")) }
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/fortune-report.png"))
 
-        // a locked item: the chart must be saved first (its order is then paid for)
-        activity.controller.myBlock.invoke(com.melrinex.app.entity.FortuneReportItemBean())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).visibility)
+        // a locked item (事业): the chart must be saved first (its order is then paid for)
+        val locked = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("事业") }
+        ScreenUtil.tap(locked)
+        assertTrue(activity.findViewById<View>(R.id.mFlSaveBzPlateLayout).isShown)
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/fortune-report-save.png"))
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         assertEquals("请输入姓名", latestToast())
         activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")

@@ -80,6 +80,12 @@ class ZiWeiChartTest {
         val web = home.childFragmentManager.findFragmentByTag("fragment_1")!!.requireView()
             .findViewById<android.webkit.WebView>(R.id.webView)
         assertTrue(shadowOf(web).lastLoadedUrl != null)
+        // the page fills the refresh layout, which then has content and prints no notice of its own
+        ScreenUtil.settle(activity)
+        ScreenUtil.screenshot(activity.window.decorView, java.io.File("target/screenshots/home-web.png"))
+        val refresh = web.parent as com.scwang.smart.refresh.layout.SmartRefreshLayout
+        assertTrue(web.isShown && refresh.height > 0)
+        assertTrue(texts(activity.window.decorView).none { it.contains("SmartRefreshLayout") })
         assertEquals(android.view.View.GONE, home.requireView().findViewById<android.view.View>(R.id.mFlTitleMore).visibility)
     }
 

@@ -829,7 +829,7 @@ class PPInputDialog(private var mContext: Context) : Dialog(mContext, R.style.Di
 
             if (!TextUtils.isEmpty(plateBean.gl_birthday)) {
                 // A stored birthday is always treated as solar, so both calendar flags are reset.
-                nsBean = MyTimeUtils.NSStringBean("", plateBean.gl_birthday)
+                nsBean = MyTimeUtils.NSStringBean("", plateBean.gl_birthday, submitCalendarString = plateBean.gl_birthday)
 
                 mTvBirth.text = "公历 ${plateBean.gl_birthday}"
 
