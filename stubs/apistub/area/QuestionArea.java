@@ -135,6 +135,60 @@ public class QuestionArea implements ApiStubServer.Area {
             return null;
         });
 
+        // the question-bank tab (QuesBankBean): a term's levels (the Level values of its questions), each with how many
+        // have taken it and whether the user passed it (all answered right, as the POST below scores it); a level is
+        // open once the one before it is passed
+        s.on("GET", "Question/Question/questionChallenge", c -> {
+            String termid = c.param("termid", ""), uid = c.user() == null ? "" : ApiStubServer.str(c.user(), "UID");
+            java.util.TreeMap<Integer, JsonObject> levels = new java.util.TreeMap<>();
+            int count = 0;
+            for (JsonObject q : questions(s)) {
+                if (!termid.equals(ApiStubServer.str(q, "TermID"))) continue;
+                count++;
+                int n = ApiStubServer.toInt(ApiStubServer.str(q, "Level"), 1);
+                JsonObject l = levels.computeIfAbsent(n, k -> new JsonObject());
+                l.addProperty("name", "第" + n + "关");
+                l.addProperty("icon", "");
+                l.addProperty("level", String.valueOf(n));
+                l.addProperty("difficulty", ApiStubServer.firstNonEmpty(ApiStubServer.str(q, "Difficulty"), "1"));
+                l.addProperty("score", "100");
+            }
+            List<String> people = new ArrayList<>();
+            JsonArray list = new JsonArray();
+            boolean open = true;
+            for (JsonObject l : levels.values()) {
+                int takers = 0;
+                boolean passed = false;
+                for (JsonObject r : s.where("challengeResults", "TermID", termid)) {
+                    if (!people.contains(ApiStubServer.str(r, "UID"))) people.add(ApiStubServer.str(r, "UID"));
+                    if (!ApiStubServer.str(l, "level").equals(ApiStubServer.str(r, "Level"))) continue;
+                    takers++;
+                    passed |= uid.equals(ApiStubServer.str(r, "UID")) && "100".equals(ApiStubServer.str(r, "Score"));
+                }
+                l.addProperty("participant", String.valueOf(takers));
+                l.addProperty("clearance", passed ? "1" : "0");
+                l.addProperty("status", open ? "1" : "0");
+                open = passed;
+                list.add(l);
+            }
+            // the term's entries of the term library (data/term.json) are its knowledge points
+            int points = 0;
+            for (JsonElement e : s.data("term").getAsJsonArray("terms")) if (termid.equals(ApiStubServer.str(e.getAsJsonObject(), "TermID"))) points++;
+            boolean series = false;
+            for (JsonElement e : s.data("series").getAsJsonArray("sets")) series |= termid.equals(ApiStubServer.str(e.getAsJsonObject(), "TermID"));
+            String alert = ApiStubServer.str(s.data("questionextra").getAsJsonObject("challenge"), "Alert");
+            JsonObject config = new JsonObject();
+            config.addProperty("qcount", String.valueOf(count));
+            config.addProperty("zcount", String.valueOf(points));
+            config.addProperty("pcount", String.valueOf(people.size()));
+            config.addProperty("series", series ? "1" : "0");
+            config.add("banner", new JsonArray());
+            JsonObject out = new JsonObject();
+            out.addProperty("alert", alert);
+            out.add("config", config);
+            out.add("list", list);
+            return out;
+        });
         // the challenge exam (P8): the submitted level is scored from the answer log (QuestionExtraArea's questionsAnswerLog)
         s.on("POST", "Question/Question/questionChallenge", c -> {
             String uid = ApiStubServer.str(c.requireUser(), "UID");
@@ -189,10 +243,11 @@ public class QuestionArea implements ApiStubServer.Area {
             return null;
         });
         s.on("GET", "Question/Topic/topicReplyList", c -> {
-            String tid = c.param("tid", c.param("trid", ""));
+            String tid = c.param("tid", c.param("trid", "")), keywords = c.param("keywords", "");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : s.list("topicReplies")) {
                 if (!tid.isEmpty() && !tid.equals(ApiStubServer.str(o, "TID"))) continue;
+                if (!String.valueOf(ApiStubServer.str(o, "Material")).contains(keywords)) continue;
                 // the row's price to read the reply and how many have paid for it (LearnExtraArea's lookOrder)
                 JsonObject row = o.deepCopy();
                 int looks = 0;

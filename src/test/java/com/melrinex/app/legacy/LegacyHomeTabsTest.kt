@@ -1,19 +1,31 @@
 package com.melrinex.app.legacy
 
 import com.melrinex.app.ScreenUtil
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.entity.PlatePostBean
+import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.learning.waitFor
+import com.melrinex.app.library.IGlobal
 import com.melrinex.app.library.Levels.GamesFragmentNew
 import com.melrinex.app.library.WebGameActivity
 import com.melrinex.app.library.home.NewHomeFragment
 import com.melrinex.app.ui.activity.CommunityListActivity
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.MyWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +33,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URLDecoder
 
 /** Jobs 83, 84 (the Q&A plaza) and 86: the older home tabs, shown the way issue 13 says (nothing in the app starts them). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,16 +61,46 @@ class LegacyHomeTabsTest {
     }
 
     @Test
-    fun olderHomeShowsTheCourseItsDutiesAndAsksForTheRecords() {
-        signIn(api.server)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun olderHomeShowsTheCourseAndCastsAChartFromItsDrawer() {
+        consentGiven()
+        val uid = signIn(api.server)
+        // the older screens read the session that the login also keeps for the older HTTP layer (IGlobal.newSaveUserInfo)
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+            .putString("uid", uid).putString("token", "tk$uid").apply()
         val home = NewHomeFragment()
-        show(home)
-        val title = home.requireView().findViewById<TextView>(R.id.tv_title)
+        val main = show(home)
+        val root = home.requireView()
+        val title = root.findViewById<TextView>(R.id.tv_title)
         api.await { title.text.toString() == "八字入门课" && api.last("Course/Course/courseList") != null }
         assertEquals("1", api.last("Paipan/Bazi/userList")!!.param("isnew"))
         assertEquals("1", api.last("Course/Course/courseList")!!.param("istui"))
-        // the duty list holds the course's two chapters
-        assertEquals(2, home.requireView().findViewById<RecyclerView>(R.id.rvCurriculum).adapter!!.itemCount)
+        // the duty list shows the course's two chapters, each with its lesson
+        waitFor("the duty list") { ScreenUtil.settle(main); ScreenUtil.visibleTexts(main.window.decorView).containsAll(listOf("八字入门课", "第一章 阴阳五行", "第二章 天干地支", "五行生克", "十天干")) }
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/older-home.png"))
+
+        // 排盘 opens the drawer with the chart form (it slides in as frames are drawn, so the window is drawn as a phone draws it)
+        val drawer = root.findViewById<DrawerLayout>(R.id.drawer_layout)
+        ScreenUtil.tap(root.findViewById(R.id.tv_pai_pan))
+        val window = main.window.decorView
+        waitFor("the chart drawer") {
+            ScreenUtil.settle(main)
+            window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            drawer.isDrawerOpen(GravityCompat.START)
+        }
+        // the birth time from its picker, then the start button casts the four-pillar chart
+        ScreenUtil.tap(root.findViewById(R.id.mLlBirthLayout))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        val birth = root.findViewById<TextView>(R.id.mTvBirth).text.toString()
+        assertTrue(birth, birth.startsWith("公历 "))
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/older-home-drawer.png"))
+        ScreenUtil.tap(root.findViewById(R.id.mLlStartSure))
+        val chart = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MyWebViewActivity::class.java.name }
+        val url = chart.getStringExtra("URL")!!
+        assertTrue(url, url.startsWith(IGlobal.web_base_ip + "sizhu?urldata="))
+        val cast = JSON.parseObject(URLDecoder.decode(url.substringAfter("urldata="), "UTF-8"), PlatePostBean::class.java)
+        assertEquals(0, cast.plateType)
+        assertTrue(cast.gl_birthday, Regex("\\d{4}-\\d{2}-\\d{2} .*").matches(cast.gl_birthday))
     }
 
     @Test

@@ -1,19 +1,29 @@
 package com.melrinex.app.oldtabs
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
+import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.setG_STERM_ID
 import com.melrinex.app.ext.setG_STERM_NAME
 import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.ui.activity.ExaminationStartPageActivity
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.MasterSayDetailsActivity
+import com.melrinex.app.ui.activity.NewQAListActivity
+import com.melrinex.app.ui.activity.QaDetailActivity
 import com.melrinex.app.ui.fragment.HomeFragment
 import com.melrinex.app.ui.fragment.NewDssFragment
 import com.melrinex.app.ui.fragment.QaFragment
@@ -21,12 +31,18 @@ import com.melrinex.app.ui.fragment.QuestionBankFragment
 import com.melrinex.app.view.MyEditText
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /**
@@ -47,19 +63,49 @@ class OldTabsTest {
         return main to fragment
     }
 
-    @Test
-    fun qaTabListsTheTopicRepliesOfTheStandIn() {
+    /** A reply to a topic as the stand-in keeps it (one a user asked in a master-say room); returns its TRID. */
+    private fun reply(name: String, text: String): String {
         val reply = JsonObject()
         reply.addProperty("TRID", api.server.newId())
         reply.addProperty("TID", "1")
-        reply.addProperty("NickName", "学员甲")
-        reply.addProperty("Material", "甲木生于寅月如何取用")
+        reply.addProperty("NickName", name)
+        reply.addProperty("Material", text)
         reply.addProperty("Status", "1")
         api.server.add("topicReplies", reply)
+        return reply.get("TRID").asString
+    }
+
+    /** Lets the clock run on (lists get their frames, loading pages give way) and lays the window out. */
+    private fun settled(main: MainActivity): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        ScreenUtil.settle(main)
+        return main.window.decorView
+    }
+
+    /** The next screen the app started of [cls] (the app starts them through ActivityUtils). */
+    private fun started(cls: Class<*>): Intent =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component?.className == cls.name }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun qaTabListsTheTopicRepliesAndFindsOneByItsWords() {
+        reply("学员甲", "甲木生于寅月如何取用")
+        val trid = reply("学员乙", "七杀格如何看")
         val (main, _) = show(QaFragment())
-        // the clock moves on so that the list gets its layout frames and binds its rows
-        waitFor("the topic list") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); findText(main.window.decorView, "甲木生于寅月如何取用") != null }
+        waitFor("the topic list") { settled(main).let { findText(it, "甲木生于寅月如何取用") != null && findText(it, "七杀格如何看") != null } }
         assertEquals("1", api.last("Question/Topic/topicReplyList")!!.param("p"))
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/qa-tab.png"))
+        // the search button opens the search row; the keyboard's search key asks for the replies with those words
+        tap(main.findViewById(R.id.mFlSearch))
+        val key = main.findViewById<MyEditText>(R.id.mEtKey)
+        assertTrue(key.isShown)
+        key.setText("七杀")
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the reply found") { settled(main).let { findText(it, "甲木生于寅月如何取用") == null && findText(it, "七杀格如何看") != null } }
+        assertEquals("七杀", api.last("Question/Topic/topicReplyList")!!.param("keywords"))
+        // the reply opens its detail
+        tapText(main.window.decorView, "七杀格如何看")
+        assertEquals(trid, (started(QaDetailActivity::class.java).getSerializableExtra("data") as TransBean).aValue)
     }
 
     @Test
@@ -67,26 +113,59 @@ class OldTabsTest {
         val (main, _) = show(QaFragment())
         waitFor("the first page") { api.last("Question/Topic/topicReplyList") != null }
         val asked = api.requests("Question/Topic/topicReplyList").size
-        main.findViewById<MyEditText>(R.id.mEtKey).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        tap(main.findViewById(R.id.mFlSearch))
+        val key = main.findViewById<MyEditText>(R.id.mEtKey)
+        assertTrue(key.isShown)
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals("请输入问题", latestToast())
         assertEquals(asked, api.requests("Question/Topic/topicReplyList").size)
     }
 
     @Test
-    fun masterSayTabAsksForTheTalksAndTheReplies() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun masterSayTabShowsTheTalkAndTheRepliesOfTheUsersTerm() {
         // the tab lists the replies of the terms the user picked (CoCheckTypeActivity saves them)
         setG_STERM_ID("BZ")
         setG_STERM_NAME("四柱")
-        show(NewDssFragment())
-        waitFor("the talk request") { api.last("Question/Talk/topicTalk") != null }
-        waitFor("the reply list request") { api.last("Question/Topic/topicReplyList") != null }
+        val trid = reply("学员甲", "甲木生于寅月如何取用")
+        val (main, _) = show(NewDssFragment())
+        waitFor("the talk and the replies") {
+            settled(main).let { findText(it, "第一讲 天干地支") != null && findText(it, "5人次报名") != null && findText(it, "甲木生于寅月如何取用") != null }
+        }
         assertEquals("BZ", api.last("Question/Topic/topicReplyList")!!.param("termid"))
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/master-say-tab.png"))
+        // the talk card opens the talk, "more" the term's replies, a reply its detail
+        tapText(main.window.decorView, "第一讲 天干地支")
+        assertEquals("t1", (started(MasterSayDetailsActivity::class.java).getSerializableExtra("data") as TransBean).cValue)
+        tapText(main.window.decorView, "更多")
+        val list = started(NewQAListActivity::class.java).getSerializableExtra("data") as TransBean
+        assertEquals("四柱", list.aValue)
+        assertEquals("BZ", list.bValue)
+        tapText(main.window.decorView, "甲木生于寅月如何取用")
+        assertEquals(trid, (started(QaDetailActivity::class.java).getSerializableExtra("data") as TransBean).aValue)
     }
 
     @Test
-    fun questionBankTabAsksForTheCategories() {
-        show(QuestionBankFragment())
-        waitFor("the category request") { api.last("Question/Question/category") != null }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun questionBankTabListsTheLevelsOfATermAndOpensThem() {
+        val (main, bank) = show(QuestionBankFragment())
+        waitFor("the levels") { settled(main).let { findText(it, "第1关") != null } }
+        assertEquals("1", api.last("Question/Question/questionChallenge")!!.param("termid"))
+        val shown = ScreenUtil.visibleTexts(main.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("测试题 2", "知识点 2", "参与者 0", "八字", "第1关", "已有0人参与，100分通过")))
+        ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/question-bank-tab.png"))
+        // the level opens its start page
+        tapText(main.window.decorView, "第1关")
+        val level = started(ExaminationStartPageActivity::class.java).getSerializableExtra("data") as TransBean
+        assertEquals("1", level.aValue)
+        assertEquals("1", level.bValue)
+        // the term row picks another term, whose levels then show
+        tap(main.findViewById(R.id.mLlCheckLB))
+        bank.ssOptions.getWheels()[0].turnTo(1)
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        waitFor("the other term") { settled(main).let { findText(it, "紫微") != null && findText(it, "测试题 0") != null } }
+        assertEquals("2", api.last("Question/Question/questionChallenge")!!.param("termid"))
+        assertNull(findText(main.window.decorView, "第1关"))
     }
 
     @Test

@@ -285,6 +285,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
             setHttpRequest()
         }
         setSlidMenu()
+        setViewPager()
         switchPan(1)
 
         // Makes the sliding panel at least 100 px taller than the screen, so it always has room to
@@ -381,6 +382,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
 
     override fun init() {
         initListener()
+        setMLlSt()
         initInputYear()
         //旋转
         rotation1 = ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(R.id.mIvGua1), "rotation", 0F, 360F)
@@ -559,7 +561,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         view!!.findViewById<LinearLayout>(R.id.mLlPan7).setOnClickListener(onPanClickListener)
 
         //开始排盘
-        view!!.findViewById<LinearLayout>(R.id.mLlStartSure).setOnClickListener { v: View? -> false }
+        view!!.findViewById<LinearLayout>(R.id.mLlStartSure).setOnClickListener { startPaiPanClick(it) }
 
         //切换起盘方法
         view!!.findViewById<TextView>(R.id.mTvQPType1).setOnClickListener(onQPSettingClickListener)
