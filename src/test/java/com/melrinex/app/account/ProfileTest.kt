@@ -99,7 +99,7 @@ class ProfileTest {
         tapText(dialogWith("同意").window!!.decorView, "同意")
         pickPicture()
 
-        val saved = until("the new avatar saved") { api.requests("Consult/Users/userInfo").lastOrNull { it.method == "POST" } }
+        val saved = until("the new avatar saved") { api.requests("Consult/Users/userInfo").lastOrNull { it.method == "POST" && it.answered } }
         assertEquals("2", saved.param("act"))
         val address = saved.param("val")!!
         assertTrue(address.startsWith(api.server.url() + "Uploads/"))
