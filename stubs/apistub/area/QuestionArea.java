@@ -213,6 +213,7 @@ public class QuestionArea implements ApiStubServer.Area {
             out.addProperty("Clearance", total > 0 && wrong == 0 ? "1" : "2");
             out.addProperty("Tips", wrong == 0 ? "全部答对" : "答错" + wrong + "题");
             out.addProperty("UpdateTime", now());
+            out.add("courseList", QuestionExtraArea.termCourses(s, termid));
             JsonObject user = c.requireUser();
             s.list("challengeResults").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
                     && termid.equals(ApiStubServer.str(o, "TermID")) && level.equals(ApiStubServer.str(o, "Level")));

@@ -1,7 +1,8 @@
 // Part of the API stand-in (stubs/apistub): the answer log of the question bank (questionsAnswerLog: each answer
 // the app reports, right or wrong, with the question's term and level, which QuestionArea's questionChallenge scores)
-// and the account's record over it (questionChallengeInfo). Data: data/questionextra.json, the questions of
-// data/question.json and those QuestionArea stores, the masters of data/service.json.
+// and the account's record over it (questionChallengeInfo), with the term's courses recommended. Data:
+// data/questionextra.json, the questions of data/question.json and those QuestionArea stores, the masters of
+// data/service.json, the video courses of data/learning.json.
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -65,11 +66,21 @@ public class QuestionExtraArea implements ApiStubServer.Area {
             o.addProperty("Score", String.valueOf(total - wrong));
             o.addProperty("CorrectRate", total == 0 ? "0" : String.valueOf((total - wrong) * 100 / total));
             o.addProperty("WrongRate", total == 0 ? "0" : String.valueOf(wrong * 100 / total));
-            JsonObject courses = new JsonObject();
-            courses.add("list", new JsonArray());
-            o.add("courseList", courses);
+            o.add("courseList", termCourses(s, term));
             return o;
         });
+    }
+
+    /** The courses recommended with a term's challenge: the video courses of that term, as courseList. */
+    static JsonObject termCourses(ApiStubServer s, String term) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.data("learning").getAsJsonArray("videoCourses")) {
+            if (term.equals(str(e.getAsJsonObject(), "TermID"))) list.add(e.deepCopy());
+        }
+        JsonObject courses = new JsonObject();
+        courses.add("list", list);
+        courses.addProperty("pages", 1);
+        return courses;
     }
 
     private static JsonObject question(ApiStubServer s, String qid) {

@@ -233,6 +233,24 @@ class ChatTest {
     }
 
     @Test
+    fun anAppointmentTimeIsPickedAndSentBackToTheChat() {
+        signIn(api.server)
+        // as the chat's "appointment time" opens it, for a result
+        val time = Robolectric.buildActivity(OrderTimeActivity::class.java).setup().get()
+        // the last day's first half hour, picked, shown and sent back
+        tap(time.findViewById<android.view.ViewGroup>(R.id.mDataLayout).getChildAt(5))
+        val slot = time.findViewById<android.view.ViewGroup>(R.id.mTimeLayout1).getChildAt(0)
+        assertTrue(slot.findViewById<android.widget.TextView>(R.id.mTvTime).text.matches(Regex("\\d\\d:\\d\\d")))
+        tap(slot)
+        val picked = textOf(time, R.id.mTvCheckTime1)
+        assertTrue(picked, picked.matches(Regex("第一时间点：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
+        ScreenUtil.screenshot(time.window.decorView, File("target/screenshots/order-time.png"))
+        tap(time.findViewById(R.id.mTvShare))
+        assertEquals(100, shadowOf(time).resultCode)
+        assertEquals(picked.removePrefix("第一时间点："), shadowOf(time).resultIntent.getStringExtra("data"))
+    }
+
+    @Test
     fun theMessagesTabListsAConversationAndOpensIt() {
         signIn(api.server)
         consentGiven()

@@ -79,7 +79,11 @@ class CourseModuleTest {
         tap(d.findViewById(R.id.mLl2))
         waitFor("the course order") { api.last("Course/Course/userCourseInfo")?.answered == true }
         assertEquals("18", api.last("Course/Course/userCourseInfo")!!.param("cid"))
-        assertEquals("99.0", shownDialog<PayDialog>().findViewById<android.widget.TextView>(R.id.price)!!.text.toString())
+        val pay = shownDialog<PayDialog>()
+        assertEquals("99.0", pay.findViewById<android.widget.TextView>(R.id.price)!!.text.toString())
+        ScreenUtil.settle(pay.window!!.decorView)
+        assertEquals(listOf("¥", "99.0"), ScreenUtil.visibleTexts(pay.findViewById(R.id.price_temp)!!))
+        ScreenUtil.screenshot(pay.window!!.decorView, java.io.File("target/screenshots/pay-course.png"))
     }
 
     @Test

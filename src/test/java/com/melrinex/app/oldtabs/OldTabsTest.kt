@@ -181,6 +181,8 @@ class OldTabsTest {
         ScreenUtil.settle(main)
         assertTrue(main.findViewById<View>(R.id.mTvNotice).isShown)
         assertTrue(ScreenUtil.visibleTexts(main.window.decorView).contains("二十讲讲透四柱"))
+        // the recommended course's row
+        assertTrue(ScreenUtil.visibleTexts(main.findViewById(R.id.mLlCourseList)).containsAll(listOf("八字视频课", "12人正在学", "共2节")))
         // the study banner turns by itself; its last page is this hour's four pillars, whose button casts a chart now
         val quick = main.findViewById<MyTextView>(R.id.goOnStudy)
         waitFor("the four-pillar page") {

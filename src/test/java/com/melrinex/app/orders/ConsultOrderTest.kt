@@ -78,7 +78,13 @@ class ConsultOrderTest {
 
         PayTask.answerNextPaid()
         tap(a.findViewById(R.id.mTvSubmit))
-        tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
+        val pay = shownDialog<PayDialog>()
+        ScreenUtil.settle(pay.window!!.decorView)
+        // the price with its sign, the balance, both channels and the amount to pay: no empty rows
+        assertEquals(listOf("支付", "¥", "99.0", "余额", "0.0元", "支付宝支付", "微信支付", "实际支付99.0元"),
+            ScreenUtil.visibleTexts(pay.window!!.decorView))
+        ScreenUtil.screenshot(pay.window!!.decorView, File("target/screenshots/pay-consultation.png"))
+        tap(pay.findViewById<View>(R.id.enter)!!)
         waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
         val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
         val doid = api.server.find("orders", "orderID", orderNo)!!.get("DOID").asString

@@ -7,11 +7,13 @@ import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.p6.P6Screens.answered
+import com.melrinex.app.p6.P6Screens.click
 import com.melrinex.app.p6.P6Screens.nextStarted
 import com.melrinex.app.p6.P6Screens.signIn
 import com.melrinex.app.p6.P6Screens.start
 import com.melrinex.app.p6.P6Screens.tap
 import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.ui.activity.CourseDetailsActivity
 import com.melrinex.app.ui.activity.ExaminationActivity
 import com.melrinex.app.ui.activity.ExaminationEndActivity
 import com.melrinex.app.ui.activity.ExaminationStartPageActivity
@@ -24,9 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Job 80: the challenge exam of a term's level: the start page, each question answered, the result. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChallengeExamTest {
 
     @get:Rule
@@ -80,6 +85,13 @@ class ChallengeExamTest {
         assertEquals("50%", end.findViewById<MyTextView>(R.id.mTvWrongRate).text.toString())
         assertTrue(texts(end).containsAll(listOf("得分", "错题数", "查看错题")))
         assertFalse(end.findViewById<View>(R.id.mTvResult).isShown)
+        // the term's course is recommended; it opens its page
+        assertTrue(texts(end).containsAll(listOf("八字视频课", "二十讲讲透四柱", "12人正在学", "共2节")))
+        ScreenUtil.screenshot(end.window.decorView, File("target/screenshots/exam-end.png"))
+        click(end, "八字视频课")
+        val course = nextStarted()!!
+        assertEquals(CourseDetailsActivity::class.java.name, course.component!!.className)
+        assertEquals("18", (course.getSerializableExtra("data") as TransBean).aValue)
     }
 
     /** The screen the app just asked Android to start, which must be [cls], started as Android would. */
