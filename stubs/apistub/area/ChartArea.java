@@ -1,7 +1,7 @@
 // Part of the API stand-in (stubs/apistub): chart endpoints (Paipan/..., Consult/Tool/...). The solar and lunar
-// dates, the eight characters and their parts (hidden stems, ten gods, na-yin, palaces, luck pillars) are computed
-// from the posted birth time with cn.6tail:lunar; what that package does not compute is filled plainly from
-// data/chart.json (setting menus, the BaZi chart's menu, divination templates).
+// dates, the eight characters and their parts (hidden stems, ten gods, na-yin, palaces, luck pillars; the BaZi
+// chart itself in BaZiChart) are computed from the posted birth time with cn.6tail:lunar; what that package does not
+// compute is filled plainly from data/chart.json (setting menus, the BaZi chart's menu, divination templates).
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -12,12 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nlf.calendar.EightChar;
-import com.nlf.calendar.JieQi;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
-import com.nlf.calendar.eightchar.DaYun;
-import com.nlf.calendar.eightchar.Yun;
-import com.nlf.calendar.util.LunarUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +31,8 @@ public class ChartArea implements ApiStubServer.Area {
 
     @Override
     public void register(ApiStubServer s) {
-        ApiStubServer.Handler bazi = c -> eightCharPlate(c, s.data("chart").getAsJsonArray("baziMenu"));
+        // the BaZi chart (BaZiChart), worked out from the cast with the chart menu of the data file
+        ApiStubServer.Handler bazi = c -> BaZiChart.chart(s, c, s.data("chart").getAsJsonArray("baziMenu"));
         s.on("GET", "Paipan/Bazi/index", bazi);
         s.on("POST", "Paipan/Bazi/index", bazi);
         s.on("GET", "Paipan/Bazi/getSizhu", c -> {
@@ -79,143 +76,6 @@ public class ChartArea implements ApiStubServer.Area {
             s.on("GET", "Paipan/" + kind + "/index", h);
             s.on("POST", "Paipan/" + kind + "/index", h);
         }
-    }
-
-    /** EightCharPlateBean for the posted birth time (gl_birthday "yyyy-MM-dd HH:mm", usex 1 male / 2 female). */
-    private static JsonObject eightCharPlate(Call c, JsonArray menu) {
-        String sex = c.param("usex", c.param("sex", "1"));
-        Solar solar = solar(c, false);
-        Lunar lunar = solar.getLunar();
-        EightChar ec = lunar.getEightChar();
-        JsonObject o = new JsonObject();
-        o.addProperty("name", c.param("name", ""));
-        o.addProperty("sex", sex);
-        o.addProperty("truedate", solar.toYmdHms().substring(0, 16));
-        o.addProperty("truedatestr", solar.toYmdHms().substring(0, 16));
-        o.addProperty("zysj", solar.toYmdHms().substring(0, 10).replace("-", "") + "_" + solar.toYmdHms().substring(11, 16));
-        o.addProperty("nlstr", lunar.getYearInGanZhi() + "年 " + ec.getMonth() + "月 " + ec.getDay() + "日 " + ec.getTime() + "时");
-        o.add("nlarr", strings(Arrays.asList(lunar.getYearInChinese() + "年", lunar.getMonthInChinese() + "月", lunar.getDayInChinese(), lunar.getTimeZhi() + "时")));
-        o.addProperty("ygz", ec.getYear());
-        o.addProperty("mgz", ec.getMonth());
-        o.addProperty("dgz", ec.getDay());
-        o.addProperty("hgz", ec.getTime());
-        o.addProperty("yg", ec.getYearGan());
-        o.addProperty("mg", ec.getMonthGan());
-        o.addProperty("dg", ec.getDayGan());
-        o.addProperty("hg", ec.getTimeGan());
-        o.addProperty("yz", ec.getYearZhi());
-        o.addProperty("mz", ec.getMonthZhi());
-        o.addProperty("dz", ec.getDayZhi());
-        o.addProperty("hz", ec.getTimeZhi());
-        o.add("shishen", strings(Arrays.asList(ec.getYearShiShenGan(), ec.getMonthShiShenGan(), ec.getDayShiShenGan(), ec.getTimeShiShenGan())));
-        JsonArray canggan = new JsonArray(), cangsh = new JsonArray();
-        canggan.add(strings(ec.getYearHideGan()));
-        canggan.add(strings(ec.getMonthHideGan()));
-        canggan.add(strings(ec.getDayHideGan()));
-        canggan.add(strings(ec.getTimeHideGan()));
-        cangsh.add(strings(ec.getYearShiShenZhi()));
-        cangsh.add(strings(ec.getMonthShiShenZhi()));
-        cangsh.add(strings(ec.getDayShiShenZhi()));
-        cangsh.add(strings(ec.getTimeShiShenZhi()));
-        o.add("canggan", canggan);
-        o.add("cangsh", cangsh);
-        o.add("nayin", strings(Arrays.asList(ec.getYearNaYin(), ec.getMonthNaYin(), ec.getDayNaYin(), ec.getTimeNaYin())));
-        o.add("namewx", strings(Arrays.asList(ec.getYearWuXing(), ec.getMonthWuXing(), ec.getDayWuXing(), ec.getTimeWuXing())));
-        o.addProperty("shuxiang", lunar.getYearShengXiao());
-        o.addProperty("xzname", solar.getXingZuo());
-        o.addProperty("minggong", ec.getMingGong());
-        o.addProperty("shengong", ec.getShenGong());
-        o.addProperty("taiyuan", ec.getTaiYuan());
-        o.addProperty("xkong", ec.getDayXunKong());
-        JieQi prev = lunar.getPrevJie();
-        JieQi next = lunar.getNextJie();
-        o.addProperty("prejqname", prev.getName());
-        o.addProperty("prejq", jieQiTime(prev));
-        o.addProperty("curjqname", next.getName());
-        o.addProperty("curjq", jieQiTime(next));
-        Yun yun = ec.getYun("2".equals(sex) ? 0 : 1);
-        JsonArray dayun = new JsonArray(), ages = new JsonArray();
-        // the luck pillars' columns, one entry each: start year (qy), start age (sc), pillar (dy), the ten gods of
-        // its stem and branch (ss) and its stage of the day stem's life cycle (cs)
-        JsonArray qy = new JsonArray(), sc = new JsonArray(), dy = new JsonArray(), ss = new JsonArray(), cs = new JsonArray();
-        for (DaYun d : yun.getDaYun()) {
-            if (d.getIndex() == 0) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("ganzhi", d.getGanZhi());
-            item.addProperty("startYear", d.getStartYear());
-            item.addProperty("startAge", d.getStartAge());
-            dayun.add(item);
-            ages.add(String.valueOf(d.getStartAge()));
-            String gan = d.getGanZhi().substring(0, 1), zhi = d.getGanZhi().substring(1);
-            qy.add(String.valueOf(d.getStartYear()));
-            sc.add(String.valueOf(d.getStartAge()));
-            dy.add(d.getGanZhi());
-            ss.add(shiShen(ec.getDayGan(), gan) + shiShen(ec.getDayGan(), LunarUtil.ZHI_HIDE_GAN.get(zhi).get(0)));
-            cs.add(diShi(ec.getDayGan(), zhi));
-        }
-        JsonObject dayunTwo = new JsonObject();
-        dayunTwo.add("qy", qy);
-        dayunTwo.add("sc", sc);
-        dayunTwo.add("dy", dy);
-        dayunTwo.add("ss", ss);
-        dayunTwo.add("cs", cs);
-        dayunTwo.addProperty("qynianling", String.valueOf(yun.getStartYear()));
-        dayunTwo.add("dayun", dayun);
-        o.add("dayunTwo", dayunTwo);
-        // 小运: the years before the first luck pillar (xiaoyun.ly: year -> its pillar)
-        JsonObject xiaoLy = new JsonObject(), xiaoyun = new JsonObject();
-        for (com.nlf.calendar.eightchar.XiaoYun x : yun.getDaYun()[0].getXiaoYun()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("gz", x.getGanZhi());
-            xiaoLy.add(String.valueOf(x.getYear()), item);
-        }
-        xiaoyun.add("ly", xiaoLy);
-        o.add("xiaoyun", xiaoyun);
-        o.add("yxage", ages);
-        liuNianYue(o, yun);
-        // the cast's parameters (passed on to the readings and the five-elements screen) and the chart menu
-        JsonObject canshu = new JsonObject();
-        canshu.addProperty("gl_birthday", c.param("gl_birthday"));
-        canshu.addProperty("usex", sex);
-        o.add("canshu", canshu);
-        o.add("Menu", menu.deepCopy());
-        o.addProperty("status", "1");
-        return o;
-    }
-
-    /**
-     * The 流年/流月 panel of a BaZi chart, for this year: ykun the year, yykun the luck pillar it falls in, yjin the
-     * month; yisliuNianList the years of that luck pillar, ylisliuYueList the months of this year (each carrying the
-     * luck pillar in ykun and the year in yjin). canfind: the chart can be queried (寻物/感情/事业).
-     */
-    private static void liuNianYue(JsonObject o, Yun yun) {
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        DaYun[] all = yun.getDaYun();
-        DaYun now = all[all.length - 1];
-        for (DaYun d : all) {
-            if (d.getStartYear() <= year && year <= d.getEndYear()) { now = d; break; }
-        }
-        o.addProperty("ykun", String.valueOf(year));
-        o.addProperty("yykun", now.getGanZhi());
-        o.addProperty("yjin", String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1));
-        o.addProperty("canfind", true);
-        JsonArray years = new JsonArray(), months = new JsonArray();
-        for (com.nlf.calendar.eightchar.LiuNian n : now.getLiuNian()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", n.getYear() + " " + n.getGanZhi());
-            item.addProperty("ykun", String.valueOf(n.getYear()));
-            years.add(item);
-            if (n.getYear() != year) continue;
-            for (com.nlf.calendar.eightchar.LiuYue m : n.getLiuYue()) {
-                JsonObject month = new JsonObject();
-                month.addProperty("name", m.getMonthInChinese() + "月 " + m.getGanZhi());
-                month.addProperty("ykun", now.getGanZhi());
-                month.addProperty("yjin", String.valueOf(year));
-                months.add(month);
-            }
-        }
-        o.add("yisliuNianList", years);
-        o.add("ylisliuYueList", months);
     }
 
     private static JsonElement divination(ApiStubServer s, Call c, String kind) {
@@ -319,30 +179,12 @@ public class ChartArea implements ApiStubServer.Area {
         }
     }
 
-    /** The ten god of {@code gan} for day stem {@code dayGan}, in its one-character form (比 劫 食 伤 才 财 杀 官 枭 印). */
-    private static String shiShen(String dayGan, String gan) {
-        String name = LunarUtil.SHI_SHEN_GAN.get(dayGan + gan);
-        int i = Arrays.asList("比肩", "劫财", "食神", "伤官", "偏财", "正财", "七杀", "正官", "偏印", "正印").indexOf(name);
-        return i < 0 ? "" : String.valueOf("比劫食伤才财杀官枭印".charAt(i));
-    }
-
-    /** The stage of day stem {@code dayGan}'s life cycle (长生 … 养) at branch {@code zhi}. */
-    private static String diShi(String dayGan, String zhi) {
-        int i = LunarUtil.CHANG_SHENG_OFFSET.get(dayGan) + (GAN.indexOf(dayGan) % 2 == 0 ? ZHI.indexOf(zhi) : -ZHI.indexOf(zhi));
-        return LunarUtil.CHANG_SHENG[((i % 12) + 12) % 12];
-    }
-
     private static List<String> pillars(EightChar ec) {
         return Arrays.asList(ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime());
     }
 
     private static String lunarText(Lunar lunar) {
         return lunar.getYearInGanZhi() + "年" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese() + " " + lunar.getTimeZhi() + "时";
-    }
-
-    private static String jieQiTime(JieQi j) {
-        String t = j.getSolar().toYmdHms();
-        return t.substring(0, 10).replace("-", "") + "_" + t.substring(11, 16);
     }
 
     /**

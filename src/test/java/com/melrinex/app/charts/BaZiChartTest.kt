@@ -3,6 +3,8 @@ package com.melrinex.app.charts
 import com.melrinex.app.ScreenUtil
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.PlatePostBean
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.util.Calendar
 
 /** Jobs 35, 36, 37: the single BaZi chart, the tabbed one, the compatibility chart. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,28 @@ class BaZiChartTest {
     private fun <T : android.app.Activity> start(cls: Class<T>, data: java.io.Serializable): T =
         Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data)).setup().get()
 
+    private fun text(root: View, id: Int) = root.findViewById<android.widget.TextView>(id).text.toString()
+
+    /** The whole scrolled content of a chart screen (its NestedScrollView's child). */
+    private fun page(root: View): View = scrolled(root)!!
+    private fun scrolled(root: View): View? = when (root) {
+        is NestedScrollView -> root.getChildAt(0)
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { scrolled(root.getChildAt(it)) }
+        else -> null
+    }
+
+    /** 1990-05-12 08:30, a man: the hidden stems of the day branch 丑 (己 癸 辛) with their ten gods for the day stem 丁. */
+    private val dayHiddenStems = listOf("己", "食神", "癸", "七杀", "辛", "偏财")
+    private fun hiddenStems(column: View) = listOf(R.id.mTvText11, R.id.mTvText1, R.id.mTvText22, R.id.mTvText2, R.id.mTvText33, R.id.mTvText3)
+        .map { text(column, it) }
+
+    /** The first luck pillar, forward from the month 辛巳 (a yang year, a man): 壬午, from 1998 at 9 (虚岁), 25 days to 芒种 being 8 years 3 months 20 days. */
+    private fun assertFirstLuckPillar(columns: ViewGroup) {
+        assertEquals("1-8岁", text(columns.getChildAt(0), R.id.mTvDyAge))
+        val first = columns.getChildAt(1)
+        assertEquals(listOf("1998", "9岁", "壬午"), listOf(text(first, R.id.mTvDyYear), text(first, R.id.mTvDyAge), text(first, R.id.mTvDy1) + text(first, R.id.mTvDy2)))
+    }
+
     @Test
     fun singleChartIsCastAndSavedToTheRecords() {
         signIn(api.server)
@@ -54,9 +79,23 @@ class BaZiChartTest {
         // the pillars of 1990-05-12 08:30: 庚午 辛巳 丁丑 甲辰
         assertEquals(listOf("庚", "午", "辛", "巳", "丁", "丑", "甲", "辰"), listOf(R.id.mTvTianGan3, R.id.mTvDiZhi3, R.id.mTvTianGan4,
             R.id.mTvDiZhi4, R.id.mTvTianGan5, R.id.mTvDiZhi5, R.id.mTvTianGan7, R.id.mTvDiZhi7).map { activity.findViewById<MyTextView>(it).text.toString() })
+        assertEquals("公历：1990-05-12 08:30", text(activity.window.decorView, R.id.mTvBirthG))
+        // the hidden-stem row: its caption, this year, its luck pillar, then the four pillars
+        assertEquals(dayHiddenStems, hiddenStems(activity.findViewById<ViewGroup>(R.id.mLlCanGanLayout).getChildAt(5)))
+        // this year's pillar (流年) and the luck pillar it falls in, ten years each from 1998
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        assertEquals("甲乙丙丁戊己庚辛壬癸"[(year - 4) % 10].toString() + "子丑寅卯辰巳午未申酉戌亥"[(year - 4) % 12],
+            text(activity.window.decorView, R.id.mTvTianGan2) + text(activity.window.decorView, R.id.mTvDiZhi2))
+        assertEquals(listOf("壬午", "癸未", "甲申", "乙酉", "丙戌", "丁亥", "戊子", "己丑", "庚寅")[(year - 1998) / 10],
+            text(activity.window.decorView, R.id.mTvTianGan31) + text(activity.window.decorView, R.id.mTvDiZhi31))
+        assertFirstLuckPillar(activity.findViewById(R.id.mLlDaYunLayout))
+        assertEquals("起运：8年3月20天", text(activity.window.decorView, R.id.mTvQYTime))
         // the chart's menu offers the fortune report
         assertTrue(activity.findViewById<View>(R.id.mLinYsbg).isShown)
+        ScreenUtil.settle(activity)
+        assertTrue(texts(page(activity.window.decorView)).none { "null" in it })
         ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-single.png"))
+        ScreenUtil.screenshot(page(activity.window.decorView), File("target/screenshots/bazi-single-page.png"))
 
         // not saved yet: the record button opens the save form
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScanBZ))
@@ -83,7 +122,16 @@ class BaZiChartTest {
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/index")!!.param("gl_birthday"))
         assertEquals(listOf("庚", "午", "丁", "丑"), listOf(R.id.mTvTianGan3, R.id.mTvDiZhi3, R.id.mTvTianGan5, R.id.mTvDiZhi5)
             .map { view.findViewById<MyTextView>(it).text.toString() })
+        // the four pillars' hidden stems (the day's third), the luck pillars and their start, the bone weight:
+        // 庚午 year 九钱 + 4th month 九钱 + 18th day 一两八钱 + 辰 hour 九钱
+        assertEquals(dayHiddenStems, hiddenStems(view.findViewById<ViewGroup>(R.id.mLlCanGanLayoutAddMode2).getChildAt(2)))
+        assertFirstLuckPillar(view.findViewById(R.id.mLlDaYunLayout))
+        assertEquals("9虚岁", text(view, R.id.mTvQYAge))
+        assertTrue(texts(view.findViewById(R.id.mLlCgLayout)).any { it.startsWith("重量：四两五钱") })
+        ScreenUtil.settle(activity)
+        assertTrue(texts(page(view)).none { "null" in it })
         ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-tabbed.png"))
+        ScreenUtil.screenshot(page(view), File("target/screenshots/bazi-tabbed-page.png"))
         // the fourth tab of the lower panel is the ancient texts (古籍): its books and the first one's text show
         ScreenUtil.tap(view.findViewById<View>(R.id.mLlZwzyLayout))
         waitFor("the ancient texts") { view.findViewById<MyTextView>(R.id.mTvGBookContent).isShown }
@@ -103,6 +151,14 @@ class BaZiChartTest {
         // both answers are shown before the analysis can start (the screen keeps the two charts in plateList)
         val plates = EightCharHPActivity::class.java.getDeclaredField("plateList").apply { isAccessible = true }
         waitFor("both charts") { api.server.requests("Paipan/Bazi/index").size >= 2 && (plates.get(activity) as List<*>).size == 2 }
+        // each person's card: the birth time, the ten god of the hour stem, the hidden stems of the day branch
+        ScreenUtil.settle(activity)
+        val cards = activity.findViewById<ViewGroup>(R.id.recycler_view)
+        val card = (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.findViewById<View>(R.id.mTvTitle) != null && text(it, R.id.mTvTitle).startsWith("王五") }
+        assertEquals("王五（男）公历：1990-05-12 08:30", text(card, R.id.mTvTitle))
+        assertEquals("正印", text(card, R.id.mTvTgLeft4))
+        assertEquals(listOf("己食神", "癸七杀", "辛偏财"), listOf(R.id.mTvIndex13, R.id.mTvIndex23, R.id.mTvIndex33).map { text(card, it) })
+        assertTrue(texts(cards).none { "null" in it })
         ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/bazi-hp.png"))
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScan))
         val next = shadowOf(activity).nextStartedActivity

@@ -10,8 +10,11 @@ import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_ZW_SET
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
+import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.texts
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.entity.PlatePostBean
+import com.melrinex.app.ui.activity.EightCharPlateActivity
 import com.melrinex.app.ui.activity.FortuneReportActivity
 import com.melrinex.app.ui.activity.PlateSettingActivity
 import com.melrinex.app.ui.activity.RemarkActivity
@@ -29,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Jobs 33, 34, 38, 40: saved chart records, chart settings, the fortune report of a chart, the notes on a record. */
+/** Jobs 33, 34, 38, 40: saved chart records, chart settings, the fortune report of a chart (from its menu), the notes on a record. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartRecordsTest {
@@ -145,13 +148,22 @@ class ChartRecordsTest {
     @Test
     fun baZiReportIsLoadedAndALockedItemAsksToSaveTheChart() {
         signIn(api.server)
-        val activity = start(FortuneReportActivity::class.java, TransBean().apply {
-            aValue = "Bazi"; bValue = "3"; cValue = "1990-05-12 08:30"; dValue = "庚午|辛巳|庚辰|庚辰"; eValue = "1"; fValue = ""
-        })
+        // the chart of 1990-05-12 08:30 (a man) offers its report in its menu
+        val chart = Robolectric.buildActivity(EightCharPlateActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EightCharPlateActivity::class.java)
+            .putExtra("data", PlatePostBean().apply { name = "王五"; usex = 1; gl_birthday = "1990-05-12 08:30" })).setup().get()
+        waitFor("the chart") { chart.mEightPlateBean != null }
+        ScreenUtil.tap(chart.findViewById(R.id.mFlTitleMore))
+        tapText(chart.findViewById<View>(R.id.mLlRwList), "运势报告")
+        val activity = Robolectric.buildActivity(FortuneReportActivity::class.java, shadowOf(chart).nextStartedActivity).setup().get()
         waitFor("the report") { api.server.last("Paipan/Bazi/yunshiBaogao") != null }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Bazi/yunshiBaogao")!!.param("gl_birthday"))
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the report items") { ScreenUtil.settle(activity); texts(list).containsAll(listOf("总论", "事业")) }
+        // the report's head shows the chart's time and pillars
+        val head = list.getChildAt(0)
+        assertEquals("1990-05-12 08:30", head.findViewById<android.widget.TextView>(R.id.mTvTopTime).text.toString())
+        assertEquals("庚午辛巳丁丑甲辰", listOf(R.id.mTvTianGan1, R.id.mTvDiZhi1, R.id.mTvTianGan2, R.id.mTvDiZhi2, R.id.mTvTianGan3, R.id.mTvDiZhi3,
+            R.id.mTvTianGan4, R.id.mTvDiZhi4).joinToString("") { head.findViewById<android.widget.TextView>(it).text })
         ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/fortune-report.png"))
 
         // a locked item (事业): the chart must be saved first (its order is then paid for)
