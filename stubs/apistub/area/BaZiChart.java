@@ -26,8 +26,6 @@ import com.nlf.calendar.eightchar.XiaoYun;
 import com.nlf.calendar.eightchar.Yun;
 import com.nlf.calendar.util.LunarUtil;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,6 +33,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import static apistub.area.ChartArea.parse;
+import static apistub.area.ChartArea.strings;
 
 final class BaZiChart {
 
@@ -642,24 +643,6 @@ final class BaZiChart {
         return cal;
     }
 
-    /** A time as the app writes it ("yyyy-MM-dd HH:mm", seconds or no time also read); its fields as written. */
-    private static Solar parse(String text) {
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmm"}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
-                f.setTimeZone(TimeZone.getTimeZone("UTC"));
-                f.setLenient(false);
-                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                cal.setTime(f.parse(text.trim()));
-                return Solar.fromYmdHms(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
-                        cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
-            } catch (ParseException ignored) {
-                // next pattern
-            }
-        }
-        throw new Fail("40001", "出生时间格式错误");
-    }
-
     private static String value(String v) {
         return v == null || v.trim().isEmpty() || "null".equals(v.trim()) ? null : v.trim();
     }
@@ -672,11 +655,5 @@ final class BaZiChart {
     private static String compact(Solar s) {
         String t = s.toYmdHms();
         return t.substring(0, 10).replace("-", "") + "_" + t.substring(11, 16);
-    }
-
-    private static JsonArray strings(List<String> values) {
-        JsonArray a = new JsonArray();
-        for (String v : values) a.add(v);
-        return a;
     }
 }

@@ -132,18 +132,11 @@ public class ChartArea implements ApiStubServer.Area {
         if (ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date")) == null
                 && canshu != null && canshu.trim().startsWith("{")) {
             String date = ApiStubServer.str(com.google.gson.JsonParser.parseString(canshu).getAsJsonObject(), "date");
-            for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-                if (date == null || date.isEmpty()) break;
+            if (date != null && !date.isEmpty()) {
                 try {
-                    SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
-                    f.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    f.setLenient(false);
-                    Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                    cal.setTime(f.parse(date.trim()));
-                    return Solar.fromYmdHms(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
-                            cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
-                } catch (ParseException ignored) {
-                    // next pattern
+                    return parse(date);
+                } catch (Fail unreadable) {
+                    // read as a new chart's time
                 }
             }
         }
@@ -193,26 +186,24 @@ public class ChartArea implements ApiStubServer.Area {
      */
     static Solar solar(Call c, boolean nowIfMissing) {
         String text = ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date"));
-        if (text == null && nowIfMissing) return Solar.fromDate(new Date());
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        cal.setTime(birth(c, false));
-        return Solar.fromYmdHms(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
-                cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
-    }
-
-    /** The written time parsed as UTC (only its fields are used). */
-    private static Date birth(Call c, boolean nowIfMissing) {
-        String text = ApiStubServer.firstNonEmpty(c.param("gl_birthday"), c.param("time"), c.param("date"));
         if (text == null) {
-            if (nowIfMissing) return new Date();
+            if (nowIfMissing) return Solar.fromDate(new Date());
             throw new Fail("40001", "请输入出生时间");
         }
+        return parse(text);
+    }
+
+    /** A time as the app writes it ("yyyy-MM-dd HH:mm", seconds or no time also read), parsed as UTC: its fields as written. */
+    static Solar parse(String text) {
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmm"}) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
                 f.setTimeZone(TimeZone.getTimeZone("UTC"));
                 f.setLenient(false);
-                return f.parse(text.trim());
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                cal.setTime(f.parse(text.trim()));
+                return Solar.fromYmdHms(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
+                        cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
             } catch (ParseException ignored) {
                 // next pattern
             }
@@ -220,7 +211,7 @@ public class ChartArea implements ApiStubServer.Area {
         throw new Fail("40001", "出生时间格式错误");
     }
 
-    private static JsonArray strings(List<String> values) {
+    static JsonArray strings(List<String> values) {
         JsonArray a = new JsonArray();
         for (String v : values) a.add(v);
         return a;

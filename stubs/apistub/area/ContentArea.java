@@ -14,12 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static apistub.area.UserArea.now;
 
 public class ContentArea implements ApiStubServer.Area {
 
@@ -222,9 +221,5 @@ public class ContentArea implements ApiStubServer.Area {
         o.addProperty("UID", ApiStubServer.str(user, "UID"));
         o.addProperty("NID", nid);
         return o;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

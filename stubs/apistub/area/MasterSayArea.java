@@ -15,12 +15,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static apistub.area.UserArea.now;
 
 public class MasterSayArea implements ApiStubServer.Area {
 
@@ -370,9 +369,5 @@ public class MasterSayArea implements ApiStubServer.Area {
         JsonArray a = new JsonArray();
         a.add(picture);
         return a.toString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

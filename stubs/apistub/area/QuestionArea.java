@@ -12,12 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static apistub.area.UserArea.now;
 
 public class QuestionArea implements ApiStubServer.Area {
 
@@ -317,9 +316,5 @@ public class QuestionArea implements ApiStubServer.Area {
         if (value.trim().startsWith("[")) return JsonParser.parseString(value).getAsJsonArray();
         for (String v : value.split(",")) a.add(v.trim());
         return a;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

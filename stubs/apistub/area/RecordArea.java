@@ -18,9 +18,10 @@ import com.nlf.calendar.Solar;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static apistub.area.UserArea.now;
 
 public class RecordArea implements ApiStubServer.Area {
 
@@ -285,9 +286,5 @@ public class RecordArea implements ApiStubServer.Area {
         } catch (java.text.ParseException e) {
             throw new Fail("40001", "出生时间格式错误");
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

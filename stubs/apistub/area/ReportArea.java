@@ -13,7 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
-import java.util.List;
+
+import static apistub.area.ChartArea.strings;
 
 public class ReportArea implements ApiStubServer.Area {
 
@@ -168,11 +169,5 @@ public class ReportArea implements ApiStubServer.Area {
         } catch (NumberFormatException e) {
             return 1;
         }
-    }
-
-    private static JsonArray strings(List<String> values) {
-        JsonArray a = new JsonArray();
-        for (String v : values) a.add(v);
-        return a;
     }
 }

@@ -14,12 +14,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static apistub.area.UserArea.now;
 
 public class ServiceArea implements ApiStubServer.Area {
 
@@ -334,9 +334,5 @@ public class ServiceArea implements ApiStubServer.Area {
             if (type.equals(ApiStubServer.str(o, "type")) && id.equals(ApiStubServer.str(o, "ID"))) return true;
         }
         return false;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

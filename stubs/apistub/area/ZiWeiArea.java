@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import static apistub.area.ChartArea.strings;
+
 public class ZiWeiArea implements ApiStubServer.Area {
 
     private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
@@ -255,11 +257,5 @@ public class ZiWeiArea implements ApiStubServer.Area {
         o.addProperty("name", name);
         o.addProperty("param", param);
         return o;
-    }
-
-    private static JsonArray strings(List<String> values) {
-        JsonArray a = new JsonArray();
-        for (String v : values) a.add(v);
-        return a;
     }
 }
