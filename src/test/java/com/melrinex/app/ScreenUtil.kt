@@ -3,6 +3,7 @@ package com.melrinex.app
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -35,15 +36,15 @@ object ScreenUtil {
     }
 
     /**
-     * Taps [v] as a user would: lays its window out first, fails unless [v] is shown and has a width and a
-     * height, then clicks it and lets Robolectric's clock run past the app's one-second click debouncing
+     * Taps [v] as a user would: lays its window out first, fails unless [v] is shown, enabled and has a width
+     * and a height, then clicks it and lets Robolectric's clock run past the app's one-second click debouncing
      * (delayed posts run on the way). A view that is neither clickable nor has a click listener takes taps
      * in its own touch handling (e.g. a gesture detector): it gets a finger's down and up at its centre.
      */
     fun tap(v: View) {
         settle(v.rootView)
-        check(v.isShown && v.width > 0 && v.height > 0) {
-            "can't tap ${name(v)}: shown=${v.isShown} size=${v.width}x${v.height}"
+        check(v.isShown && v.isEnabled && v.width > 0 && v.height > 0) {
+            "can't tap ${name(v)}: shown=${v.isShown} enabled=${v.isEnabled} size=${v.width}x${v.height}"
         }
         if (v.isClickable || v.hasOnClickListeners()) v.performClick() else {
             val t = SystemClock.uptimeMillis()
@@ -55,6 +56,29 @@ object ScreenUtil {
 
     private fun name(v: View): String =
         if (v.id == View.NO_ID) v.javaClass.simpleName else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "#${v.id}" }
+
+    /**
+     * The first shown view with a background that is drawn over [v] (in a later sibling of [v] or of one of
+     * its parents, or inside one) and overlaps it on screen, or null when nothing covers it.
+     */
+    fun coverOf(v: View): View? {
+        val at = Rect().also { v.getGlobalVisibleRect(it) }
+        fun over(s: View): View? {
+            if (!s.isShown) return null
+            val r = Rect()
+            if (s.background != null && s.getGlobalVisibleRect(r) && Rect.intersects(at, r)) return s
+            if (s is ViewGroup) for (i in 0 until s.childCount) over(s.getChildAt(i))?.let { return it }
+            return null
+        }
+        var child = v
+        var parent = v.parent as? ViewGroup
+        while (parent != null) {
+            for (i in parent.indexOfChild(child) + 1 until parent.childCount) over(parent.getChildAt(i))?.let { return it }
+            child = parent
+            parent = parent.parent as? ViewGroup
+        }
+        return null
+    }
 
     /** Texts of all shown TextViews (buttons included), in tree order. */
     fun visibleTexts(root: View): List<String> {

@@ -88,7 +88,7 @@ fun Any.getSystemInfoData(block: ((SystemInfoBean) -> Unit)? = null): SystemInfo
 
 /** Asks the server for the newest version and offers the update when it is newer. */
 fun Any.updateAppVersion(activity: BaseActivity) {
-    getSystemInfoData(UpdateAppVersionLambda(activity))
+    getSystemInfoData { if (!MyConstants.IS_SHOW_UPDATE) UpdateAppVersionLambda(activity)(it) }
 }
 
 /** Lets the one-click login SDK fetch the SIM's number ahead of the login page. */

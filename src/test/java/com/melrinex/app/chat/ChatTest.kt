@@ -2,7 +2,10 @@ package com.melrinex.app.chat
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +13,7 @@ import android.view.View
 import apistub.area.ServiceArea
 import com.google.gson.JsonObject
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMImageMessageBody
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import com.melrinex.app.ApiStubRule
@@ -28,6 +32,7 @@ import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
 import com.melrinex.app.library.pay.PayDialog
 import com.melrinex.app.masters.MASTER
+import com.melrinex.app.service.One2oneVoiceChatService
 import com.melrinex.app.masters.launch
 import com.melrinex.app.masters.serverAnswers
 import com.melrinex.app.masters.tapInDialog
@@ -65,6 +70,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
 /**
@@ -147,10 +153,36 @@ class ChatTest {
         val a = chatOf(order)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         tap(a.findViewById(R.id.ll_voice_chat))
-        val call = started(VoiceChatActivity::class.java).getSerializableExtra("BEAN") as One2oneCmdInfoBean
+        val callIntent = started(VoiceChatActivity::class.java)
+        val call = callIntent.getSerializableExtra("BEAN") as One2oneCmdInfoBean
         assertEquals("voice" + order.get("DOID").asString, call.mChannelName)
         assertEquals("1", call.mId)
         assertEquals(30 * 60, call.mDuration)
+
+        // the call screen (its service started as Android would) offers the renewal, which the chat's length picker takes up
+        val serviceIntent = Intent(app, One2oneVoiceChatService::class.java).putExtra("BOOL", true).putExtra("BEAN", call)
+        val service = Robolectric.buildService(One2oneVoiceChatService::class.java, serviceIntent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, One2oneVoiceChatService::class.java), service.onBind(serviceIntent))
+        val voice = open(VoiceChatActivity::class.java, callIntent)
+        tap(voice.findViewById(R.id.renew_layout))
+        tapInDialog("30分钟    90.00元")
+        started(VoiceChatRenewActivity::class.java)
+    }
+
+    @Test
+    fun aPictureFromTheAlbumIsSent() {
+        val a = chatOf(paidConsultation("11"))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(a.findViewById(R.id.btn_more))
+        shows(a, "相册")
+        tapText(a, "相册")
+        tapInDialog("同意")
+        val pick = until("the picture picker") { shadowOf(a).nextStartedActivityForResult }
+        val picture = File(app.cacheDir, "picked.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val sent = until("the picture message") { EMClient.getInstance().chatManager().getConversation(MASTER)?.lastMessage?.body as? EMImageMessageBody }
+        assertEquals(picture.absolutePath, sent.localUrl)
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ui.activity.CourseDetailsActivity
 import com.melrinex.app.ui.activity.CourseListActivity
+import com.melrinex.app.ui.activity.ReviewClassActivity
 import com.melrinex.app.ui.activity.StudyCourseActivity
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.library.pay.PayDialog
@@ -70,6 +71,16 @@ class CourseModuleTest {
         waitFor("the lesson") { ScreenUtil.settle(study); findText(study.window.decorView, "欢迎来到《阴阳总论》") != null }
         assertEquals("181", api.last("Course/Course/chapterRecord")!!.param("ccid"))
         ScreenUtil.screenshot(study.window.decorView, java.io.File("target/screenshots/course-study.png"))
+
+        // the greeting's 开始学习, then the next step (mTvGo) through the chapter to its end, which offers the review
+        tapText(study, "开始学习")
+        var steps = 0
+        while (findText(study.window.decorView, "恭喜，本节课程已学习完毕！") == null) {
+            check(steps++ < 30) { "the chapter never ends: ${texts(study.window.decorView)}" }
+            tap(study.findViewById(R.id.mTvGo))
+        }
+        tapText(study, "复习")
+        started(ReviewClassActivity::class.java)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.melrinex.app.library.splash.NewQuestionActivity
 import com.melrinex.app.ui.activity.MainActivity
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,6 +75,9 @@ class OnboardingQuestionnaireTest {
     fun birthdayFormNeedsADate() {
         val activity = start()
         toBirthdayForm(activity)
+        // the two choices show their (unticked) check marks
+        assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.mIvTYTime).drawable)
+        assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.mIvSaveRecord).drawable)
         activity.findViewById<EditText>(R.id.mEdtName).setText("小雨")
         tapText(activity, "提交")
         assertEquals("请选择生日", latestToast())

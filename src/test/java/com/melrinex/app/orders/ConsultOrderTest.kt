@@ -36,6 +36,9 @@ import com.melrinex.app.ui.activity.AppreciatedMasterActivity
 import com.melrinex.app.ui.activity.ChatHistoryActivity
 import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
 import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
+import com.melrinex.app.ui.activity.EaseChatActivity
+import com.melrinex.app.ui.activity.ShareOrderActivity
+import com.melrinex.app.ui.activity.UserEvaluateActivity
 import com.melrinex.app.ui.activity.OrderDetailActivity
 import com.melrinex.app.ui.activity.OrderListActivity
 import com.melrinex.app.ui.activity.ReplacementOrderActivity
@@ -130,6 +133,30 @@ class ConsultOrderTest {
         open(ChatHistoryActivity::class.java, started(ChatHistoryActivity::class.java))
         waitFor("the chat history") { api.last("Consult/Orders/orderChat") != null }
         assertEquals(doid, api.last("Consult/Orders/orderChat")!!.param("doid"))
+    }
+
+    @Test
+    fun aPaidOrdersDetailCaptionsItsRowsAndEachButtonOpensItsPage() {
+        val order = orderOf(signIn(api.server))
+        api.markPaid(order.get("orderID").asString)
+        order.add("ButtonStatus", JsonParser.parseString("""{"isShowChat":"1","isShowViewChat":"1","isShowReivew":"1","isShowShare":"1"}"""))
+        val doid = order.get("DOID").asString
+        val d = launch(OrderDetailActivity::class.java, trans(doid))
+        shows(d, "立即在线沟通")
+        ScreenUtil.settle(d)
+        // each value under its caption
+        val rows = ScreenUtil.visibleTexts(d.findViewById(R.id.order_service_project))
+        assertEquals(listOf("订单编号", doid, "下单时间"), rows.take(3))
+        assertEquals(listOf("服务项目", "文字咨询", "订单金额", "¥99.0", "实付金额", "99"), rows.subList(4, 10))
+
+        tapText(d, "立即在线沟通")
+        started(EaseChatActivity::class.java)
+        tapText(d, "查看聊天记录")
+        started(ChatHistoryActivity::class.java)
+        tapText(d, "立即评价/晒单")
+        started(UserEvaluateActivity::class.java)
+        tapText(d, "我要晒单（奖励5-10元）")
+        started(ShareOrderActivity::class.java)
     }
 
     @Test

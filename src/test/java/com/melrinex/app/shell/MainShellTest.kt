@@ -2,12 +2,14 @@ package com.melrinex.app.shell
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.jpush.android.api.NotificationMessage
 import com.google.gson.JsonObject
 import com.hyphenate.chat.EMClient
 import com.melrinex.app.ApiStubRule
+import com.melrinex.app.MyConstants
 import com.melrinex.app.MyJpushReceiver
 import com.melrinex.app.R
 import com.melrinex.app.dialog.OpenNotificationDialog
@@ -34,12 +36,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Jobs 4–8: MainActivity's first-run consent, tabs with chat login and badge, advert, update and notification prompts. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     @Before
-    fun setUp() = freshDevice()
+    fun setUp() {
+        freshDevice()
+        // a new process: no update prompt is up
+        MyConstants.IS_SHOW_UPDATE = false
+    }
 
     @get:Rule
     val api = ApiStubRule()
@@ -108,8 +116,13 @@ class MainShellTest {
             addProperty("Version", "9.0"); addProperty("UpgradeMSG", "修复了已知问题"); addProperty("DownloadURL", "http://127.0.0.1/app.apk")
         }
         main()
-        tapText(dialogWith("修复了已知问题").window!!.decorView, "升级")
+        val prompt = dialogWith("修复了已知问题")
+        // the start checks twice (create and resume); once both answers are in, one prompt is up
+        until("both version checks") { api.requests("Consult/Login/systemInfo").count { it.answered } >= 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tapText(prompt.window!!.decorView, "升级")
         assertEquals("http://127.0.0.1/app.apk", started("the download") { it.action == Intent.ACTION_VIEW }.dataString)
+        assertNull(ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && findText(it.window!!.decorView, "修复了已知问题") != null })
     }
 
     @Test

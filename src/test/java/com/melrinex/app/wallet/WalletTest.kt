@@ -1,7 +1,11 @@
 package com.melrinex.app.wallet
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import apistub.ApiStubServer.str
@@ -9,6 +13,7 @@ import apistub.ApiStubServer.toInt
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_BALANCE
 import com.melrinex.app.learning.findText
@@ -43,12 +48,14 @@ import com.melrinex.app.ui.activity.YZTopUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs 23–28: balance and top-up, credits, coupons, membership, promotions, share-to-earn. Payments stay unpaid unless the test marks them paid. */
@@ -57,6 +64,24 @@ import org.robolectric.Shadows.shadowOf
 class WalletTest {
     @get:Rule
     val api = ApiStubRule()
+
+    /** The texts of the top-up tiers that show as picked (white on the picked tier's colour). */
+    private fun picked(a: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown && v.currentTextColor == Color.WHITE) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(a.findViewById(R.id.tag_layout))
+        return out
+    }
+
+    /** Waits out the loader's hand-over (it shows the list's placeholder again), then checks nothing covers [text]. */
+    private fun uncovered(a: Activity, text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        ScreenUtil.settle(a)
+        assertNull(ScreenUtil.coverOf(findText(a.window.decorView, text)!!))
+    }
 
     @Test
     fun aTopUpIsOfferedForPaymentAndAddsToTheBalanceOncePaid() {
@@ -69,6 +94,7 @@ class WalletTest {
         val a = open(TopUpActivity::class.java, started(TopUpActivity::class.java))
         tapText(a, "\u00a5 30")
         assertEquals("30", a.findViewById<TextView>(R.id.r_tv).text.toString())
+        assertEquals(listOf("\u00a5 30"), picked(a))
         tap(a.findViewById(R.id.enter))
         val dialog = shownDialog<PayDialog>()
         assertEquals("30.0", dialog.findViewById<TextView>(R.id.price)!!.text.toString())
@@ -85,6 +111,7 @@ class WalletTest {
         val again = open(BalanceListActivity::class.java)
         shows(again, "+30.00")
         shows(again, "充值")
+        uncovered(again, "+30.00")
     }
 
     @Test
@@ -104,6 +131,7 @@ class WalletTest {
 
         tapText(a, "100易铢")
         assertEquals("100", a.findViewById<TextView>(R.id.r_tv).text.toString())
+        assertTrue(picked(a).contains("100易铢"))
         tap(a.findViewById(R.id.enter))
         val dialog = shownDialog<PayDialog>()
         assertEquals("10.0", dialog.findViewById<TextView>(R.id.price)!!.text.toString())
@@ -117,6 +145,7 @@ class WalletTest {
         val again = open(ResellerBalanceListActivity::class.java, Intent(app, ResellerBalanceListActivity::class.java)
             .putExtra("data", TransBean().apply { aValue = "100" }))
         shows(again, "+100")
+        uncovered(again, "+100")
         assertEquals("100", str(user, "Credit"))
     }
 
@@ -193,6 +222,9 @@ class WalletTest {
 
         val earn = open(ShareEarnActivity::class.java, started(ShareEarnActivity::class.java))
         shows(earn, "¥10.00")
+        // the invite code under its one label
+        shows(earn, "邀请码：R" + str(user, "UID"))
+        assertEquals(1, ScreenUtil.visibleTexts(earn.window.decorView).count { it.startsWith("邀请码") })
         tap(earn.findViewById(R.id.mLlAttention))
         started(ShareUserListActivity::class.java)
         tap(earn.findViewById(R.id.mLlBalance))
