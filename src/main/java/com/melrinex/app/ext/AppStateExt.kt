@@ -86,7 +86,7 @@ fun Any.getSystemInfoData(block: ((SystemInfoBean) -> Unit)? = null): SystemInfo
     return cached
 }
 
-/** Asks the server for the newest version and offers the update when it is newer. */
+/** Asks the server for the newest version and offers the update when it is newer (unless a prompt is already up). */
 fun Any.updateAppVersion(activity: BaseActivity) {
     getSystemInfoData { if (!MyConstants.IS_SHOW_UPDATE) UpdateAppVersionLambda(activity)(it) }
 }
