@@ -8,7 +8,8 @@
 // "answers", else an empty object for a POST and null for a GET. Balance, credits and membership change only
 // through the flows that change them on a server; no payment is ever reported paid unless a test calls
 // markPaid. The files under data/files/ (documents, pages, media the data points at) are served as they are at
-// files/<name>; "{stub}/" in a data file stands for the server's own address. It imports no app class.
+// files/<name>; any other picture path gets the picture of that path under data/files/, else one plain placeholder
+// (files/placeholder.png); "{stub}/" in a data file stands for the server's own address. It imports no app class.
 package apistub;
 
 import com.google.gson.Gson;
@@ -404,6 +405,13 @@ public final class ApiStubServer {
         if (handler == null) handler = handlers.get("* " + path);
         // a handler for a whole folder ("GET Uploads/*") answers the paths in it
         if (handler == null && path.contains("/")) handler = handlers.get(method + " " + path.substring(0, path.lastIndexOf('/')) + "/*");
+        // a picture path no area answers: the picture of that path under data/files/, else one plain placeholder
+        if (handler == null && "GET".equals(method) && path.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif|webp|bmp)")) {
+            File picture = new File(dataDir, "files/" + path);
+            if (path.contains("..") || !picture.isFile()) picture = new File(dataDir, "files/placeholder.png");
+            sendFile(ex, request, Files.readAllBytes(picture.toPath()), java.net.URLConnection.guessContentTypeFromName(picture.getName()));
+            return;
+        }
         try {
             Object result;
             if (handler != null) {

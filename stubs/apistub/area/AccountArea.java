@@ -77,18 +77,14 @@ public class AccountArea implements ApiStubServer.Area {
             c.requireUser().addProperty("openid", c.param("code", c.param("openid", "")));
             return new JsonObject();
         });
-        s.on("GET", "Consult/Users/userInfo", c -> memberInfo(c.requireUser()));
-        s.on("POST", "Consult/Users/userInfo", c -> {
+        // the GET reads the profile; with act/val (the complete-profile form's avatar) it edits it first, as the POST does
+        s.on("GET", "Consult/Users/userInfo", c -> {
             JsonObject user = c.requireUser();
-            String value = c.param("val", "");
-            switch (c.param("act", "")) {
-                case "1": user.addProperty("NickName", value); break;
-                case "2": user.addProperty("PhotoURL", value); break;
-                case "3": user.addProperty("Birthday", value); break;
-                case "4": user.addProperty("Sex", value); break;
-                case "5": user.addProperty("Area", value); break;
-                default: throw new Fail("40001", "参数错误");
-            }
+            if (c.param("act") != null) edit(c, user);
+            return memberInfo(user);
+        });
+        s.on("POST", "Consult/Users/userInfo", c -> {
+            edit(c, c.requireUser());
             return null;
         });
         s.on("POST", "Consult/Users/cancelAccount", c -> {
@@ -183,17 +179,33 @@ public class AccountArea implements ApiStubServer.Area {
         return o;
     }
 
-    /** The MemberInfoBean of {@code user}: the account's fields over the data file's defaults. */
+    /** The MemberInfoBean of {@code user}: the account's fields (with its memberships and unused coupons) over the data file's defaults. */
     private JsonObject memberInfo(JsonObject user) {
+        UserArea.memberships(server, user);
         JsonObject o = server.data("account").getAsJsonObject("memberDefaults").deepCopy();
+        o.addProperty("CountCoupon", UserArea.usableCoupons(server, user, null).size());
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!e.getKey().equals("token") && !e.getKey().equals("PassWord")) o.add(e.getKey(), e.getValue());
         }
         return o;
     }
 
+    /** Sets the profile field that "act" names to "val". */
+    private static void edit(Call c, JsonObject user) {
+        String value = c.param("val", "");
+        switch (c.param("act", "")) {
+            case "1": user.addProperty("NickName", value); break;
+            case "2": user.addProperty("PhotoURL", value); break;
+            case "3": user.addProperty("Birthday", value); break;
+            case "4": user.addProperty("Sex", value); break;
+            case "5": user.addProperty("Area", value); break;
+            default: throw new Fail("40001", "参数错误");
+        }
+    }
+
+    /** Sets the field to the parameter's value; an empty one (the form's photourl, the avatar being saved apart) changes nothing. */
     private static void copy(Call c, JsonObject user, String param, String key) {
         String v = c.param(param);
-        if (v != null) user.addProperty(key, v);
+        if (v != null && !v.isEmpty()) user.addProperty(key, v);
     }
 }

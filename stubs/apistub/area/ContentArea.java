@@ -135,7 +135,7 @@ public class ContentArea implements ApiStubServer.Area {
             o.addProperty("Balance", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
             o.addProperty("NeedCredit", ApiStubServer.firstNonEmpty(ApiStubServer.str(item, "NeedCredit"), "0"));
             o.addProperty("Amount", ApiStubServer.firstNonEmpty(ApiStubServer.str(item, "Price"), "0"));
-            o.add("CouponList", new JsonArray());
+            o.add("CouponList", UserArea.usableCoupons(s, user, ApiStubServer.str(item, "Price")));
             if (free(item) || bought(s, user, item)) {
                 o.addProperty("PayWay", "0");
             } else if ("2".equals(ApiStubServer.str(item, "PayWay"))) {

@@ -32,7 +32,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
             o.addProperty("orderID", str(order, "orderID"));
             o.addProperty("Amount", amount);
             o.addProperty("Balance", str(user, "Balance"));
-            o.add("CouponList", new JsonArray());
+            o.add("CouponList", UserArea.usableCoupons(s, user, amount));
             return o;
         });
         // ---- topic replies: reading one costs credit unless it is the reader's own

@@ -93,7 +93,7 @@ public class LearningArea implements ApiStubServer.Area {
             JsonObject user = c.requireUser();
             JsonObject course = course(s, c.require("ZCID", "请选择课程"));
             JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(course, "Price"), ApiStubServer.str(course, "Title"));
-            JsonObject o = orderAnswer(user, order);
+            JsonObject o = orderAnswer(s, user, order);
             o.addProperty("ZCOID", ApiStubServer.str(order, "DOID"));
             return o;
         });
@@ -153,7 +153,11 @@ public class LearningArea implements ApiStubServer.Area {
             }
             if (member == null) throw new Fail("40404", "没有这种会员");
             JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(member, "price"), ApiStubServer.str(member, "name"));
-            return orderAnswer(user, order);
+            // once paid, the order grants the membership for its months (UserArea.memberships)
+            order.addProperty("Kind", "member");
+            order.addProperty("MType", mtype);
+            order.addProperty("Months", months);
+            return orderAnswer(s, user, order);
         });
 
         // course gift packs
@@ -167,7 +171,7 @@ public class LearningArea implements ApiStubServer.Area {
         s.on("POST", "Teach/Coursequestion/createCoursePackage", c -> {
             JsonObject user = c.requireUser();
             JsonObject order = ServiceArea.createOrder(s, user, s.data("learning").get("packagePrice").getAsString(), "课程大礼包");
-            JsonObject o = orderAnswer(user, order);
+            JsonObject o = orderAnswer(s, user, order);
             o.addProperty("ID", ApiStubServer.str(order, "DOID"));
             return o;
         });
@@ -236,7 +240,7 @@ public class LearningArea implements ApiStubServer.Area {
                     if (ApiStubServer.str(course, "Title").equals(ApiStubServer.str(e, "DPName"))) order = e;
                 }
                 if (order == null) order = ServiceArea.createOrder(s, user, ApiStubServer.str(course, "Price"), ApiStubServer.str(course, "Title"));
-                JsonObject o = orderAnswer(user, order);
+                JsonObject o = orderAnswer(s, user, order);
                 o.addProperty("COID", ApiStubServer.str(order, "DOID"));
                 o.addProperty("Alert", "购买课程后即可学习本章");
                 return o;
@@ -291,7 +295,7 @@ public class LearningArea implements ApiStubServer.Area {
             JsonObject course = data(s, "videoCourse").getAsJsonObject();
             if (!c.param("cid", c.param("CID", "")).equals(ApiStubServer.str(course, "CID"))) throw new Fail("40404", "课程不存在");
             JsonObject order = ServiceArea.createOrder(s, user, ApiStubServer.str(course, "Price"), ApiStubServer.str(course, "Title"));
-            JsonObject o = orderAnswer(user, order);
+            JsonObject o = orderAnswer(s, user, order);
             o.addProperty("COID", ApiStubServer.str(order, "DOID"));
             return o;
         });
@@ -367,15 +371,15 @@ public class LearningArea implements ApiStubServer.Area {
         return learner(s, user).get("power").getAsInt();
     }
 
-    /** The answer of an order-creating endpoint: the unpaid order, the balance, no coupons. */
-    private static JsonObject orderAnswer(JsonObject user, JsonObject order) {
+    /** The answer of an order-creating endpoint: the unpaid order, the balance, the coupons usable for it. */
+    private static JsonObject orderAnswer(ApiStubServer s, JsonObject user, JsonObject order) {
         JsonObject o = new JsonObject();
         o.addProperty("orderID", ApiStubServer.str(order, "orderID"));
         o.addProperty("Amount", ApiStubServer.str(order, "Amount"));
         o.addProperty("Balance", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
         o.addProperty("IsPay", 0);
         o.addProperty("Status", 0);
-        o.add("CouponList", new JsonArray());
+        o.add("CouponList", UserArea.usableCoupons(s, user, ApiStubServer.str(order, "Amount")));
         return o;
     }
 }

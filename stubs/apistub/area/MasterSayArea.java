@@ -170,7 +170,7 @@ public class MasterSayArea implements ApiStubServer.Area {
             o.addProperty("Balance", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
             o.addProperty("Credit", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Credit"), "0"));
             o.addProperty("Amount", ApiStubServer.firstNonEmpty(ApiStubServer.str(sub, "Amount"), "0"));
-            o.add("CouponList", new JsonArray());
+            o.add("CouponList", UserArea.usableCoupons(s, user, ApiStubServer.str(sub, "Amount")));
             o.add("BigImages", new JsonArray());
             o.addProperty("ShareTitle", ApiStubServer.str(talk, "Title"));
             o.addProperty("ShareDesc", ApiStubServer.str(sub, "Subject"));
@@ -227,7 +227,7 @@ public class MasterSayArea implements ApiStubServer.Area {
             out.addProperty("Amount", amount);
             out.addProperty("Credit", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Credit"), "0"));
             out.addProperty("Balance", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
-            out.add("CouponList", new JsonArray());
+            out.add("CouponList", UserArea.usableCoupons(s, user, "2".equals(payWay) ? amount : "0"));
             if ("2".equals(payWay)) {
                 JsonObject order = ServiceArea.createOrder(s, user, amount, "提问");
                 order.addProperty("TQID", ApiStubServer.str(q, "TQID"));

@@ -131,8 +131,8 @@ public class ReportArea implements ApiStubServer.Area {
         // paid through the provider (payStatus) or from the balance (Status, ServiceArea's orders)
         info.addProperty("IsFree", order != null && ("1".equals(ApiStubServer.str(order, "payStatus"))
                 || "1".equals(ApiStubServer.str(order, "Status"))) ? "1" : "0");
-        info.add("CouponList", new JsonArray());
         JsonObject user = c.user();
+        info.add("CouponList", UserArea.usableCoupons(s, user, ApiStubServer.str(info, "Amount")));
         String balance = user == null ? null : ApiStubServer.str(user, "balance");
         info.addProperty("Balance", balance == null ? "0" : balance);
     }

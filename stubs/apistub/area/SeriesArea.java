@@ -115,7 +115,7 @@ public class SeriesArea implements ApiStubServer.Area {
         info.addProperty("AnswerWrong", r == null ? "0" : ApiStubServer.str(r, "AnswerWrong"));
         info.addProperty("TimeLength", r == null ? "0" : ApiStubServer.str(r, "TimeLength"));
         info.addProperty("hiddenAll", free ? "0" : "1");
-        info.add("CouponList", new JsonArray());
+        info.add("CouponList", UserArea.usableCoupons(s, user, ApiStubServer.str(set, "Amount")));
         JsonArray list = new JsonArray();
         for (JsonElement qid : set.getAsJsonArray("Questions")) {
             JsonObject q = question(s, qid.getAsString()).deepCopy();

@@ -97,7 +97,7 @@ public class ServiceArea implements ApiStubServer.Area {
             JsonObject o = order.deepCopy();
             o.addProperty("Balance", ApiStubServer.str(user, "Balance"));
             o.addProperty("OrderAmount", ApiStubServer.str(order, "Amount"));
-            o.add("CouponList", new JsonArray());
+            o.add("CouponList", UserArea.usableCoupons(s, user, ApiStubServer.str(order, "Amount")));
             return o;
         });
         s.on("POST", "Consult/Orders/createOrder", c -> {
@@ -122,6 +122,7 @@ public class ServiceArea implements ApiStubServer.Area {
             if ("1".equals(ApiStubServer.str(order, "Status"))) throw new Fail("40021", "订单已支付");
             String channel = c.param("channel", "ali_app");
             order.addProperty("PayWay", channel);
+            UserArea.couponOff(s, user, order, c.param("sbmid")); // the order keeps the coupon it is paid with
             JsonObject o = new JsonObject();
             o.addProperty("chargeString", "stub_order_no=" + no + "&amount=" + c.param("amount", ""));
             o.addProperty("appid", "stub");
@@ -140,6 +141,7 @@ public class ServiceArea implements ApiStubServer.Area {
             if ("1".equals(ApiStubServer.str(order, "Status"))) throw new Fail("40021", "订单已支付");
             BigDecimal balance = new BigDecimal(ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "Balance"), "0"));
             BigDecimal amount = new BigDecimal(ApiStubServer.firstNonEmpty(ApiStubServer.str(order, "Amount"), "0"));
+            amount = amount.subtract(UserArea.couponOff(s, user, order, c.param("sbmid")));
             if (balance.compareTo(amount) < 0) throw new Fail("40020", "余额不足");
             user.addProperty("Balance", balance.subtract(amount).toPlainString());
             paid(order, "balance");

@@ -1,7 +1,7 @@
 // Part of the API stand-in (stubs/apistub): the account's money and extras (Consult/Users/...): balance and credit
 // logs, top-ups and buying credit (unpaid orders under the numbers the app makes for them, kept when it asks to pay
 // them; the balance or credit is added only once the order is paid), coupons, the reseller
-// (referral) pages and cash-out, feedback, the to-do list, the activity list (Consult/Index/activityList) and
+// (referral) pages and cash-out, the memberships paid orders grant, feedback, the to-do list, the activity list (Consult/Index/activityList) and
 // carrier one-tap sign-in (Consult/Login/userJverificationRegister). Data: data/user.json. A reseller's invitees are
 // the accounts whose "InviterUID" names it; its income is data "reseller.rate" of their paid orders.
 package apistub.area;
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -76,6 +77,7 @@ public class UserArea implements ApiStubServer.Area {
             JsonObject order = s.find("orders", "orderID", c.param("orderID"));
             JsonObject user = order == null ? null : s.find("users", "UID", str(order, "UID"));
             if (user != null && "credit".equals(str(order, "Kind"))) settleCredit(s, user);
+            if (user != null && "member".equals(str(order, "Kind"))) memberships(s, user);
             // a paid top-up adds its amount to the balance, with a line in the balance log
             if (user != null && "topup".equals(str(order, "Kind")) && !"1".equals(str(order, "Credited"))) {
                 order.addProperty("Credited", "1");
@@ -97,30 +99,10 @@ public class UserArea implements ApiStubServer.Area {
         // ---- coupons: the new-user coupons of the data file are handed out once per account
         s.on("GET", "Consult/Users/userCoupon", c -> {
             JsonObject user = c.requireUser();
-            String uid = str(user, "UID");
-            if (!"1".equals(str(user, "CouponsGiven"))) {
-                user.addProperty("CouponsGiven", "1");
-                for (JsonElement e : s.data("user").getAsJsonArray("newUserCoupons")) {
-                    JsonObject cp = e.getAsJsonObject().deepCopy();
-                    Calendar end = Calendar.getInstance();
-                    end.add(Calendar.DAY_OF_MONTH, cp.has("validDays") ? cp.get("validDays").getAsInt() : 30);
-                    cp.remove("validDays");
-                    String id = s.newId();
-                    cp.addProperty("UID", uid);
-                    cp.addProperty("sbid", id);
-                    cp.addProperty("sbmid", id);
-                    cp.addProperty("status", "0");
-                    cp.addProperty("use_end_date", day(end.getTime()));
-                    cp.addProperty("use_last_date", day(end.getTime()));
-                    cp.addProperty("time_name", day(new Date()) + "至" + day(end.getTime()));
-                    cp.add("use_muid", new JsonArray());
-                    s.add("coupons", cp);
-                }
-            }
             String type = c.param("type", "0");
             String today = day(new Date());
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject cp : s.where("coupons", "UID", uid)) {
+            for (JsonObject cp : coupons(s, user)) {
                 boolean used = "1".equals(str(cp, "status"));
                 boolean expired = !used && str(cp, "use_end_date").compareTo(today) < 0;
                 String state = used ? "1" : expired ? "2" : "0";
@@ -301,6 +283,88 @@ public class UserArea implements ApiStubServer.Area {
             o.add("TokenInfo", tokenInfo);
             return o;
         });
+    }
+
+    // ---------------------------------------------------------------- coupons
+
+    /**
+     * The account's coupons: the data file's new-user coupons, handed out on the first call; a coupon a paid order
+     * used (its "Sbmid", kept when the app paid with it) is used.
+     */
+    static List<JsonObject> coupons(ApiStubServer s, JsonObject user) {
+        String uid = str(user, "UID");
+        if (!"1".equals(str(user, "CouponsGiven"))) {
+            user.addProperty("CouponsGiven", "1");
+            for (JsonElement e : s.data("user").getAsJsonArray("newUserCoupons")) {
+                JsonObject cp = e.getAsJsonObject().deepCopy();
+                Calendar end = Calendar.getInstance();
+                end.add(Calendar.DAY_OF_MONTH, cp.has("validDays") ? cp.get("validDays").getAsInt() : 30);
+                cp.remove("validDays");
+                String id = s.newId();
+                cp.addProperty("UID", uid);
+                cp.addProperty("sbid", id);
+                cp.addProperty("sbmid", id);
+                cp.addProperty("status", "0");
+                cp.addProperty("use_end_date", day(end.getTime()));
+                cp.addProperty("use_last_date", day(end.getTime()));
+                cp.addProperty("time_name", day(new Date()) + "至" + day(end.getTime()));
+                cp.add("use_muid", new JsonArray());
+                s.add("coupons", cp);
+            }
+        }
+        for (JsonObject order : s.where("orders", "UID", uid)) {
+            JsonObject used = "1".equals(str(order, "Status")) ? s.find("coupons", "sbmid", str(order, "Sbmid")) : null;
+            if (used != null && uid.equals(str(used, "UID"))) used.addProperty("status", "1");
+        }
+        return s.where("coupons", "UID", uid);
+    }
+
+    /** The account's unused, unexpired coupons whose minimum {@code amount} meets (every one when it is null): an order answer's CouponList. */
+    static JsonArray usableCoupons(ApiStubServer s, JsonObject user, String amount) {
+        JsonArray out = new JsonArray();
+        if (user == null) return out;
+        String today = day(new Date());
+        for (JsonObject cp : coupons(s, user)) {
+            if ("1".equals(str(cp, "status")) || str(cp, "use_end_date").compareTo(today) < 0) continue;
+            if (amount == null || money(amount).compareTo(money(str(cp, "min_goods_amount"))) >= 0) out.add(cp);
+        }
+        return out;
+    }
+
+    /** What the coupon {@code sbmid} takes off {@code order} (0 when it is not one of the account's usable coupons for it); the order keeps it. */
+    static BigDecimal couponOff(ApiStubServer s, JsonObject user, JsonObject order, String sbmid) {
+        for (JsonElement e : usableCoupons(s, user, str(order, "Amount"))) {
+            if (sbmid == null || !sbmid.equals(str(e.getAsJsonObject(), "sbmid"))) continue;
+            order.addProperty("Sbmid", sbmid);
+            return money(str(e.getAsJsonObject(), "type_money"));
+        }
+        return BigDecimal.ZERO.setScale(2);
+    }
+
+    // ---------------------------------------------------------------- membership
+
+    /**
+     * Grants the account the memberships its paid membership orders (LearningArea's buyMemberShip) bought, each for
+     * its months from today or from the end of the same membership held: VipDate (type: last day), IsVip while one
+     * lasts, and VipNameDate, the member page's status line.
+     */
+    static void memberships(ApiStubServer s, JsonObject user) {
+        if (!user.has("VipDate")) user.add("VipDate", new JsonObject());
+        JsonObject ends = user.getAsJsonObject("VipDate");
+        LocalDate today = LocalDate.now();
+        for (JsonObject order : s.where("orders", "UID", str(user, "UID"))) {
+            if (!"member".equals(str(order, "Kind")) || !"1".equals(str(order, "Status")) || "1".equals(str(order, "Granted"))) continue;
+            order.addProperty("Granted", "1");
+            String held = str(ends, str(order, "MType"));
+            LocalDate start = held != null && LocalDate.parse(held).isAfter(today) ? LocalDate.parse(held) : today;
+            LocalDate end = start.plusMonths(ApiStubServer.toInt(str(order, "Months"), 0));
+            ends.addProperty(str(order, "MType"), end.toString());
+            user.addProperty("VipNameDate", str(order, "DPName") + "：" + end + "到期");
+        }
+        boolean member = false;
+        for (String type : ends.keySet()) member |= !LocalDate.parse(str(ends, type)).isBefore(today);
+        user.addProperty("IsVip", member ? "1" : "0");
+        if (!member) user.remove("VipNameDate");
     }
 
     // ---------------------------------------------------------------- balance and credit

@@ -1,6 +1,7 @@
 package com.melrinex.app.account
 
 import android.content.Intent
+import android.Manifest
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -31,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 12–16: one-click login falling back, password login, SMS login/registration, profile completion, password reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +86,19 @@ class LoginTest {
     @Test
     fun aNewAccountCompletesItsProfile() {
         val user = account(api)
+        consentGiven()
+        open(MainActivity::class.java) // the shell under the login screens, which uploads the picked avatar
+        picturePickerUnused()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val a = open(AddDataActivity::class.java)
+        tap(a.findViewById(R.id.iv_header))
+        pickPicture()
+        // the uploaded address is saved as the avatar, and the form loads its picture from there
+        val saved = until("the avatar saved") { api.requests("Consult/Users/userInfo").lastOrNull { it.param("act") == "2" && it.answered } }
+        val address = saved.param("val")!!
+        assertTrue(address.startsWith(api.server.url() + "Uploads/"))
+        until("the avatar fetched") { api.server.requests().any { it.method == "GET" && address.endsWith(it.path) } }
+
         a.findViewById<EditText>(R.id.et_nickname).setText("小雨")
         a.findViewById<CheckBox>(R.id.cb_select_girls).isChecked = true
         a.findViewById<TextView>(R.id.tv_select_birthday).text = "1995-6-1" // as the date picker writes it
@@ -93,6 +107,7 @@ class LoginTest {
         assertEquals("小雨", str(user, "NickName"))
         assertEquals("2", str(user, "Sex"))
         assertEquals("1995-6-1", str(user, "Birthday"))
+        assertEquals(address, str(user, "PhotoURL"))
     }
 
     @Test

@@ -64,6 +64,7 @@ class MineTabTest {
         val user = account(api, name = "小林")
         val a = mineTab()
         assertNotNull(api.last("Course/Course/userCourse"))
+        assertEquals("1", a.findViewById<TextView>(R.id.tv_curriculum_quan).text.toString()) // the new-user coupon
 
         tap(a.findViewById(R.id.iv_sign_in))
         val dialog = shownDialog<SignDialog>()

@@ -3,9 +3,11 @@ package com.melrinex.app.mine
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.db.db.save
 import com.melrinex.app.dialog.ShareDialog
 import com.melrinex.app.entity.TransBean
@@ -40,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 87–90: the to-do list, admin remarks, area codes and the QA order list, the web page and image viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,11 +97,14 @@ class MiscScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded for real: an answer that is no picture shows nothing
     fun theImageViewerOpensOnTheTappedImage() {
         val a = open(LookImageActivity::class.java, Intent(app, LookImageActivity::class.java).putExtra("data", TransBean().apply {
             qValue = mutableListOf("http://127.0.0.1/a.png", "http://127.0.0.1/b.png"); aValue = "http://127.0.0.1/b.png"
         }))
         assertEquals(1, a.findViewById<ViewPager2>(R.id.view_pager).currentItem)
         assertTrue(a.findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled)
+        // its page shows the picture the server answers for that address
+        until("the picture") { ScreenUtil.settle(a); a.findViewById<ImageView>(R.id.photoView)?.drawable }
     }
 }

@@ -16,7 +16,6 @@ import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.library.pay.PayDialog
-import com.melrinex.app.library.pay.entity.CouponItemBean
 import com.melrinex.app.dialog.ShareDialog
 import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.shell.account
@@ -28,6 +27,7 @@ import com.melrinex.app.shell.started
 import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.BalanceListActivity
 import com.melrinex.app.ui.activity.MainActivity
+import com.melrinex.app.ui.activity.MyWebViewActivity
 import com.melrinex.app.ui.activity.SettingActivity
 import com.melrinex.app.ui.activity.ShareUserListActivity
 import com.melrinex.app.ui.activity.CheckUserCouponActivity
@@ -40,6 +40,7 @@ import com.melrinex.app.ui.activity.TopUpActivity
 import com.melrinex.app.ui.activity.UserCouponActivity
 import com.melrinex.app.ui.activity.WithDrawActivity
 import com.melrinex.app.ui.activity.YZTopUpActivity
+import com.tencent.smtt.sdk.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /** Jobs 23–28: balance and top-up, credits, coupons, membership, promotions, share-to-earn. Payments stay unpaid unless the test marks them paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,33 +122,46 @@ class WalletTest {
         assertEquals("100", str(user, "Credit"))
     }
 
-    @Test
-    fun myCouponsLoadAndAPickedCouponGoesBackToThePayment() {
-        account(api)
-        open(UserCouponActivity::class.java)
-        assertEquals("0", until("my coupons") { api.last("Consult/Users/userCoupon") }.param("type"))
+    private fun memberPage(): NewMemberDetailsActivity = open(NewMemberDetailsActivity::class.java,
+        Intent(app, NewMemberDetailsActivity::class.java).putExtra("data", TransBean().apply { aValue = "1" }))
 
-        val coupon = CouponItemBean().apply {
-            sbmid = "s1"; status = "0"; fun_name = "新人券"; type_money = "5"; min_goods_amount = "20"; use_last_date = "2027-01-01"
-        }
-        val a = open(CheckUserCouponActivity::class.java, Intent(app, CheckUserCouponActivity::class.java)
-            .putExtra("data", TransBean().apply { coupListValue = mutableListOf(coupon) }))
-        shows(a, "新人券")
-        // the confirm bar shows only once a coupon is picked
-        assertFalse(a.findViewById<View>(R.id.mTvSure).isShown)
-        tapText(a, "新人券")
-        assertEquals("已优惠\u00a55", a.findViewById<TextView>(R.id.mTvPrice).text.toString())
-        tap(a.findViewById(R.id.mTvSure))
-        assertEquals(1099, shadowOf(a).resultCode)
-        assertEquals("s1", (shadowOf(a).resultIntent.getSerializableExtra("data") as CouponItemBean).sbmid)
+    @Test
+    fun myCouponIsPickedInThePayDialogAndTakenOffThePrice() {
+        account(api)
+        Unit.G_BALANCE = "0"
+        val list = open(UserCouponActivity::class.java)
+        assertEquals("0", until("my coupons") { api.last("Consult/Users/userCoupon") }.param("type"))
+        shows(list, "满50元可用")
+
+        // the yearly plan (198) meets the coupon's minimum: the pay dialog offers it, the picker takes it off
+        val a = memberPage()
+        shows(a, "年度会员")
+        tap(a.findViewById(R.id.mLlTab2))
+        tap(a.findViewById(R.id.mTvStartPay))
+        val dialog = shownDialog<PayDialog>()
+        assertEquals("有1张优惠券可用", dialog.findViewById<TextView>(R.id.mTvCoupon)!!.text.toString())
+        tap(dialog.findViewById<View>(R.id.mLlCouponLayout)!!)
+        val pick = started(CheckUserCouponActivity::class.java)
+        val picker = open(CheckUserCouponActivity::class.java, pick)
+        shows(picker, "满减券")
+        tapText(picker, "满减券")
+        tap(picker.findViewById(R.id.mTvSure))
+        assertEquals(1099, shadowOf(picker).resultCode)
+        shadowOf(a).receiveResult(pick, 1099, shadowOf(picker).resultIntent)
+        assertEquals("-¥10", dialog.findViewById<TextView>(R.id.mTvCoupon)!!.text.toString())
+        assertEquals("实际支付188.0元", dialog.findViewById<TextView>(R.id.enter)!!.text.toString())
+
+        tap(dialog.findViewById<View>(R.id.enter)!!)
+        val pay = until("the payment request") { api.last("Pay/Ebaipay/index")?.takeIf { it.answered } }
+        assertTrue(pay.param("amount")!!.startsWith("18800"))
+        assertEquals((picker.intent.getSerializableExtra("data") as TransBean).coupListValue!![0].sbmid, pay.param("sbmid"))
     }
 
     @Test
-    fun theMembershipPlansAreListedAndBuyingOneMakesAnUnpaidOrder() {
+    fun aMembershipBoughtAndPaidIsHeldOnThePage() {
         account(api)
         Unit.G_BALANCE = "0"
-        val a = open(NewMemberDetailsActivity::class.java, Intent(app, NewMemberDetailsActivity::class.java)
-            .putExtra("data", TransBean().apply { aValue = "1" }))
+        val a = memberPage()
         assertEquals("100", until("the plans") { api.last("Consult/Users/userInfo") }.param("flag"))
         shows(a, "月度会员")
         shows(a, "年度会员")
@@ -159,15 +174,30 @@ class WalletTest {
         val sent = until("the membership order") { api.last("Consult/Users/buyMemberShip") }
         assertEquals("1", sent.param("month"))
         assertEquals("DX", sent.param("mtype"))
-        assertEquals("30.0", shownDialog<PayDialog>().findViewById<TextView>(R.id.price)!!.text.toString())
+        val dialog = shownDialog<PayDialog>()
+        assertEquals("30.0", dialog.findViewById<TextView>(R.id.price)!!.text.toString())
+        tap(dialog.findViewById<View>(R.id.enter)!!)
+        val pay = until("the payment request") { api.last("Pay/Ebaipay/index")?.takeIf { it.answered } }
+        until("the cancelled payment") { latestToast() == "取消支付" }
         assertEquals("0", str(api.server.find("orders", "DPName", "月度会员"), "Status"))
+
+        // paid: the member page, opened again, shows the membership until a month from today
+        api.markPaid(pay.param("order_no")!!)
+        shows(memberPage(), "月度会员：${LocalDate.now().plusMonths(1)}到期")
     }
 
     @Test
-    fun promotionsAreLoaded() {
+    fun theRunningPromotionOpensItsPage() {
         val a = open(SpecialOfferActivity::class.java)
         assertNotNull(findText(a.window.decorView, "优惠活动"))
         assertEquals("1", until("the promotions") { api.last("Consult/Index/activityList") }.param("p"))
+        shows(a, "新人特惠")
+        tapText(a, "新人特惠")
+        val next = started(MyWebViewActivity::class.java)
+        val link = api.server.url() + "files/offer1.html"
+        assertEquals(link, next.getStringExtra("URL"))
+        val page = open(MyWebViewActivity::class.java, next)
+        assertTrue(page.findViewById<WebView>(R.id.webview).url.startsWith(link))
     }
 
     @Test
