@@ -54,6 +54,20 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             JsonObject order = myOrder(s, c);
             order.addProperty("Content", c.require("content", "请填写资料"));
             order.addProperty("IsFill", "1");
+            // with it the asker's birth details as the account holds them (sex, birth time and its lunar date, place)
+            JsonObject user = c.requireUser();
+            String birthday = str(user, "Birthday") == null ? "" : str(user, "Birthday");
+            String lunar = "";
+            try {
+                com.nlf.calendar.Lunar l = ChartArea.parse(birthday).getLunar();
+                lunar = "农历" + l.getYearInGanZhi() + "年" + l.getMonthInChinese() + "月" + l.getDayInChinese();
+            } catch (Fail e) {
+                // no birth time on the account
+            }
+            order.addProperty("Sex", str(user, "Sex"));
+            order.addProperty("Birthday", birthday);
+            order.addProperty("LunarBirthday", lunar);
+            order.addProperty("Birth_Address", str(user, "Area"));
             return null;
         });
 

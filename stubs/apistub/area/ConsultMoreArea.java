@@ -2,7 +2,8 @@
 // masterNews), changing an order's master (replaceMaster lists who can take it over, orderReplaceMaster moves it;
 // a dearer master is refused, no difference is charged here), the tip choices (masterRewardData), an order's chat
 // history (what the app stored under "chatMessages"), the membership page (vipInfo: the expiry follows the paid
-// membership orders, as Consult/Users/buyMemberShip makes them), the course adviser and a saved chart cache.
+// membership orders, as Consult/Users/buyMemberShip makes them), the course adviser, the chart-attachment page and
+// the chart cache it saves.
 // Data: data/consult.json, the masters of data/service.json, the news of data/content.json.
 package apistub.area;
 
@@ -30,8 +31,12 @@ public class ConsultMoreArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Master/masterQuestions", c -> {
             String muid = c.require("muid", "缺少导师");
             List<JsonObject> out = new ArrayList<>();
-            // the questions the master set, as the question card shows them and opens them (QID)
-            for (JsonObject q : s.where("questions", "UID", muid)) {
+            // the questions the master set (in the bank of data/question.json or set since), as the question card shows
+            // them and opens them (QID)
+            List<JsonObject> set = new ArrayList<>();
+            for (JsonElement e : s.data("question").getAsJsonArray("questions")) if (muid.equals(str(e.getAsJsonObject(), "UID"))) set.add(e.getAsJsonObject());
+            set.addAll(s.where("questions", "UID", muid));
+            for (JsonObject q : set) {
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"QID", "Content", "Level", "TermID"}) o.addProperty(k, str(q, k));
                 o.addProperty("TermName", termName(s, str(q, "TermID")));
@@ -173,6 +178,35 @@ public class ConsultMoreArea implements ApiStubServer.Area {
             c.requireUser();
             return null;
         });
+        // the chart-attachment page (systemInfo's ppURL, opened with ybkuid, token and cacheid): the user's saved chart
+        // records; a pick keeps the chart under the cacheid (setgetCache reads it) and closes the page through the
+        // app's page bridge (closeWebview)
+        s.on("GET", "Consult/Index/platePage", c -> {
+            JsonObject user = pageUser(s, c);
+            StringBuilder rows = new StringBuilder();
+            List<JsonObject> plates = new ArrayList<>(s.where("plates", "UID", str(user, "UID")));
+            Collections.reverse(plates);
+            for (JsonObject p : plates) {
+                rows.append("<li><a href=\"platePick?ybkuid=").append(str(user, "UID")).append("&token=").append(c.param("token"))
+                        .append("&cacheid=").append(c.param("cacheid", "")).append("&plid=").append(str(p, "PLID")).append("\">")
+                        .append(plateTitle(p)).append("</a></li>");
+            }
+            return html("<h3>选择排盘记录</h3><ul>" + (rows.length() == 0 ? "<li>暂无排盘记录</li>" : rows) + "</ul>");
+        });
+        s.on("GET", "Consult/Index/platePick", c -> {
+            JsonObject user = pageUser(s, c);
+            JsonObject plate = s.find("plates", "PLID", c.require("plid", "缺少记录"));
+            if (plate == null || !str(user, "UID").equals(str(plate, "UID"))) throw new Fail("40404", "记录不存在");
+            String cacheid = c.require("cacheid", "缺少排盘");
+            s.list("plateCaches").removeIf(o -> cacheid.equals(str(o, "cacheid")));
+            JsonObject cache = new JsonObject();
+            cache.addProperty("cacheid", cacheid);
+            cache.addProperty("UID", str(user, "UID"));
+            cache.addProperty("PLID", str(plate, "PLID"));
+            cache.addProperty("title", plateTitle(plate));
+            s.add("plateCaches", cache);
+            return html("<p>已选择</p><script>for (var k in window) { try { if (window[k] && window[k].closeWebview) { window[k].closeWebview(); break; } } catch (e) {} }</script>");
+        });
         s.on("GET", "Consult/Index/setgetCache", c -> {
             JsonObject cache = s.find("plateCaches", "cacheid", c.require("cacheid", "缺少排盘"));
             if (cache == null) throw new Fail("40404", "排盘未保存");
@@ -180,6 +214,22 @@ public class ConsultMoreArea implements ApiStubServer.Area {
             o.addProperty("title", str(cache, "title"));
             return o;
         });
+    }
+
+    /** The account the chart-attachment page was opened for (ybkuid and token); refused otherwise. */
+    private static JsonObject pageUser(ApiStubServer s, ApiStubServer.Call c) {
+        JsonObject user = s.find("users", "UID", c.param("ybkuid"));
+        if (user == null || !String.valueOf(str(user, "token")).equals(c.param("token"))) throw new Fail("44001", "请先登录");
+        return user;
+    }
+
+    private static String plateTitle(JsonObject plate) {
+        return str(plate, "TrueName") + " " + str(plate, "XingBie") + " " + str(plate, "Birthday");
+    }
+
+    private static byte[] html(String body) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The end of the account's membership ("yyyy-MM-dd"; "" when it has none): its paid membership orders in turn. */

@@ -67,7 +67,10 @@ public class ContentArea implements ApiStubServer.Area {
                 }
                 info.add("Tags", tags);
             }
-            info.addProperty("IsFree", user != null && bought(s, user, item) || free(item) ? "1" : "0");
+            boolean open = user != null && bought(s, user, item) || free(item);
+            info.addProperty("IsFree", open ? "1" : "0");
+            // a paid item not bought shows its summary only
+            if (!open) info.addProperty("Content", ApiStubServer.str(item, "Summary"));
             info.addProperty("IsCollect", user != null && collected(s, user, nid) ? "1" : "0");
             info.addProperty("IsLike", user != null && find(s, "newsLikes", user, nid) != null ? "1" : "0");
             info.addProperty("ReviewNum", String.valueOf(s.where("newsReviews", "NID", nid).size()));

@@ -1,7 +1,7 @@
 // Part of the API stand-in (stubs/apistub): paying to read a topic reply with credit (Question/Topic/lookOrder,
 // setLookOrder; the reply's text stays hidden until then), the bought and own replies, a term-library tag's summary
 // (Course/Tags/tagSummary; the other Course/Tags answers are TermArea's), and buying more answer attempts with
-// credit; asking a question makes its unpaid order (askPrice); a topic's page (GET Question/Topic/topicReplyInfo:
+// credit; asking a question makes its unpaid order (askPrice), which once paid is the asker's topic; a topic's page (GET Question/Topic/topicReplyInfo:
 // its question and thread, answers hidden until paid for). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
 package apistub.area;
 
@@ -26,6 +26,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
             JsonObject user = c.requireUser();
             String amount = str(s.data("learnextra"), "askPrice");
             JsonObject order = ServiceArea.createOrder(s, user, amount, "提问");
+            order.addProperty("Kind", "question");
             order.addProperty("TermID", c.param("termid", ""));
             order.addProperty("Content", c.require("content", "请输入问题"));
             JsonObject o = new JsonObject();
@@ -34,6 +35,12 @@ public class LearnExtraArea implements ApiStubServer.Area {
             o.addProperty("Balance", str(user, "Balance"));
             o.add("CouponList", new JsonArray());
             return o;
+        });
+        // paying the question's order makes it the asker's topic (a test's markPaid here; balance pay in ServiceArea)
+        s.onPaid(c -> {
+            JsonObject order = s.find("orders", "orderID", c.param("orderID"));
+            if (order != null) asked(s, order);
+            return null;
         });
         // ---- topic replies: reading one costs credit unless it is the reader's own
         // a topic (trid) as its page reads it: the question, then the thread's replies (Question/Topic/topicReply,
@@ -55,8 +62,15 @@ public class LearnExtraArea implements ApiStubServer.Area {
             }
             info.add("Message", messages);
             info.addProperty("Hidden", open ? "0" : "1");
-            info.addProperty("Target", open ? "" : "7");
-            info.addProperty("ButtonText", open ? "" : "付费查看回答");
+            // once a master has answered, the asker may ask on (Target 2) and an answering master answer on (3)
+            boolean answered = false, answering = false;
+            for (JsonObject r : s.where("topicReplies", "TID", trid)) {
+                answered |= isMaster(s, str(r, "UID"));
+                answering |= user != null && str(user, "UID").equals(str(r, "UID")) && isMaster(s, str(r, "UID"));
+            }
+            String target = !open ? "7" : answering ? "3" : answered && asker.equals(str(user, "UID")) ? "2" : "";
+            info.addProperty("Target", target);
+            info.addProperty("ButtonText", "7".equals(target) ? "付费查看回答" : "2".equals(target) ? "追问" : "3".equals(target) ? "继续回答" : "");
             int collects = 0;
             boolean collected = false;
             for (JsonObject o : s.where("collections", "ID", trid)) {
@@ -154,6 +168,28 @@ public class LearnExtraArea implements ApiStubServer.Area {
         });
     }
 
+    /** Makes the paid question order {@code order} its asker's topic (once). */
+    public static void asked(ApiStubServer s, JsonObject order) {
+        if (!"question".equals(str(order, "Kind")) || s.find("topicReplies", "DOID", str(order, "DOID")) != null) return;
+        JsonObject user = s.find("users", "UID", str(order, "UID"));
+        JsonObject t = new JsonObject();
+        t.addProperty("TRID", s.newId());
+        t.addProperty("TID", "0");
+        t.addProperty("DOID", str(order, "DOID"));
+        t.addProperty("UID", str(order, "UID"));
+        t.addProperty("NickName", str(user, "NickName"));
+        t.addProperty("PhotoURL", str(user, "PhotoURL"));
+        t.addProperty("TermID", str(order, "TermID"));
+        t.addProperty("TermName", "");
+        for (JsonElement e : s.data("term").getAsJsonArray("categories")) {
+            if (str(e.getAsJsonObject(), "ID").equals(str(order, "TermID"))) t.addProperty("TermName", str(e.getAsJsonObject(), "Name"));
+        }
+        t.addProperty("Material", str(order, "Content"));
+        t.addProperty("Status", "1");
+        t.addProperty("CreateTime", UserArea.now());
+        s.add("topicReplies", t);
+    }
+
     /** Takes {@code cost} credit off the account (errcode 40020 when it has too little), with a credit-log line. */
     private static void spendCredit(ApiStubServer s, JsonObject user, int cost, String what) {
         int credit = ApiStubServer.toInt(str(user, "Credit"), 0);
@@ -184,6 +220,10 @@ public class LearnExtraArea implements ApiStubServer.Area {
     private static boolean canRead(ApiStubServer s, JsonObject reply, JsonObject user) {
         if (user == null) return false;
         if (str(user, "UID").equals(str(reply, "UID"))) return true;
+        // a master who answered in the thread
+        for (JsonObject r : s.where("topicReplies", "TID", str(reply, "TRID"))) {
+            if (str(user, "UID").equals(str(r, "UID")) && isMaster(s, str(r, "UID"))) return true;
+        }
         for (JsonObject l : s.where("lookOrders", "UID", str(user, "UID"))) {
             if (str(reply, "TRID").equals(str(l, "TRID")) && "1".equals(str(l, "Status"))) return true;
         }

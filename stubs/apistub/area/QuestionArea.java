@@ -44,25 +44,36 @@ public class QuestionArea implements ApiStubServer.Area {
             q.addProperty("IsCollect", collected ? "1" : "0");
             return q;
         });
-        // a question the user sets (option: the texts, right: the positions of the right ones)
+        // a question the user sets (option: the texts, right: the positions of the right ones); with a qid, the user's
+        // own question of that id is edited in place
         s.on("POST", "Question/Question/question", c -> {
             JsonObject user = c.requireUser();
-            JsonObject q = new JsonObject();
-            String qid = s.newId();
+            JsonObject q = c.param("qid") == null || c.param("qid").isEmpty() ? null : s.find("questions", "QID", c.param("qid"));
+            if (c.param("qid") != null && !c.param("qid").isEmpty() && (q == null || !ApiStubServer.str(user, "UID").equals(ApiStubServer.str(q, "UID")))) {
+                throw new Fail("40404", "题目不存在");
+            }
+            boolean created = q == null;
+            if (created) q = new JsonObject();
+            String qid = created ? s.newId() : ApiStubServer.str(q, "QID");
             q.addProperty("QID", qid);
             q.addProperty("UID", ApiStubServer.str(user, "UID"));
             q.addProperty("Content", c.require("content", "请输入题目"));
             q.addProperty("Analysis", c.param("analysis", ""));
             q.addProperty("TermID", c.param("termid", ""));
+            q.remove("TermName");
+            String termName = ApiStubServer.str(row(s, q), "TermName");
+            q.addProperty("TermName", termName == null ? "" : termName);
             q.addProperty("Level", c.param("level", "1"));
             q.addProperty("Type", "1");
             q.addProperty("Status", "1");
-            q.addProperty("AnswerTotal", "0");
-            q.addProperty("AnswerWrong", "0");
-            q.addProperty("CreateTime", now());
+            if (created) {
+                q.addProperty("AnswerTotal", "0");
+                q.addProperty("AnswerWrong", "0");
+                q.addProperty("CreateTime", now());
+            }
             q.add("Options", options(c.param("option"), c.param("right")));
             q.add("Picture", array(c.param("picture")));
-            s.add("questions", q);
+            if (created) s.add("questions", q);
             JsonObject o = new JsonObject();
             JsonArray trid = new JsonArray();
             trid.add(qid);

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,7 +41,17 @@ public class ServiceArea implements ApiStubServer.Area {
             page.addProperty("picture", "");
             return page;
         };
-        s.on("GET", "Consult/Master/masterList", masters);
+        // the master list's filters and tabs: new masters first (isnew), the quickest to answer (timeSort), the best rated (scoreSort)
+        s.on("GET", "Consult/Master/masterList", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.data("service").getAsJsonArray("masters")) if (matches(e.getAsJsonObject(), c)) list.add(e.getAsJsonObject());
+            if (c.param("isnew") != null) list.sort(Comparator.comparing(m -> !"1".equals(ApiStubServer.str(m, "IsNew"))));
+            if (c.param("timeSort") != null) list.sort(Comparator.comparingDouble(m -> number(m, "Featured")));
+            if (c.param("scoreSort") != null) list.sort(Comparator.comparingDouble(m -> -number(m, "MScore")));
+            JsonObject page = s.page(c, list);
+            page.addProperty("picture", "");
+            return page;
+        });
         // the Messages tab and the Q&A plaza (type "2") read the masters with the strip of recent questions
         // (the newest topic replies) and the recommended master-say talk; the other callers a plain page
         s.on("GET", "Consult/Master/recommendMaster", c -> {
@@ -143,6 +154,7 @@ public class ServiceArea implements ApiStubServer.Area {
             if (balance.compareTo(amount) < 0) throw new Fail("40020", "余额不足");
             user.addProperty("Balance", balance.subtract(amount).toPlainString());
             paid(order, "balance");
+            LearnExtraArea.asked(s, order);
             return null;
         });
         s.onPaid(c -> {
@@ -174,7 +186,23 @@ public class ServiceArea implements ApiStubServer.Area {
                 b.addProperty("isShowChat", paid && muid != null ? "1" : "0");
                 b.addProperty("isShowViewChat", paid && muid != null ? "1" : "0");
                 b.addProperty("isShowReivew", paid && !"1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
+                b.addProperty("isShowShare", paid && "1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
                 o.add("ButtonStatus", b);
+            }
+            // the asker's birth details kept by fillOrderInfo; a reviewed order is complete (status 3) and carries its
+            // review (its tags as one text) with the master's reply
+            for (String k : new String[]{"Sex", "Birthday", "LunarBirthday", "Birth_Address"}) if (!o.has(k)) o.addProperty(k, "");
+            JsonObject review = s.find("reviews", "DOID", ApiStubServer.str(order, "DOID"));
+            if (review != null) {
+                JsonObject r = review.deepCopy();
+                List<String> tags = new ArrayList<>();
+                for (JsonElement t : review.getAsJsonArray("Tag")) tags.add(t.getAsString());
+                r.addProperty("Tag", String.join(",", tags));
+                o.add("review", r);
+                if ("1".equals(ApiStubServer.str(order, "Status"))) {
+                    o.addProperty("Status", "3");
+                    o.addProperty("StatusName", "已完成");
+                }
             }
             o.add("ReviewTags", s.data("service").get("reviewTags").deepCopy());
             return o;
@@ -313,6 +341,24 @@ public class ServiceArea implements ApiStubServer.Area {
             throw new Fail("40404", "订单不存在");
         }
         return order;
+    }
+
+    /** Whether master {@code m} passes the list's filters: "province-city" (area), subject (termid), level (rank), zodiac (shengxiao). */
+    private static boolean matches(JsonObject m, Call c) {
+        String[] area = c.param("area", "").split("-", 2);
+        if (!area[0].isEmpty() && !area[0].startsWith(String.valueOf(ApiStubServer.str(m, "Area")))) return false;
+        if (area.length > 1 && !area[1].isEmpty() && !area[1].startsWith(String.valueOf(ApiStubServer.str(m, "City")))) return false;
+        if (c.param("termid") != null && !("|" + ApiStubServer.str(m, "TermID") + "|").contains("|" + c.param("termid") + "|")) return false;
+        if (c.param("rank") != null && !c.param("rank").equals(ApiStubServer.str(m, "Rank"))) return false;
+        return c.param("shengxiao") == null || c.param("shengxiao").equals(ApiStubServer.str(m, "Shengxiao"));
+    }
+
+    private static double number(JsonObject m, String key) {
+        try {
+            return Double.parseDouble(ApiStubServer.str(m, key));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static JsonObject master(ApiStubServer s, String muid) {

@@ -41,13 +41,14 @@ public class TermArea implements ApiStubServer.Area {
             out.addProperty("alert", "3".equals(fun) ? "" : ApiStubServer.str(s.data("term"), "askAlert"));
             return out;
         });
-        // the content area's tags (data/content.json) come first; termid may name several terms ("1|2", the user's picks),
+        // the content area's tags (data/content.json) come first (not in the recommended list); termid may name several terms ("1|2", the user's picks),
         // twocate one of a term's classes; the recommended list (istui) also carries the classes of each term (cateLog)
         s.on("GET", "Course/Tags/tagList", c -> {
             String termid = c.param("termid", ""), keywords = c.param("keywords", ""), twocate = c.param("twocate", "");
             List<JsonObject> all = new ArrayList<>();
             JsonElement tags = s.data("content").get("tags");
-            if (tags != null) for (JsonElement e : tags.getAsJsonArray()) all.add(e.getAsJsonObject());
+            // the recommended terms (istui) are the term library's own, not the books' tags
+            if (tags != null && c.param("istui") == null) for (JsonElement e : tags.getAsJsonArray()) all.add(e.getAsJsonObject());
             all.addAll(terms(s));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject t : all) {

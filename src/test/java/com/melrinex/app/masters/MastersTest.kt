@@ -7,10 +7,12 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.ext.jumpNextPage
+import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tap
 import com.melrinex.app.learning.tapText
+import com.melrinex.app.learning.texts
 import com.melrinex.app.learning.waitFor
 import com.melrinex.app.library.login.PasswordActivity
 import com.melrinex.app.shell.open
@@ -51,11 +53,31 @@ class MastersTest {
         tap(a.findViewById(R.id.mTvSure))
         waitFor("the filtered list") { api.last("Consult/Master/masterList")!!.param("shengxiao") == "龙" }
         assertEquals(View.GONE, a.findViewById<View>(R.id.mLlSXLayout).visibility)
+        // only the master born in a dragon year is left
+        waitFor("the dragon-year master alone") { findText(a.window.decorView, "明月老师") == null }
+        shows(a, "青松老师")
 
         tap(a.findViewById(R.id.mTvTop2))
         waitFor("the new masters") { api.last("Consult/Master/masterList")!!.param("isnew") == "1" }
-        // switching the top tab drops the filters
+        // switching the top tab drops the filters; the new master heads the list
         assertNull(api.last("Consult/Master/masterList")!!.param("shengxiao"))
+        assertEquals("新人", (a.findViewById<TextView>(R.id.mTvTop2)).text.toString())
+        waitFor("the new master first") { texts(a.window.decorView).let { it.indexOf("明月老师") in 0 until it.indexOf("青松老师") } }
+    }
+
+    @Test
+    fun theProfileTabsListTheMastersReviewsBooksAnswersAndQuestions() {
+        val a = launch(MasterDetailActivity::class.java, trans(MASTER))
+        shows(a, "文字咨询")
+        tap(a.findViewById(R.id.mLlIndex2))
+        shows(a, "分析透彻，建议实用")
+        tap(a.findViewById(R.id.mLlIndex3))
+        shows(a, "子平真诠")
+        tap(a.findViewById(R.id.mLlIndex4))
+        // the master's answer to a topic, its text closed until paid for
+        shows(a, "2024-04-01 12:00:00")
+        tap(a.findViewById(R.id.mLlIndex5))
+        shows(a, "地支寅的本气藏干是什么？")
     }
 
     @Test

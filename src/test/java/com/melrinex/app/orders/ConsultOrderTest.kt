@@ -67,7 +67,10 @@ class ConsultOrderTest {
 
     @Test
     fun aConsultationIsBookedPaidAndDescribed() {
-        signIn(api.server)
+        // the account's birth details, as completing the profile leaves them
+        userRecord(api, signIn(api.server)).apply {
+            addProperty("Sex", "1"); addProperty("Birthday", "1990-05-01 08:00"); addProperty("Area", "浙江省杭州市")
+        }
         // as the master's page opens it for service 11
         val a = launch(ConfirmMasterOrderActivity::class.java, trans(MASTER, "11", ""))
         waitFor("the confirmed order") { textOf(a, R.id.mTvName) == "青松老师" }
@@ -105,6 +108,9 @@ class ConsultOrderTest {
         val d = open(OrderDetailActivity::class.java, detail)
         shows(d, "立即在线沟通")
         assertEquals("青松老师", textOf(d, R.id.name))
+        // the birth row: the birth time with its lunar date, the sex and the place
+        assertEquals("1990-05-01 08:00 农历庚午年四月初七", textOf(d, R.id.birthday))
+        assertEquals("男" to "浙江省杭州市", textOf(d, R.id.sex) to textOf(d, R.id.address))
     }
 
     @Test

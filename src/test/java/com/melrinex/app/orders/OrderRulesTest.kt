@@ -21,10 +21,12 @@ import com.melrinex.app.masters.type
 import com.melrinex.app.masters.userRecord
 import com.melrinex.app.shell.open
 import com.melrinex.app.shell.shownDialog
+import com.melrinex.app.shell.shows
 import com.melrinex.app.shell.started
 import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
 import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
+import com.melrinex.app.ui.activity.OrderDetailActivity
 import com.melrinex.app.ui.activity.ReplacementOrderActivity
 import com.melrinex.app.ui.activity.UserEvaluateActivity
 import org.junit.Assert.assertEquals
@@ -83,12 +85,20 @@ class OrderRulesTest {
         type(e, R.id.content, "老师很耐心，说得准")
         tap(e.findViewById(R.id.enter))
         until("the refusal") { latestToast() == "订单未完成，不能评价" }
-        assertTrue(api.server.list("reviews").isEmpty())
+        val doid = order.get("DOID").asString
+        assertTrue(api.server.where("reviews", "DOID", doid).isEmpty())
 
         api.markPaid(order.get("orderID").asString)
         tap(e.findViewById(R.id.enter))
         until("the review") { latestToast() == "评价成功" }
-        assertEquals("老师很耐心，说得准", api.server.where("reviews", "MUID", MASTER)[0].get("Content").asString)
+        assertEquals("老师很耐心，说得准", api.server.where("reviews", "DOID", doid)[0].get("Content").asString)
+
+        // the master replies; the order's detail (as my orders open it) shows the review and the reply
+        api.server.find("reviews", "DOID", doid)!!.addProperty("Reply", "多谢信任")
+        val d = launch(OrderDetailActivity::class.java, trans(doid))
+        shows(d, "老师很耐心，说得准")
+        assertEquals("订单已完成", textOf(d, R.id.status_text))
+        assertEquals("老师回复：多谢信任", textOf(d, R.id.master_reply_tv))
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ext.jumpNextPage
+import com.melrinex.app.ext.G_CP_URL
+import com.melrinex.app.ext.G_TOKEN
+import com.melrinex.app.ext.G_UID
+import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.signIn
@@ -17,16 +21,21 @@ import com.melrinex.app.masters.serverAnswers
 import com.melrinex.app.masters.textOf
 import com.melrinex.app.masters.trans
 import com.melrinex.app.masters.type
+import com.melrinex.app.shell.app
 import com.melrinex.app.shell.open
 import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.shell.shows
 import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.AskQuestionActivity
 import com.melrinex.app.ui.activity.CheckQuestionTypeActivity
+import com.melrinex.app.ui.activity.MyWebViewActivity
+import com.melrinex.app.ui.activity.SplashActivity
 import com.melrinex.app.ui.activity.QaDetailActivity
 import com.melrinex.app.ui.activity.TopicOrderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +91,71 @@ class PaidQuestionsTest {
         // the question waits in an unpaid order for the ask price
         val order = api.server.where("orders", "UID", uid).single()
         assertEquals("30" to "0", order.get("Amount").asString to order.get("Status").asString)
+
+        // paid (the payment provider's word): the question is the first of my topics (push/route page 9)
+        api.markPaid(order.get("orderID").asString)
+        route("9")
+        val mine = open(TopicOrderActivity::class.java, started(TopicOrderActivity::class.java))
+        shows(mine, "今年事业如何？1990年5月1日辰时 男")
+    }
+
+    @Test
+    fun aChartIsAttachedFromTheChartPage() {
+        val uid = signIn(api.server)
+        api.server.add("plates", json("""{"PLID":"p1","UID":"$uid","TrueName":"张三","XingBie":"男","Birthday":"1990-05-01 08:00"}"""))
+        // the launcher loads the system config, which names the chart page
+        consentGiven()
+        open(SplashActivity::class.java, Intent(app, SplashActivity::class.java))
+        waitFor("the chart page's address") { Unit.G_CP_URL.startsWith(api.server.url()) }
+        val a = askScreen()
+        pickTerm(a)
+        tap(a.findViewById(R.id.mIvAddPlate))
+        val web = started(MyWebViewActivity::class.java)
+        val page = web.getStringExtra("URL")!!
+        assertTrue(page, page.startsWith(api.server.url() + "Consult/Index/platePage?") && page.contains("&cacheid=CACHE"))
+
+        // the page as its web view shows it: the user's records; picking one keeps it and closes the page
+        val html = java.net.URL(page).readText()
+        val pick = Regex("href=\"([^\"]+)\"[^>]*>张三 男 1990-05-01 08:00<").find(html)!!.groupValues[1]
+        java.net.URL(java.net.URL(page), pick).readText()
+        shadowOf(a).receiveResult(web, AskQuestionActivity.MASTER_PLATE_SUCCESS, Intent())
+        waitFor("the attached chart") { textOf(a, R.id.mTvAddPlateResult) == "张三 男 1990-05-01 08:00" }
+    }
+
+    @Test
+    fun theAskerAsksOnOnceAMasterHasAnswered() {
+        val uid = signIn(api.server)
+        api.server.add("users", json("""{"UID":"m7001","token":"tk-m7001","NickName":"青松","Utype":"2"}"""))
+        api.server.add("topicReplies", json("""{"TRID":"7001","TID":"0","UID":"$uid","TermID":"1","TermName":"八字","Material":"今年事业如何？","Status":"1"}"""))
+        api.server.add("topicReplies", json("""{"TRID":"7002","TID":"7001","UID":"m7001","Material":"今年宜守不宜攻，秋后有转机。","Status":"1"}"""))
+        route("8", "7001")
+        val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
+        shows(q, "今年宜守不宜攻，秋后有转机。")
+        // the tabs below name what they list: related topics, masters and terms
+        shows(q, "相关老师")
+        assertNotNull(findText(q.window.decorView, "相关问答"))
+        assertNotNull(findText(q.window.decorView, "相关术语"))
+
+        tapText(q, "追问")
+        assertEquals(View.VISIBLE, q.findViewById<View>(R.id.mFlMasterReply).visibility)
+        type(q, R.id.mEtAnswer, "秋后具体几月？")
+        tap(q.findViewById(R.id.mTvSubmit1))
+        waitFor("the reply") { api.last("Question/Topic/topicReply") != null }
+        assertEquals("7001" to "1", api.last("Question/Topic/topicReply")!!.param("trid") to api.last("Question/Topic/topicReply")!!.param("isAppend"))
+        shows(q, "秋后具体几月？")
+    }
+
+    @Test
+    fun theAnsweringMasterMayAnswerOnButOthersMustPay() {
+        val q = lockedTopic("0")
+        // a reader who did not answer pays to view; the master who answered is offered the answer form
+        Unit.G_UID = "m7001"
+        Unit.G_TOKEN = "tk-m7001"
+        route("8", "7001")
+        val m = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
+        shows(m, "继续回答")
+        assertNull(findText(m.window.decorView, "付费查看回答"))
+        assertNotNull(findText(q.window.decorView, "付费查看回答"))
     }
 
     @Test

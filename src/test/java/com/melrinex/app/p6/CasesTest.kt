@@ -44,6 +44,8 @@ class CasesTest {
         val case = start(CaseDetailsActivity::class.java, next.getSerializableExtra("data") as TransBean)
         answered(api, "Course/News/newsInfo")
         assertEquals(View.VISIBLE, case.findViewById<View>(R.id.mTvStartRead).visibility)
+        // before paying, the summary only
+        assertEquals("财多身弱，付费查看", case.findViewById<MyTextView>(R.id.mTvContent).text.toString())
 
         tap(case, R.id.mTvStartRead)
         answered(api, "Course/News/orderCreate")
@@ -58,5 +60,7 @@ class CasesTest {
         assertEquals(View.GONE, case.findViewById<View>(R.id.mTvStartRead).visibility)
         assertEquals(View.GONE, case.findViewById<View>(R.id.mFlPayDialog).visibility)
         assertEquals("30", api.server.find("users", "UID", "u1")!!.get("Credit").asString)
+        // bought: the whole case
+        assertEquals("某女，庚金生于寅月。", case.findViewById<MyTextView>(R.id.mTvContent).text.toString())
     }
 }

@@ -6,6 +6,7 @@ import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.waitFor
 import com.melrinex.app.p6.P6Screens.answered
 import com.melrinex.app.p6.P6Screens.nextStarted
 import com.melrinex.app.p6.P6Screens.settle
@@ -68,5 +69,21 @@ class SetQuestionTest {
         answered(api, "Question/Question/userQuestionList")
         ScreenUtil.settle(screen)
         assertTrue(texts(screen).containsAll(listOf("甲木的五行是什么？", "八字", "0人参与")))
+
+        // 编辑 loads it into the form, its term named; the edit replaces it in place
+        tap(screen, R.id.mIvEdit)
+        answered(api, "Question/Question/question", before = 1)
+        settle()
+        assertEquals("八字", screen.findViewById<MyTextView>(R.id.mTvTypeResult).text.toString())
+        screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("乙木的五行是什么？")
+        val posts = api.requests("Question/Question/question").count { it.method == "POST" }
+        tap(screen, R.id.mTvPay)
+        waitFor("the edit") { api.requests("Question/Question/question").count { it.method == "POST" } > posts }
+        assertEquals(stored[0].get("QID").asString, api.requests("Question/Question/question").last { it.method == "POST" }.param("qid"))
+        answered(api, "Question/Question/userQuestionList", before = 1)
+        ScreenUtil.settle(screen)
+        assertTrue(texts(screen).contains("乙木的五行是什么？"))
+        assertTrue(texts(screen).none { it.startsWith("甲木") })
+        assertEquals(1, api.server.where("questions", "UID", "u1").size)
     }
 }

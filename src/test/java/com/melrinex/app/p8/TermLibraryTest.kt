@@ -1,12 +1,17 @@
 package com.melrinex.app.p8
 
 import com.melrinex.app.ScreenUtil
+import android.Manifest
+import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
+import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.p6.P6Screens.answered
 import com.melrinex.app.p6.P6Screens.click
 import com.melrinex.app.p6.P6Screens.nextStarted
@@ -19,10 +24,13 @@ import com.melrinex.app.ui.activity.NewTermListActivity
 import com.melrinex.app.ui.activity.TermDetailsActivity
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -44,6 +52,8 @@ class TermLibraryTest {
         // the category tabs come after the first list
         answered(api, "Question/Question/category")
         waitFor("the recommended terms") { texts(library).containsAll(listOf("推荐", "八字", "紫微", "伤官见官", "浏览 ", "120")) }
+        // the books' tags are no terms
+        assertFalse(texts(library).any { it == "专业术语" || it == "古籍" })
         ScreenUtil.screenshot(library.window.decorView, File("target/screenshots/term-library.png"))
         click(library, "伤官见官")
         val next = nextStarted()!!
@@ -70,6 +80,7 @@ class TermLibraryTest {
         assertEquals("10", screen.findViewById<MyTextView>(R.id.mTvNeedPay).text.toString())
         ScreenUtil.screenshot(screen.window.decorView, File("target/screenshots/term-pay.png"))
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tap(screen, R.id.mTvSubmit4)
         answered(api, "Course/Tags/tagDownload")
         answered(api, "Course/Tags/tagSet", before = 1)
@@ -79,6 +90,10 @@ class TermLibraryTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.mFlPayDialog).visibility)
         // bought: the button no longer names a price
         waitFor("the bought button") { texts(screen).contains("下载高清图") }
+        // the paid picture is fetched from the stand-in and saved
+        tapText(dialogWith("同意").window!!.decorView, "同意")
+        waitFor("the saved picture") { latestToast() == "图片已保存到相册" }
+        assertTrue(File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "501-hd.jpg").length() > 0)
         settle()
         ScreenUtil.screenshot(screen.window.decorView, File("target/screenshots/term-detail.png"))
     }
