@@ -491,7 +491,7 @@ final class BaZiChart {
      * they are counted from) and the year branch (红鸾, 天喜, 孤辰, 寡宿). {@code natal}: the pillar's place among the
      * four (0 year … 3 hour), or below 0 for a luck pillar, year, month or day.
      */
-    private static List<String> shenSha(String gz, EightChar ec, int natal) {
+    static List<String> shenSha(String gz, EightChar ec, int natal) {
         char g = gz.charAt(0), z = gz.charAt(1);
         LinkedHashSet<String> out = new LinkedHashSet<>();
         for (String stem : new String[]{ec.getDayGan(), ec.getYearGan()}) {

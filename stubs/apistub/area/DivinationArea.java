@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DivinationArea implements ApiStubServer.Area {
@@ -39,20 +40,29 @@ public class DivinationArea implements ApiStubServer.Area {
     }
 
     /**
-     * The kind's reference sections; the first one also lists the parameters the screen sent for the picked
-     * palace or line (name and value), so what was asked is what is shown.
+     * The kind's reference sections; the first one also lists what the screen sent for the picked palace or line,
+     * each under the name a reader gives it (data file "names": parameter → name; a second parameter of the same
+     * name, as a god's name after its stem-branch, is added in brackets), so what was asked is what is shown.
      */
     private static JsonArray reference(ApiStubServer s, Call c, String kind) {
         JsonElement sections = s.data("divination").getAsJsonObject("reference").get(kind);
         JsonArray out = new JsonArray();
         if (sections == null) return out;
         for (JsonElement e : sections.getAsJsonArray()) out.add(e.getAsJsonObject().deepCopy());
-        if (out.size() > 0) {
+        JsonElement names = s.data("divination").getAsJsonObject("names").get(kind);
+        if (out.size() > 0 && names != null) {
+            Map<String, String> read = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> n : names.getAsJsonObject().entrySet()) {
+                String v = c.param(n.getKey(), "");
+                if (v.isEmpty() || "null".equals(v)) continue;
+                // Qi-Men palaces are posted by their Lo Shu number
+                if ("gongwei".equals(n.getKey()) && v.matches("[1-9]")) v = "坎坤震巽中乾兑艮离".charAt(v.charAt(0) - '1') + v + "宫";
+                String name = n.getValue().getAsString();
+                read.put(name, read.containsKey(name) ? read.get(name) + "（" + v + "）" : v.replace("-", "、"));
+            }
             JsonObject first = out.get(0).getAsJsonObject();
             JsonArray list = first.has("list") ? first.getAsJsonArray("list") : new JsonArray();
-            for (Map.Entry<String, String> p : c.request.query.entrySet()) {
-                if (p.getValue() == null || p.getValue().isEmpty() || "null".equals(p.getValue())) continue;
-                if (p.getKey().equals("uid") || p.getKey().equals("token")) continue;
+            for (Map.Entry<String, String> p : read.entrySet()) {
                 JsonObject item = new JsonObject();
                 item.addProperty("Name", p.getKey());
                 item.addProperty("Spell", p.getValue());

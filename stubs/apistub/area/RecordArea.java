@@ -49,6 +49,7 @@ public class RecordArea implements ApiStubServer.Area {
             record.addProperty("Type", c.param("otype", "4"));
             record.addProperty("TermID", c.param("termid", ""));
             record.addProperty("KindID", c.param("kindid", "0"));
+            keepArea(c, record);
             String birthday = c.require("gl_birthday", "请输入出生时间");
             record.addProperty("Birthday", birthday);
             fillPillars(record, birthday);
@@ -72,6 +73,7 @@ public class RecordArea implements ApiStubServer.Area {
             for (JsonObject o : newestFirst(s.where("plates", "UID", uid))) {
                 if (!keywords.isEmpty() && !String.valueOf(ApiStubServer.str(o, "TrueName")).contains(keywords)) continue;
                 if ("star".equals(type) && !"1".equals(ApiStubServer.str(o, "IsStar"))) continue;
+                if (!matches(c, o)) continue;
                 mine.add(withAge(o));
             }
             return s.page(c, mine);
@@ -259,13 +261,70 @@ public class RecordArea implements ApiStubServer.Area {
         return o;
     }
 
+    /**
+     * Whether the record passes the list's filters (an empty one passes all): sex, kindid (0 all), shengxiao, rigan
+     * (day stem), gan / zhi (stems / branches all among its pillars), sizhu ("NianGan:甲|RiZhi:子": the stem or branch
+     * of that pillar), shensha (on one of its pillars) and area (each part of "province-city-district" in its
+     * BirthAddress).
+     */
+    private static boolean matches(Call c, JsonObject o) {
+        String pillars = String.valueOf(ApiStubServer.str(o, "Glstr"));
+        String[][] fields = {{"sex", "Sex"}, {"shengxiao", "ShengXiao"}, {"rigan", "RiGan"}};
+        for (String[] f : fields) {
+            if (!c.param(f[0], "").isEmpty() && !c.param(f[0]).equals(ApiStubServer.str(o, f[1]))) return false;
+        }
+        String kind = c.param("kindid", "0");
+        if (!kind.isEmpty() && !"0".equals(kind) && !kind.equals(ApiStubServer.str(o, "KindID"))) return false;
+        StringBuilder stems = new StringBuilder(), branches = new StringBuilder();
+        for (int i = 0; i + 1 < pillars.length(); i += 2) {
+            stems.append(pillars.charAt(i));
+            branches.append(pillars.charAt(i + 1));
+        }
+        if (!among(c.param("gan", ""), stems.toString()) || !among(c.param("zhi", ""), branches.toString())) return false;
+        List<String> places = java.util.Arrays.asList("NianGan", "NianZhi", "YueGan", "YueZhi", "RiGan", "RiZhi", "ShiGan", "ShiZhi");
+        for (String part : c.param("sizhu", "").split("\\|")) {
+            String[] kv = part.split(":");
+            int at = kv.length == 2 ? places.indexOf(kv[0]) : -1;
+            if (at >= 0 && (pillars.length() <= at || !kv[1].equals(String.valueOf(pillars.charAt(at))))) return false;
+        }
+        String shensha = c.param("shensha", "");
+        if (!shensha.isEmpty()) {
+            if (pillars.length() < 8) return false;
+            EightChar ec = ChartArea.parse(ApiStubServer.str(o, "Birthday")).getLunar().getEightChar();
+            boolean found = false;
+            for (int i = 0; i < 4; i++) found |= BaZiChart.shenSha(pillars.substring(i * 2, i * 2 + 2), ec, i).contains(shensha);
+            if (!found) return false;
+        }
+        for (String part : c.param("area", "").split("-")) {
+            if (!part.isEmpty() && !String.valueOf(ApiStubServer.str(o, "BirthAddress")).contains(part)) return false;
+        }
+        return true;
+    }
+
+    /** The birth place a cast posts (area), kept as the record's BirthAddress. */
+    static void keepArea(Call c, JsonObject record) {
+        String area = c.param("area", "");
+        if (!area.isEmpty() && !"null".equals(area)) record.addProperty("BirthAddress", area);
+    }
+
+    /** Whether every character of {@code wanted} is in {@code chars} (as often as it is wanted: 辰辰 needs two). */
+    private static boolean among(String wanted, String chars) {
+        for (char ch : wanted.toCharArray()) {
+            if (wanted.chars().filter(x -> x == ch).count() > chars.chars().filter(x -> x == ch).count()) return false;
+        }
+        return true;
+    }
+
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
         List<JsonObject> out = new ArrayList<>(list);
         Collections.reverse(out);
         return out;
     }
 
-    /** The record's pillars (Glstr, NianZhi, TianGan, DiZhi, RiGan), zodiac and sign, from its birth time. */
+    /**
+     * The record's pillars (Glstr, NianZhi, TianGan and DiZhi: the four stems and the four branches, RiGan), zodiac and
+     * sign, from its birth time.
+     */
     static void fillPillars(JsonObject record, String birthday) {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
@@ -278,8 +337,8 @@ public class RecordArea implements ApiStubServer.Area {
             EightChar ec = lunar.getEightChar();
             record.addProperty("Glstr", ec.getYear() + ec.getMonth() + ec.getDay() + ec.getTime());
             record.addProperty("NianZhi", ec.getYear());
-            record.addProperty("TianGan", ec.getDayGan());
-            record.addProperty("DiZhi", ec.getDayZhi());
+            record.addProperty("TianGan", ec.getYearGan() + ec.getMonthGan() + ec.getDayGan() + ec.getTimeGan());
+            record.addProperty("DiZhi", ec.getYearZhi() + ec.getMonthZhi() + ec.getDayZhi() + ec.getTimeZhi());
             record.addProperty("RiGan", ec.getDayGan());
             record.addProperty("ShengXiao", lunar.getYearShengXiao());
             record.addProperty("XingZuo", lunar.getSolar().getXingZuo());

@@ -1,6 +1,7 @@
 // Part of the API stand-in (stubs/apistub): the readings of a chart — the fortune report and the professional
-// reading of every chart kind (Paipan/<kind>/yunshiBaogao, zhuanyeJiedu), the BaZi compatibility analysis
-// (Paipan/Bazi/getHepan), the BaZi five elements (baziXiyong), ancient texts (baziGuji) and gua-yun (getXianhouGua).
+// reading of every chart kind (Paipan/<kind>/yunshiBaogao, zhuanyeJiedu; named as the record logid), the BaZi
+// compatibility analysis (Paipan/Bazi/getHepan: the two charts' year na-yin, zodiacs, day stems and branches compared),
+// the BaZi five elements (baziXiyong), ancient texts (baziGuji) and gua-yun (getXianhouGua).
 // The texts are plain; the first item of a reading is free, the others stay locked until the order of the chart
 // record (collection "orders", field PLID = the posted logid) is paid, which only a payment flow or a test's
 // markPaid does.
@@ -8,9 +9,12 @@ package apistub.area;
 
 import apistub.ApiStubServer;
 import apistub.ApiStubServer.Call;
+import apistub.ApiStubServer.Fail;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.util.LunarUtil;
 
 import java.util.Arrays;
 
@@ -36,15 +40,21 @@ public class ReportArea implements ApiStubServer.Area {
                 info.addProperty("birthday" + k, c.param("birthtime" + k, ""));
                 info.addProperty("sizhu" + k, c.param("sizhu" + k, ""));
             }
-            info.addProperty("score", "78");
-            info.add("scoreARR", strings(Arrays.asList("80", "75", "79")));
-            info.addProperty("content", "二人八字五行互补，合婚参考分数 78。");
+            // the items (title, the first's, the second's, analysis) compare the two charts' pillars; each good
+            // relation adds 10 to a base of 60, each bad one takes 5
+            String[] a = pillars(c, "1"), b = pillars(c, "2");
+            JsonArray list = new JsonArray();
+            int score = 60;
+            score += compare(list, "年柱纳音", LunarUtil.NAYIN.get(a[0]), LunarUtil.NAYIN.get(b[0]), elements(LunarUtil.NAYIN.get(a[0]), LunarUtil.NAYIN.get(b[0])));
+            score += compare(list, "生肖", LunarUtil.SHENGXIAO[ZHI.indexOf(a[0].charAt(1)) + 1], LunarUtil.SHENGXIAO[ZHI.indexOf(b[0].charAt(1)) + 1], branches(a[0].charAt(1), b[0].charAt(1)));
+            score += compare(list, "日元", a[2].substring(0, 1), b[2].substring(0, 1), stems(a[2].charAt(0), b[2].charAt(0)));
+            score += compare(list, "夫妻宫", a[2].substring(1), b[2].substring(1), branches(a[2].charAt(1), b[2].charAt(1)));
+            info.addProperty("score", String.valueOf(score));
+            info.add("scoreARR", strings(Arrays.asList(String.valueOf(score), String.valueOf(score), String.valueOf(score))));
+            info.addProperty("content", "二人年柱、生肖、日元、夫妻宫相较，合婚参考分数 " + score + "。");
             order(s, c, info, "19.90");
             JsonObject o = new JsonObject();
             o.add("info", info);
-            JsonArray list = new JsonArray();
-            list.add(strings(Arrays.asList("性格", "性情相合，互有包容。", "1")));
-            list.add(strings(Arrays.asList("婚姻", "宜互相体谅，付费后查看详解。", locked(info))));
             o.add("list", list);
             return o;
         });
@@ -101,7 +111,7 @@ public class ReportArea implements ApiStubServer.Area {
     /** A FortuneReportBean: the head (name, date, pillars, order) and the items, the first one free. */
     private static JsonObject reading(ApiStubServer s, Call c, String[] titles, String what) {
         JsonObject info = new JsonObject();
-        info.add("name", strings(Arrays.asList("姓名", c.param("name", "—"))));
+        info.add("name", strings(Arrays.asList("姓名", name(s, c))));
         info.add("date", strings(Arrays.asList("时间", c.param("gl_birthday", "—"))));
         String sizhu = c.param("sizhu", "");
         if (!sizhu.isEmpty()) info.add("sizhu", strings(Arrays.asList("四柱", sizhu)));
@@ -122,6 +132,15 @@ public class ReportArea implements ApiStubServer.Area {
         return o;
     }
 
+    /** The name of the record logid names (a chart record, else a divination record), else the posted name, else "—". */
+    private static String name(ApiStubServer s, Call c) {
+        String logid = c.param("logid", "");
+        JsonObject record = logid.isEmpty() ? null : s.find("plates", "PLID", logid);
+        if (record == null && !logid.isEmpty()) record = s.find("divinations", "PZLID", logid);
+        String name = record == null ? null : ApiStubServer.str(record, "TrueName");
+        return name != null && !name.isEmpty() ? name : c.param("name", "—");
+    }
+
     /** The order of the chart record logid (if the app saved one): its id, price and paid state. */
     private static void order(ApiStubServer s, Call c, JsonObject info, String amount) {
         String logid = c.param("logid", "");
@@ -140,6 +159,7 @@ public class ReportArea implements ApiStubServer.Area {
     private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
     private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
     /** The main hidden stem (本气) of each branch. */
+    private static final String GAN_WX = "木木火火土土金金水水";
     private static final String BEN_QI = "癸己甲乙戊丙丁己庚辛戊壬";
 
     /**
@@ -159,8 +179,49 @@ public class ReportArea implements ApiStubServer.Area {
         return gods[rel][same ? 0 : 1] + "格";
     }
 
-    private static String locked(JsonObject info) {
-        return "1".equals(info.get("IsFree").getAsString()) ? "1" : "0";
+    /** The four pillars of chart k (1 or 2): the posted sizhu k ("年|月|日|时"), else those of its birthtime k. */
+    private static String[] pillars(Call c, String k) {
+        String[] posted = c.param("sizhu" + k, "").split("\\|");
+        if (posted.length == 4 && LunarUtil.NAYIN.containsKey(posted[0]) && LunarUtil.NAYIN.containsKey(posted[2])) return posted;
+        String birth = c.param("birthtime" + k, "");
+        if (birth.isEmpty() || "null".equals(birth)) throw new Fail("40001", "请选择出生时间");
+        EightChar ec = ChartArea.parse(birth).getLunar().getEightChar();
+        return new String[]{ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime()};
+    }
+
+    /** Adds the item [title, first, second, analysis[0]]; the analysis's score (analysis[1]). */
+    private static int compare(JsonArray list, String title, String first, String second, String[] analysis) {
+        list.add(strings(Arrays.asList(title, first, second, analysis[0])));
+        return Integer.parseInt(analysis[1]);
+    }
+
+    /** The elements of two na-yin (their last character): 比和, 相生 or 相克, and its score. */
+    private static String[] elements(String a, String b) {
+        char x = a.charAt(a.length() - 1), y = b.charAt(b.length() - 1);
+        int d = Math.floorMod("木火土金水".indexOf(y) - "木火土金水".indexOf(x), 5);
+        if (d == 0) return new String[]{"同属" + x + "，比和。", "10"};
+        if (d == 1 || d == 4) return new String[]{(d == 1 ? x + "生" + y : y + "生" + x) + "，相生。", "10"};
+        return new String[]{(d == 2 ? x + "克" + y : y + "克" + x) + "，相克。", "-5"};
+    }
+
+    /** Two day stems: 五合 (甲己 乙庚 丙辛 丁壬 戊癸), else as their elements. */
+    private static String[] stems(char a, char b) {
+        int x = GAN.indexOf(a), y = GAN.indexOf(b);
+        if (Math.abs(x - y) == 5) return new String[]{a + "" + b + "相合，情投意合。", "10"};
+        String[] e = elements(GAN_WX.substring(x, x + 1), GAN_WX.substring(y, y + 1));
+        return new String[]{a + "" + b + "：" + e[0], e[1]};
+    }
+
+    /** Two branches: 六合, 三合, 六冲, 相害, 同支 or none of these. */
+    private static String[] branches(char a, char b) {
+        int x = ZHI.indexOf(a), y = ZHI.indexOf(b);
+        String pair = a + "" + b;
+        if (x == y) return new String[]{pair + "同支，平。", "0"};
+        if ((x + y) % 12 == 1) return new String[]{pair + "六合，和睦。", "10"};
+        if ((x - y) % 4 == 0) return new String[]{pair + "三合，相助。", "10"};
+        if (Math.abs(x - y) == 6) return new String[]{pair + "六冲，多争执。", "-5"};
+        if ((x + y) % 12 == 7) return new String[]{pair + "相害，宜包容。", "-5"};
+        return new String[]{pair + "无合无冲，平。", "0"};
     }
 
     private static int toInt(String v) {

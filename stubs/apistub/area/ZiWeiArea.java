@@ -2,7 +2,8 @@
 // From the posted birth time (cn.6tail:lunar gives the lunar month, day, hour and the year's stem) it places the
 // twelve palaces (命宫 from the lunar month and hour), their stems (五虎遁), the 五行局 (na-yin of the 命宫), the
 // decades, the fourteen main stars (紫微 by a plain rule from the lunar day, the others by their fixed offsets), the
-// year's transformations (四化) and each palace's flying transformations; readings and patterns are plain texts.
+// year's transformations (四化) and each palace's flying transformations; readings are plain texts, the patterns (getGeju)
+// those the main stars of the posted chart's 命宫 and its 三方四正 meet.
 // A cast with save=1 by a signed-in user is kept as a chart record (collection "plates", as RecordArea keeps them).
 package apistub.area;
 
@@ -11,7 +12,9 @@ import apistub.ApiStubServer.Call;
 import apistub.ApiStubServer.Fail;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.util.LunarUtil;
@@ -59,17 +62,13 @@ public class ZiWeiArea implements ApiStubServer.Area {
             return list;
         });
         s.on("POST", "Paipan/Ziwei/getGeju", c -> {
+            // the patterns of the chart cast from the posted canshu (its gl_birthday)
+            JsonElement canshu = JsonParser.parseString(c.param("canshu", "null"));
+            if (!canshu.isJsonObject()) throw new Fail("40001", "请先排盘");
+            Lunar lunar = Solar.fromDate(birth(ApiStubServer.str(canshu.getAsJsonObject(), "gl_birthday"))).getLunar();
             JsonObject o = new JsonObject();
             o.addProperty("alert", "格局仅供参考\\n以命宫三方四正为主");
-            JsonArray list = new JsonArray();
-            String canshu = c.param("canshu", "");
-            JsonObject pattern = new JsonObject();
-            pattern.add("命宫坐星", strings(Arrays.asList("80", "1", "命宫主星得位\\n" + canshu)));
-            list.add(pattern);
-            JsonObject other = new JsonObject();
-            other.add("三方会照", strings(Arrays.asList("70", "0", "三方四正吉凶参半")));
-            list.add(other);
-            o.add("list", list);
+            o.add("list", patterns(stars(lunar, ju(lunar)), ming(lunar)));
             return o;
         });
     }
@@ -80,39 +79,14 @@ public class ZiWeiArea implements ApiStubServer.Area {
         String sex = c.param("usex", "1");
         Solar solar = Solar.fromDate(birth);
         Lunar lunar = solar.getLunar();
-        int month = Math.abs(lunar.getMonth());
-        int hour = ZHI.indexOf(lunar.getTimeZhi());
         int yearGan = GAN.indexOf(lunar.getYearGan());
         int yearZhi = ZHI.indexOf(lunar.getYearZhi());
-        int ming = Math.floorMod(2 + (month - 1) - hour, 12);
-        int shen = Math.floorMod(2 + (month - 1) + hour, 12);
-        // palace stems by 五虎遁: the stem of 寅 follows the year's stem
-        int yinGan = Math.floorMod((yearGan % 5) * 2 + 2, 10);
-        String[] gz = new String[12];
-        for (int b = 0; b < 12; b++) gz[b] = GAN.charAt(Math.floorMod(yinGan + b - 2, 10)) + "" + ZHI.charAt(b);
-        String nayin = LunarUtil.NAYIN.get(gz[ming]);
-        char wx = nayin == null ? '水' : nayin.charAt(nayin.length() - 1);
-        int ju = wx == '水' ? 2 : wx == '木' ? 3 : wx == '金' ? 4 : wx == '土' ? 5 : 6;
-        String juName = wx + "" + "二三四五六".charAt(ju - 2) + "局";
-
-        List<List<String>> stars = new ArrayList<>();
-        for (int b = 0; b < 12; b++) stars.add(new ArrayList<>());
-        int ziwei = Math.floorMod(2 + lunar.getDay() + ju, 12);
-        int tianfu = Math.floorMod(4 - ziwei, 12);
-        put(stars, ziwei, "紫微");
-        put(stars, ziwei - 1, "天机");
-        put(stars, ziwei - 3, "太阳");
-        put(stars, ziwei - 4, "武曲");
-        put(stars, ziwei - 5, "天同");
-        put(stars, ziwei - 8, "廉贞");
-        put(stars, tianfu, "天府");
-        put(stars, tianfu + 1, "太阴");
-        put(stars, tianfu + 2, "贪狼");
-        put(stars, tianfu + 3, "巨门");
-        put(stars, tianfu + 4, "天相");
-        put(stars, tianfu + 5, "天梁");
-        put(stars, tianfu + 6, "七杀");
-        put(stars, tianfu + 10, "破军");
+        int ming = ming(lunar);
+        int shen = Math.floorMod(2 + (Math.abs(lunar.getMonth()) - 1) + ZHI.indexOf(lunar.getTimeZhi()), 12);
+        String[] gz = palaces(lunar);
+        int ju = ju(lunar);
+        String juName = "水木金土火".charAt(ju - 2) + "" + "二三四五六".charAt(ju - 2) + "局";
+        List<List<String>> stars = stars(lunar, ju);
 
         // decades: 阳男阴女 go forward from the 命宫, the others backward
         boolean forward = (yearGan % 2 == 0) == !"2".equals(sex);
@@ -197,6 +171,7 @@ public class ZiWeiArea implements ApiStubServer.Area {
         record.addProperty("Sex", sex);
         record.addProperty("XingBie", "2".equals(sex) ? "女" : "男");
         record.addProperty("KindID", c.param("kindid", "0"));
+        RecordArea.keepArea(c, record);
         record.addProperty("Birthday", c.param("gl_birthday"));
         try {
             RecordArea.fillPillars(record, c.param("gl_birthday"));
@@ -223,6 +198,86 @@ public class ZiWeiArea implements ApiStubServer.Area {
             }
         }
         throw new Fail("40001", "出生时间格式错误");
+    }
+
+    /** The branch of the 命宫: from 寅 forward by the lunar month, back by the hour. */
+    private static int ming(Lunar lunar) {
+        return Math.floorMod(2 + (Math.abs(lunar.getMonth()) - 1) - ZHI.indexOf(lunar.getTimeZhi()), 12);
+    }
+
+    /** The stem-branch of each branch's palace; the stems by 五虎遁 (the stem of 寅 follows the year's stem). */
+    private static String[] palaces(Lunar lunar) {
+        int yinGan = Math.floorMod((GAN.indexOf(lunar.getYearGan()) % 5) * 2 + 2, 10);
+        String[] gz = new String[12];
+        for (int b = 0; b < 12; b++) gz[b] = GAN.charAt(Math.floorMod(yinGan + b - 2, 10)) + "" + ZHI.charAt(b);
+        return gz;
+    }
+
+    /** The 五行局 (水二 木三 金四 土五 火六) from the na-yin of the 命宫. */
+    private static int ju(Lunar lunar) {
+        String nayin = LunarUtil.NAYIN.get(palaces(lunar)[ming(lunar)]);
+        char wx = nayin == null ? '水' : nayin.charAt(nayin.length() - 1);
+        return wx == '水' ? 2 : wx == '木' ? 3 : wx == '金' ? 4 : wx == '土' ? 5 : 6;
+    }
+
+    /** The fourteen main stars by branch: 紫微 by a plain rule from the lunar day, the others by their fixed offsets. */
+    private static List<List<String>> stars(Lunar lunar, int ju) {
+        List<List<String>> stars = new ArrayList<>();
+        for (int b = 0; b < 12; b++) stars.add(new ArrayList<>());
+        int ziwei = Math.floorMod(2 + lunar.getDay() + ju, 12);
+        int tianfu = Math.floorMod(4 - ziwei, 12);
+        put(stars, ziwei, "紫微");
+        put(stars, ziwei - 1, "天机");
+        put(stars, ziwei - 3, "太阳");
+        put(stars, ziwei - 4, "武曲");
+        put(stars, ziwei - 5, "天同");
+        put(stars, ziwei - 8, "廉贞");
+        put(stars, tianfu, "天府");
+        put(stars, tianfu + 1, "太阴");
+        put(stars, tianfu + 2, "贪狼");
+        put(stars, tianfu + 3, "巨门");
+        put(stars, tianfu + 4, "天相");
+        put(stars, tianfu + 5, "天梁");
+        put(stars, tianfu + 6, "七杀");
+        put(stars, tianfu + 10, "破军");
+        return stars;
+    }
+
+    /**
+     * The patterns (格局) of the main stars in the 命宫 and its 三方四正 (the 命宫, 财帛, 官禄, 迁移 palaces), each
+     * {name: [score, rating 1 吉 / 0 平, text]}; 命宫坐星 when none of them is met.
+     */
+    private static JsonArray patterns(List<List<String>> stars, int ming) {
+        List<String> self = stars.get(ming);
+        List<String> around = new ArrayList<>();
+        for (int k : new int[]{0, 4, 6, 8}) around.addAll(stars.get((ming + k) % 12));
+        char branch = ZHI.charAt(ming);
+        JsonArray list = new JsonArray();
+        if (self.isEmpty()) pattern(list, "命无正曜", "60", "0", "命宫无主星，借迁移宫" + String.join("、", stars.get((ming + 6) % 12)) + "论命。");
+        if (self.contains("紫微") && self.contains("天府")) pattern(list, "紫府同宫", "90", "1", "紫微、天府同坐命宫于" + branch + "。");
+        if (self.contains("太阳") && self.contains("太阴")) pattern(list, "日月同宫", "80", "1", "太阳、太阴同坐命宫于" + branch + "。");
+        if (self.contains("七杀") && "寅申子午".indexOf(branch) >= 0) pattern(list, "七杀朝斗", "85", "1", "七杀坐命于" + branch + "，朝紫微。");
+        if (self.contains("巨门") && "子午".indexOf(branch) >= 0) pattern(list, "石中隐玉", "85", "1", "巨门坐命于" + branch + "。");
+        if (self.contains("太阳") && branch == '卯') pattern(list, "日照雷门", "85", "1", "太阳坐命于卯。");
+        if (self.contains("太阴") && branch == '亥') pattern(list, "月朗天门", "85", "1", "太阴坐命于亥。");
+        for (String star : new String[]{"七杀", "破军", "贪狼"}) {
+            if (self.contains(star)) {
+                pattern(list, "杀破狼", "75", "0", star + "坐命，七杀、破军、贪狼会于三方四正。");
+                break;
+            }
+        }
+        if (around.containsAll(Arrays.asList("天机", "太阴", "天同", "天梁"))) pattern(list, "机月同梁", "80", "1", "天机、太阴、天同、天梁会于三方四正。");
+        if (around.containsAll(Arrays.asList("天府", "天相")) && !self.contains("天府") && !self.contains("天相")) {
+            pattern(list, "府相朝垣", "85", "1", "天府、天相会照命宫。");
+        }
+        if (list.size() == 0) pattern(list, "命宫坐星", "70", "0", "命宫坐" + String.join("、", self) + "，三方四正见" + String.join("、", around) + "。");
+        return list;
+    }
+
+    private static void pattern(JsonArray list, String name, String score, String rating, String text) {
+        JsonObject o = new JsonObject();
+        o.add(name, strings(Arrays.asList(score, rating, text)));
+        list.add(o);
     }
 
     private static void put(List<List<String>> stars, int branch, String star) {

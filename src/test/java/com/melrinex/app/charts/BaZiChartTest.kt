@@ -170,6 +170,14 @@ class BaZiChartTest {
         assertEquals(setOf("王五", "赵六"), setOf(hepan.param("name1"), hepan.param("name2")))
         // the analysis shows both people with their pillars
         waitFor("the analysis shown") { ScreenUtil.settle(analyse); texts(analyse.window.decorView).containsAll(listOf("王五", "赵六")) }
+        // and the items comparing their charts (王五 庚午 辛巳 丁丑 甲辰, 赵六 壬申 壬寅 己卯 己巳): title, each one's part, analysis
+        assertTrue(texts(analyse.window.decorView).containsAll(listOf("年柱纳音", "路旁土", "剑锋金", "土生金，相生。", "生肖", "马", "猴", "日元")))
+        // the last one further down
+        analyse.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).scrollBy(0, 400)
+        ScreenUtil.settle(analyse)
+        val shown = texts(analyse.window.decorView)
+        assertTrue(shown.containsAll(listOf("夫妻宫", "丑", "卯")))
+        assertTrue(shown.any { it.endsWith("火生土，相生。") } && shown.any { it.endsWith("无合无冲，平。") })
         ScreenUtil.screenshot(analyse.window.decorView, File("target/screenshots/bazi-hp-analyse.png"))
     }
 

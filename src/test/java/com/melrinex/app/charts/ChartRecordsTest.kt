@@ -66,6 +66,23 @@ class ChartRecordsTest {
         assertEquals("1991-07-08 06:00", picked.gl_birthday)
     }
 
+    @Test
+    fun theFilterListsOnlyTheWomen() {
+        val uid = signIn(api.server)
+        for ((plid, name, sex) in listOf(Triple("604", "孙七", "2"), Triple("605", "周八", "1"))) api.server.add("plates", com.google.gson.JsonObject().apply {
+            addProperty("PLID", plid); addProperty("UID", uid); addProperty("TrueName", name); addProperty("Sex", sex)
+            addProperty("Birthday", "1991-07-08 06:00"); addProperty("IsStar", "0"); addProperty("IsZhen", "0"); addProperty("KindID", "0")
+        })
+        val activity = start(com.melrinex.app.ui.activity.ExerciseRoomActivity::class.java, TransBean())
+        val list = activity.findViewById<View>(R.id.recycler_view)
+        waitFor("the records") { ScreenUtil.settle(activity); texts(list).containsAll(listOf("孙七", "周八")) }
+        // 筛选 → 女
+        ScreenUtil.tap(activity.findViewById(R.id.mLlCheck))
+        ScreenUtil.tap(activity.findViewById(R.id.mSexGirl))
+        waitFor("the women") { ScreenUtil.settle(activity); api.server.last("Paipan/Bazi/userList")!!.param("sex") == "2" && "周八" !in texts(list) }
+        assertTrue(texts(list).contains("孙七"))
+    }
+
     /** A finger put on [v] at its middle, moved by [dx] in steps, held [holdMs], and lifted. */
     private fun press(v: View, dx: Float = 0f, holdMs: Long = 0) {
         ScreenUtil.settle(v.rootView)
@@ -182,15 +199,50 @@ class ChartRecordsTest {
     }
 
     @Test
-    fun remarkOfARecordIsLoadedAndSaved() {
+    fun reportOfASavedRecordIsNamedAsTheRecord() {
+        val uid = signIn(api.server)
+        api.server.add("plates", com.google.gson.JsonObject().apply {
+            addProperty("PLID", "603"); addProperty("UID", uid); addProperty("TrueName", "王五"); addProperty("Sex", "1")
+            addProperty("Birthday", "1990-05-12 08:30"); addProperty("IsStar", "0"); addProperty("KindID", "0")
+        })
+        // the record's chart (as the records list opens it) offers its report in its menu
+        val chart = Robolectric.buildActivity(EightCharPlateActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EightCharPlateActivity::class.java)
+            .putExtra("data", PlatePostBean().apply { name = "王五"; usex = 1; gl_birthday = "1990-05-12 08:30"; plid = "603" })).setup().get()
+        waitFor("the chart") { chart.mEightPlateBean != null }
+        ScreenUtil.tap(chart.findViewById(R.id.mFlTitleMore))
+        tapText(chart.findViewById<View>(R.id.mLlRwList), "运势报告")
+        val activity = Robolectric.buildActivity(FortuneReportActivity::class.java, shadowOf(chart).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the report's head") { ScreenUtil.settle(activity); list.childCount > 0 && list.getChildAt(0).findViewById<android.widget.TextView?>(R.id.mTvName2) != null }
+        assertEquals("603", api.server.last("Paipan/Bazi/yunshiBaogao")!!.param("logid"))
+        assertEquals("王五", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.mTvName2).text.toString())
+    }
+
+    @Test
+    fun remarkOfASavedChartShowsItsPillarsAndKeepsThePhone() {
         signIn(api.server)
-        val activity = start(RemarkActivity::class.java, TransBean().apply { aValue = "501" })
-        waitFor("the record's notes") { api.server.last("Paipan/Bazi/userPaipanInfo") != null }
-        assertEquals("501", api.server.last("Paipan/Bazi/userPaipanInfo")!!.param("plid"))
-        activity.findViewById<MyEditText>(R.id.mEtPhone).setText("13800000000")
-        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvSave))
-        waitFor("the saved notes") { api.server.last("Paipan/Bazi/setPaipanLog") != null }
+        // 赵六's chart (1992-03-04 09:00: 壬申 壬寅 己卯 己巳) saved from its record button opens the remark screen
+        val chart = Robolectric.buildActivity(EightCharPlateActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EightCharPlateActivity::class.java)
+            .putExtra("data", PlatePostBean().apply { name = "赵六"; usex = 2; gl_birthday = "1992-03-04 09:00" })).setup().get()
+        waitFor("the chart") { chart.mEightPlateBean != null && chart.findViewById<View>(R.id.mTvScanBZ).isShown }
+        ScreenUtil.tap(chart.findViewById(R.id.mTvScanBZ))
+        chart.findViewById<MyEditText>(R.id.mEtInputBzName).setText("赵六")
+        ScreenUtil.tap(chart.findViewById<View>(R.id.mTvDialogBzSure))
+        waitFor("the remark screen") { shadowOf(chart).peekNextStartedActivity() != null }
+        var remark = Robolectric.buildActivity(RemarkActivity::class.java, shadowOf(chart).nextStartedActivity).setup().get()
+        val eight = listOf(R.id.mTvText1, R.id.mTvText2, R.id.mTvText3, R.id.mTvText4, R.id.mTvText5, R.id.mTvText6, R.id.mTvText7, R.id.mTvText8)
+        waitFor("the record's pillars") { ScreenUtil.visibleTexts(remark.window.decorView).containsAll(listOf("壬", "己", "申", "寅", "卯", "巳")) }
+        assertEquals("壬壬己己申寅卯巳", eight.joinToString("") { remark.findViewById<android.widget.TextView>(it).text })
+        remark.findViewById<MyEditText>(R.id.mEtPhone).setText("13800000000")
+        ScreenUtil.tap(remark.findViewById<View>(R.id.mTvSave))
+        waitFor("the saved notes") { remark.isFinishing }
         assertEquals("13800000000", api.server.last("Paipan/Bazi/setPaipanLog")!!.param("cellphone"))
+
+        // the record button of the saved chart opens the remark screen again, with the phone kept
+        Thread.sleep(1100); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        ScreenUtil.tap(chart.findViewById(R.id.mTvScanBZ))
+        remark = Robolectric.buildActivity(RemarkActivity::class.java, shadowOf(chart).nextStartedActivity).setup().get()
+        waitFor("the kept phone") { remark.findViewById<MyEditText>(R.id.mEtPhone).text.toString() == "13800000000" }
     }
 
     @Test

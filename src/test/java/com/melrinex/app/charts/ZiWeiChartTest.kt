@@ -107,6 +107,17 @@ class ZiWeiChartTest {
         chartFragment(home).onActivityResult(1001, Activity.RESULT_OK, Intent().putExtra("data", picked))
         waitFor("the record's chart") { api.server.last("Paipan/Ziwei/index")?.param("plid") == "77" }
         assertEquals("1990-05-12 08:30", api.server.last("Paipan/Ziwei/index")!!.param("gl_birthday"))
+        // its patterns (格局) come from its own 命宫 and 三方四正 (丑, no main star), another birth has its own (未, 紫微 破军)
+        waitFor("the record's patterns") { patterns(activity, home) == listOf("本命·命无正曜") }
+        val other = PlatePostBean().apply { name = "李四"; usex = 1; gl_birthday = "1985-01-02 10:00"; plid = "78" }
+        chartFragment(home).onActivityResult(1001, Activity.RESULT_OK, Intent().putExtra("data", other))
+        waitFor("the other record's patterns") { patterns(activity, home) == listOf("本命·杀破狼") }
+    }
+
+    /** The patterns shown under the chart, by name. */
+    private fun patterns(activity: FragmentActivity, home: HomePPFragment): List<String> {
+        ScreenUtil.settle(activity)
+        return texts(home.requireView().findViewById(R.id.mRvGeJu)).filter { it.startsWith("本命·") }
     }
 
     @Test

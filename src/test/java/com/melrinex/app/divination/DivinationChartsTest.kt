@@ -249,6 +249,11 @@ class DivinationChartsTest {
         // the branch 子 as 地分 (its palace, the second from the right at the bottom): 人元 甲; 贵神 one back from 丑, 天后 (亥, 乙亥); 将神 亥 + (子 - 巳) = 午 (庚午, 胜光)
         tapShown(api, chart.findViewById(R.id.mPlateLayout1))
         assertEquals(listOf("甲", "乙亥", "天后", "庚午", "胜光", "子"), jkjPositions(root))
+        // its reading names each position as a reader does (year 甲辰, month 丙寅, day 甲子)
+        val reading = chart.findViewById<ViewGroup>(R.id.mLlListContent)
+        api.await { api.last("Paipan/Jinkoujue/gongweiInfo")?.param("land") == "子" && allTexts(reading).contains("地分：子") }
+        assertEquals(listOf("年干：甲", "太岁：辰", "月建：寅", "日干：甲", "人元：甲", "贵神：乙亥（天后）", "将神：庚午（胜光）", "地分：子"),
+            (0 until reading.childCount).map { textOf(reading.getChildAt(it), R.id.mTvRight) })
     }
 
     /** The Jin-Kou-Jue positions shown: 人元, 贵神 and its general, 将神 and its name, 地分. */
