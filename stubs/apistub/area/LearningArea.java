@@ -1,8 +1,8 @@
 // Part of the API stand-in (see ApiStubServer): the learning area — the onboarding questionnaire, the daily
 // learning path (Teach/*, the course each user chose), study membership and course gift packs, and the video/older
-// course module (Course/Course/*: chapters, their questions and lessons, the course's group chat). Pages and courses
-// come from data/learning.json; sign-ins, energy ("体力"), answers
-// and orders follow what the app posts. Orders are made unpaid through ServiceArea.createOrder, so they are
+// course module (Course/Course/*: chapters, their questions and lessons, terms, comments and discussion, the course's
+// group chat). Pages and courses come from data/learning.json; sign-ins, energy ("体力"), answers, finished points,
+// comments and orders follow what the app posts. Orders are made unpaid through ServiceArea.createOrder, so they are
 // paid only as every other order is (balance, or a test's markPaid).
 package apistub.area;
 
@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -51,6 +52,16 @@ public class LearningArea implements ApiStubServer.Area {
             JsonObject course = contents.getAsJsonObject(zcid != null && contents.has(zcid) ? zcid : contents.keySet().iterator().next());
             // the course is bought once its order (Teach/Index/createCourseOrder) is paid
             course.addProperty("IsBuy", bought(s, user, course) ? 1 : 0);
+            // the points the user finished (Teach/Index/addCourseContent) are done, so the next one unlocks
+            List<String> done = new ArrayList<>();
+            if (user != null) for (JsonObject f : s.where("finishedPoints", "UID", ApiStubServer.str(user, "UID"))) done.add(ApiStubServer.str(f, "CSID"));
+            for (JsonElement sec : course.getAsJsonArray("section")) {
+                for (JsonElement ch : sec.getAsJsonObject().getAsJsonArray("chapter")) {
+                    for (JsonElement k : ch.getAsJsonObject().getAsJsonArray("knowledge")) {
+                        if (done.contains(ApiStubServer.str(k.getAsJsonObject(), "CSID"))) k.getAsJsonObject().addProperty("FinishPercent", "100");
+                    }
+                }
+            }
             JsonObject o = new JsonObject();
             o.add("course", course);
             home.add("course", o);
@@ -125,7 +136,13 @@ public class LearningArea implements ApiStubServer.Area {
             c.require("Question", "请填写问题");
             return null;
         });
-        s.on("POST", "Teach/Index/addCourseContent", c -> data(s, "finish"));
+        s.on("POST", "Teach/Index/addCourseContent", c -> {
+            JsonObject done = new JsonObject();
+            done.addProperty("UID", ApiStubServer.str(c.requireUser(), "UID"));
+            done.addProperty("CSID", c.require("CSID", "缺少课程内容"));
+            s.add("finishedPoints", done);
+            return data(s, "finish");
+        });
         s.on("POST", "Teach/Coursequestion/savePracticeQuestion", c -> data(s, "practice"));
 
         // study membership
@@ -209,14 +226,49 @@ public class LearningArea implements ApiStubServer.Area {
             }
             return s.page(c, list);
         });
-        ApiStubServer.Handler emptyPage = c -> s.page(c, new ArrayList<JsonObject>());
-        s.on("GET", "Course/Course/courseTags", emptyPage);
-        s.on("GET", "Course/Course/courseComment", emptyPage);
-        s.on("GET", "Course/Course/courseTopicReply", emptyPage);
+        // a course's terms: those of its TermID (data/term.json), also as tid/name, which the video course page reads
+        s.on("GET", "Course/Course/courseTags", c -> {
+            String termid = null;
+            for (JsonElement e : data(s, "videoCourses").getAsJsonArray()) {
+                if (c.param("cid", "").equals(ApiStubServer.str(e.getAsJsonObject(), "CID"))) termid = ApiStubServer.str(e.getAsJsonObject(), "TermID");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : TermArea.terms(s)) {
+                if (!String.valueOf(ApiStubServer.str(t, "TermID")).equals(termid)) continue;
+                JsonObject row = t.deepCopy();
+                row.add("tid", t.get("TID"));
+                row.add("name", t.get("Name"));
+                list.add(row);
+            }
+            return s.page(c, list);
+        });
+        // a course's comments, newest first, as users posted them
+        s.on("GET", "Course/Course/courseComment", c -> {
+            List<JsonObject> list = new ArrayList<>(s.where("courseComments", "CID", c.param("cid", "")));
+            Collections.reverse(list);
+            return s.page(c, list);
+        });
+        // a course's discussion: its topics (data/learning.json)
+        s.on("GET", "Course/Course/courseTopicReply", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : data(s, "courseTopics").getAsJsonArray()) {
+                if (c.param("cid", "").equals(ApiStubServer.str(e.getAsJsonObject(), "CID"))) list.add(e.getAsJsonObject());
+            }
+            return s.page(c, list);
+        });
         s.on("POST", "Course/Course/courseComment", c -> {
-            c.requireUser();
-            c.require("content", "请输入评论内容");
-            return null;
+            JsonObject user = c.requireUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("CRID", s.newId());
+            o.addProperty("CID", c.require("cid", "缺少课程"));
+            o.addProperty("PID", c.param("id", "0"));
+            o.addProperty("UID", ApiStubServer.str(user, "UID"));
+            o.addProperty("NickName", ApiStubServer.firstNonEmpty(ApiStubServer.str(user, "NickName"), ApiStubServer.str(user, "nickName")));
+            o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
+            o.addProperty("Content", c.require("content", "请输入评论内容"));
+            o.addProperty("CreateTime", UserArea.now());
+            s.add("courseComments", o);
+            return o.deepCopy();
         });
         // a chapter's record; a paid chapter of a course not bought answers the course's unpaid order instead
         s.on("GET", "Course/Course/chapterRecord", c -> {

@@ -145,7 +145,7 @@ public class TermArea implements ApiStubServer.Area {
         });
     }
 
-    private static List<JsonObject> terms(ApiStubServer s) {
+    static List<JsonObject> terms(ApiStubServer s) {
         List<JsonObject> list = new ArrayList<>();
         JsonElement all = s.data("term").get("terms");
         if (all != null) for (JsonElement e : all.getAsJsonArray()) list.add(e.getAsJsonObject());

@@ -87,6 +87,30 @@ class CourseModuleTest {
     }
 
     @Test
+    fun aPostedCommentIsListed() {
+        signIn(api.server)
+        val d = details()
+        tapText(d, "评价")
+        waitFor("the reviews") { later(); findText(d.window.decorView, "暂无评价") != null }
+        d.findViewById<android.widget.EditText>(R.id.mEtKey).setText("讲得很清楚")
+        tap(d.findViewById(R.id.mTvSend))
+        waitFor("the comment listed") { later(); findText(d.window.decorView, "讲得很清楚") != null }
+        assertEquals("18", api.requests("Course/Course/courseComment").first { it.method == "POST" }.param("cid"))
+        assertNull(findText(d.window.decorView, "暂无评价"))
+    }
+
+    @Test
+    fun theDiscussionAndTermsTabsListTheCourses() {
+        signIn(api.server)
+        val d = details()
+        tapText(d, "讨论")
+        waitFor("the discussion") { later(); findText(d.window.decorView, "阴阳和五行是什么关系？") != null }
+        assertEquals("18", api.last("Course/Course/courseTopicReply")!!.param("cid"))
+        tapText(d, "术语")
+        waitFor("the terms") { later(); findText(d.window.decorView, "伤官见官") != null && findText(d.window.decorView, "食神制杀") != null }
+    }
+
+    @Test
     fun anEmptyCommentIsNotSent() {
         signIn(api.server)
         val d = details()

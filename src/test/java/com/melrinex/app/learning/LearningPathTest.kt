@@ -7,9 +7,12 @@ import com.blankj.utilcode.util.SPStaticUtils
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
+import com.melrinex.app.library.pay.NewPayDialog
 import com.melrinex.app.library.splash.NewQuestionActivity
+import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -73,6 +76,53 @@ class LearningPathTest {
         assertEquals(NewQuestionActivity::class.java.name, lesson.component!!.className)
         assertEquals("course", lesson.getStringExtra("type"))
         assertEquals("211", lesson.getStringExtra("CSID"))
+    }
+
+    /** Taps the [index]th knowledge point's bubble of the first chapter; returns its pop-up's button. */
+    private fun point(main: MainActivity, index: Int): TextView {
+        val row = main.findViewById<RecyclerView>(R.id.rvCourse).findViewHolderForAdapterPosition(0)!!.itemView
+        var bubble: View = allWithId(row, R.id.fl_inner)[index]
+        while (!bubble.hasOnClickListeners()) bubble = bubble.parent as View
+        tap(bubble)
+        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_btn)
+    }
+
+    private fun allWithId(v: View, id: Int): List<View> =
+        (if (v.id == id) listOf(v) else emptyList()) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allWithId(g.getChildAt(it), id) } } ?: emptyList())
+
+    @Test
+    fun aFinishedLessonUnlocksTheNextPointWhichOrdersTheCourse() {
+        signIn(api.server)
+        val main = learningTab()
+        // 1.2 waits for 1.1
+        val locked = point(main, 1)
+        assertEquals("未解锁", locked.text.toString())
+        assertFalse(locked.isEnabled)
+
+        // 1.1 (free) is studied to its end; the path reloads when the lesson returns
+        tap(point(main, 0))
+        val intent = shadowOf(main).nextStartedActivity
+        val lesson = Robolectric.buildActivity(NewQuestionActivity::class.java, intent).setup().get()
+        waitFor("the lesson") { findText(lesson.window.decorView, "阳主动，阴主静") != null }
+        tapText(lesson, "继续")
+        tapText(lesson, "日")
+        tapText(lesson, "检查")
+        waitFor("the answer") { api.last("Teach/Index/saveQuestionAnswer")?.answered == true }
+        tapText(lesson, "完成")
+        waitFor("the lesson done") { findText(lesson.window.decorView, "完成学习~") != null }
+        tapText(lesson, "完成")
+        assertTrue(lesson.isFinishing)
+        shadowOf(main).receiveResult(intent, shadowOf(lesson).resultCode, shadowOf(lesson).resultIntent)
+        waitFor("the path again") { api.requests("Teach/Index/home").size == 2 && api.last("Teach/Index/home")!!.answered }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
+        // 1.2 is open now; the course is not bought, so its button orders the course
+        val open = point(main, 1)
+        assertTrue(open.isEnabled)
+        tap(open)
+        waitFor("the course order") { api.last("Teach/Index/createCourseOrder")?.answered == true }
+        assertEquals("1", api.last("Teach/Index/createCourseOrder")!!.param("ZCID"))
+        assertEquals("99.0", shownDialog<NewPayDialog>().findViewById<TextView>(R.id.price)!!.text.toString())
     }
 
     @Test

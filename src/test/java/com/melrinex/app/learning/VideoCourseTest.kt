@@ -78,4 +78,15 @@ class VideoCourseTest {
         assertEquals("100", api.last("Consult/GroupChat/checkGroupChat")!!.param("GCID"))
         assertEquals("g100", (chat.getSerializableExtra("data") as TransBean).aValue)
     }
+
+    @Test
+    fun theTermsTabListsTheCoursesTerms() {
+        consentGiven()
+        signIn(api.server)
+        Unit.G_HOME_CID = "18"
+        val (_, root) = coursePage()
+        tap(findText(root, "术语")!!.parent as View)
+        waitFor("the terms") { findText(root, "伤官见官") != null && findText(root, "食神制杀") != null }
+        assertEquals("18", api.last("Course/Course/courseTags")!!.param("cid"))
+    }
 }
