@@ -109,7 +109,7 @@ public class MasterSayArea implements ApiStubServer.Area {
             if (sub == null) {
                 sub = new JsonObject();
                 String id = s.newId();
-                sub.addProperty("TSID", "s" + id);
+                sub.addProperty("TSID", id);
                 sub.addProperty("TID", ApiStubServer.str(talk, "TID"));
                 sub.addProperty("GroupID", "g" + id);
                 sub.addProperty("Status", "0");

@@ -153,10 +153,9 @@ public class RecommendTeacherBean {
                  */
                 private String Rank;
                 /**
-                 * Sample shows pairs split by '|' and the pairs split by ','; this class does not
-                 * split it, so callers must.
+                 * The tags as a list; getLabel() joins them with '|' for the callers that split it.
                  */
-                private String Label;
+                private List<String> Label;
                 /**
                  * Kept as a String; the sample holds only a year (2015).
                  */
@@ -233,10 +232,10 @@ public class RecommendTeacherBean {
                 }
 
                 public String getLabel() {
-                    return Label;
+                    return Label == null ? "" : String.join("|", Label);
                 }
 
-                public void setLabel(String Label) {
+                public void setLabel(List<String> Label) {
                     this.Label = Label;
                 }
 

@@ -281,7 +281,7 @@ class ChatTest {
         shows(main, "八字入门")
         ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/messages-tab.png"))
         tap(tab.findViewById(R.id.mIvDssNext))
-        assertEquals("t1", transOf(started(MasterSayDetailsActivity::class.java)).cValue)
+        assertEquals("1", transOf(started(MasterSayDetailsActivity::class.java)).cValue)
     }
 
     /** Drags [v] down as a finger does (press, move 800 px in half a second, lift), then lets its animations run. */

@@ -1,5 +1,6 @@
 package com.melrinex.app.oldtabs
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,8 @@ import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
+import com.melrinex.app.easeui.DaYiGuangChangActivity
+import com.melrinex.app.easeui.MoreTeacherActivity
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.setG_STERM_ID
 import com.melrinex.app.ext.setG_STERM_NAME
@@ -50,8 +53,8 @@ import java.time.Duration
 
 /**
  * Jobs 82, 84, 85: the older tabs nothing in the app starts any more (the old home dashboard, the
- * master-say and Q&A tabs, the question-bank tab). Each opens MainActivity and shows the tab in its
- * fragment container through the FragmentManager.
+ * master-say and Q&A tabs, the question-bank tab, the Q&A plaza). Each tab opens MainActivity and shows the tab in its
+ * fragment container through the FragmentManager; the plaza is started as it is.
  */
 @RunWith(RobolectricTestRunner::class)
 class OldTabsTest {
@@ -79,7 +82,7 @@ class OldTabsTest {
     }
 
     /** Lets the clock run on (lists get their frames, loading pages give way) and lays the window out. */
-    private fun settled(main: MainActivity): View {
+    private fun settled(main: Activity): View {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         ScreenUtil.settle(main)
         return main.window.decorView
@@ -139,13 +142,27 @@ class OldTabsTest {
         ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/master-say-tab.png"))
         // the talk card opens the talk, "more" the term's replies, a reply its detail
         tapText(main.window.decorView, "第一讲 天干地支")
-        assertEquals("t1", (started(MasterSayDetailsActivity::class.java).getSerializableExtra("data") as TransBean).cValue)
+        assertEquals("1", (started(MasterSayDetailsActivity::class.java).getSerializableExtra("data") as TransBean).cValue)
         tapText(main.window.decorView, "更多")
         val list = started(NewQAListActivity::class.java).getSerializableExtra("data") as TransBean
         assertEquals("四柱", list.aValue)
         assertEquals("BZ", list.bValue)
         tapText(main.window.decorView, "甲木生于寅月如何取用")
         assertEquals(trid, (started(QaDetailActivity::class.java).getSerializableExtra("data") as TransBean).aValue)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun qaPlazaListsTheRecommendedTeachersWithTheirTagsAndMoreListsThem() {
+        consentGiven()
+        signIn(api.server)
+        val plaza = Robolectric.buildActivity(DaYiGuangChangActivity::class.java).setup().get()
+        val teachers = listOf("青松老师", "婚姻", "事业", "明月老师", "运势")
+        waitFor("the recommended teachers") { ScreenUtil.visibleTexts(settled(plaza)).containsAll(teachers) }
+        tapText(plaza, "查看更多老师")
+        val more = Robolectric.buildActivity(MoreTeacherActivity::class.java, started(MoreTeacherActivity::class.java)).setup().get()
+        waitFor("the teacher list") { ScreenUtil.visibleTexts(settled(more)).containsAll(teachers) }
+        assertEquals("100", api.last("Consult/Master/recommendMaster")!!.param("limit"))
     }
 
     @Test

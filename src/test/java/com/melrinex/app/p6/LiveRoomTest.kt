@@ -31,7 +31,7 @@ class LiveRoomTest {
 
     /** As the Messages tab's master-say card opens it. */
     private fun room(tsid: String): LiveRoomActivity {
-        val room = start(LiveRoomActivity::class.java, TransBean().apply { aValue = "t1"; cValue = tsid; dValue = "m1" })
+        val room = start(LiveRoomActivity::class.java, TransBean().apply { aValue = "1"; cValue = tsid; dValue = "m1" })
         answered(api, "Question/Talk/subjectChat")
         return room
     }
@@ -51,12 +51,12 @@ class LiveRoomTest {
     @Test
     fun aStudentAsksAFreeQuestionAndItIsPostedToTheRoom() {
         signIn(api, "u1")
-        val room = room("s1")
+        val room = room("11")
         assertTrue(texts(room).contains("第一讲 天干地支"))
 
         ask(room, "甲木生酉月怎么看")
         val asked = api.last("Question/Talk/createQuestion")!!
-        assertEquals("s1", asked.param("tsid"))
+        assertEquals("11", asked.param("tsid"))
         assertEquals("甲木生酉月怎么看", asked.param("content"))
         settle()
         assertEquals("甲木生酉月怎么看", lastGroupMessage("g1"))
@@ -67,7 +67,7 @@ class LiveRoomTest {
     @Test
     fun aPaidQuestionIsPaidWithCredits() {
         signIn(api, "u1", credit = "10")
-        val room = room("s4")
+        val room = room("14")
         ask(room, "财多身弱何解")
 
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.mFlPayDialog).visibility)
@@ -85,7 +85,7 @@ class LiveRoomTest {
     @Test
     fun theMasterSpeaksInTheRoom() {
         signIn(api, "m1", name = "王老师")
-        val room = room("s1")
+        val room = room("11")
         room.findViewById<MyEditText>(R.id.mEtInput).setText("今天讲十天干")
         tap(room, R.id.mTvSend)
         settle()

@@ -36,21 +36,21 @@ class MasterSayTest {
         click(list, "八字入门讲堂")
         val next = nextStarted()!!
         assertEquals(MasterSayDetailsActivity::class.java.name, next.component!!.className)
-        assertEquals("t1", (next.getSerializableExtra("data") as TransBean).cValue)
+        assertEquals("1", (next.getSerializableExtra("data") as TransBean).cValue)
     }
 
     @Test
     fun detailSubscribesToAComingSessionAndEntersALiveOne() {
         signIn(api, "u1")
-        val detail = start(MasterSayDetailsActivity::class.java, TransBean().apply { aValue = "m1"; bValue = "王老师"; cValue = "t1" })
+        val detail = start(MasterSayDetailsActivity::class.java, TransBean().apply { aValue = "m1"; bValue = "王老师"; cValue = "1" })
         answered(api, "Question/Talk/talkInfo")
-        assertEquals("t1", api.last("Question/Talk/talkInfo")!!.param("tid"))
+        assertEquals("1", api.last("Question/Talk/talkInfo")!!.param("tid"))
         assertTrue(texts(detail).contains("第三讲 格局"))
 
         click(detail, "订阅提醒")
         answered(api, "Question/Talk/subjectChat")
         val subscribe = api.last("Question/Talk/subjectChat")!!
-        assertEquals("s3", subscribe.param("tsid"))
+        assertEquals("13", subscribe.param("tsid"))
         assertEquals("3", subscribe.param("action"))
         assertTrue(texts(detail).contains("已订阅"))
 
@@ -58,7 +58,7 @@ class MasterSayTest {
         val room = nextStarted()!!
         assertEquals(LiveRoomActivity::class.java.name, room.component!!.className)
         val bean = room.getSerializableExtra("data") as TransBean
-        assertEquals("s1", bean.cValue)
+        assertEquals("11", bean.cValue)
         assertEquals("g1", bean.eValue)
     }
 }

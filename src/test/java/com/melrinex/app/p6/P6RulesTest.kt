@@ -33,7 +33,7 @@ class P6RulesTest {
     val api = ApiStubRule()
 
     private fun room(tsid: String?): LiveRoomActivity {
-        val room = start(LiveRoomActivity::class.java, TransBean().apply { aValue = "t1"; cValue = tsid; dValue = "m1" })
+        val room = start(LiveRoomActivity::class.java, TransBean().apply { aValue = "1"; cValue = tsid; dValue = "m1" })
         if (tsid != null) answered(api, "Question/Talk/subjectChat")
         return room
     }
@@ -41,7 +41,7 @@ class P6RulesTest {
     @Test
     fun aQuestionNeedsContentAndAType() {
         signIn(api, "u1")
-        val room = room("s1")
+        val room = room("11")
         tap(room, R.id.mTvSend)
         assertEquals(View.GONE, room.findViewById<View>(R.id.mConSureQuestionLayout).visibility)
 
@@ -58,7 +58,7 @@ class P6RulesTest {
     @Test
     fun aPaidRoomAsksForPaymentAndCancellingLeavesIt() {
         signIn(api, "u1")
-        val room = room("s2")
+        val room = room("12")
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.dismiss()
@@ -76,7 +76,7 @@ class P6RulesTest {
     fun anExpiredSignInIsSentToLogin() {
         Unit.G_UID = "u9"
         Unit.G_TOKEN = "gone"
-        room("s1")
+        room("11")
         assertEquals(1, api.requests("Question/Talk/subjectChat").size)
         settle()
         assertEquals("", Unit.G_UID)
@@ -101,7 +101,7 @@ class P6RulesTest {
     @Test
     fun tooFewCreditsKeepThePaidQuestionUnpaid() {
         signIn(api, "u1", credit = "2")
-        val room = room("s4")
+        val room = room("14")
         room.findViewById<MyEditText>(R.id.mEtInput).setText("问题")
         tap(room, R.id.mTvSend)
         tap(room, R.id.mLlLeftCheck)
