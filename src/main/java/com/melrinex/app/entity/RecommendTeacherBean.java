@@ -1,5 +1,7 @@
 package com.melrinex.app.entity;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -132,7 +134,7 @@ public class RecommendTeacherBean {
             public static class ListBean {
                 /**
                  * Rank : 10
-                 * Label : 心理|思维,政策|消息,逻辑|技术
+                 * Label : ["心理","思维"]
                  * Hiredate : 2015
                  * FansNum : 13
                  * MScore : 9.6
@@ -232,7 +234,7 @@ public class RecommendTeacherBean {
                 }
 
                 public String getLabel() {
-                    return Label == null ? "" : String.join("|", Label);
+                    return Label == null ? "" : TextUtils.join("|", Label);
                 }
 
                 public void setLabel(List<String> Label) {
