@@ -28,8 +28,14 @@ public class RequestConstructor extends BaseRequestConstructor {
     
     @Override
     public RequestBody getRequestBodyFromRequestBean() {
+        // fastjson's switch is global: set only while this body is written, so other JSON (e.g. StartActivityUtils' beans) keeps its names
+        boolean javaBean = TypeUtils.compatibleWithJavaBean;
         TypeUtils.compatibleWithJavaBean = true;
-        return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JSON.toJSONString(requestBean));
+        try {
+            return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JSON.toJSONString(requestBean));
+        } finally {
+            TypeUtils.compatibleWithJavaBean = javaBean;
+        }
     }
     
     public static class Builder extends BaseBuilder<Builder> {
