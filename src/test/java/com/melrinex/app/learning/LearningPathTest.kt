@@ -114,7 +114,8 @@ class LearningPathTest {
         assertTrue(lesson.isFinishing)
         shadowOf(main).receiveResult(intent, shadowOf(lesson).resultCode, shadowOf(lesson).resultIntent)
         waitFor("the path again") { api.requests("Teach/Index/home").size == 2 && api.last("Teach/Index/home")!!.answered }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        // the reloaded path has reached the screen once 1.2 shows its 开始 bubble
+        waitFor("1.2's bubble") { main.findViewById<RecyclerView>(R.id.rvCourse).findViewHolderForAdapterPosition(0)?.itemView?.let { allWithId(it, R.id.tv_qi_pao)[1].isShown } == true }
 
         // 1.2 is open now; the course is not bought, so its button orders the course
         val open = point(main, 1)
