@@ -311,7 +311,7 @@ public class ServiceArea implements ApiStubServer.Area {
         order.addProperty("UID", ApiStubServer.str(user, "UID"));
         order.addProperty("DPName", title);
         order.addProperty("Amount", amount == null ? "0" : amount);
-        order.addProperty("PlanAmount", amount == null ? "0" : amount);
+        order.addProperty("PlanAmount", "0"); // the discount, which the order screens show as 优惠; a coupon sets it
         order.addProperty("PayAmount", "0");
         order.addProperty("Status", "0");
         order.addProperty("StatusName", "待支付");

@@ -336,6 +336,7 @@ public class UserArea implements ApiStubServer.Area {
         for (JsonElement e : usableCoupons(s, user, str(order, "Amount"))) {
             if (sbmid == null || !sbmid.equals(str(e.getAsJsonObject(), "sbmid"))) continue;
             order.addProperty("Sbmid", sbmid);
+            order.addProperty("PlanAmount", str(e.getAsJsonObject(), "type_money"));
             return money(str(e.getAsJsonObject(), "type_money"));
         }
         return BigDecimal.ZERO.setScale(2);

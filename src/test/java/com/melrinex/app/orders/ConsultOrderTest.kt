@@ -44,6 +44,7 @@ import com.melrinex.app.ui.activity.OrderListActivity
 import com.melrinex.app.ui.activity.ReplacementOrderActivity
 import com.melrinex.app.ui.activity.UpdateMasterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -154,6 +155,7 @@ class ConsultOrderTest {
         val rows = ScreenUtil.visibleTexts(d.findViewById(R.id.order_service_project))
         assertEquals(listOf("订单编号", doid, "下单时间"), rows.take(3))
         assertEquals(listOf("服务项目", "文字咨询", "订单金额", "¥99.0", "实付金额", "99"), rows.subList(4, 10))
+        assertFalse("优惠：" in rows) // no coupon, no discount row
 
         tapText(d, "立即在线沟通")
         started(EaseChatActivity::class.java)
