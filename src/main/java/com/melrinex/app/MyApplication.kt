@@ -13,6 +13,9 @@ import com.melrinex.app.library.IGlobal
 import com.melrinex.app.load.EmptyCallback
 import com.melrinex.app.load.LoadingCallback
 import com.mob.MobSDK
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.commonsdk.UMConfigure
 import io.realm.Realm
@@ -50,6 +53,9 @@ class MyApplication : Application() {
             .addCallback(EmptyCallback())
             .setDefaultCallback(LoadingCallback::class.java)
             .commit()
+        // Lists in a SmartRefreshLayout that declares no header or footer of its own get these.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 
     /** Starts what may run only once the user has accepted the privacy policy. */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 76: the older course module — list (push/route 13), course details, a chapter's lesson. */
+/** Job 76: the older course module — list (push/route 13), course details, a chapter's lesson and its review. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp") // the course header is tall: the tab row lies below it
@@ -80,7 +80,17 @@ class CourseModuleTest {
             tap(study.findViewById(R.id.mTvGo))
         }
         tapText(study, "复习")
-        started(ReviewClassActivity::class.java)
+
+        // the after-class review: a one-answer question answered right gives way to the next, and after the last the review ends
+        val review = Robolectric.buildActivity(ReviewClassActivity::class.java, started(ReviewClassActivity::class.java)).setup().get()
+        waitFor("the first question") { later(); ScreenUtil.settle(review); findText(review.window.decorView, "阴阳之中，哪一个主动？") != null }
+        tap(findText(review.window.decorView, "阳")!!)
+        waitFor("the next question") { later(); ScreenUtil.settle(review); findText(review.window.decorView, "日属阴还是属阳？") != null }
+        var question: android.view.View = findText(review.window.decorView, "日属阴还是属阳？")!!
+        while (question.parent !is androidx.recyclerview.widget.RecyclerView) question = question.parent as android.view.View
+        tap(findText(question, "阳")!!)
+        waitFor("the end of the review") { later(); ScreenUtil.settle(review); findText(review.window.decorView, "本节课程已结束") != null }
+        ScreenUtil.screenshot(review.window.decorView, java.io.File("target/screenshots/course-review.png"))
     }
 
     @Test

@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The answer options of a quiz question: a {@link TagFlowLayout} that also knows which options
  * are correct ({@link #setCheckIndexList}). A selected option is marked right
- * ({@code isActivated()}) or wrong by whether it is one of them.
+ * ({@code isActivated()}) or wrong by whether it is one of them. Its click listener sees the
+ * selection as it was before the tap.
  */
 public class DoubleTagFlowLayout extends TagFlowLayout {
     private final List<Integer> checkIndexList = new ArrayList<>();
@@ -24,6 +25,7 @@ public class DoubleTagFlowLayout extends TagFlowLayout {
 
     public DoubleTagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        listenerFirst = true;
     }
 
     public void setCheckIndexList(List<Integer> indexes) {

@@ -11,7 +11,8 @@ import java.util.Set;
  * A {@link FlowLayout} of selectable tags from a {@link TagAdapter}. A tap toggles the tag
  * (a selected tag has {@code isSelected()}); at most {@code maxSelectCount} tags are selected
  * (-1: no limit). With {@code jumpXz} ("jump select") a tap moves the single selection to the
- * tapped tag. The click listener runs after the selection has changed.
+ * tapped tag. The click listener runs after the selection has changed, or before it where
+ * {@code listenerFirst} is set (the quiz options read the selection as it was before the tap).
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -24,6 +25,7 @@ public class TagFlowLayout extends FlowLayout {
     private int maxSelectCount = -1;
     private boolean jumpXz;
     protected final Set<Integer> selected = new LinkedHashSet<>();
+    protected boolean listenerFirst;
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -66,6 +68,9 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     private void onTagTapped(View view, int position) {
+        if (listenerFirst && onTagClickListener != null) {
+            onTagClickListener.onTagClick(view, position, this);
+        }
         if (selected.contains(position)) {
             selected.remove(position);
         } else if (jumpXz || maxSelectCount == 1) {
@@ -75,7 +80,7 @@ public class TagFlowLayout extends FlowLayout {
             selected.add(position);
         }
         refreshStates();
-        if (onTagClickListener != null) {
+        if (!listenerFirst && onTagClickListener != null) {
             onTagClickListener.onTagClick(view, position, this);
         }
     }
