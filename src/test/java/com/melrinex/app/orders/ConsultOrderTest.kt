@@ -3,6 +3,9 @@ package com.melrinex.app.orders
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import android.widget.TextView
 import apistub.area.ServiceArea
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Jobs 51 (book and pay a consultation, then birth data), 57 (my orders), 58 (tipping), 59 (changing the master). */
@@ -187,6 +191,38 @@ class ConsultOrderTest {
         assertEquals("50", sent.param("amount"))
         assertEquals("7", sent.param("dpid"))
         shownDialog<PayDialog>()
+    }
+
+    @Test
+    fun aServiceIsPickedOnTheMakeUpOrder() {
+        signIn(api.server)
+        val app = RuntimeEnvironment.getApplication()
+        val a = open(AppreciatedMasterActivity::class.java, Intent(app, AppreciatedMasterActivity::class.java).putExtra("MASTER_ID", MASTER))
+        shows(a, "50元")
+        tap(a.findViewById(R.id.bd))
+        val r = open(ReplacementOrderActivity::class.java, started(ReplacementOrderActivity::class.java))
+        shows(r, "青松老师")
+        // the service row spans the card and asks for a pick; the picker offers the master's services
+        assertEquals("请选择服务项目", r.findViewById<TextView>(R.id.product).hint.toString())
+        tap(r.findViewById(R.id.product))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        ScreenUtil.settle(picker)
+        val wheel = wheelOf(picker)!!
+        assertEquals(listOf("文字咨询  ¥99", "语音咨询  ¥199"), wheel.displayedValues.toList())
+        wheel.value = 1
+        tapText(picker, "确定")
+        assertEquals("语音咨询   ¥199", textOf(r, R.id.product))
+        ScreenUtil.screenshot(r.window.decorView, File("target/screenshots/make-up-order.png"))
+        tap(r.findViewById(R.id.enter))
+        val order = transOf(started(ConfirmMasterOrderActivity::class.java))
+        assertEquals(MASTER to "12", order.aValue to order.bValue)
+    }
+
+    /** The first wheel of a picker under [v], or null. */
+    private fun wheelOf(v: View): NumberPicker? {
+        if (v is NumberPicker) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) wheelOf(v.getChildAt(i))?.let { return it }
+        return null
     }
 
     @Test
