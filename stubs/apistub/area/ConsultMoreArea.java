@@ -49,14 +49,16 @@ public class ConsultMoreArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Master/masterTopicReply", c -> {
             String muid = c.require("muid", "缺少导师");
             List<JsonObject> out = new ArrayList<>();
+            // the topics he answered, with their question; his answer is read through Question/Topic's paid look. The card
+            // shows its price and looks
             for (JsonObject r : s.where("topicReplies", "UID", muid)) {
-                JsonObject o = r.deepCopy();
-                // the reply stays closed here (it is read through Question/Topic's paid look); the card shows its price and looks
-                o.addProperty("Material", "");
+                JsonObject t = s.find("topicReplies", "TRID", str(r, "TID"));
+                if (t == null || out.stream().anyMatch(x -> str(x, "TRID").equals(str(t, "TRID")))) continue;
+                JsonObject o = t.deepCopy();
                 o.addProperty("ByName", masterName(s, muid));
                 o.addProperty("LookPrice", str(s.data("learnextra"), "topicLookPrice"));
                 int looks = 0;
-                for (JsonObject l : s.where("lookOrders", "TRID", str(r, "TRID"))) if ("1".equals(str(l, "Status"))) looks++;
+                for (JsonObject l : s.where("lookOrders", "TRID", str(t, "TRID"))) if ("1".equals(str(l, "Status"))) looks++;
                 o.addProperty("LookCount", String.valueOf(looks));
                 out.add(o);
             }

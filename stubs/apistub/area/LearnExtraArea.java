@@ -1,8 +1,8 @@
 // Part of the API stand-in (stubs/apistub): paying to read a topic reply with credit (Question/Topic/lookOrder,
-// setLookOrder; the reply's text stays hidden until then), the bought and own replies, a term-library tag's summary
+// setLookOrder; the reply's text stays hidden until then), the bought and own topics (a master's: those put to him), a term-library tag's summary
 // (Course/Tags/tagSummary; the other Course/Tags answers are TermArea's), and buying more answer attempts with
 // credit; asking a question makes its unpaid order (askPrice), which once paid is the asker's topic; a topic's page (GET Question/Topic/topicReplyInfo:
-// its question and thread, answers hidden until paid for). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
+// its question with its pictures and chart, its thread, answers hidden until paid for, its category's terms). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -29,6 +29,10 @@ public class LearnExtraArea implements ApiStubServer.Area {
             order.addProperty("Kind", "question");
             order.addProperty("TermID", c.param("termid", ""));
             order.addProperty("Content", c.require("content", "请输入问题"));
+            // the uploaded pictures, the chart picked through 添加盘面 (its cache id) and the master it is put to
+            order.add("Picture", QuestionArea.array(c.param("picture")));
+            order.addProperty("PPInfo", c.param("ppinfo", ""));
+            order.addProperty("MuidSTR", c.param("muidSTR", ""));
             JsonObject o = new JsonObject();
             o.addProperty("orderID", str(order, "orderID"));
             o.addProperty("Amount", amount);
@@ -62,15 +66,28 @@ public class LearnExtraArea implements ApiStubServer.Area {
             }
             info.add("Message", messages);
             info.addProperty("Hidden", open ? "0" : "1");
+            if (!nz(str(reply, "PPInfo"), "").isEmpty()) info.addProperty("ppURL", s.url() + "Question/Topic/topicPlate?trid=" + trid);
+            // the terms of the topic's category (data/term.json), which 相关术语 lists
+            JsonArray tags = new JsonArray();
+            for (JsonElement e : s.data("term").getAsJsonArray("terms")) {
+                if (!String.valueOf(str(e.getAsJsonObject(), "TermID")).equals(str(reply, "TermID"))) continue;
+                JsonObject t = new JsonObject();
+                t.addProperty("TID", str(e.getAsJsonObject(), "TID"));
+                t.addProperty("Name", str(e.getAsJsonObject(), "Name"));
+                tags.add(t);
+            }
+            info.add("Tags", tags);
             // once a master has answered, the asker may ask on (Target 2) and an answering master answer on (3)
             boolean answered = false, answering = false;
             for (JsonObject r : s.where("topicReplies", "TID", trid)) {
                 answered |= isMaster(s, str(r, "UID"));
                 answering |= user != null && str(user, "UID").equals(str(r, "UID")) && isMaster(s, str(r, "UID"));
             }
+            boolean putTo = user != null && str(user, "UID").equals(str(reply, "MUID")), first = putTo && !answering;
+            answering |= putTo;
             String target = !open ? "7" : answering ? "3" : answered && asker.equals(str(user, "UID")) ? "2" : "";
             info.addProperty("Target", target);
-            info.addProperty("ButtonText", "7".equals(target) ? "付费查看回答" : "2".equals(target) ? "追问" : "3".equals(target) ? "继续回答" : "");
+            info.addProperty("ButtonText", "7".equals(target) ? "付费查看回答" : "2".equals(target) ? "追问" : "3".equals(target) ? (first ? "回答" : "继续回答") : "");
             int collects = 0;
             boolean collected = false;
             for (JsonObject o : s.where("collections", "ID", trid)) {
@@ -85,10 +102,17 @@ public class LearnExtraArea implements ApiStubServer.Area {
             JsonArray list = new JsonArray();
             for (JsonObject r : s.list("topicReplies")) {
                 String term = str(r, "TermID");
-                if (term != null && term.equals(str(reply, "TermID")) && !trid.equals(str(r, "TRID")) && !trid.equals(str(r, "TID"))) list.add(view(s, r, user));
+                if (term != null && term.equals(str(reply, "TermID")) && !trid.equals(str(r, "TRID")) && "0".equals(str(r, "TID"))) list.add(view(s, r, user));
             }
             o.add("list", list);
             return o;
+        });
+        // the chart the asker attached (the cache the chart-attachment page kept), as the topic page's web view shows it
+        s.on("GET", "Question/Topic/topicPlate", c -> {
+            JsonObject cache = s.find("plateCaches", "cacheid", nz(str(reply(s, c.require("trid", "缺少回复")), "PPInfo"), ""));
+            if (cache == null) throw new Fail("40404", "排盘未保存");
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>盘面</h3><p>" + str(cache, "title") + "</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
         s.on("POST", "Question/Topic/lookOrder", c -> {
             JsonObject user = c.requireUser();
@@ -131,13 +155,23 @@ public class LearnExtraArea implements ApiStubServer.Area {
             Collections.reverse(out);
             return s.page(c, out);
         });
+        // the user's topics; for a master the topics put to him, by status: none 待回答, 1 answered (已回答), 2 rated by
+        // the asker (已完成), 3 those he paid to view (我的查看)
         s.on("GET", "Question/Topic/userTopicOrder", c -> {
             JsonObject user = c.requireUser();
-            String keywords = c.param("keywords", "");
+            String keywords = c.param("keywords", ""), uid = str(user, "UID"), status = c.param("status", "0");
+            boolean master = isMaster(s, uid);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject r : s.where("topicReplies", "UID", str(user, "UID"))) {
+            for (JsonObject r : s.where("topicReplies", "TID", "0")) {
                 if (!keywords.isEmpty() && !nz(str(r, "Material"), "").contains(keywords)) continue;
-                out.add(view(s, r, user));
+                boolean answered = false, rated = false, looked = false;
+                for (JsonObject a : s.where("topicReplies", "TID", str(r, "TRID"))) {
+                    answered |= uid.equals(str(a, "UID"));
+                    rated |= a.has("Star");
+                }
+                for (JsonObject l : s.where("lookOrders", "UID", uid)) looked |= str(r, "TRID").equals(str(l, "TRID")) && "1".equals(str(l, "Status"));
+                String state = "3".equals(status) ? "3" : !answered ? "0" : rated ? "2" : "1";
+                if (master ? ("3".equals(status) ? looked : uid.equals(str(r, "MUID")) && status.equals(state)) : uid.equals(str(r, "UID"))) out.add(view(s, r, user));
             }
             Collections.reverse(out);
             return s.page(c, out);
@@ -185,6 +219,10 @@ public class LearnExtraArea implements ApiStubServer.Area {
             if (str(e.getAsJsonObject(), "ID").equals(str(order, "TermID"))) t.addProperty("TermName", str(e.getAsJsonObject(), "Name"));
         }
         t.addProperty("Material", str(order, "Content"));
+        t.add("Picture", order.get("Picture").deepCopy());
+        t.addProperty("PPInfo", str(order, "PPInfo"));
+        t.addProperty("MUID", str(order, "MuidSTR"));
+        t.addProperty("Amount", str(order, "Amount"));
         t.addProperty("Status", "1");
         t.addProperty("CreateTime", UserArea.now());
         s.add("topicReplies", t);
@@ -219,7 +257,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
 
     private static boolean canRead(ApiStubServer s, JsonObject reply, JsonObject user) {
         if (user == null) return false;
-        if (str(user, "UID").equals(str(reply, "UID"))) return true;
+        if (str(user, "UID").equals(str(reply, "UID")) || str(user, "UID").equals(str(reply, "MUID"))) return true;
         // a master who answered in the thread
         for (JsonObject r : s.where("topicReplies", "TID", str(reply, "TRID"))) {
             if (str(user, "UID").equals(str(r, "UID")) && isMaster(s, str(r, "UID"))) return true;
@@ -230,7 +268,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
         return false;
     }
 
-    /** A reply as the reader sees it: its text only when the reader may read it. */
+    /** A topic as the reader sees it: its question, and its answer only when the reader may read it. */
     private static JsonObject view(ApiStubServer s, JsonObject reply, JsonObject user) {
         JsonObject o = reply.deepCopy();
         boolean open = canRead(s, reply, user);
@@ -241,7 +279,6 @@ public class LearnExtraArea implements ApiStubServer.Area {
         o.addProperty("IsOpen", open ? "1" : "0");
         o.addProperty("IsFree", "0");
         if (!open) {
-            o.addProperty("Material", "");
             o.addProperty("ReplyContent", "");
         } else {
             o.addProperty("ReplyContent", str(reply, "Material"));
@@ -257,7 +294,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
         m.addProperty("head", str(r, "PhotoURL"));
         m.addProperty("time", str(r, "CreateTime"));
         m.addProperty("content", content);
-        m.add("images", new JsonArray());
+        m.add("images", r.has("Picture") ? r.get("Picture").deepCopy() : new JsonArray());
         return m;
     }
 

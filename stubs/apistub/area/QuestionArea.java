@@ -65,7 +65,8 @@ public class QuestionArea implements ApiStubServer.Area {
             q.addProperty("TermName", termName == null ? "" : termName);
             q.addProperty("Level", c.param("level", "1"));
             q.addProperty("Type", "1");
-            q.addProperty("Status", "1");
+            // new and edited questions wait for review (待审核)
+            q.addProperty("Status", "0");
             if (created) {
                 q.addProperty("AnswerTotal", "0");
                 q.addProperty("AnswerWrong", "0");
@@ -250,6 +251,8 @@ public class QuestionArea implements ApiStubServer.Area {
             o.addProperty("NickName", ApiStubServer.str(user, "NickName"));
             o.addProperty("PhotoURL", ApiStubServer.str(user, "PhotoURL"));
             o.addProperty("Material", c.require("content", "请输入回复内容"));
+            // the asker's rating of the answer (QaDetailActivity's evaluation) completes the topic
+            if (c.param("star") != null) o.addProperty("Star", c.param("star"));
             o.addProperty("Status", "1");
             o.addProperty("CreateTime", now());
             s.add("topicReplies", o);
@@ -321,7 +324,7 @@ public class QuestionArea implements ApiStubServer.Area {
     }
 
     /** A json array parameter ("[..]"), or a comma list, as a json array. */
-    private static JsonArray array(String value) {
+    static JsonArray array(String value) {
         JsonArray a = new JsonArray();
         if (value == null || value.trim().isEmpty()) return a;
         if (value.trim().startsWith("[")) return JsonParser.parseString(value).getAsJsonArray();

@@ -74,8 +74,8 @@ class MastersTest {
         tap(a.findViewById(R.id.mLlIndex3))
         shows(a, "子平真诠")
         tap(a.findViewById(R.id.mLlIndex4))
-        // the master's answer to a topic, its text closed until paid for
-        shows(a, "2024-04-01 12:00:00")
+        // the topic the master answered, with its question (his answer is read on its page, paid for)
+        shows(a, "甲木生于酉月，事业何时有起色？")
         tap(a.findViewById(R.id.mLlIndex5))
         shows(a, "地支寅的本气藏干是什么？")
     }

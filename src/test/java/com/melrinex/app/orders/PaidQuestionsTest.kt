@@ -9,6 +9,9 @@ import com.melrinex.app.ext.jumpNextPage
 import com.melrinex.app.ext.G_CP_URL
 import com.melrinex.app.ext.G_TOKEN
 import com.melrinex.app.ext.G_UID
+import com.melrinex.app.ext.G_UTYPE
+import com.melrinex.app.account.pickPicture
+import com.melrinex.app.account.picturePickerUnused
 import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.findText
 import com.melrinex.app.learning.latestToast
@@ -32,6 +35,7 @@ import com.melrinex.app.ui.activity.MyWebViewActivity
 import com.melrinex.app.ui.activity.SplashActivity
 import com.melrinex.app.ui.activity.QaDetailActivity
 import com.melrinex.app.ui.activity.TopicOrderActivity
+import com.melrinex.app.ui.activity.MasterTopicOrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -44,7 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 60 (asking a paid question), 61 (reading a Q&A topic, paying to view answers), 62 (my topics). */
+/** Jobs 60 (asking a paid question), 61 (reading a Q&A topic, paying to view answers), 62 (my topics, a master's topics). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // a tall screen, so the lists lay out every row the checks read
@@ -101,6 +105,11 @@ class PaidQuestionsTest {
 
     @Test
     fun aChartIsAttachedFromTheChartPage() {
+        chartAttached()
+    }
+
+    /** The ask screen of a signed-in user with her chart 张三 attached through 添加盘面 (the chart page's pick). */
+    private fun chartAttached(): AskQuestionActivity {
         val uid = signIn(api.server)
         api.server.add("plates", json("""{"PLID":"p1","UID":"$uid","TrueName":"张三","XingBie":"男","Birthday":"1990-05-01 08:00"}"""))
         // the launcher loads the system config, which names the chart page
@@ -120,6 +129,85 @@ class PaidQuestionsTest {
         java.net.URL(java.net.URL(page), pick).readText()
         shadowOf(a).receiveResult(web, AskQuestionActivity.MASTER_PLATE_SUCCESS, Intent())
         waitFor("the attached chart") { textOf(a, R.id.mTvAddPlateResult) == "张三 男 1990-05-01 08:00" }
+        return a
+    }
+
+    @Test
+    fun theAskersQuestionPageShowsItsPictureAndChart() {
+        val a = chartAttached()
+        tap(a.findViewById(R.id.mTvTypeRight))
+        tap(a.findViewById(R.id.mLlAddPic))
+        picturePickerUnused()
+        tap(a.findViewById(R.id.mIvAddPic1))
+        pickPicture()
+        waitFor("the uploaded picture") { a.findViewById<View>(R.id.mIvDeletePic1).isShown }
+        type(a, R.id.mEtAliAccount, "今年财运如何？")
+        tap(a.findViewById(R.id.mTvPay))
+        shownDialog<PayDialog>()
+        api.markPaid(api.server.where("orders", "Kind", "question").single().get("orderID").asString)
+
+        // 我的提问 opens the question's page: her picture under the question, her chart above it
+        route("9")
+        val mine = open(TopicOrderActivity::class.java, started(TopicOrderActivity::class.java))
+        shows(mine, "今年财运如何？")
+        tap(mine.findViewById(R.id.enterBtn))
+        val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
+        shows(q, "今年财运如何？")
+        val picture = q.findViewById<android.widget.ImageView>(R.id.mIvLeftPic1)
+        waitFor("the picture") { picture.isShown && picture.drawable != null }
+        val chart = q.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView)
+        assertTrue(chart.isShown && q.findViewById<View>(R.id.mIvSwitch).isShown)
+        assertTrue(java.net.URL(chart.url).readText().contains("张三 男 1990-05-01 08:00"))
+        com.melrinex.app.ScreenUtil.screenshot(q.window.decorView, java.io.File("target/screenshots/qa-asked.png"))
+    }
+
+    @Test
+    fun aMastersAnsweredTopicOpensAsItsQuestion() {
+        signIn(api.server)
+        // another 八字 topic, answered
+        api.server.add("topicReplies", json("""{"TRID":"7003","TID":"0","UID":"u-other","TermID":"1","TermName":"八字","Material":"丙火生于子月，婚姻如何？","Status":"1"}"""))
+        api.server.add("topicReplies", json("""{"TRID":"7004","TID":"7003","UID":"${com.melrinex.app.masters.MASTER}","TermID":"1","Material":"宜晚婚。","Status":"1"}"""))
+        val m = com.melrinex.app.masters.launch(com.melrinex.app.ui.activity.MasterDetailActivity::class.java, trans(com.melrinex.app.masters.MASTER))
+        shows(m, "文字咨询")
+        tap(m.findViewById(R.id.mLlIndex4))
+        // the topic he answered (seed topic 8001), with its question
+        shows(m, "甲木生于酉月，事业何时有起色？")
+        tapText(m, "甲木生于酉月，事业何时有起色？")
+        val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
+        assertEquals("8001", api.last("Question/Topic/topicReplyInfo")!!.param("trid"))
+        shows(q, "甲木生于酉月，事业何时有起色？")
+        // his answer stays paid for; the terms of 八字 are listed
+        shows(q, "付费查看回答")
+        assertNull(findText(q.window.decorView, "官杀透出，明年春季转运，宜稳中求进。"))
+        // 相关问答 lists the other topic with its question, not the answer in it
+        shows(q, "丙火生于子月，婚姻如何？")
+        assertNull(findText(q.window.decorView, "宜晚婚。"))
+        tapText(q, "相关术语")
+        shows(q, "伤官见官")
+    }
+
+    @Test
+    fun aMastersPendingTabListsAQuestionPutToHim() {
+        api.server.add("users", json("""{"UID":"m7001","token":"tk-m7001","NickName":"青松","Utype":"2"}"""))
+        api.server.add("topicReplies", json("""{"TRID":"7001","TID":"0","UID":"u-asker","MUID":"m7001","Amount":"30","TermID":"1","TermName":"八字","Material":"今年事业如何？","Status":"1"}"""))
+        Unit.G_UID = "m7001"
+        Unit.G_TOKEN = "tk-m7001"
+        // a master (user type 2) until the test ends: the preferences outlive it
+        Unit.G_UTYPE = "2"
+        try {
+            // push/route page 9 opens a master's topic orders on 待回答
+            route("9")
+            val t = open(MasterTopicOrderActivity::class.java, started(MasterTopicOrderActivity::class.java))
+            shows(t, "今年事业如何？")
+            shows(t, "回答得30元")
+            assertNull(api.last("Question/Topic/userTopicOrder")!!.param("status"))
+            // not answered yet: 已回答 lists nothing
+            tap(t.findViewById(R.id.mLlIndex2))
+            waitFor("已回答") { api.last("Question/Topic/userTopicOrder")!!.param("status") == "1" && api.last("Question/Topic/userTopicOrder")!!.answered }
+            waitFor("an empty list") { findText(t.window.decorView, "今年事业如何？") == null }
+        } finally {
+            Unit.G_UTYPE = ""
+        }
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.melrinex.app.p8
 
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
@@ -19,14 +23,16 @@ import com.melrinex.app.ui.activity.SetTopicActivity
 import com.melrinex.app.view.MyEditText
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** Job 81: setting a question of my own (term, text, options, the right one, the analysis), then seeing it in my list. */
+/** Job 81: setting a question of my own (term, text, options, the right one, the analysis), then seeing, editing and deleting it in my list. */
 @RunWith(RobolectricTestRunner::class)
 class SetQuestionTest {
 
@@ -68,7 +74,7 @@ class SetQuestionTest {
         // the screen turns to my questions, which lists the new one
         answered(api, "Question/Question/userQuestionList")
         ScreenUtil.settle(screen)
-        assertTrue(texts(screen).containsAll(listOf("甲木的五行是什么？", "八字", "0人参与")))
+        assertTrue(texts(screen).containsAll(listOf("甲木的五行是什么？", "八字", "待审核")))
 
         // 编辑 loads it into the form, its term named; the edit replaces it in place
         tap(screen, R.id.mIvEdit)
@@ -85,5 +91,57 @@ class SetQuestionTest {
         assertTrue(texts(screen).contains("乙木的五行是什么？"))
         assertTrue(texts(screen).none { it.startsWith("甲木") })
         assertEquals(1, api.server.where("questions", "UID", "u1").size)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSwipeOpensEditAndDeleteOnMyQuestion() {
+        signIn(api, "u1")
+        val screen = start(SetTopicActivity::class.java)
+        settle()
+        tap(screen, R.id.mFlJumpType)
+        shadowOf(screen).receiveResult(nextStarted()!!, 1001, Intent().putExtra("data", TransBean().apply { aValue = "1"; bValue = "八字" }))
+        screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("甲木的五行是什么？")
+        screen.findViewById<MyEditText>(R.id.mEtAContent).setText("木")
+        screen.findViewById<MyEditText>(R.id.mEtBContent).setText("火")
+        tap(screen, R.id.mLlA)
+        screen.findViewById<MyEditText>(R.id.mEtAnswer).setText("甲为阳木。")
+        tap(screen, R.id.mTvPay)
+        answered(api, "Question/Question/userQuestionList")
+        ScreenUtil.settle(screen)
+
+        // the new question waits for review; swiped left, its row shows 编辑 and 删除
+        assertTrue(texts(screen).contains("待审核"))
+        val edit = screen.findViewById<View>(R.id.mIvEdit)
+        val delete = screen.findViewById<View>(R.id.mIvDelete)
+        assertFalse(onScreen(edit) || onScreen(delete))
+        swipeLeft(screen.findViewById(R.id.mSwipeLayout))
+        assertTrue(onScreen(edit) && onScreen(delete))
+        assertEquals("编辑" to "删除", edit.contentDescription to delete.contentDescription)
+        ScreenUtil.screenshot(screen.window.decorView, java.io.File("target/screenshots/my-question-swiped.png"))
+
+        tap(screen, R.id.mIvDelete)
+        tap(screen, R.id.mTvSure)
+        answered(api, "Question/Question/delQuestion")
+        assertEquals(0, api.server.where("questions", "UID", "u1").size)
+    }
+
+    /** Whether all of [v] is on the screen. */
+    private fun onScreen(v: View): Boolean {
+        val r = Rect()
+        return v.getGlobalVisibleRect(r) && r.width() == v.width && r.right <= v.resources.displayMetrics.widthPixels
+    }
+
+    /** A finger's swipe from the right edge of [row] leftwards across most of it. */
+    private fun swipeLeft(row: View) {
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val y = at[1] + row.height / 2f
+        val from = at[0] + row.width - 10f
+        val t = SystemClock.uptimeMillis()
+        val root = row.rootView
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, MotionEvent.ACTION_MOVE, from - i * row.width * 0.06f, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, from - row.width * 0.6f, y, 0))
+        settle(500)
     }
 }
