@@ -198,7 +198,12 @@ public class AccountArea implements ApiStubServer.Area {
             case "2": user.addProperty("PhotoURL", value); break;
             case "3": user.addProperty("Birthday", value); break;
             case "4": user.addProperty("Sex", value); break;
-            case "5": user.addProperty("Area", value); break;
+            case "5": // the picked place, "province,city,county"
+                String[] place = (value + ",,").split(",", -1);
+                user.addProperty("Area", place[0]);
+                user.addProperty("City", place[1]);
+                user.addProperty("County", place[2]);
+                break;
             default: throw new Fail("40001", "参数错误");
         }
     }

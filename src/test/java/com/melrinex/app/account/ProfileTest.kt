@@ -9,6 +9,7 @@ import android.widget.TextView
 import apistub.ApiStubServer.str
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.dialog.ShareDialog
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_UID
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -106,6 +108,20 @@ class ProfileTest {
         assertEquals(address, str(user, "PhotoURL"))
         // the profile is read again and its picture is fetched from that address
         until("the avatar fetched") { api.server.requests().any { it.method == "GET" && address.endsWith(it.path) } }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePickedCityIsShownInTheProfile() {
+        val user = account(api)
+        val info = open(EditUserInfoActivity::class.java)
+        until("the profile") { info.findViewById<TextView>(R.id.mTvName).text.toString() == "小林" }
+        tap(info.findViewById(R.id.mLlAddressLayout))
+        tapText(dialogWith("确定").window!!.decorView, "确定")
+        until("the place shown") { info.findViewById<TextView>(R.id.mTvAddress).text.toString() == "北京市,北京市,东城区" }
+        assertEquals("北京市,北京市,东城区", api.requests("Consult/Users/userInfo").last { it.method == "POST" }.param("val"))
+        assertEquals("东城区", str(user, "County"))
+        ScreenUtil.screenshot(info.window.decorView, File("target/screenshots/profile-city.png"))
     }
 
     @Test
