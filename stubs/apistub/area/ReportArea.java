@@ -3,8 +3,8 @@
 // compatibility analysis (Paipan/Bazi/getHepan: the two charts' year na-yin, zodiacs, day stems and branches compared),
 // the BaZi five elements (baziXiyong), ancient texts (baziGuji) and gua-yun (getXianhouGua).
 // The texts are plain; the first item of a reading is free, the others stay locked until the order of the chart
-// record (collection "orders", field PLID = the posted logid) is paid, which only a payment flow or a test's
-// markPaid does.
+// record (collection "orders", field PLID = the posted logid; the compatibility analysis's, field Hepan = the pair) is
+// paid, which only a payment flow or a test's markPaid does.
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.util.LunarUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static apistub.area.ChartArea.strings;
@@ -52,7 +53,18 @@ public class ReportArea implements ApiStubServer.Area {
             info.addProperty("score", String.valueOf(score));
             info.add("scoreARR", strings(Arrays.asList(String.valueOf(score), String.valueOf(score), String.valueOf(score))));
             info.addProperty("content", "二人年柱、生肖、日元、夫妻宫相较，合婚参考分数 " + score + "。");
-            order(s, c, info, "19.90");
+            // the app posts no logid here: the order is the user's one for this pair, made unpaid on its first analysis
+            String pair = c.param("name1", "") + "|" + c.param("birthtime1", "") + "|" + c.param("name2", "") + "|" + c.param("birthtime2", "");
+            JsonObject user = c.user(), order = null;
+            for (JsonObject e : user == null ? new ArrayList<JsonObject>() : s.where("orders", "Hepan", pair)) {
+                if (ApiStubServer.str(user, "UID").equals(ApiStubServer.str(e, "UID"))) order = e;
+            }
+            if (user != null && order == null) {
+                order = ServiceArea.createOrder(s, user, "19.90", "合盘解析");
+                order.addProperty("Hepan", pair);
+                order.addProperty("payStatus", "0");
+            }
+            order(s, c, info, "19.90", order);
             JsonObject o = new JsonObject();
             o.add("info", info);
             o.add("list", list);
@@ -144,7 +156,11 @@ public class ReportArea implements ApiStubServer.Area {
     /** The order of the chart record logid (if the app saved one): its id, price and paid state. */
     private static void order(ApiStubServer s, Call c, JsonObject info, String amount) {
         String logid = c.param("logid", "");
-        JsonObject order = logid.isEmpty() ? null : s.find("orders", "PLID", logid);
+        order(s, c, info, amount, logid.isEmpty() ? null : s.find("orders", "PLID", logid));
+    }
+
+    /** The head's order fields from {@code order} (null: none yet). */
+    private static void order(ApiStubServer s, Call c, JsonObject info, String amount, JsonObject order) {
         info.addProperty("orderID", order == null ? "" : ApiStubServer.str(order, "orderID"));
         info.addProperty("Amount", order == null || ApiStubServer.str(order, "amount") == null ? amount : ApiStubServer.str(order, "amount"));
         // paid through the provider (payStatus) or from the balance (Status, ServiceArea's orders)

@@ -7,9 +7,15 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.entity.HPPostBean
 import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.learning.latestToast
+import com.melrinex.app.learning.tap
+import com.melrinex.app.learning.tapText
+import com.melrinex.app.library.pay.PayDialog
+import com.melrinex.app.shell.shownDialog
+import com.alipay.sdk.app.PayTask
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.texts
 import com.melrinex.app.learning.waitFor
@@ -179,6 +185,29 @@ class BaZiChartTest {
         assertTrue(shown.containsAll(listOf("夫妻宫", "丑", "卯")))
         assertTrue(shown.any { it.endsWith("火生土，相生。") } && shown.any { it.endsWith("无合无冲，平。") })
         ScreenUtil.screenshot(analyse.window.decorView, File("target/screenshots/bazi-hp-analyse.png"))
+    }
+
+    @Test
+    fun compatibilityAnalysisIsPaidAndUnlocked() {
+        signIn(api.server)
+        // as the compatibility chart's 查看 opens it
+        val pair = HPPostBean().apply { name1 = "王五"; usex1 = "1"; birthtime1 = "1990-05-12 08:30"; name2 = "赵六"; usex2 = "2"; birthtime2 = "1992-03-04 09:00" }
+        val analyse = start(EightCharHPAnalyseActivity::class.java, pair)
+        val list = analyse.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        waitFor("the locked analysis") { ScreenUtil.settle(analyse); list.scrollToPosition(list.adapter!!.itemCount - 1); texts(analyse.window.decorView).contains("付费解锁") }
+        PayTask.answerNextPaid()
+        tapText(analyse, "付费解锁")
+        val pay = shownDialog<PayDialog>()
+        tap(pay.findViewById<View>(R.id.enter)!!)
+        waitFor("the payment parameters") { api.server.last("Pay/Ebaipay/index") != null }
+        api.markPaid(api.server.last("Pay/Ebaipay/index")!!.param("order_no")!!)
+        // paid, the analysis is read again: the score and the verdict show without the lock
+        waitFor("the unlocked analysis") { ScreenUtil.settle(analyse); api.server.requests("Paipan/Bazi/getHepan").size == 2 && "付费解锁" !in texts(analyse.window.decorView) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        ScreenUtil.settle(analyse)
+        assertEquals(View.GONE, analyse.findViewById<View>(R.id.mOverlay).visibility)
+        assertTrue(texts(analyse.window.decorView).any { it.startsWith("二人年柱、生肖、日元、夫妻宫相较") })
+        ScreenUtil.screenshot(analyse.window.decorView, File("target/screenshots/bazi-hp-paid.png"))
     }
 
     @Test
