@@ -12,6 +12,9 @@ import apistub.ApiStubServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -326,6 +329,15 @@ public class ServiceArea implements ApiStubServer.Area {
         order.addProperty("OrderStatusName", "已支付");
         order.addProperty("PayAmount", ApiStubServer.str(order, "Amount"));
         order.addProperty("PayWay", payWay);
+        // a paid call renewal reaches the buyer's running call as the server's chat command, in seconds
+        String buyer = ApiStubServer.str(order, "UID");
+        if ("renewal".equals(ApiStubServer.str(order, "Kind")) && buyer.equalsIgnoreCase(EMClient.getInstance().getCurrentUser())) {
+            EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+            m.addBody(new EMCmdMessageBody("voiceAddDuration"));
+            m.setFrom(ApiStubServer.str(order, "MUID").toLowerCase(Locale.ROOT));
+            m.setAttribute("duration", String.valueOf(ApiStubServer.toInt(ApiStubServer.str(order, "Duration"), 0) * 60));
+            EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(m));
+        }
     }
 
     /** The user's own order {@code doid} (by DOID or orderID), or null. */

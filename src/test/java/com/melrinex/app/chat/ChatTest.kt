@@ -2,6 +2,7 @@ package com.melrinex.app.chat
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,9 +11,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import com.alipay.sdk.app.PayTask
+import com.melrinex.app.view.floatingview.FloatingView
+import io.agora.rtc.RtcEngine
 import apistub.area.ServiceArea
 import com.google.gson.JsonObject
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMCmdMessageBody
 import com.hyphenate.chat.EMImageMessageBody
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
@@ -167,6 +173,54 @@ class ChatTest {
         tap(voice.findViewById(R.id.renew_layout))
         tapInDialog("30分钟    90.00元")
         started(VoiceChatRenewActivity::class.java)
+    }
+
+    @Test
+    fun aRenewalPaidDuringACallAddsItsMinutesToTheCall() {
+        consentGiven()
+        val order = paidConsultation("12")
+        // the app's main screen, whose chat listener takes the server's commands
+        open(MainActivity::class.java)
+        val a = chatOf(order)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        tap(a.findViewById(R.id.ll_voice_chat))
+        val callIntent = started(VoiceChatActivity::class.java)
+        val call = callIntent.getSerializableExtra("BEAN") as One2oneCmdInfoBean
+        val serviceIntent = Intent(app, One2oneVoiceChatService::class.java).putExtra("BOOL", true).putExtra("BEAN", call)
+        val service = Robolectric.buildService(One2oneVoiceChatService::class.java, serviceIntent).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, One2oneVoiceChatService::class.java), service.get().onBind(serviceIntent))
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+            this.service = ComponentName(app, One2oneVoiceChatService::class.java)
+        }))
+        try {
+            val voice = open(VoiceChatActivity::class.java, callIntent)
+            // the master accepts (its app tells the caller to join) and joins: the call runs on the order's 30 minutes
+            EMClient.getInstance().chatManager().receiveMessages(listOf(EMMessage.createReceiveMessage(EMMessage.Type.CMD).apply {
+                addBody(EMCmdMessageBody("noticeJoinChannel")); from = MASTER
+            }))
+            RtcEngine.remoteUserJoined(2)
+            val seconds = { t: CharSequence -> t.split(":").map { it.toInt() }.let { it[0] * 3600 + it[1] * 60 + it[2] } }
+            until("the call's time") { textOf(voice, R.id.count_down_time).let { it.isNotEmpty() && seconds(it) in 1500..1800 } }
+            ScreenUtil.screenshot(voice.window.decorView, File("target/screenshots/voice-call.png"))
+
+            // 30 more minutes, bought and paid during the call
+            tap(voice.findViewById(R.id.renew_layout))
+            tapInDialog("30分钟    90.00元")
+            val renew = open(VoiceChatRenewActivity::class.java, started(VoiceChatRenewActivity::class.java))
+            tap(renew.findViewById(R.id.renew_enter))
+            PayTask.answerNextPaid()
+            tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
+            waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
+            api.markPaid(api.last("Pay/Ebaipay/index")!!.param("order_no")!!)
+            // the call's floating timer counts on with the 30 minutes added
+            val timer = FloatingView.get().getView()!!.findViewById<TextView>(R.id.tv_voice_chat)
+            until("the added minutes") { seconds(timer.text) > 1800 }
+        } finally {
+            // the master hangs up; the call's service goes as Android ends it
+            RtcEngine.remoteUserOffline(2)
+            shadowOf(Looper.getMainLooper()).idle()
+            service.destroy()
+        }
     }
 
     @Test
