@@ -1,7 +1,7 @@
 // Part of the API stand-in (stubs/apistub): a master's public lists (Consult/Master/masterQuestions, masterTopicReply,
 // masterNews), changing an order's master (replaceMaster lists who can take it over, orderReplaceMaster moves it;
 // a dearer master is refused, no difference is charged here), the tip choices (masterRewardData), an order's chat
-// history (what the app stored under "chatMessages"), the membership page (vipInfo: the expiry follows the paid
+// history (the order's messages held by the chat stand-in), the membership page (vipInfo: the expiry follows the paid
 // membership orders, as Consult/Users/buyMemberShip makes them), the course adviser, the chart-attachment page and
 // the chart cache it saves.
 // Data: data/consult.json, the masters of data/service.json, the news of data/content.json.
@@ -138,7 +138,33 @@ public class ConsultMoreArea implements ApiStubServer.Area {
             JsonObject user = c.requireUser();
             String doid = c.require("doid", "缺少订单");
             JsonObject order = ServiceArea.partyOrder(s, user, doid);
-            JsonObject page = s.page(c, s.where("chatMessages", "DOID", doid));
+            // the rows of history (ChatHistoryBean): each message of the order, its sender, its text or its file
+            List<JsonObject> messages = new ArrayList<>();
+            for (com.hyphenate.chat.EMMessage m : ServiceArea.chatMessages(doid)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("msg_id", m.getMsgId());
+                row.addProperty("DOID", doid);
+                row.addProperty("UID", m.getFrom());
+                row.addProperty("TOUID", m.getTo());
+                row.addProperty("IsMaster", m.getFrom() != null && m.getFrom().equalsIgnoreCase(str(order, "MUID")) ? "1" : "0");
+                row.addProperty("NickName", m.getStringAttribute("nickname", ""));
+                row.addProperty("PhotoURL", m.getStringAttribute("avatar_url", ""));
+                row.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(m.getMsgTime())));
+                Object body = m.getBody();
+                if (body instanceof com.hyphenate.chat.EMTextMessageBody) {
+                    row.addProperty("msg_type", "txt");
+                    row.addProperty("Content", ((com.hyphenate.chat.EMTextMessageBody) body).getMessage());
+                } else if (body instanceof com.hyphenate.chat.EMImageMessageBody || body instanceof com.hyphenate.chat.EMVoiceMessageBody) {
+                    com.hyphenate.chat.EMFileMessageBody file = (com.hyphenate.chat.EMFileMessageBody) body;
+                    String url = ApiStubServer.firstNonEmpty(file.getRemoteUrl(), file.getLocalUrl(), "");
+                    row.addProperty("msg_type", body instanceof com.hyphenate.chat.EMImageMessageBody ? "img" : "audio");
+                    row.addProperty(body instanceof com.hyphenate.chat.EMImageMessageBody ? "ImagesURL" : "Content", url);
+                } else {
+                    continue;
+                }
+                messages.add(row);
+            }
+            JsonObject page = s.page(c, messages);
             JsonObject oinfo = new JsonObject();
             for (String k : new String[]{"UID", "MUID", "CreateTime", "Status"}) oinfo.addProperty(k, str(order, k));
             oinfo.addProperty("IsOpen", "1".equals(str(order, "Status")) ? "1" : "0");

@@ -14,10 +14,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -169,16 +171,28 @@ public class ServiceArea implements ApiStubServer.Area {
         });
         s.on("GET", "Consult/Orders/orderList", c -> {
             String uid = ApiStubServer.str(c.requireUser(), "UID");
-            List<JsonObject> mine = new ArrayList<>(s.where("orders", "UID", uid));
+            // the tabs' act: 9 unpaid, 12 not yet answered, 3 answered, 0 reviewed; 1 (全部) all
+            int tab = Arrays.asList("9", "12", "3", "0").indexOf(c.param("act", "1"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject order : s.where("orders", "UID", uid)) {
+                JsonObject o = order.deepCopy();
+                state(s, order, o);
+                if (tab < 0 || String.valueOf(tab).equals(ApiStubServer.str(o, "Status"))) mine.add(o);
+            }
             Collections.reverse(mine);
             return s.page(c, mine);
         });
         s.on("GET", "Consult/Orders/orderInfo", c -> {
-            JsonObject order = order(s, c.requireUser(), c.require("doid", "缺少订单"));
-            if (order == null) throw new Fail("40404", "订单不存在");
-            // the detail screen's master card, its buttons (pay an unpaid order; chat and evaluate a paid one)
-            // and the evaluation tags
+            // its buyer or its master
+            JsonObject user = c.requireUser();
+            JsonObject order = partyOrder(s, user, c.require("doid", "缺少订单"));
+            boolean buyer = ApiStubServer.str(user, "UID").equals(ApiStubServer.str(order, "UID"));
+            // the detail screen's asker (the buyer), master card, its buttons (the buyer pays an unpaid order and
+            // evaluates a paid one; both chat) and the evaluation tags
             JsonObject o = order.deepCopy();
+            JsonObject asker = s.find("users", "UID", ApiStubServer.str(order, "UID"));
+            o.addProperty("NickName", ApiStubServer.firstNonEmpty(ApiStubServer.str(asker, "NickName"), ""));
+            o.addProperty("PhotoURL", ApiStubServer.firstNonEmpty(ApiStubServer.str(asker, "PhotoURL"), ""));
             String muid = ApiStubServer.str(order, "MUID");
             for (JsonElement e : s.data("service").getAsJsonArray("masters")) {
                 if (e.getAsJsonObject().get("UID").getAsString().equals(muid)) o.add("MasterInfo", e.deepCopy());
@@ -186,28 +200,26 @@ public class ServiceArea implements ApiStubServer.Area {
             if (!o.has("ButtonStatus")) {
                 boolean paid = "1".equals(ApiStubServer.str(order, "Status"));
                 JsonObject b = new JsonObject();
-                b.addProperty("isShowPay", paid ? "0" : "1");
-                b.addProperty("isShowDelete", paid ? "0" : "1");
+                b.addProperty("isShowPay", buyer && !paid ? "1" : "0");
+                b.addProperty("isShowDelete", buyer && !paid ? "1" : "0");
                 b.addProperty("isShowChat", paid && muid != null ? "1" : "0");
                 b.addProperty("isShowViewChat", paid && muid != null ? "1" : "0");
-                b.addProperty("isShowReivew", paid && !"1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
-                b.addProperty("isShowShare", paid && "1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
+                b.addProperty("isShowReivew", buyer && paid && !"1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
+                b.addProperty("isShowShare", buyer && paid && "1".equals(ApiStubServer.str(order, "IsReview")) ? "1" : "0");
                 o.add("ButtonStatus", b);
             }
             // the asker's birth details kept by fillOrderInfo; a reviewed order is complete (status 3) and carries its
-            // review (its tags as one text) with the master's reply
+            // review (its tags as one text) with the master's reply, which its master opens from the reply link
             for (String k : new String[]{"Sex", "Birthday", "LunarBirthday", "Birth_Address"}) if (!o.has(k)) o.addProperty(k, "");
+            state(s, order, o);
             JsonObject review = s.find("reviews", "DOID", ApiStubServer.str(order, "DOID"));
             if (review != null) {
                 JsonObject r = review.deepCopy();
                 List<String> tags = new ArrayList<>();
                 for (JsonElement t : review.getAsJsonArray("Tag")) tags.add(t.getAsString());
                 r.addProperty("Tag", String.join(",", tags));
+                if (!buyer && !review.has("Reply")) r.addProperty("ReplyBtnText", "回复");
                 o.add("review", r);
-                if ("1".equals(ApiStubServer.str(order, "Status"))) {
-                    o.addProperty("Status", "3");
-                    o.addProperty("StatusName", "已完成");
-                }
             }
             o.add("ReviewTags", s.data("service").get("reviewTags").deepCopy());
             return o;
@@ -338,6 +350,28 @@ public class ServiceArea implements ApiStubServer.Area {
             m.setAttribute("duration", String.valueOf(ApiStubServer.toInt(ApiStubServer.str(order, "Duration"), 0) * 60));
             EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(m));
         }
+    }
+
+    /** The messages of order {@code doid} as the chat server holds them (the chat stand-in's; each names its order), oldest first. */
+    static List<EMMessage> chatMessages(String doid) {
+        List<EMMessage> out = new ArrayList<>();
+        for (EMConversation conv : EMClient.getInstance().chatManager().getAllConversations().values()) {
+            for (EMMessage m : conv.getAllMessages()) if (doid.equals(m.getStringAttribute("orderID", ""))) out.add(m);
+        }
+        out.sort(Comparator.comparingLong(EMMessage::getMsgTime));
+        return out;
+    }
+
+    /** Sets {@code o}'s Status as the order screens read it: a paid order is 1 until its master answers (2) and 3 once reviewed. */
+    private static void state(ApiStubServer s, JsonObject order, JsonObject o) {
+        if (!"1".equals(ApiStubServer.str(order, "Status")) || order.has("Kind")) return;
+        String doid = ApiStubServer.str(order, "DOID");
+        boolean answered = false;
+        for (EMMessage m : chatMessages(doid)) answered = answered || m.getFrom() != null && m.getFrom().equalsIgnoreCase(ApiStubServer.str(order, "MUID"));
+        boolean reviewed = s.find("reviews", "DOID", doid) != null;
+        if (!reviewed && !answered) return;
+        o.addProperty("Status", reviewed ? "3" : "2");
+        o.addProperty("StatusName", reviewed ? "已完成" : "进行中");
     }
 
     /** The user's own order {@code doid} (by DOID or orderID), or null. */

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
+import com.melrinex.app.ext.G_UTYPE
 import com.melrinex.app.ext.jumpNextPage
 import com.melrinex.app.ext.startUpdateMasterActivity
 import com.melrinex.app.learning.findText
@@ -46,6 +47,7 @@ import com.melrinex.app.ui.activity.UpdateMasterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +142,47 @@ class ConsultOrderTest {
         open(ChatHistoryActivity::class.java, started(ChatHistoryActivity::class.java))
         waitFor("the chat history") { api.last("Consult/Orders/orderChat") != null }
         assertEquals(doid, api.last("Consult/Orders/orderChat")!!.param("doid"))
+    }
+
+    @Test
+    fun eachTabListsItsOrdersAndTheChatHistoryListsASentMessage() {
+        val uid = signIn(api.server)
+        userRecord(api, uid).addProperty("NickName", "小林")
+        Unit.G_UTYPE = "1"
+        val unpaid = orderOf(uid).get("DOID").asString
+        val paid = orderOf(uid)
+        api.markPaid(paid.get("orderID").asString)
+        val doid = paid.get("DOID").asString
+        // the paid order's detail names its asker; its chat sends the master a message
+        val d = launch(OrderDetailActivity::class.java, trans(doid))
+        shows(d, "立即在线沟通")
+        assertEquals("小林", textOf(d, R.id.nickName))
+        tapText(d, "立即在线沟通")
+        val chat = open(EaseChatActivity::class.java, started(EaseChatActivity::class.java))
+        waitFor("the chat's order info") { api.last("Consult/Orders/checkOrderChat") != null }
+        type(chat, R.id.et_sendmessage, "老师您好，想问事业")
+        tap(chat.findViewById(R.id.btn_send))
+
+        // my orders: 待支付 lists only the unpaid one, 未回复 only the paid one
+        Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
+        val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
+        shows(list, "订单号：$doid")
+        shows(list, "订单号：$unpaid")
+        tap(list.findViewById(R.id.mLlIndex1))
+        waitFor("the unpaid tab") { ScreenUtil.settle(list); findText(list.window.decorView, "订单号：$doid") == null }
+        assertEquals("9", api.last("Consult/Orders/orderList")!!.param("act"))
+        assertNotNull(findText(list.window.decorView, "订单号：$unpaid"))
+        tap(list.findViewById(R.id.mLlIndex2))
+        waitFor("the unanswered tab") { ScreenUtil.settle(list); findText(list.window.decorView, "订单号：$unpaid") == null }
+        assertEquals("12", api.last("Consult/Orders/orderList")!!.param("act"))
+        assertNotNull(findText(list.window.decorView, "订单号：$doid"))
+        ScreenUtil.screenshot(list.window.decorView, File("target/screenshots/orders-unanswered.png"))
+
+        // its chat history lists the message
+        tapText(d, "查看聊天记录")
+        val history = open(ChatHistoryActivity::class.java, started(ChatHistoryActivity::class.java))
+        shows(history, "老师您好，想问事业")
+        ScreenUtil.screenshot(history.window.decorView, File("target/screenshots/chat-history.png"))
     }
 
     @Test
