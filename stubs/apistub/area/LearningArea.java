@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -356,9 +357,15 @@ public class LearningArea implements ApiStubServer.Area {
         s.on("GET", "Course/Course/userCourseLog", c -> null);
     }
 
-    /** Whether {@code user} has a paid order for the course {@code course} (the order is named by its Title). */
+    /**
+     * Whether {@code user} has a paid order for the course {@code course} (the order is named by its Title), or a running
+     * study membership (DX, 畅学全部课程), which opens every course.
+     */
     private static boolean bought(ApiStubServer s, JsonObject user, JsonObject course) {
         if (user == null) return false;
+        UserArea.memberships(s, user);
+        String member = ApiStubServer.str(user.getAsJsonObject("VipDate"), "DX");
+        if (member != null && !LocalDate.parse(member).isBefore(LocalDate.now())) return true;
         for (JsonObject order : s.where("orders", "UID", ApiStubServer.str(user, "UID"))) {
             if (ApiStubServer.str(course, "Title").equals(ApiStubServer.str(order, "DPName"))
                     && "1".equals(ApiStubServer.str(order, "Status"))) return true;

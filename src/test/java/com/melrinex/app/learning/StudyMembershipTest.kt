@@ -1,12 +1,19 @@
 package com.melrinex.app.learning
 
+import android.view.View
+import android.widget.TextView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
+import com.melrinex.app.ext.G_HOME_CID
+import com.melrinex.app.library.xuetang.VideoCourseFragment
+import com.melrinex.app.ui.activity.MainActivity
 import com.melrinex.app.library.pay.PayDialogHy
 import com.melrinex.app.library.splash.VIPActivity
 import com.melrinex.app.shell.shownDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +53,35 @@ class StudyMembershipTest {
         ScreenUtil.screenshot(pay.window!!.decorView, java.io.File("target/screenshots/pay-membership.png"))
         val order = api.server.find("orders", "DPName", "月度会员")!!
         assertEquals("0", order.get("Status").asString)
+    }
+
+    @Test
+    fun aMemberOpensTheCourseWithoutBuyingIt() {
+        consentGiven()
+        signIn(api.server)
+        Unit.G_HOME_CID = "18"
+        val a = Robolectric.buildActivity(VIPActivity::class.java).setup().get()
+        waitFor("the plans") { api.last("Teach/Guide/memberInfo") != null }
+        waitFor("the membership order") {
+            tap(a.findViewById(R.id.btnVip))
+            api.last("Consult/Users/buyMemberShip") != null
+        }
+        api.markPaid(api.server.find("orders", "DPName", "月度会员")!!.get("orderID").asString)
+
+        // the learning tab's video course: no 购买课程, and its Q&A tab offers the course's group as to a buyer
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.findViewById(R.id.button2))
+        tap(main.findViewById(R.id.mFlVideo))
+        val root = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<VideoCourseFragment>().first().requireView()
+        waitFor("the course") { root.findViewById<TextView>(R.id.tvCurriculumName).text.toString() == "八字视频课" }
+        ScreenUtil.settle(main)
+        assertFalse(root.findViewById<View>(R.id.btnBuyCurriculum).isShown)
+        tap(findText(root, "答疑辅导")!!.parent as View)
+        val join = root.findViewById<TextView>(R.id.btnBuyCurriculum)
+        waitFor("the group offer") { join.text.toString() == "加入群聊" }
+        ScreenUtil.screenshot(main.window.decorView, java.io.File("target/screenshots/member-course.png"))
+        assertNull(api.server.find("orders", "DPName", "八字视频课"))
     }
 
     @Test
