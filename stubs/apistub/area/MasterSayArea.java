@@ -131,10 +131,18 @@ public class MasterSayArea implements ApiStubServer.Area {
             JsonObject user = c.requireUser();
             String action = c.require("action", "缺少操作");
             if ("2".equals(action) || "-2".equals(action)) {
-                String tid = ApiStubServer.str(talk(s, c.require("tid", "缺少话题")), "TID");
+                JsonObject talk = talk(s, c.require("tid", "缺少话题"));
+                String tid = ApiStubServer.str(talk, "TID");
                 JsonObject old = find(s, "talkCollects", user, "TID", tid);
-                if ("2".equals(action) && old == null) s.add("talkCollects", record(user, "TID", tid));
-                if ("-2".equals(action) && old != null) s.list("talkCollects").remove(old);
+                int followers = ApiStubServer.toInt(ApiStubServer.str(talk, "CollectNum"), 0);
+                if ("2".equals(action) && old == null) {
+                    s.add("talkCollects", record(user, "TID", tid));
+                    talk.addProperty("CollectNum", String.valueOf(followers + 1));
+                }
+                if ("-2".equals(action) && old != null) {
+                    s.list("talkCollects").remove(old);
+                    talk.addProperty("CollectNum", String.valueOf(Math.max(0, followers - 1)));
+                }
                 return null;
             }
             JsonObject sub = subject(s, c.require("tsid", "缺少场次"));

@@ -13,6 +13,7 @@ import apistub.ApiStubServer.Fail;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.util.LunarUtil;
 
@@ -124,7 +125,7 @@ public class ReportArea implements ApiStubServer.Area {
     private static JsonObject reading(ApiStubServer s, Call c, String[] titles, String what) {
         JsonObject info = new JsonObject();
         info.add("name", strings(Arrays.asList("姓名", name(s, c))));
-        info.add("date", strings(Arrays.asList("时间", c.param("gl_birthday", "—"))));
+        info.add("date", strings(Arrays.asList("时间", c.param("gl_birthday", castDate(c)))));
         String sizhu = c.param("sizhu", "");
         if (!sizhu.isEmpty()) info.add("sizhu", strings(Arrays.asList("四柱", sizhu)));
         info.addProperty("jiedu", what);
@@ -142,6 +143,13 @@ public class ReportArea implements ApiStubServer.Area {
         o.add("info", info);
         o.add("data", data);
         return o;
+    }
+
+    /** A divination chart's casting time, the "date" of the canshu it posts; else "—". */
+    private static String castDate(Call c) {
+        String canshu = c.param("canshu", "");
+        JsonObject o = canshu.trim().startsWith("{") ? JsonParser.parseString(canshu).getAsJsonObject() : null;
+        return ApiStubServer.firstNonEmpty(ApiStubServer.str(o, "date"), "—");
     }
 
     /** The name of the record logid names (a chart record, else a divination record), else the posted name, else "—". */

@@ -84,7 +84,12 @@ public class ServiceArea implements ApiStubServer.Area {
             }
             return o;
         });
-        s.on("GET", "Course/Course/courseMaster", masters);
+        // a course's 答疑辅导 page: the masters and the page's picture
+        s.on("GET", "Course/Course/courseMaster", c -> {
+            JsonObject page = (JsonObject) masters.handle(c);
+            page.addProperty("picture", ApiStubServer.str(s.data("service"), "courseMasterPicture"));
+            return page;
+        });
         s.on("GET", "Consult/Master/masterInfo", c -> {
             JsonObject master = master(s, c.require("muid", "缺少导师"));
             JsonObject o = new JsonObject();

@@ -93,20 +93,25 @@ public class TermArea implements ApiStubServer.Area {
         // lists them), 3 records a download
         s.on("POST", "Course/Tags/tagSet", c -> {
             JsonObject user = c.requireUser();
-            String tid = ApiStubServer.str(term(s, c.require("tid", "缺少标签")), "TID"), uid = ApiStubServer.str(user, "UID");
+            JsonObject term = term(s, c.require("tid", "缺少标签"));
+            String tid = ApiStubServer.str(term, "TID"), uid = ApiStubServer.str(user, "UID");
+            int collects = ApiStubServer.toInt(ApiStubServer.str(term, "CollectNum"), 0);
             switch (c.require("action", "缺少操作")) {
                 case "2":
                     if (!collected(s, user, tid)) {
-                        JsonObject o = term(s, tid).deepCopy();
+                        JsonObject o = term.deepCopy();
                         o.addProperty("UID", uid);
                         o.addProperty("type", "1");
                         o.addProperty("ID", tid);
                         s.add("collections", o);
+                        term.addProperty("CollectNum", String.valueOf(collects + 1));
                     }
                     break;
                 case "-2":
-                    s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
-                            && "1".equals(ApiStubServer.str(o, "type")) && tid.equals(ApiStubServer.str(o, "ID")));
+                    if (s.list("collections").removeIf(o -> uid.equals(ApiStubServer.str(o, "UID"))
+                            && "1".equals(ApiStubServer.str(o, "type")) && tid.equals(ApiStubServer.str(o, "ID")))) {
+                        term.addProperty("CollectNum", String.valueOf(Math.max(0, collects - 1)));
+                    }
                     break;
                 case "3":
                     s.add("tagDownloadLog", record(uid, tid));

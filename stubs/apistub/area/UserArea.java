@@ -383,6 +383,7 @@ public class UserArea implements ApiStubServer.Area {
             e.addProperty("Ftype", "2");
             e.addProperty("Description", str(order, "DPName"));
             e.addProperty("CreateTime", str(order, "CreateTime"));
+            e.addProperty("UpdateTime", str(order, "CreateTime")); // the date the log's rows show
             e.addProperty("Status", "1");
             entries.add(e);
         }
@@ -480,6 +481,7 @@ public class UserArea implements ApiStubServer.Area {
                 e.addProperty("Ftype", "1");
                 e.addProperty("Description", str(u, "NickName") + "：" + str(order, "DPName"));
                 e.addProperty("CreateTime", str(order, "CreateTime"));
+                e.addProperty("UpdateTime", str(order, "CreateTime")); // the date the earnings rows show
                 e.addProperty("Status", "1");
                 entries.add(e);
             }
@@ -488,6 +490,7 @@ public class UserArea implements ApiStubServer.Area {
             JsonObject e = cash.deepCopy();
             e.addProperty("Ftype", "2");
             e.addProperty("Description", "提现至" + str(cash, "CashAccount"));
+            e.addProperty("UpdateTime", str(cash, "CreateTime"));
             entries.add(e);
         }
         return newestFirst(entries);
