@@ -183,6 +183,7 @@ class ChatTest {
         open(MainActivity::class.java)
         val a = chatOf(order)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        until("the voice button") { ScreenUtil.settle(a); a.findViewById<View>(R.id.ll_voice_chat).isShown }
         tap(a.findViewById(R.id.ll_voice_chat))
         val callIntent = started(VoiceChatActivity::class.java)
         val call = callIntent.getSerializableExtra("BEAN") as One2oneCmdInfoBean
