@@ -54,6 +54,19 @@ object ScreenUtil {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
     }
 
+    /** Drags [v] down as a finger does (press, move 800 px in half a second, lift), then lets its animations run. */
+    fun pullDown(v: View) {
+        settle(v.rootView)
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val e = MotionEvent.obtain(t, t + i * 25L, action, v.width / 2f, 100f + minOf(i, 20) * 40f, 0)
+            v.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
     private fun name(v: View): String =
         if (v.id == View.NO_ID) v.javaClass.simpleName else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "#${v.id}" }
 

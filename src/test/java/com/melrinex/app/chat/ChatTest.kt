@@ -8,8 +8,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
@@ -212,6 +210,7 @@ class ChatTest {
             PayTask.answerNextPaid()
             tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
             waitFor("the payment parameters") { api.last("Pay/Ebaipay/index") != null }
+            until("the payment's end") { latestToast() == "支付成功" }
             api.markPaid(api.last("Pay/Ebaipay/index")!!.param("order_no")!!)
             // the call's floating timer counts on with the 30 minutes added
             val timer = FloatingView.get().getView()!!.findViewById<TextView>(R.id.tv_voice_chat)
@@ -361,7 +360,7 @@ class ChatTest {
 
         // pulling the list down loads the recommendations: the master-say card shows the recommended talk
         val tab = main.supportFragmentManager.fragments.filterIsInstance<NewMessageListFragment>().single().requireView()
-        pullDown(tab.findViewById(R.id.mMainLayout))
+        ScreenUtil.pullDown(tab.findViewById(R.id.mMainLayout))
         waitFor("the recommendations") { api.last("Consult/Master/recommendMaster") != null }
         assertEquals("2", api.last("Consult/Master/recommendMaster")!!.param("type"))
         shows(main, "八字入门讲堂")
@@ -369,18 +368,5 @@ class ChatTest {
         ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/messages-tab.png"))
         tap(tab.findViewById(R.id.mIvDssNext))
         assertEquals("1", transOf(started(MasterSayDetailsActivity::class.java)).cValue)
-    }
-
-    /** Drags [v] down as a finger does (press, move 800 px in half a second, lift), then lets its animations run. */
-    private fun pullDown(v: View) {
-        ScreenUtil.settle(v.rootView)
-        val t = SystemClock.uptimeMillis()
-        for (i in 0..21) {
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val e = MotionEvent.obtain(t, t + i * 25L, action, v.width / 2f, 100f + minOf(i, 20) * 40f, 0)
-            v.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }

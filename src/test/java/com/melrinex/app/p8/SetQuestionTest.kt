@@ -53,12 +53,7 @@ class SetQuestionTest {
         shadowOf(screen).receiveResult(pick, 1001, Intent().putExtra("data", TransBean().apply { aValue = "1"; bValue = "八字" }))
         assertEquals("八字", screen.findViewById<MyTextView>(R.id.mTvTypeResult).text.toString())
 
-        screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("甲木的五行是什么？")
-        screen.findViewById<MyEditText>(R.id.mEtAContent).setText("木")
-        screen.findViewById<MyEditText>(R.id.mEtBContent).setText("火")
-        tap(screen, R.id.mLlA)
-        screen.findViewById<MyEditText>(R.id.mEtAnswer).setText("甲为阳木。")
-        tap(screen, R.id.mTvPay)
+        submitAQuestion(screen)
 
         answered(api, "Question/Question/question")
         val sent = api.last("Question/Question/question")!!
@@ -101,12 +96,7 @@ class SetQuestionTest {
         settle()
         tap(screen, R.id.mFlJumpType)
         shadowOf(screen).receiveResult(nextStarted()!!, 1001, Intent().putExtra("data", TransBean().apply { aValue = "1"; bValue = "八字" }))
-        screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("甲木的五行是什么？")
-        screen.findViewById<MyEditText>(R.id.mEtAContent).setText("木")
-        screen.findViewById<MyEditText>(R.id.mEtBContent).setText("火")
-        tap(screen, R.id.mLlA)
-        screen.findViewById<MyEditText>(R.id.mEtAnswer).setText("甲为阳木。")
-        tap(screen, R.id.mTvPay)
+        submitAQuestion(screen)
         answered(api, "Question/Question/userQuestionList")
         ScreenUtil.settle(screen)
 
@@ -124,6 +114,16 @@ class SetQuestionTest {
         tap(screen, R.id.mTvSure)
         answered(api, "Question/Question/delQuestion")
         assertEquals(0, api.server.where("questions", "UID", "u1").size)
+    }
+
+    /** Fills in a question (text, options A and B, A the right one, the analysis) and submits it. */
+    private fun submitAQuestion(screen: SetTopicActivity) {
+        screen.findViewById<MyEditText>(R.id.mEtQuestion).setText("甲木的五行是什么？")
+        screen.findViewById<MyEditText>(R.id.mEtAContent).setText("木")
+        screen.findViewById<MyEditText>(R.id.mEtBContent).setText("火")
+        tap(screen, R.id.mLlA)
+        screen.findViewById<MyEditText>(R.id.mEtAnswer).setText("甲为阳木。")
+        tap(screen, R.id.mTvPay)
     }
 
     /** Whether all of [v] is on the screen. */

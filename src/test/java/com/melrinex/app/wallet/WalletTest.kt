@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -149,24 +147,11 @@ class WalletTest {
         api.markPaid(pay.param("order_no")!!)
         assertNull(findText(list.window.decorView, "+100"))
         val asked = api.requests("Consult/Users/userCreditLog").size
-        pullDown(list.findViewById(R.id.smartRefreshLayout))
+        ScreenUtil.pullDown(list.findViewById(R.id.smartRefreshLayout))
         until("the log asked again") { api.requests("Consult/Users/userCreditLog").size > asked }
         shows(list, "+100")
         uncovered(list, "+100")
         assertEquals("100", str(user, "Credit"))
-    }
-
-    /** Drags [v] down as a finger does (press, move 800 px in half a second, lift), then lets its animations run. */
-    private fun pullDown(v: View) {
-        ScreenUtil.settle(v.rootView)
-        val t = SystemClock.uptimeMillis()
-        for (i in 0..21) {
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val e = MotionEvent.obtain(t, t + i * 25L, action, v.width / 2f, 100f + minOf(i, 20) * 40f, 0)
-            v.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     private fun memberPage(): NewMemberDetailsActivity = open(NewMemberDetailsActivity::class.java,
