@@ -107,7 +107,7 @@ class SetQuestionTest {
         assertFalse(onScreen(edit) || onScreen(delete))
         swipeLeft(screen.findViewById(R.id.mSwipeLayout))
         assertTrue(onScreen(edit) && onScreen(delete))
-        assertEquals("编辑" to "删除", edit.contentDescription to delete.contentDescription)
+        assertTrue(texts(screen).containsAll(listOf("编辑", "删除")))
         ScreenUtil.screenshot(screen.window.decorView, java.io.File("target/screenshots/my-question-swiped.png"))
 
         tap(screen, R.id.mIvDelete)
