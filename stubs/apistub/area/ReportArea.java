@@ -1,6 +1,7 @@
 // Part of the API stand-in (stubs/apistub): the readings of a chart — the fortune report and the professional
 // reading of every chart kind (Paipan/<kind>/yunshiBaogao, zhuanyeJiedu; named as the record logid), the BaZi
-// compatibility analysis (Paipan/Bazi/getHepan: the two charts' year na-yin, zodiacs, day stems and branches compared),
+// compatibility analysis (Paipan/Bazi/getHepan: the two charts' year na-yin, zodiacs, day stems and branches compared,
+// and its year chart: each coming year's pillar set against both day pillars),
 // the BaZi five elements (baziXiyong), ancient texts (baziGuji) and gua-yun (getXianhouGua).
 // The texts are plain; the first item of a reading is free, the others stay locked until the order of the chart
 // record (collection "orders", field PLID = the posted logid; the compatibility analysis's, field Hepan = the pair) is
@@ -15,10 +16,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Solar;
 import com.nlf.calendar.util.LunarUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import static apistub.area.ChartArea.strings;
 
@@ -53,6 +56,7 @@ public class ReportArea implements ApiStubServer.Area {
             score += compare(list, "夫妻宫", a[2].substring(1), b[2].substring(1), branches(a[2].charAt(1), b[2].charAt(1)));
             info.addProperty("score", String.valueOf(score));
             info.add("scoreARR", strings(Arrays.asList(String.valueOf(score), String.valueOf(score), String.valueOf(score))));
+            info.add("lnscoreARR", years(c, a[2], b[2]));
             info.addProperty("content", "二人年柱、生肖、日元、夫妻宫相较，合婚参考分数 " + score + "。");
             // the app posts no logid here: the order is the user's one for this pair, made unpaid on its first analysis
             String pair = c.param("name1", "") + "|" + c.param("birthtime1", "") + "|" + c.param("name2", "") + "|" + c.param("birthtime2", "");
@@ -211,6 +215,40 @@ public class ReportArea implements ApiStubServer.Area {
         if (birth.isEmpty() || "null".equals(birth)) throw new Fail("40001", "请选择出生时间");
         EightChar ec = ChartArea.parse(birth).getLunar().getEightChar();
         return new String[]{ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime()};
+    }
+
+    /**
+     * The year chart (FortuneLnItemBean: year, age, score, keywords): this year and the nine after, each year's pillar
+     * set against both day pillars, stems as {@link #stems} and branches as {@link #branches} scoring from a base of 50;
+     * the age is both people's nominal ages, the keywords the two people's relations to the year.
+     */
+    private static JsonArray years(Call c, String day1, String day2) {
+        JsonArray years = new JsonArray();
+        int now = Solar.fromDate(new Date()).getYear();
+        for (int y = now; y < now + 10; y++) {
+            String pillar = Solar.fromYmd(y, 7, 1).getLunar().getYearInGanZhiExact();
+            int score = 50;
+            ArrayList<String> keywords = new ArrayList<>(), ages = new ArrayList<>();
+            for (String day : new String[]{day1, day2}) {
+                String[] stem = stems(pillar.charAt(0), day.charAt(0)), branch = branches(pillar.charAt(1), day.charAt(1));
+                score += Integer.parseInt(stem[1]) + Integer.parseInt(branch[1]);
+                keywords.add(stem[0].split("，")[0] + "、" + branch[0].split("，")[0]);
+            }
+            for (String k : new String[]{"1", "2"}) {
+                try {
+                    ages.add((y - ChartArea.parse(c.param("birthtime" + k, "")).getYear() + 1) + "岁");
+                } catch (Fail e) {
+                    ages.add("—");
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("year", String.valueOf(y));
+            item.addProperty("age", String.join("/", ages));
+            item.addProperty("score", String.valueOf(score));
+            item.add("keywords", strings(keywords));
+            years.add(item);
+        }
+        return years;
     }
 
     /** Adds the item [title, first, second, analysis[0]]; the analysis's score (analysis[1]). */

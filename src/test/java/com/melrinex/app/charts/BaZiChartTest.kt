@@ -178,8 +178,8 @@ class BaZiChartTest {
         waitFor("the analysis shown") { ScreenUtil.settle(analyse); texts(analyse.window.decorView).containsAll(listOf("王五", "赵六")) }
         // and the items comparing their charts (王五 庚午 辛巳 丁丑 甲辰, 赵六 壬申 壬寅 己卯 己巳): title, each one's part, analysis
         assertTrue(texts(analyse.window.decorView).containsAll(listOf("年柱纳音", "路旁土", "剑锋金", "土生金，相生。", "生肖", "马", "猴", "日元")))
-        // the last one further down
-        analyse.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).scrollBy(0, 400)
+        // the last one (the fourth item) further down
+        analyse.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).scrollToPosition(4)
         ScreenUtil.settle(analyse)
         val shown = texts(analyse.window.decorView)
         assertTrue(shown.containsAll(listOf("夫妻宫", "丑", "卯")))
@@ -207,6 +207,12 @@ class BaZiChartTest {
         ScreenUtil.settle(analyse)
         assertEquals(View.GONE, analyse.findViewById<View>(R.id.mOverlay).visibility)
         assertTrue(texts(analyse.window.decorView).any { it.startsWith("二人年柱、生肖、日元、夫妻宫相较") })
+        // its year chart: a point for each of the ten years from this one, each year under its point
+        val years = analyse.findViewById<View>(R.id.mPlateLnChar).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRvList)
+        assertEquals(10, years.adapter!!.itemCount)
+        val thisYear = Calendar.getInstance().get(Calendar.YEAR)
+        assertEquals((thisYear until thisYear + years.childCount).map { "$it" }, (0 until years.childCount).map { text(years.getChildAt(it), R.id.mTvX) })
+        assertTrue(years.childCount >= 8 && ScreenUtil.visibleTexts(years).containsAll(listOf("$thisYear", "${thisYear + 7}")))
         ScreenUtil.screenshot(analyse.window.decorView, File("target/screenshots/bazi-hp-paid.png"))
     }
 

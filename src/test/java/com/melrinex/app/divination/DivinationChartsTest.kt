@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ui.activity.BasicLearnActivity
+import com.melrinex.app.ui.activity.FortuneReportActivity
 import com.melrinex.app.ui.activity.LYaoPlateActivity
 import com.melrinex.app.ui.activity.MyNoteListActivity
 import com.melrinex.app.ui.activity.NewJKJPlateActivity
@@ -274,6 +275,17 @@ class DivinationChartsTest {
         assertEquals("jichu", api.last("Paipan/Bazi/newsList")!!.param("param"))
         val root = learn.window.decorView
         api.await { layOut(root); allTexts(root).contains("六爻入门：装卦") }
+    }
+
+    @Test
+    fun reportOfAChartOpensFromTheChartMenu() {
+        val chart = castFromRecords(api, "LR", "六壬", "2024-03-01 10:30", emptyMap(), NewSexRenPlateActivity::class.java)
+        api.await { allTexts(chart.window.decorView).contains("运势报告") }
+        tapShown(api, chart.findViewById(R.id.mFlTitleMore))
+        clickText(chart.window.decorView, "运势报告")
+        val report = launch<FortuneReportActivity>(started(FortuneReportActivity::class.java)!!)
+        api.await { ScreenUtil.settle(report); ScreenUtil.visibleTexts(report.window.decorView).contains("总论：运势报告的正文。") }
+        assertEquals(api.last("Paipan/Liuren/index")!!.param("pzlid"), api.last("Paipan/Liuren/yunshiBaogao")!!.param("logid"))
     }
 
     @Test
