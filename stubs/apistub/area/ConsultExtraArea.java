@@ -67,7 +67,14 @@ public class ConsultExtraArea implements ApiStubServer.Area {
             order.addProperty("Sex", str(user, "Sex"));
             order.addProperty("Birthday", birthday);
             order.addProperty("LunarBirthday", lunar);
-            order.addProperty("Birth_Address", str(user, "Area"));
+            // the whole place (province, city, county) joined as the profile shows it, down to the first part missing
+            String place = "";
+            for (String k : new String[]{"Area", "City", "County"}) {
+                String part = ApiStubServer.firstNonEmpty(str(user, k));
+                if (part == null) break;
+                place = place.isEmpty() ? part : place + "、" + part;
+            }
+            order.addProperty("Birth_Address", place);
             return null;
         });
 

@@ -2,7 +2,8 @@
 // 2 cases, 3 e-books; data/content.json), their tags (listed with the terms by TermArea's Course/Tags/tagList),
 // comments, likes and collections, and buying a paid item:
 // with credits (易铢, Course/News/orderOpen) or with money (an order that only balance pay or a test's markPaid
-// settles). A user's own notes (kind 2, ismy 1) come from what Course/News/newsInfo posted (collection "notes").
+// settles). A user's own notes (kind 2, ismy 1) come from what Course/News/newsInfo posted (collection "notes"), and
+// open by their NID as the items do.
 package apistub.area;
 
 import apistub.ApiStubServer;
@@ -183,7 +184,12 @@ public class ContentArea implements ApiStubServer.Area {
 
     private static JsonObject item(ApiStubServer s, String nid) {
         for (JsonObject o : items(s)) if (nid.equals(ApiStubServer.str(o, "NID"))) return o;
-        throw new Fail("40404", "内容不存在");
+        // a user's saved note, which opens as a case (kind 2)
+        JsonObject note = s.find("notes", "NID", nid);
+        if (note == null) throw new Fail("40404", "内容不存在");
+        note = note.deepCopy();
+        note.addProperty("Kind", "2");
+        return note;
     }
 
     /** The item as a list row, with its current counts. */

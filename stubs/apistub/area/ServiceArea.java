@@ -175,11 +175,13 @@ public class ServiceArea implements ApiStubServer.Area {
             return null;
         });
         s.on("GET", "Consult/Orders/orderList", c -> {
-            String uid = ApiStubServer.str(c.requireUser(), "UID");
+            JsonObject user = c.requireUser();
             // the tabs' act: 9 unpaid, 12 not yet answered, 3 answered, 0 reviewed; 1 (全部) all
             int tab = Arrays.asList("9", "12", "3", "0").indexOf(c.param("act", "1"));
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject order : s.where("orders", "UID", uid)) {
+            // a master (user type "2") lists the orders put to him, others the orders they bought
+            String party = "2".equals(ApiStubServer.str(user, "Utype")) ? "MUID" : "UID";
+            for (JsonObject order : s.where("orders", party, ApiStubServer.str(user, "UID"))) {
                 JsonObject o = order.deepCopy();
                 state(s, order, o);
                 if (tab < 0 || String.valueOf(tab).equals(ApiStubServer.str(o, "Status"))) mine.add(o);

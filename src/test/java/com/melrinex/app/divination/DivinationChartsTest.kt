@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ui.activity.BasicLearnActivity
+import com.melrinex.app.ui.activity.CaseDetailsActivity
 import com.melrinex.app.ui.activity.LYaoPlateActivity
 import com.melrinex.app.ui.activity.MyNoteListActivity
 import com.melrinex.app.ui.activity.NewJKJPlateActivity
@@ -298,5 +299,9 @@ class DivinationChartsTest {
         val row = shownRow(api, notes.window.decorView, R.id.mTvContent, "问健康")
         assertTrue(textOf(row, R.id.mTvContent).startsWith("测试用户 - "))
         assertEquals("[梅花]", textOf(row.parent as View, R.id.mTvType))
+        // tapped, the note opens with its text
+        clickText(row, textOf(row, R.id.mTvContent))
+        val detail = launch<CaseDetailsActivity>(started(CaseDetailsActivity::class.java)!!)
+        api.await { layOut(detail.window.decorView); ScreenUtil.visibleTexts(detail.window.decorView).contains("起居有常") }
     }
 }

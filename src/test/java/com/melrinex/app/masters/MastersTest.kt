@@ -21,6 +21,7 @@ import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.ConfirmMasterOrderActivity
 import com.melrinex.app.ui.activity.MasterDetailActivity
 import com.melrinex.app.ui.activity.MasterListActivity
+import com.melrinex.app.ui.activity.MyWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -73,6 +74,9 @@ class MastersTest {
         shows(a, "分析透彻，建议实用")
         tap(a.findViewById(R.id.mLlIndex3))
         shows(a, "子平真诠")
+        // a book opens its page, served by the stand-in
+        tapText(a, "子平真诠")
+        assertEquals(api.server.url() + "files/b501.html", started(MyWebViewActivity::class.java).getStringExtra("URL"))
         tap(a.findViewById(R.id.mLlIndex4))
         // the topic the master answered, with its question (his answer is read on its page, paid for)
         shows(a, "甲木生于酉月，事业何时有起色？")

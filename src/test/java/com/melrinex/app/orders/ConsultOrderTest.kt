@@ -13,6 +13,8 @@ import com.google.gson.JsonParser
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
+import com.melrinex.app.ext.G_TOKEN
+import com.melrinex.app.ext.G_UID
 import com.melrinex.app.ext.G_UTYPE
 import com.melrinex.app.ext.jumpNextPage
 import com.melrinex.app.ext.startUpdateMasterActivity
@@ -79,7 +81,8 @@ class ConsultOrderTest {
     fun aConsultationIsBookedPaidAndDescribed() {
         // the account's birth details, as completing the profile leaves them
         userRecord(api, signIn(api.server)).apply {
-            addProperty("Sex", "1"); addProperty("Birthday", "1990-05-01 08:00"); addProperty("Area", "浙江省杭州市")
+            addProperty("Sex", "1"); addProperty("Birthday", "1990-05-01 08:00")
+            addProperty("Area", "浙江省"); addProperty("City", "杭州市"); addProperty("County", "上城区")
         }
         // as the master's page opens it for service 11
         val a = launch(ConfirmMasterOrderActivity::class.java, trans(MASTER, "11", ""))
@@ -120,7 +123,7 @@ class ConsultOrderTest {
         assertEquals("青松老师", textOf(d, R.id.name))
         // the birth row: the birth time with its lunar date, the sex and the place
         assertEquals("1990-05-01 08:00 农历庚午年四月初七", textOf(d, R.id.birthday))
-        assertEquals("男" to "浙江省杭州市", textOf(d, R.id.sex) to textOf(d, R.id.address))
+        assertEquals("男" to "浙江省、杭州市、上城区", textOf(d, R.id.sex) to textOf(d, R.id.address))
     }
 
     @Test
@@ -187,6 +190,25 @@ class ConsultOrderTest {
         val history = open(ChatHistoryActivity::class.java, started(ChatHistoryActivity::class.java))
         shows(history, "老师您好，想问事业")
         ScreenUtil.screenshot(history.window.decorView, File("target/screenshots/chat-history.png"))
+    }
+
+    @Test
+    fun aMastersOrdersListAnOrderPutToHim() {
+        val doid = orderOf(signIn(api.server)).get("DOID").asString
+        // 青松老师 signs in: an account of user type "2"
+        api.server.add("users", JsonParser.parseString("""{"UID":"$MASTER","token":"tk-m501","NickName":"青松老师","Utype":"2"}""").asJsonObject)
+        Unit.G_UID = MASTER
+        Unit.G_TOKEN = "tk-m501"
+        // a master until the test ends: the preferences outlive it
+        Unit.G_UTYPE = "2"
+        try {
+            Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
+            val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
+            shows(list, "订单号：$doid")
+            assertNotNull(findText(list.window.decorView, "全部"))
+        } finally {
+            Unit.G_UTYPE = ""
+        }
     }
 
     @Test
