@@ -49,11 +49,11 @@ public class ConsultMoreArea implements ApiStubServer.Area {
         s.on("GET", "Consult/Master/masterTopicReply", c -> {
             String muid = c.require("muid", "缺少导师");
             List<JsonObject> out = new ArrayList<>();
-            // the topics he answered, with their question; his answer is read through Question/Topic's paid look. The card
-            // shows its price and looks
+            // the topics he answered, with their question (a private one only to its asker and masters); his answer is read
+            // through Question/Topic's paid look. The card shows its price and looks
             for (JsonObject r : s.where("topicReplies", "UID", muid)) {
                 JsonObject t = s.find("topicReplies", "TRID", str(r, "TID"));
-                if (t == null || out.stream().anyMatch(x -> str(x, "TRID").equals(str(t, "TRID")))) continue;
+                if (t == null || !LearnExtraArea.shown(t, c.user()) || out.stream().anyMatch(x -> str(x, "TRID").equals(str(t, "TRID")))) continue;
                 JsonObject o = t.deepCopy();
                 o.addProperty("ByName", masterName(s, muid));
                 o.addProperty("LookPrice", str(s.data("learnextra"), "topicLookPrice"));

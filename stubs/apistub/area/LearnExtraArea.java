@@ -1,7 +1,8 @@
 // Part of the API stand-in (stubs/apistub): paying to read a topic reply with credit (Question/Topic/lookOrder,
 // setLookOrder; the reply's text stays hidden until then), the bought and own topics (a master's: those put to him), a term-library tag's summary
 // (Course/Tags/tagSummary; the other Course/Tags answers are TermArea's), and buying more answer attempts with
-// credit; asking a question makes its unpaid order (askPrice), which once paid is the asker's topic; a topic's page (GET Question/Topic/topicReplyInfo:
+// credit; asking a question makes its unpaid order (askPrice), which once paid is the asker's topic (one asked as not
+// public is seen only by the asker and the masters it is put to, and not sold to others); a topic's page (GET Question/Topic/topicReplyInfo:
 // its question with its pictures and chart, its thread, answers hidden until paid for, its category's terms). Data: data/learnextra.json, the replies QuestionArea stores ("topicReplies").
 package apistub.area;
 
@@ -29,10 +30,12 @@ public class LearnExtraArea implements ApiStubServer.Area {
             order.addProperty("Kind", "question");
             order.addProperty("TermID", c.param("termid", ""));
             order.addProperty("Content", c.require("content", "请输入问题"));
-            // the uploaded pictures, the chart picked through 添加盘面 (its cache id) and the master it is put to
+            // the uploaded pictures, the chart picked through 添加盘面 (its cache id), the masters it is put to ("uid1|uid2")
+            // and whether it is public (isopen 0: only the asker and those masters see it)
             order.add("Picture", QuestionArea.array(c.param("picture")));
             order.addProperty("PPInfo", c.param("ppinfo", ""));
             order.addProperty("MuidSTR", c.param("muidSTR", ""));
+            order.addProperty("Public", c.param("isopen", "1"));
             JsonObject o = new JsonObject();
             o.addProperty("orderID", str(order, "orderID"));
             o.addProperty("Amount", amount);
@@ -51,7 +54,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
         // whose TID is the topic), the masters' answers hidden until the reader may read them; other topics of its term
         s.on("GET", "Question/Topic/topicReplyInfo", c -> {
             JsonObject user = c.user();
-            JsonObject reply = reply(s, c.require("trid", "缺少回复"));
+            JsonObject reply = shownReply(s, c.require("trid", "缺少回复"), user);
             String trid = str(reply, "TRID"), asker = str(reply, "UID");
             boolean open = canRead(s, reply, user);
             JsonObject info = view(s, reply, user);
@@ -77,17 +80,19 @@ public class LearnExtraArea implements ApiStubServer.Area {
                 tags.add(t);
             }
             info.add("Tags", tags);
-            // once a master has answered, the asker may ask on (Target 2) and an answering master answer on (3)
-            boolean answered = false, answering = false;
+            // once a master has answered, the asker may ask on and rate the answer (Target 6: 追问 and 评价老师; once
+            // rated, 2: 追问 alone) and an answering master answer on (3)
+            boolean answered = false, answering = false, rated = false;
             for (JsonObject r : s.where("topicReplies", "TID", trid)) {
                 answered |= isMaster(s, str(r, "UID"));
                 answering |= user != null && str(user, "UID").equals(str(r, "UID")) && isMaster(s, str(r, "UID"));
+                rated |= r.has("Star");
             }
-            boolean putTo = user != null && str(user, "UID").equals(str(reply, "MUID")), first = putTo && !answering;
+            boolean putTo = user != null && putTo(reply, str(user, "UID")), first = putTo && !answering;
             answering |= putTo;
-            String target = !open ? "7" : answering ? "3" : answered && asker.equals(str(user, "UID")) ? "2" : "";
+            String target = !open ? "7" : answering ? "3" : answered && asker.equals(str(user, "UID")) ? (rated ? "2" : "6") : "";
             info.addProperty("Target", target);
-            info.addProperty("ButtonText", "7".equals(target) ? "付费查看回答" : "2".equals(target) ? "追问" : "3".equals(target) ? (first ? "回答" : "继续回答") : "");
+            info.addProperty("ButtonText", "7".equals(target) ? "付费查看回答" : "2".equals(target) || "6".equals(target) ? "追问" : "3".equals(target) ? (first ? "回答" : "继续回答") : "");
             int collects = 0;
             boolean collected = false;
             for (JsonObject o : s.where("collections", "ID", trid)) {
@@ -102,7 +107,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
             JsonArray list = new JsonArray();
             for (JsonObject r : s.list("topicReplies")) {
                 String term = str(r, "TermID");
-                if (term != null && term.equals(str(reply, "TermID")) && !trid.equals(str(r, "TRID")) && "0".equals(str(r, "TID"))) list.add(view(s, r, user));
+                if (term != null && term.equals(str(reply, "TermID")) && !trid.equals(str(r, "TRID")) && "0".equals(str(r, "TID")) && shown(r, user)) list.add(view(s, r, user));
             }
             o.add("list", list);
             return o;
@@ -116,7 +121,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
         });
         s.on("POST", "Question/Topic/lookOrder", c -> {
             JsonObject user = c.requireUser();
-            JsonObject reply = reply(s, c.require("trid", "缺少回复"));
+            JsonObject reply = shownReply(s, c.require("trid", "缺少回复"), user);
             if (canRead(s, reply, user)) throw new Fail("40060", "已可查看");
             JsonObject look = null;
             for (JsonObject l : s.where("lookOrders", "UID", str(user, "UID"))) if (str(reply, "TRID").equals(str(l, "TRID"))) look = l;
@@ -171,7 +176,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
                 }
                 for (JsonObject l : s.where("lookOrders", "UID", uid)) looked |= str(r, "TRID").equals(str(l, "TRID")) && "1".equals(str(l, "Status"));
                 String state = "3".equals(status) ? "3" : !answered ? "0" : rated ? "2" : "1";
-                if (master ? ("3".equals(status) ? looked : uid.equals(str(r, "MUID")) && status.equals(state)) : uid.equals(str(r, "UID"))) out.add(view(s, r, user));
+                if (master ? ("3".equals(status) ? looked : putTo(r, uid) && status.equals(state)) : uid.equals(str(r, "UID"))) out.add(view(s, r, user));
             }
             Collections.reverse(out);
             return s.page(c, out);
@@ -222,6 +227,7 @@ public class LearnExtraArea implements ApiStubServer.Area {
         t.add("Picture", order.get("Picture").deepCopy());
         t.addProperty("PPInfo", str(order, "PPInfo"));
         t.addProperty("MUID", str(order, "MuidSTR"));
+        t.addProperty("Public", str(order, "Public"));
         t.addProperty("Amount", str(order, "Amount"));
         t.addProperty("Status", "1");
         t.addProperty("CreateTime", UserArea.now());
@@ -255,9 +261,26 @@ public class LearnExtraArea implements ApiStubServer.Area {
         return r;
     }
 
+    /** Whether topic {@code topic} is put to master {@code uid}: one of the masters its MUID names ("uid1|uid2"). */
+    private static boolean putTo(JsonObject topic, String uid) {
+        return java.util.Arrays.asList(nz(str(topic, "MUID"), "").split("\\|")).contains(uid);
+    }
+
+    /** Whether {@code user} (null: no one signed in) may see topic {@code topic}: a public one, or a private one he asked or it is put to. */
+    static boolean shown(JsonObject topic, JsonObject user) {
+        return !"0".equals(str(topic, "Public")) || user != null && (str(user, "UID").equals(str(topic, "UID")) || putTo(topic, str(user, "UID")));
+    }
+
+    /** Topic {@code trid} when {@code user} may see it (errcode 40404 otherwise). */
+    private static JsonObject shownReply(ApiStubServer s, String trid, JsonObject user) {
+        JsonObject r = reply(s, trid);
+        if (!shown(r, user)) throw new Fail("40404", "回复不存在");
+        return r;
+    }
+
     private static boolean canRead(ApiStubServer s, JsonObject reply, JsonObject user) {
         if (user == null) return false;
-        if (str(user, "UID").equals(str(reply, "UID")) || str(user, "UID").equals(str(reply, "MUID"))) return true;
+        if (str(user, "UID").equals(str(reply, "UID")) || putTo(reply, str(user, "UID"))) return true;
         // a master who answered in the thread
         for (JsonObject r : s.where("topicReplies", "TID", str(reply, "TRID"))) {
             if (str(user, "UID").equals(str(r, "UID")) && isMaster(s, str(r, "UID"))) return true;

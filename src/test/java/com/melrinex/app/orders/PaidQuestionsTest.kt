@@ -30,6 +30,7 @@ import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.shell.shows
 import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.AskQuestionActivity
+import com.melrinex.app.ui.activity.CheckMasterListActivity
 import com.melrinex.app.ui.activity.CheckQuestionTypeActivity
 import com.melrinex.app.ui.activity.MyWebViewActivity
 import com.melrinex.app.ui.activity.SplashActivity
@@ -40,6 +41,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -186,28 +188,101 @@ class PaidQuestionsTest {
         shows(q, "伤官见官")
     }
 
+    /** Master [uid] (user type 2) signed in, his topic orders as push/route page 9 opens them: on 待回答. */
+    private fun masterTopics(uid: String): MasterTopicOrderActivity {
+        if (api.server.find("users", "UID", uid) == null) api.server.add("users", json("""{"UID":"$uid","token":"tk-$uid","NickName":"老师","Utype":"2"}"""))
+        Unit.G_UID = uid
+        Unit.G_TOKEN = "tk-$uid"
+        Unit.G_UTYPE = "2"
+        route("9")
+        return open(MasterTopicOrderActivity::class.java, started(MasterTopicOrderActivity::class.java))
+    }
+
+    // a master's user type outlives the test in the preferences
+    @After
+    fun notAMaster() {
+        Unit.G_UTYPE = ""
+    }
+
+    /** A new user's fortune question (those start not public), put to [masters] when named (指定老师), paid; her UID. */
+    private fun askedAndPaid(content: String, vararg masters: String): String {
+        val uid = signIn(api.server)
+        val a = askScreen()
+        tap(a.findViewById(R.id.mTvTypeRight))
+        pickTerm(a)
+        if (masters.isNotEmpty()) {
+            tap(a.findViewById(R.id.mLlCheckMaster))
+            val pick = started(CheckMasterListActivity::class.java)
+            val p = open(CheckMasterListActivity::class.java, pick)
+            for (m in masters) {
+                shows(p, m)
+                tapText(p, m)
+            }
+            tap(p.findViewById(R.id.mTvSure))
+            shadowOf(a).receiveResult(pick, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+            assertEquals(masters.joinToString(" "), textOf(a, R.id.mTvMasterResult))
+        }
+        type(a, R.id.mEtAliAccount, content)
+        tap(a.findViewById(R.id.mTvPay))
+        shownDialog<PayDialog>()
+        api.markPaid(api.server.where("orders", "UID", uid).single().get("orderID").asString)
+        return uid
+    }
+
     @Test
     fun aMastersPendingTabListsAQuestionPutToHim() {
-        api.server.add("users", json("""{"UID":"m7001","token":"tk-m7001","NickName":"青松","Utype":"2"}"""))
         api.server.add("topicReplies", json("""{"TRID":"7001","TID":"0","UID":"u-asker","MUID":"m7001","Amount":"30","TermID":"1","TermName":"八字","Material":"今年事业如何？","Status":"1"}"""))
-        Unit.G_UID = "m7001"
-        Unit.G_TOKEN = "tk-m7001"
-        // a master (user type 2) until the test ends: the preferences outlive it
-        Unit.G_UTYPE = "2"
-        try {
-            // push/route page 9 opens a master's topic orders on 待回答
-            route("9")
-            val t = open(MasterTopicOrderActivity::class.java, started(MasterTopicOrderActivity::class.java))
-            shows(t, "今年事业如何？")
-            shows(t, "回答得30元")
-            assertNull(api.last("Question/Topic/userTopicOrder")!!.param("status"))
-            // not answered yet: 已回答 lists nothing
-            tap(t.findViewById(R.id.mLlIndex2))
-            waitFor("已回答") { api.last("Question/Topic/userTopicOrder")!!.param("status") == "1" && api.last("Question/Topic/userTopicOrder")!!.answered }
-            waitFor("an empty list") { findText(t.window.decorView, "今年事业如何？") == null }
-        } finally {
-            Unit.G_UTYPE = ""
-        }
+        val t = masterTopics("m7001")
+        shows(t, "今年事业如何？")
+        shows(t, "回答得30元")
+        assertNull(api.last("Question/Topic/userTopicOrder")!!.param("status"))
+        // not answered yet: 已回答 lists nothing
+        tap(t.findViewById(R.id.mLlIndex2))
+        waitFor("已回答") { api.last("Question/Topic/userTopicOrder")!!.param("status") == "1" && api.last("Question/Topic/userTopicOrder")!!.answered }
+        waitFor("an empty list") { findText(t.window.decorView, "今年事业如何？") == null }
+    }
+
+    @Test
+    fun aQuestionPutToTwoMastersAwaitsEachAndIsDoneOnceRated() {
+        val asker = askedAndPaid("明年换工作好吗？", "青松老师", "明月老师")
+        shows(masterTopics("1000000000000502"), "明年换工作好吗？")
+        // 青松 answers it from his 待回答
+        val t = masterTopics(com.melrinex.app.masters.MASTER)
+        shows(t, "回答得30元")
+        tapText(t, "回答得30元")
+        val m = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
+        shows(m, "回答")
+        tapText(m, "回答")
+        type(m, R.id.mEtAnswer, "宜守，秋后再动。")
+        tap(m.findViewById(R.id.mTvSubmit1))
+        waitFor("the answer") { api.last("Question/Topic/topicReply") != null }
+
+        // the asker rates it: 评价老师 is gone, and the topic is under 青松's 已完成
+        Unit.G_UID = asker
+        Unit.G_TOKEN = "tk$asker"
+        Unit.G_UTYPE = ""
+        route("8", api.last("Question/Topic/topicReply")!!.param("trid")!!)
+        val q = open(QaDetailActivity::class.java, started(QaDetailActivity::class.java))
+        shows(q, "评价老师")
+        tapText(q, "评价老师")
+        type(q, R.id.mEtEvaluate, "说得透彻")
+        tap(q.findViewById(R.id.mTvSubmit2))
+        waitFor("the rating sent") { q.findViewById<View>(R.id.mFlMasterEvaluate).visibility != View.VISIBLE }
+        shows(q, "说得透彻")
+        assertNull(findText(q.window.decorView, "评价老师"))
+        val done = masterTopics(com.melrinex.app.masters.MASTER)
+        tap(done.findViewById(R.id.mLlIndex3))
+        shows(done, "明年换工作好吗？")
+    }
+
+    @Test
+    fun aQuestionAskedAsNotPublicIsNotAmongOthersRelatedTopics() {
+        askedAndPaid("我的婚期何时？")
+        api.server.add("topicReplies", json("""{"TRID":"7005","TID":"0","UID":"u-other","TermID":"3","TermName":"八字","Material":"明年财运如何？","Status":"1"}"""))
+        // another user's topic page of the same term lists the public question, not hers
+        val q = lockedTopic("0")
+        shows(q, "明年财运如何？")
+        assertNull(findText(q.window.decorView, "我的婚期何时？"))
     }
 
     @Test
@@ -224,12 +299,13 @@ class PaidQuestionsTest {
         assertNotNull(findText(q.window.decorView, "相关问答"))
         assertNotNull(findText(q.window.decorView, "相关术语"))
 
+        // not rated yet: 追问 beside 评价老师 opens the asker's own form
         tapText(q, "追问")
-        assertEquals(View.VISIBLE, q.findViewById<View>(R.id.mFlMasterReply).visibility)
-        type(q, R.id.mEtAnswer, "秋后具体几月？")
-        tap(q.findViewById(R.id.mTvSubmit1))
+        assertEquals(View.VISIBLE, q.findViewById<View>(R.id.mFlbcsm).visibility)
+        type(q, R.id.mEtBcsm, "秋后具体几月？")
+        tap(q.findViewById(R.id.mTvSubmit3))
         waitFor("the reply") { api.last("Question/Topic/topicReply") != null }
-        assertEquals("7001" to "1", api.last("Question/Topic/topicReply")!!.param("trid") to api.last("Question/Topic/topicReply")!!.param("isAppend"))
+        assertEquals("7001", api.last("Question/Topic/topicReply")!!.param("trid"))
         shows(q, "秋后具体几月？")
     }
 
