@@ -264,6 +264,7 @@ public class QuestionArea implements ApiStubServer.Area {
             for (JsonObject o : s.list("topicReplies")) {
                 if (!tid.isEmpty() && !tid.equals(ApiStubServer.str(o, "TID"))) continue;
                 if (!String.valueOf(ApiStubServer.str(o, "Material")).contains(keywords)) continue;
+                if (!LearnExtraArea.shown(o, c.user())) continue;
                 // the row's price to read the reply and how many have paid for it (LearnExtraArea's lookOrder)
                 JsonObject row = o.deepCopy();
                 int looks = 0;

@@ -67,6 +67,7 @@ public class ServiceArea implements ApiStubServer.Area {
             JsonArray scroll = new JsonArray();
             List<JsonObject> replies = new ArrayList<>(s.list("topicReplies"));
             Collections.reverse(replies);
+            replies.removeIf(r -> !LearnExtraArea.shown(r, c.user()));
             for (JsonObject r : replies.subList(0, Math.min(10, replies.size()))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("PhotoURL", ApiStubServer.str(r, "PhotoURL"));
