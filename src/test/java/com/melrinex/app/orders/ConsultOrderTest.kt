@@ -131,8 +131,10 @@ class ConsultOrderTest {
         // push/route page 3 opens my orders
         Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
         val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
+        // it opens on 已完成; the unpaid order is under 待支付
+        waitFor("the 已完成 list") { list.networkLoadingComplete }
+        tap(list.findViewById(R.id.mLlIndex1))
         shows(list, "文字咨询")
-        assertNotNull(findText(list.window.decorView, "待支付"))
 
         tapText(list, "文字咨询")
         val detailIntent = started(OrderDetailActivity::class.java)
@@ -170,12 +172,11 @@ class ConsultOrderTest {
         // my orders: 待支付 lists only the unpaid one, 未回复 only the paid one
         Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
         val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
-        shows(list, "订单号：$doid")
-        shows(list, "订单号：$unpaid")
+        waitFor("the 已完成 list") { list.networkLoadingComplete }
         tap(list.findViewById(R.id.mLlIndex1))
-        waitFor("the unpaid tab") { ScreenUtil.settle(list); findText(list.window.decorView, "订单号：$doid") == null }
+        waitFor("the unpaid tab") { ScreenUtil.settle(list); findText(list.window.decorView, "订单号：$unpaid") != null }
         assertEquals("9", api.last("Consult/Orders/orderList")!!.param("act"))
-        assertNotNull(findText(list.window.decorView, "订单号：$unpaid"))
+        assertNull(findText(list.window.decorView, "订单号：$doid"))
         tap(list.findViewById(R.id.mLlIndex2))
         waitFor("the unanswered tab") { ScreenUtil.settle(list); findText(list.window.decorView, "订单号：$unpaid") == null }
         assertEquals("12", api.last("Consult/Orders/orderList")!!.param("act"))
@@ -187,6 +188,34 @@ class ConsultOrderTest {
         val history = open(ChatHistoryActivity::class.java, started(ChatHistoryActivity::class.java))
         shows(history, "老师您好，想问事业")
         ScreenUtil.screenshot(history.window.decorView, File("target/screenshots/chat-history.png"))
+    }
+
+    @Test
+    fun theOrderListOpensWithCompletedMarkedAndListsOnlyReviewedOrders() {
+        val uid = signIn(api.server)
+        val unpaid = orderOf(uid).get("DOID").asString
+        val paid = orderOf(uid)
+        api.markPaid(paid.get("orderID").asString)
+        val reviewed = orderOf(uid)
+        api.markPaid(reviewed.get("orderID").asString)
+        val doid = reviewed.get("DOID").asString
+        // its review, as evaluating the order leaves it
+        api.server.add("reviews", JsonObject().apply { addProperty("DOID", doid); addProperty("MUID", MASTER) })
+        reviewed.addProperty("IsReview", "1")
+
+        Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
+        val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
+        shows(list, "订单号：$doid")
+        assertEquals("0", api.last("Consult/Orders/orderList")!!.param("act"))
+        // a user's tabs (no 全部), 已完成 marked
+        val tabs = list.findViewById<View>(R.id.mLlIndex4).parent as View
+        assertEquals(listOf("待支付", "未回复", "进行中", "已完成"), ScreenUtil.visibleTexts(tabs))
+        assertEquals(listOf(R.id.mIvIndexBottom4), listOf(R.id.mIvIndexBottom1, R.id.mIvIndexBottom2,
+            R.id.mIvIndexBottom3, R.id.mIvIndexBottom4).filter { list.findViewById<View>(it).isShown })
+        // only the reviewed order, shown 已完成
+        assertNull(findText(list.window.decorView, "订单号：$unpaid"))
+        assertNull(findText(list.window.decorView, "订单号：${paid.get("DOID").asString}"))
+        assertEquals("已完成", textOf(list, R.id.status_text))
     }
 
     @Test

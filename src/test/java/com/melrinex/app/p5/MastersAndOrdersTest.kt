@@ -67,6 +67,9 @@ class MastersAndOrdersTest {
         })
         val orders = start(OrderListActivity::class.java)
         answered(api, "Consult/Orders/orderList")
+        // it opens on 已完成; the paid, unanswered order is under 未回复
+        click(orders, "未回复")
+        answered(api, "Consult/Orders/orderList", 1)
         assertTrue(texts(orders).contains("文字咨询"))
     }
 }

@@ -33,9 +33,10 @@ class OrderListActivity : BaseVmActivity<MineViewModel>() {
     private val controller: OrderListController by lazy { OrderListController() }
     private var currentPage = 0
     /**
-     * Starts at 1, the act value of mLlIndex0 (全部), the tab shown selected at first.
+     * Starts at 0, which is mLlIndex4's act value, so that tab's filter is the one requested until
+     * another tab is chosen.
      */
-    private var mCurrentIndex = 1
+    private var mCurrentIndex = 0
 
     // Each tab maps to the "act" filter value sent with the order list request
     private val onTopIndexClickListener = View.OnClickListener {
