@@ -271,6 +271,8 @@ class PaidQuestionsTest {
         shows(q, "说得透彻")
         assertNull(findText(q.window.decorView, "评价老师"))
         val done = masterTopics(com.melrinex.app.masters.MASTER)
+        // his 待回答 answered first, so its late answer can't replace the 已完成 list
+        waitFor("待回答") { api.last("Question/Topic/userTopicOrder")!!.answered }
         tap(done.findViewById(R.id.mLlIndex3))
         shows(done, "明年换工作好吗？")
     }
