@@ -270,11 +270,11 @@ class PaidQuestionsTest {
         waitFor("the rating sent") { q.findViewById<View>(R.id.mFlMasterEvaluate).visibility != View.VISIBLE }
         shows(q, "说得透彻")
         assertNull(findText(q.window.decorView, "评价老师"))
-        val lists = api.requests("Question/Topic/userTopicOrder").size
         val done = masterTopics(com.melrinex.app.masters.MASTER)
-        // his 待回答 answered first, so its late answer can't replace the 已完成 list
-        waitFor("待回答") { api.requests("Question/Topic/userTopicOrder").size > lists && api.last("Question/Topic/userTopicOrder")!!.answered && done.networkLoadingComplete }
         tap(done.findViewById(R.id.mLlIndex3))
+        waitFor("已完成") { api.last("Question/Topic/userTopicOrder")!!.param("status") == "2" && api.last("Question/Topic/userTopicOrder")!!.answered }
+        // pulled down, as his first list's late answer may have replaced this one
+        com.melrinex.app.ScreenUtil.pullDown(done.findViewById(R.id.smartRefreshLayout))
         shows(done, "明年换工作好吗？")
     }
 
