@@ -30,8 +30,9 @@ public class ContentArea implements ApiStubServer.Area {
             String kind = c.param("kind", "1");
             List<JsonObject> list = new ArrayList<>();
             if ("1".equals(c.param("ismy")) && "2".equals(kind)) {
-                String uid = ApiStubServer.str(c.requireUser(), "UID");
-                for (JsonObject n : s.where("notes", "UID", uid)) list.add(0, n);
+                String uid = ApiStubServer.str(c.requireUser(), "UID"), termid = c.param("termid", "");
+                // the notes of the chart kind asked for (each keeps the TermID it was saved with)
+                for (JsonObject n : s.where("notes", "UID", uid)) if (termid.isEmpty() || termid.equals(ApiStubServer.str(n, "TermID"))) list.add(0, n);
                 return s.page(c, list);
             }
             String keywords = c.param("keywords", ""), tag = c.param("tagid", ""), cate = c.param("cate", "0");

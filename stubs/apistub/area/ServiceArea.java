@@ -58,7 +58,7 @@ public class ServiceArea implements ApiStubServer.Area {
             return page;
         });
         // the Messages tab and the Q&A plaza (type "2") read the masters with the strip of recent questions
-        // (the newest topic replies) and the recommended master-say talk; the other callers a plain page
+        // (the newest topics this user may see, not their answers) and the recommended master-say talk; the other callers a plain page
         s.on("GET", "Consult/Master/recommendMaster", c -> {
             Object page = masters.handle(c);
             if (!"2".equals(c.param("type"))) return page;
@@ -67,7 +67,7 @@ public class ServiceArea implements ApiStubServer.Area {
             JsonArray scroll = new JsonArray();
             List<JsonObject> replies = new ArrayList<>(s.list("topicReplies"));
             Collections.reverse(replies);
-            replies.removeIf(r -> !LearnExtraArea.shown(r, c.user()));
+            replies.removeIf(r -> !"0".equals(ApiStubServer.str(r, "TID")) || !LearnExtraArea.shown(r, c.user()));
             for (JsonObject r : replies.subList(0, Math.min(10, replies.size()))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("PhotoURL", ApiStubServer.str(r, "PhotoURL"));
@@ -180,9 +180,11 @@ public class ServiceArea implements ApiStubServer.Area {
             // the tabs' act: 9 unpaid, 12 not yet answered, 3 answered, 0 reviewed; 1 (全部) all
             int tab = Arrays.asList("9", "12", "3", "0").indexOf(c.param("act", "1"));
             List<JsonObject> mine = new ArrayList<>();
-            // a master (user type "2") lists the orders put to him, others the orders they bought
-            String party = "2".equals(ApiStubServer.str(user, "Utype")) ? "MUID" : "UID";
-            for (JsonObject order : s.where("orders", party, ApiStubServer.str(user, "UID"))) {
+            // only consultations (confirmOrder's, with their service): a master (user type "2") lists those put to him
+            // once paid (he has no 待支付 tab), others those they bought
+            boolean master = "2".equals(ApiStubServer.str(user, "Utype"));
+            for (JsonObject order : s.where("orders", master ? "MUID" : "UID", ApiStubServer.str(user, "UID"))) {
+                if (order.has("Kind") || !order.has("DPID") || master && !"1".equals(ApiStubServer.str(order, "Status"))) continue;
                 JsonObject o = order.deepCopy();
                 state(s, order, o);
                 if (tab < 0 || String.valueOf(tab).equals(ApiStubServer.str(o, "Status"))) mine.add(o);
@@ -347,7 +349,9 @@ public class ServiceArea implements ApiStubServer.Area {
         order.addProperty("Status", "1");
         order.addProperty("StatusName", "已支付");
         order.addProperty("OrderStatusName", "已支付");
-        order.addProperty("PayAmount", ApiStubServer.str(order, "Amount"));
+        // what was paid: the amount less the coupon's discount
+        BigDecimal amount = new BigDecimal(ApiStubServer.firstNonEmpty(ApiStubServer.str(order, "Amount"), "0"));
+        order.addProperty("PayAmount", amount.subtract(new BigDecimal(ApiStubServer.firstNonEmpty(ApiStubServer.str(order, "PlanAmount"), "0"))).toPlainString());
         order.addProperty("PayWay", payWay);
         // a paid call renewal reaches the buyer's running call as the server's chat command, in seconds
         String buyer = ApiStubServer.str(order, "UID");

@@ -365,6 +365,16 @@ class ChatTest {
         assertEquals("2", api.last("Consult/Master/recommendMaster")!!.param("type"))
         shows(main, "八字入门讲堂")
         shows(main, "八字入门")
+        // the strip under 提问 runs through the questions, not the masters' answers to them
+        val strip = generateSequence(findText(main.window.decorView, "命宫紫府同宫，财运如何？")) { it.parent as? View }
+            .first { it is com.melrinex.app.view.AutoPollRecyclerView }
+        val rolled = HashSet<String>()
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(32))
+            ScreenUtil.settle(main)
+            rolled += ScreenUtil.visibleTexts(strip)
+        }
+        assertEquals(setOf("命宫紫府同宫，财运如何？", "甲木生于酉月，事业何时有起色？"), rolled)
         ScreenUtil.screenshot(main.window.decorView, File("target/screenshots/messages-tab.png"))
         tap(tab.findViewById(R.id.mIvDssNext))
         assertEquals("1", transOf(started(MasterSayDetailsActivity::class.java)).cValue)

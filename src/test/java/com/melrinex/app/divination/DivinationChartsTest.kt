@@ -299,6 +299,11 @@ class DivinationChartsTest {
         ScreenUtil.tap(chart.findViewById<View>(R.id.mTvNoteDialogSure))
         api.await { chart.findViewById<View>(R.id.mFlPlateNoteLayout).visibility == View.GONE }
         assertEquals("MH", api.last("Course/News/newsInfo")!!.param("termid"))
+        // and a note of the same account on a Qi-Men chart, as writing it there leaves it
+        api.server.add("notes", com.google.gson.JsonObject().apply {
+            addProperty("NID", api.server.newId()); addProperty("UID", com.blankj.utilcode.util.SPStaticUtils.getString("G_UID"))
+            addProperty("TermID", "QM"); addProperty("Title", "问出行"); addProperty("Summary", "问出行"); addProperty("Content", "宜东行")
+        })
 
         ScreenUtil.tap(chart.findViewById(R.id.mFlTitleMore))
         clickText(chart.window.decorView, "解盘笔记")
@@ -311,6 +316,8 @@ class DivinationChartsTest {
         val row = shownRow(api, notes.window.decorView, R.id.mTvContent, "问健康")
         assertTrue(textOf(row, R.id.mTvContent).startsWith("测试用户 - "))
         assertEquals("[梅花]", textOf(row.parent as View, R.id.mTvType))
+        // the Plum chart's notes only
+        assertTrue(allTexts(notes.window.decorView).none { it.contains("问出行") })
         // tapped, the note opens with its text
         clickText(row, textOf(row, R.id.mTvContent))
         val detail = launch<CaseDetailsActivity>(started(CaseDetailsActivity::class.java)!!)

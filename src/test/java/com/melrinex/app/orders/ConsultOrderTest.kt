@@ -75,6 +75,7 @@ class ConsultOrderTest {
         ServiceArea.createOrder(api.server, userRecord(api, uid), "99", "文字咨询").apply {
             addProperty("MUID", MASTER)
             addProperty("DOName", "青松老师")
+            addProperty("DPID", "11")
         }
 
     @Test
@@ -194,8 +195,12 @@ class ConsultOrderTest {
     }
 
     @Test
-    fun aMastersOrdersListAnOrderPutToHim() {
-        val doid = orderOf(signIn(api.server)).get("DOID").asString
+    fun aMastersOrdersListAnOrderPutToHimOncePaid() {
+        val uid = signIn(api.server)
+        val unpaid = orderOf(uid).get("DOID").asString
+        val order = orderOf(uid)
+        api.markPaid(order.get("orderID").asString)
+        val doid = order.get("DOID").asString
         // 青松老师 signs in: an account of user type "2"
         api.server.add("users", JsonParser.parseString("""{"UID":"$MASTER","token":"tk-m501","NickName":"青松老师","Utype":"2"}""").asJsonObject)
         Unit.G_UID = MASTER
@@ -209,9 +214,46 @@ class ConsultOrderTest {
             waitFor("the 已完成 list") { list.networkLoadingComplete }
             tapText(list, "全部")
             shows(list, "订单号：$doid")
+            assertNull(findText(list.window.decorView, "订单号：$unpaid"))
         } finally {
             Unit.G_UTYPE = ""
         }
+    }
+
+    @Test
+    fun myConsultationsListOnlyConsultationsPaidLessTheCoupon() {
+        val user = userRecord(api, signIn(api.server))
+        // a paid top-up and a paid tip, as paying them leaves them
+        for ((kind, title) in listOf("topup" to "充值", "admire" to "赞赏青松老师")) {
+            val o = ServiceArea.createOrder(api.server, user, "50", title).apply { addProperty("Kind", kind) }
+            if (kind == "admire") o.addProperty("MUID", MASTER)
+            api.markPaid(o.get("orderID").asString)
+        }
+        // a consultation of ¥99 booked with the ¥10 coupon
+        val a = launch(ConfirmMasterOrderActivity::class.java, trans(MASTER, "11", ""))
+        waitFor("the confirmed order") { ScreenUtil.settle(a); a.findViewById<View>(R.id.mLlCoupon).isShown }
+        assertEquals("有1张优惠券", textOf(a, R.id.mTvCoupon))
+        tap(a.findViewById(R.id.mLlCoupon))
+        tapText(a, "满减券")
+        tap(a.findViewById(R.id.mTvCouponSure))
+        assertEquals("89.0", textOf(a, R.id.mTvSumPrice))
+        tap(a.findViewById(R.id.mTvSubmit))
+        tap(shownDialog<PayDialog>().findViewById<View>(R.id.enter)!!)
+        waitFor("the payment parameters") { api.last("Pay/Ebaipay/index")?.answered == true }
+        val orderNo = api.last("Pay/Ebaipay/index")!!.param("order_no")!!
+        api.markPaid(orderNo)
+        val doid = api.server.find("orders", "orderID", orderNo)!!.get("DOID").asString
+
+        // 未回复 lists the consultation alone, at what was paid
+        Robolectric.buildActivity(Activity::class.java).setup().get().jumpNextPage("", "3")
+        val list = open(OrderListActivity::class.java, started(OrderListActivity::class.java))
+        waitFor("the 已完成 list") { list.networkLoadingComplete }
+        tap(list.findViewById(R.id.mLlIndex2))
+        waitFor("the unanswered tab") { ScreenUtil.settle(list); findText(list.window.decorView, "订单号：$doid") != null }
+        ScreenUtil.screenshot(list.window.decorView, File("target/screenshots/orders-consultations.png"))
+        assertEquals("¥89", textOf(list, R.id.pay_price))
+        assertNull(findText(list.window.decorView, "充值"))
+        assertNull(findText(list.window.decorView, "赞赏青松老师"))
     }
 
     @Test

@@ -59,6 +59,7 @@ class MastersAndOrdersTest {
             addProperty("UID", "u1")
             addProperty("DOID", "o1")
             addProperty("MUID", MASTER)
+            addProperty("DPID", "11")
             addProperty("DPName", "文字咨询")
             addProperty("ByName", "青松老师")
             addProperty("DOName", "青松老师")
