@@ -56,16 +56,20 @@ class CheckMasterListAdapter : BaseQuickAdapter<MasterItemBean, BaseViewHolder>(
             // be non-empty here.
             tvTitle1.text = title[0]
 
-            // tvTitle2 and tvTitle3 are only made visible here and never hidden, so a recycled row
-            // can keep a title view visible from an earlier item.
+            // tvTitle2 and tvTitle3 are shown or hidden here to match this item's titles, so a
+            // recycled row does not keep a title view from an earlier item.
             if (title.size > 1) {
                 tvTitle2.visible()
                 tvTitle2.text = title[1]
+            } else {
+                tvTitle2.gone()
             }
 
             if (title.size > 2) {
                 tvTitle3.visible()
                 tvTitle3.text = title[2]
+            } else {
+                tvTitle3.gone()
             }
 
         } else {
