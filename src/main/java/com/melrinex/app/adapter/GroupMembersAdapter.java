@@ -3,6 +3,7 @@ package com.melrinex.app.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melrinex.app.R;
@@ -32,7 +33,7 @@ public class GroupMembersAdapter extends BaseQuickAdapter<GroupMemberBean.GroupD
             helper.setTextColor(R.id.tv_name,getContext().getResources().getColor(R.color.color_9C9C9C));
         }
         String image = item.getPhotoURL();
-        // With an empty photo URL the ImageView is left untouched, so a recycled row keeps the
+        // With an empty photo URL the ImageView is cleared, so a recycled row does not keep the
         // previous member's picture.
         if (!TextUtils.isEmpty(image)) {
             // Relative paths are prefixed with PIC_URL; any path containing "http" is used as is.
@@ -41,6 +42,10 @@ public class GroupMembersAdapter extends BaseQuickAdapter<GroupMemberBean.GroupD
             }
             ImageView iv_user_head = helper.getView(R.id.iv_head_photo);
             GlideImageLoader.loadCircleImg(getContext(), image, iv_user_head);
+        } else {
+            ImageView iv_user_head = helper.getView(R.id.iv_head_photo);
+            Glide.with(getContext()).clear(iv_user_head);
+            iv_user_head.setImageDrawable(null);
         }
     }
 }
