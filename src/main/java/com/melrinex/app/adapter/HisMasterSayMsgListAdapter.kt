@@ -44,6 +44,8 @@ open class HisMasterSayMsgListAdapter :
                     setImageResource(R.mipmap.icon_dss_type_ask)
                 }
             }
+        } else {
+            mTvTagTextView.setText("")
         }
 
         // The avatar is set even when the text is empty.
