@@ -19,7 +19,7 @@ class MasterSayMsgListAdapter : BaseQuickAdapter<ChatGroupItemBean, BaseViewHold
 
         with(holder.itemView) {
             with(mTvTagTextView) {
-                // With empty content the text is not reset, so a recycled view can still show an
+                // With empty content the text is cleared, so a recycled view does not keep an
                 // earlier message's text and tag.
                 if (!TextUtils.isEmpty(msgBean.content)) {
                     // Emoji codes in the content are turned into image spans, so the text is set
@@ -37,6 +37,8 @@ class MasterSayMsgListAdapter : BaseQuickAdapter<ChatGroupItemBean, BaseViewHold
                             this.setImageResource(R.mipmap.icon_dss_type_ask)
                         }
                     }
+                } else {
+                    setText("")
                 }
             }
 
