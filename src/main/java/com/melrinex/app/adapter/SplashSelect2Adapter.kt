@@ -2,6 +2,7 @@ package com.melrinex.app.adapter
 
 import android.graphics.Color
 import android.text.TextUtils
+import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -59,13 +60,13 @@ class SplashSelect2Adapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.i
             tvTitle.text = mainItem.mainTitle
             mainItem.mainFontSize?.let {
                 // A font size of "0" is treated as unset and the layout's default size is kept.
-                val fontSize = when (it.toInt() != 0) {
-                    true -> it
+                val fontSize = when (it.toIntOrNull() != 0) {
+                    true -> it.toFloatOrNull()
                     false -> null
                 }
                 fontSize?.let {
-                    val textSize = DensityUtil.sp2px(context, it.toFloat())
-                    tvTitle.textSize = textSize.toFloat()
+                    val textSize = DensityUtil.sp2px(context, it)
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                 }
             }
             // An empty mainColor leaves the current text colour in place.
@@ -83,6 +84,8 @@ class SplashSelect2Adapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.i
         if (!TextUtils.isEmpty(mainItem.subTitle)) {
             holder.setGone(R.id.tv_sub_title, false)
             holder.setText(R.id.tv_sub_title, mainItem.subTitle)
+        } else {
+            holder.setGone(R.id.tv_sub_title, true)
         }
         val clItem = holder.getView<LinearLayout>(R.id.cl_item)
         // Checked state: selected and right, or selected and wrong, get their own background.
