@@ -41,12 +41,12 @@ class SplashSelectAdapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.it
         tvContent.text = itemDetail.mainTitle
         itemDetail.mainFontSize?.let {
             // "0" means no explicit size, so the default text size is kept.
-            val fontSize = when (it.toInt() != 0) {
-                true -> it
+            val fontSize = when (it.toIntOrNull() != 0) {
+                true -> it.toFloatOrNull()
                 false -> null
             }
             fontSize?.let {
-                tvContent.textSize = it.toFloat()
+                tvContent.textSize = it
             }
         }
         // Every branch sets both the text colour and the background, so recycled rows don't carry

@@ -38,14 +38,14 @@ class SplashSelectDAdapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.i
         holder.getView<TextView>(R.id.tvContent).apply {
             this.text = itemDetail.mainTitle
             itemDetail.mainFontSize?.let {
-                // Only a value that parses to 0 is skipped as unset. Any other value is applied as
-                // the size.
+                // Only a value that parses to 0 is skipped as unset. Any other numeric value is
+                // applied as the size.
                 val fontSize = when (it.toIntOrNull() != 0) {
                     true -> it
                     false -> null
                 }
                 fontSize?.let {
-                    this.textSize = it.toFloat()
+                    it.toFloatOrNull()?.let { size -> this.textSize = size }
                 }
             }
 
