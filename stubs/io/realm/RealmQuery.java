@@ -106,6 +106,17 @@ public class RealmQuery<E extends RealmModel> {
         return run().size();
     }
 
+    /** The largest value of a numeric field among the matching objects, null when none match. */
+    public Number max(String fieldName) {
+        Field f = RealmStore.field(clazz, fieldName);
+        Number max = null;
+        for (E o : run()) {
+            Number n = (Number) RealmStore.get(f, o);
+            if (n != null && (max == null || n.longValue() > max.longValue())) max = n;
+        }
+        return max;
+    }
+
     /** Results that load on the calling thread's looper, then tell their change listeners. */
     public RealmResults<E> findAllAsync() {
         realm.checkOpen();

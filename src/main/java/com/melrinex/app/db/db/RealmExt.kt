@@ -74,7 +74,7 @@ fun <T : RealmModel> List<T>.initPk(realm: Realm) {
     if (isEmpty()) return
     val clazz = first().javaClass
     val field = primaryKeyField(clazz) ?: return
-    var next = (realm.where(clazz).findAll().maxOfOrNull { (field.get(it) as? Number)?.toLong() ?: 0L } ?: 0L) + 1
+    var next = (realm.where(clazz).max(field.name)?.toLong() ?: 0L) + 1
     forEach {
         if (field.type == Int::class.javaPrimitiveType || field.type == java.lang.Integer::class.java) {
             field.set(it, next.toInt())
