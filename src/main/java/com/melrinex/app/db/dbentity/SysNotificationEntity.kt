@@ -21,8 +21,8 @@ open class SysNotificationEntity : RealmObject() {
         return super.hashCode()
     }
 
-    // Entities never compare equal to one another
+    // Entities compare equal only to themselves
     override fun equals(other: Any?): Boolean {
-        return false
+        return super.equals(other)
     }
 }
