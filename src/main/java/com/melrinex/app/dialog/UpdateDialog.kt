@@ -25,6 +25,10 @@ class UpdateDialog : NormalDialog<CommonDialog>() {
     private var enter: MyTextView? = null
     private var line: View? = null
     private var block: ((Int) -> Unit)? = null
+    private var titleText: CharSequence? = null
+    private var enterStr: String? = null
+    private var cancelStr: String? = null
+    private var hideCancel = false
     override fun initView(dialog: AppCompatDialog?, view: View?) {
         super.initView(dialog, view)
         windowBackground(R.drawable.white_bg_round5)
@@ -32,6 +36,13 @@ class UpdateDialog : NormalDialog<CommonDialog>() {
         cancel = view?.findViewById(R.id.cancel)
         enter = view?.findViewById(R.id.enter)
         line = view?.findViewById(R.id.line)
+        titleText?.let { title?.text = it }
+        enterStr?.let { enter?.text = it }
+        cancelStr?.let { cancel?.text = it }
+        if (hideCancel) {
+            cancel?.gone()
+            line?.gone()
+        }
 
         // Callback codes: 0 for enter, 1 for cancel, 2 for any dismissal.
         enter?.setOnClickListener {
@@ -53,15 +64,17 @@ class UpdateDialog : NormalDialog<CommonDialog>() {
     }
 
     /**
-     * The text setters only take effect after initView has found the views; called earlier, they
-     * do nothing because the fields are still null.
+     * Values passed to the text setters before initView has found the views are kept and
+     * applied there.
      */
     fun title(str: String): UpdateDialog {
+        titleText = str
         title?.text = str
         return this
     }
 
     fun title(builder: SpannableStringBuilder): UpdateDialog {
+        titleText = builder
         title?.text = builder
         return this
     }
@@ -70,6 +83,7 @@ class UpdateDialog : NormalDialog<CommonDialog>() {
      * The divider is hidden along with cancel so enter stands alone.
      */
     fun cancleGone(): UpdateDialog {
+        hideCancel = true
         cancel?.gone()
         line?.gone()
         return this
@@ -78,6 +92,7 @@ class UpdateDialog : NormalDialog<CommonDialog>() {
     fun enterText(
         str: String
     ): UpdateDialog {
+        enterStr = str
         enter?.text = str
         return this
     }
@@ -85,6 +100,7 @@ class UpdateDialog : NormalDialog<CommonDialog>() {
     fun cancelText(
         str: String
     ): UpdateDialog {
+        cancelStr = str
         cancel?.text = str
         return this
     }
