@@ -35,11 +35,11 @@ class ChatHistoryBean {
             = true
 
     /**
-     * Never equal to anything, not even itself, so list contains, indexOf and remove will not find
+     * Equal only to itself, so list contains, indexOf and remove find the same instance but not
      * an instance by value.
      */
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 
     override fun hashCode(): Int {
