@@ -20,10 +20,10 @@ class CommentReviewBean {
     @SerializedName("IsChoosy")
     var isChoosy: String? = null
     /**
-     * Always false, even for the same instance, so equality-based lookups and removals never
-     * match.
+     * True only for the same instance, so equality-based lookups and removals match by
+     * identity.
      */
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 }
