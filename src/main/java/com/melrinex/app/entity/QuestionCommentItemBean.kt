@@ -27,10 +27,10 @@ class QuestionCommentItemBean {
     var NRID: String? = null
 
     /**
-     * This always returns false, even for the same instance. contains, indexOf and remove that
-     * rely on equals never match a comment item.
+     * Two comment items are equal only when they are the same instance. contains, indexOf and
+     * remove that rely on equals match only that instance.
      */
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 }
