@@ -57,15 +57,14 @@ class QuestionDetailsBean {
      */
     var answerNum: Int = 0
     /**
-     * Starts at 1 while answerNum starts at 0, so a fresh instance already carries one right
-     * count.
+     * Starts at 0 like answerNum, so a fresh instance carries no right count.
      */
-    var rightNum: Int = 1
+    var rightNum: Int = 0
     /**
-     * This always returns false, even for the same instance, so equality-based list lookups and
-     * diffing never match a details item.
+     * This compares by instance identity, so equality-based list lookups and diffing match the
+     * same details item.
      */
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 }
