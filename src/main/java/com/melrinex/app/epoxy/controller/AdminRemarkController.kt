@@ -21,8 +21,8 @@ class AdminRemarkController : AsyncEpoxyController() {
     override fun buildModels() {
         if (hasData) {
             // Null entries in the list are skipped, and no item model is built for them.
-            list?.forEachIndexed { index, _ ->
-                list!![index]?.apply {
+            list?.forEachIndexed { _, item ->
+                item?.apply {
                     adminRemarkItemView {
                         // Ids come from uid, so two entries with the same uid give duplicate ids.
                         id(this@apply.uid.toString())
