@@ -182,6 +182,9 @@ class ChatHistoryController : EpoxyController() {
 				// Older history goes in at the front; the index-based ids then shift for all
 				// existing rows.
 				this.list.addAll(0, list)
+				if (selectPlayVoiceIndex >= 0) {
+					selectPlayVoiceIndex += list.size
+				}
 			} else {
 				this.list.addAll(list)
 			}
