@@ -119,10 +119,11 @@ class ConversationListController :AsyncEpoxyController(){
      * rows.
      */
     fun setMessageList(msgList:List<EaseConversationInfo>){
-        mConversationList.clear()
+        val newList = ArrayList<EaseConversationInfo>()
         if (msgList.isNotEmpty()){
-            mConversationList.addAll(msgList)
+            newList.addAll(msgList)
         }
+        mConversationList = newList
         requestModelBuild()
     }
 
