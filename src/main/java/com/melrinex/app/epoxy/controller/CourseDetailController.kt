@@ -111,7 +111,7 @@ class CourseDetailController : AsyncEpoxyController() {
 
     /**设置试题点评数据*/
     fun setQuestionList(list: List<DoubleReviewBean>) {
-        mQuestionList.addAll(list)
+        synchronized(mQuestionList) { mQuestionList.addAll(list) }
         // Both lists start with the same items; mQuestionList is later rebuilt with answer and
         // placeholder items, while mQuestionList2 keeps the full question order used for lookups.
         mQuestionList2.addAll(list)
@@ -235,7 +235,7 @@ class CourseDetailController : AsyncEpoxyController() {
             //试题点评
             5 -> {
                 //试题列表
-                mQuestionList.forEachIndexed { index, doubleReviewBean ->
+                synchronized(mQuestionList) { mQuestionList.toList() }.forEachIndexed { index, doubleReviewBean ->
                     val reviewItemView = CourseReviewItemView_()
                     reviewItemView.id("courseReviewView$index")
                         .bean(doubleReviewBean)
@@ -443,8 +443,10 @@ class CourseDetailController : AsyncEpoxyController() {
                             // mQuestionList is replaced as a whole, and the rebuild reads it
                             // again, so every closure built above sees the new list on the next
                             // click.
-                            mQuestionList.clear()
-                            mQuestionList.addAll(list)
+                            synchronized(mQuestionList) {
+                                mQuestionList.clear()
+                                mQuestionList.addAll(list)
+                            }
                             requestModelBuild()
                         }
                         .blockAnalysis {
@@ -525,8 +527,10 @@ class CourseDetailController : AsyncEpoxyController() {
                                     list.add(fullReviewBean)
                                 }
                             }
-                            mQuestionList.clear()
-                            mQuestionList.addAll(list)
+                            synchronized(mQuestionList) {
+                                mQuestionList.clear()
+                                mQuestionList.addAll(list)
+                            }
                             requestModelBuild()
 
                         }
