@@ -6,7 +6,7 @@ import com.melrinex.app.epoxy.view.kc.kCItemView
 class CourseExeListController : BaseListEpoxyController(){
     lateinit var myBlock : (CourseChartItemBean)->Unit
     /**
-     * The value starts as a mutable list, which the clear in setData relies on.
+     * The value starts as an empty list.
      */
     private var list : List<CourseChartItemBean?> = mutableListOf()
 
@@ -33,7 +33,7 @@ class CourseExeListController : BaseListEpoxyController(){
      */
     fun setData(list: List<CourseChartItemBean>?=null){
         if (list.isNullOrEmpty()){
-            (this.list as MutableList<CourseChartItemBean?>).clear()
+            this.list = mutableListOf()
             emptyData = true
         }else{
             emptyData = false
