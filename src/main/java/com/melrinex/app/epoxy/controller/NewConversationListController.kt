@@ -134,18 +134,20 @@ class NewConversationListController : AsyncEpoxyController() {
     fun setSystemList(msgList: List<EaseConversationInfo>) {
         // Copies into the controller's own list, so later changes to the caller's list do not
         // reach the next model build.
-        mSystemList.clear()
+        val list = ArrayList<EaseConversationInfo>()
         if (msgList.isNotEmpty()) {
-            mSystemList.addAll(msgList)
+            list.addAll(msgList)
         }
+        mSystemList = list
         requestModelBuild()
     }
 
     fun setMessageList(msgList: List<EaseConversationInfo>) {
-        mConversationList.clear()
+        val list = ArrayList<EaseConversationInfo>()
         if (msgList.isNotEmpty()) {
-            mConversationList.addAll(msgList)
+            list.addAll(msgList)
         }
+        mConversationList = list
         requestModelBuild()
     }
 
