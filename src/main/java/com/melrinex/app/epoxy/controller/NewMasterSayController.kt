@@ -79,7 +79,7 @@ class NewMasterSayController : AsyncEpoxyController() {
      */
     fun addData(list: List<TopicItemBean>? = null) {
         if (list.isNullOrEmpty().not()) {
-            topicList.addAll(list!!)
+            synchronized(topicList) { topicList.addAll(list!!) }
             requestModelBuild()
         }
     }
@@ -88,13 +88,13 @@ class NewMasterSayController : AsyncEpoxyController() {
      * Replaces the list. Null or empty input shows the empty view instead of the no-more footer.
      */
     fun setData(list: List<TopicItemBean>? = null) {
-        topicList.clear()
+        synchronized(topicList) { topicList.clear() }
         if (list.isNullOrEmpty()) {
             emptyData = true
             requestModelBuild()
         } else {
             emptyData = false
-            topicList.addAll(list)
+            synchronized(topicList) { topicList.addAll(list) }
             requestModelBuild()
         }
     }
@@ -127,7 +127,7 @@ class NewMasterSayController : AsyncEpoxyController() {
             }
 
         }
-        topicList.forEachIndexed { index, bean ->
+        synchronized(topicList) { topicList.toList() }.forEachIndexed { index, bean ->
             qAItemView {
                 // Ids come from list position, so items are matched by index, not by content.
                 id("qAItemView$index")
