@@ -73,15 +73,19 @@ class NewTermDetailController : AsyncEpoxyController() {
     fun setTopicList(list: List<TopicItemBean>) {
         // Copies the items, so later changes to the caller's list do not reach the models until
         // the next set call.
-        this.mTopicList.clear()
-        this.mTopicList.addAll(list)
+        synchronized(mTopicList) {
+            this.mTopicList.clear()
+            this.mTopicList.addAll(list)
+        }
         requestModelBuild()
     }
 
     /*** 设置相关复习题列表 */
     fun setReviewList(list: List<ReviewItemBean>) {
-        this.mReviewList.clear()
-        this.mReviewList.addAll(list)
+        synchronized(mReviewList) {
+            this.mReviewList.clear()
+            this.mReviewList.addAll(list)
+        }
         requestModelBuild()
     }
 
@@ -111,7 +115,7 @@ class NewTermDetailController : AsyncEpoxyController() {
 
         //话题
         if (selectIndex == 1) {
-            mTopicList.withIndex().forEach {
+            synchronized(mTopicList) { mTopicList.toList() }.withIndex().forEach {
                 val termItemView = QAItemView_()
                 // Ids come from the position, so a reordered list rebinds views in place rather
                 // than moving them.
@@ -126,7 +130,7 @@ class NewTermDetailController : AsyncEpoxyController() {
 
         //复习题
         if (selectIndex == 2) {
-            mReviewList.withIndex().forEach {
+            synchronized(mReviewList) { mReviewList.toList() }.withIndex().forEach {
                 val questionItemView = QuestionItemView_()
                 questionItemView.id("reviewItemView${it.index}")
                 questionItemView.bean(it.value)
