@@ -52,8 +52,8 @@ class SysNotificationController : AsyncEpoxyController() {
     }
 
     /**
-     * Null or empty input clears hasData but never requests a build, so the previous rows stay on
-     * screen until something else triggers a rebuild.
+     * Null or empty input clears hasData and requests a build, so the empty view replaces the
+     * previous rows.
      */
     fun setData(list: List<SysNotificationEntity?>? = null) {
         if (null != list && list.isNotEmpty()) {
@@ -62,6 +62,7 @@ class SysNotificationController : AsyncEpoxyController() {
             requestModelBuild()
         } else {
             hasData = false
+            requestModelBuild()
         }
     }
 
