@@ -44,10 +44,10 @@ abstract class CaseItemView : EpoxyModelWithHolder<CaseItemView.Holder>() {
             try {
                 val imageWidth = bean.imageWidth?.toIntOrNull() ?: 1
                 val imageHeight = bean.imageHeight?.toIntOrNull() ?: 1
-                // A zero imageWidth yields an infinite or NaN scale rather than an exception, so
-                // the catch does not guard it; missing or non-numeric sizes fall back to 1, giving
+                // A zero imageWidth would yield an infinite or NaN scale rather than an exception,
+                // so it keeps the default scale; missing or non-numeric sizes fall back to 1, giving
                 // a square image.
-                scale = 1f * imageHeight / imageWidth
+                if (imageWidth != 0) scale = 1f * imageHeight / imageWidth
             } catch (e: Exception) {
             }
             // Height keeps the source aspect ratio: a 400x300 image shown 250 px wide gets 250 *
