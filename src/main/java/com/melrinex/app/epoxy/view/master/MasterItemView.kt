@@ -41,9 +41,10 @@ abstract class MasterItemView : EpoxyModelWithHolder<MasterItemView.Holder>()  {
 
             // Show up to four labels, hiding the unused tag views
             if (!bean.label.isNullOrEmpty()) {
-                // The first tag view is filled but its visibility is never changed here; only tags
-                // two to four are shown or hidden. With three labels, tags 1 to 3 get text and tag
+                // The first tag view is shown and filled; tags two to four are shown or hidden.
+                // With three labels, tags 1 to 3 get text and tag
                 // 4 is hidden.
+                holder.mTvTipPan1.visible()
                 holder.mTvTipPan1.text = bean.label!![0]
                 // Each later tag is made visible again before filling, because a reused holder may
                 // have hidden it for an item with fewer labels.
@@ -68,6 +69,11 @@ abstract class MasterItemView : EpoxyModelWithHolder<MasterItemView.Holder>()  {
                     holder.mTvTipPan3.gone()
                     holder.mTvTipPan4.gone()
                 }
+            } else {
+                holder.mTvTipPan1.gone()
+                holder.mTvTipPan2.gone()
+                holder.mTvTipPan3.gone()
+                holder.mTvTipPan4.gone()
             }
             holder.mTvFans.text = "${bean.fansNum}人关注"
             holder.mTvYear.text = "从业${bean.jobYears}年"
