@@ -44,6 +44,13 @@ abstract class MasterSayMenuView : EpoxyModelWithHolder<MasterSayMenuView.Holder
     var selectIndex: Int? = 1
 
     override fun bind(holder: Holder) {
+        val second = selectIndex == 2
+        holder.mIvIndexImg1.visibility = if (second) View.INVISIBLE else View.VISIBLE
+        holder.mIvIndexImg2.visibility = if (second) View.VISIBLE else View.INVISIBLE
+        holder.mTvIndexText1.setTextSize(if (second) 15f else 17f)
+        holder.mTvIndexText2.setTextSize(if (second) 17f else 15f)
+        holder.mTvIndexText1.setTextColor(Color.parseColor(if (second) "#666666" else "#FAC095"))
+        holder.mTvIndexText2.setTextColor(Color.parseColor(if (second) "#FAC095" else "#666666"))
         // Every listener and the add-entry visibility depend on bean; if it is not yet set, bind
         // does nothing and clicks on a recycled view keep the listeners from its previous bind.
         if (::bean.isInitialized) {
