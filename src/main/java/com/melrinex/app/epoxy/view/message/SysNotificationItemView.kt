@@ -43,8 +43,7 @@ abstract class SysNotificationItemView : EpoxyModelWithHolder<SysNotificationIte
             // The entity is attached as the row's tag so it can be read back from the view alone.
             holder.viewItem.setTag(sysBean)
 
-            // A null or empty extraStr skips this block, so arrow and more keep whatever state the
-            // recycled holder last had.
+            // A null or empty extraStr hides arrow and more, as there is no detail to open.
             val e=sysBean.extraStr ?: ""
             if (e!="") {
                 val bean= GsonUtils.fromJson(e,NotificationBean::class.java)
@@ -57,6 +56,9 @@ abstract class SysNotificationItemView : EpoxyModelWithHolder<SysNotificationIte
                     holder.arrow?.visible()
                     holder.more?.visible()
                 }
+            } else {
+                holder.arrow?.inVisible()
+                holder.more?.inVisible()
             }
 
 
