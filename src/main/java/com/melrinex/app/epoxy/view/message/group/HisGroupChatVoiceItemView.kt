@@ -68,7 +68,7 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
                 }
                 try {
                     // Bubble width grows with the voice length, clamped to the group bounds
-                    val intContent = chatGroupItemBean.content as Int
+                    val intContent = (chatGroupItemBean.content as String).toInt()
                     // A null cast here returns from bind itself, skipping the download, click
                     // handling and question styling below.
                     val params = holder.mLlVoice.layoutParams as ConstraintLayout.LayoutParams?
