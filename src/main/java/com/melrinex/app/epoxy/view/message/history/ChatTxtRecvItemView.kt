@@ -43,17 +43,15 @@ abstract class ChatTxtRecvItemView : EpoxyModelWithHolder<ChatTxtRecvItemView.Ho
                 holder.tv_chatcontent.text =
                     RegularUtils.replaceSensitiveStr(chatHistoryBean.content as String?).toString()
             } else {
-                // This cast throws if content is null or not a String; the masked branch uses a
-                // nullable cast instead.
-                holder.tv_chatcontent.text = (chatHistoryBean.content as String).toString()
+                // A null or non-String content is shown as empty text.
+                holder.tv_chatcontent.text = (chatHistoryBean.content as? String).orEmpty()
             }
             holder.iv_userhead?.loadAvatar(chatHistoryBean.photoURL?.fullImageUrl())
             holder.timestamp?.text = "${chatHistoryBean.createTime}"
             //长按复制
             holder.tv_chatcontent.setOnLongClickListener {
-                // Copies the raw content, not the masked text shown, so a long press yields the
-                // unmasked message.
-                ClipboardUtils.copyText("${chatHistoryBean.content}")
+                // Copies the text as shown, so masked content stays masked.
+                ClipboardUtils.copyText("${holder.tv_chatcontent.text}")
                 ToastUtils.showShort("已复制")
                 true
             }
