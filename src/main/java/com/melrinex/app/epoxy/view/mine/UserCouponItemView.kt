@@ -36,7 +36,7 @@ abstract class UserCouponItemView : EpoxyModelWithHolder<UserCouponItemView.Hold
     override fun bind(holder: Holder) {
         super.bind(holder)
         // Only coupons with status "0" are filled in; for any other status, or an unset bean, the
-        // recycled holder keeps whatever the previous bind left in its views.
+        // row's texts are cleared and it is not clickable.
         if (this::bean.isInitialized && TextUtils.equals("0", bean.status)) {
             with(bean) {
                 //优惠券状态 0：可用
@@ -77,6 +77,15 @@ abstract class UserCouponItemView : EpoxyModelWithHolder<UserCouponItemView.Hold
                     }
                 }
             }
+        } else {
+            holder.item.setOnClickListener(null)
+            holder.item.setBackgroundResource(R.mipmap.coupon_un_selecte)
+            holder.tv_content.text = ""
+            holder.mTv_Name.text = ""
+            holder.price.text = ""
+            holder.use_scope.text = ""
+            holder.use_time.text = ""
+            holder.mLlSpecialLayout.gone()
         }
 
     }
