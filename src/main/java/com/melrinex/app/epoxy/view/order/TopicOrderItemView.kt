@@ -1,6 +1,7 @@
 package com.melrinex.app.epoxy.view.order
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,6 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 @EpoxyModelClass(layout = R.layout.item_topic_order_item_view)
 abstract class TopicOrderItemView : EpoxyModelWithHolder<TopicOrderItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: TopicItemBean
     lateinit var block: (TopicItemBean) -> Unit
 
