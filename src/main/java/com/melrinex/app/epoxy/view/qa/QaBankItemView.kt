@@ -77,9 +77,10 @@ abstract class QaBankItemView : EpoxyModelWithHolder<QaBankItemView.Holder>() {
             // The first star is always visible. Only its image changes, with the ds_xq_gz image
             // used when difficulty is "0".
             holder.star1.setImageResource(if (TextUtils.equals("0", bean.difficulty)) R.mipmap.ds_xq_gz else R.mipmap.ds_xx)
-            // Only "2" to "5" update stars two to five. Any other difficulty leaves their
+            // Only "0" to "5" update stars two to five. Any other difficulty leaves their
             // visibility as the holder last had it.
             when (bean.difficulty) {
+                "0", "1" -> setStarShow(holder.star2, holder.star3, holder.star4, holder.star5, 1)
                 "2" -> setStarShow(holder.star2, holder.star3, holder.star4, holder.star5, 2)
                 "3" -> setStarShow(holder.star2, holder.star3, holder.star4, holder.star5, 3)
                 "4" -> setStarShow(holder.star2, holder.star3, holder.star4, holder.star5, 4)
