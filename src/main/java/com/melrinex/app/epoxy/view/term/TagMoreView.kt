@@ -28,17 +28,18 @@ abstract class TagMoreView : EpoxyModelWithHolder<TagMoreView.Holder>() {
         // An Epoxy model whose list was never set binds nothing and leaves every row in whatever
         // state the recycled holder already had.
         if (!::list.isInitialized) return
-        // An empty list hides the whole container, but a later non-empty bind never makes mTemp
+        // An empty list hides the whole container, and a later non-empty bind makes mTemp
         // visible again.
         if (list.isEmpty()) {
             holder.mTemp.gone()
         } else {
+            holder.mTemp.visible()
             holder.mTvType1.text = list[0]?.name
             holder.mTvType1.singleClickListener {
                 if (::block.isInitialized) {
-                    // The click reads list[0] when it fires and uses !!, so a null entry shows no
-                    // name and then throws on click.
-                    block(list[0]!!)
+                    // The click reads list[0] when it fires, so a null entry shows no
+                    // name and does nothing on click.
+                    list[0]?.let { block(it) }
                 }
             }
             // Rows two and three appear only when the list has that many entries; anything past
@@ -48,7 +49,7 @@ abstract class TagMoreView : EpoxyModelWithHolder<TagMoreView.Holder>() {
                 holder.mTvType2.text = list[1]?.name
                 holder.mTvType2.singleClickListener {
                     if (::block.isInitialized) {
-                        block(list[1]!!)
+                        list[1]?.let { block(it) }
                     }
                 }
                 if (list.size > 2) {
@@ -56,7 +57,7 @@ abstract class TagMoreView : EpoxyModelWithHolder<TagMoreView.Holder>() {
                     holder.mTvType3.text = list[2]?.name
                     holder.mTvType3.singleClickListener {
                         if (::block.isInitialized) {
-                            block(list[2]!!)
+                            list[2]?.let { block(it) }
                         }
                     }
                 } else {
