@@ -39,11 +39,12 @@ import com.melrinex.app.view.MyTextView
             holder.mTemp.gone()
             holder.mTvNext.gone()
         }else{
+            holder.mTemp.visible()
             holder.mTvType1.text = list[0]?.name
             holder.mTvType1.singleClickListener {
                 // The item click callback is optional; with none set, a tap does nothing.
                 if(::block.isInitialized){
-                    block(list[0]!!)
+                    list[0]?.let { block(it) }
                 }
             }
             // Each deeper slot is filled only when the list is long enough, so two items show
@@ -53,7 +54,7 @@ import com.melrinex.app.view.MyTextView
                 holder.mTvType2.text = list[1]?.name
                 holder.mTvType2.singleClickListener {
                     if(::block.isInitialized){
-                        block(list[1]!!)
+                        list[1]?.let { block(it) }
                     }
                 }
                 if(list.size > 2){
@@ -61,7 +62,7 @@ import com.melrinex.app.view.MyTextView
                     holder.mTvType3.text = list[2]?.name
                     holder.mTvType3.singleClickListener {
                         if(::block.isInitialized){
-                            block(list[2]!!)
+                            list[2]?.let { block(it) }
                         }
                     }
                     if (list.size > 3){
