@@ -75,8 +75,8 @@ abstract class TermTopView : EpoxyModelWithHolder<TermTopView.Holder>() {
                 val split = imgSize?.split("|")
                 val w = split?.get(0)?.toIntOrNull()?: 1
                 val h = split?.get(1)?.toIntOrNull()?: 1
-                // A width of 0 makes rate Infinity or NaN, not an exception.
-                rate = h*1.0f/w
+                // A width of 0 would make rate Infinity or NaN, not an exception, so it keeps 1.
+                if (w != 0) rate = h*1.0f/w
             } catch (e: Exception) {
 
             }
@@ -106,9 +106,9 @@ abstract class TermTopView : EpoxyModelWithHolder<TermTopView.Holder>() {
                 val intent = Intent(holder.mIvPic.context, LookImageActivity::class.java)
                 val photoUrls = ArrayList<String>()
                 // Wraps a single URL as the image list opened by LookImageActivity.
-                photoUrls.add(bean.videoURL?.let { fullImageUrl(it) }.toString())
+                photoUrls.add(bean.imageURL?.let { fullImageUrl(it) }.toString())
                 val transparentImageList = TransBean()
-                transparentImageList.aValue = bean.videoURL?.let { fullImageUrl(it) }.toString()
+                transparentImageList.aValue = bean.imageURL?.let { fullImageUrl(it) }.toString()
                 transparentImageList.qValue = photoUrls
                 intent.putExtra("data", transparentImageList)
                 ActivityUtils.startActivity(intent)
