@@ -28,9 +28,9 @@ abstract class XGTermView : EpoxyModelWithHolder<XGTermView.Holder>() {
 
     override fun bind(holder: Holder) {
         super.bind(holder)
+        // A recycled holder still holds labels from earlier binds, so they are cleared first.
+        holder.tag_layout.removeAllViews()
         if (::list.isInitialized) {
-            // Views are only added here; a recycled holder still holds labels from earlier binds,
-            // so they accumulate.
             list.forEach {
                 createLabelTv(holder.tag_layout, it)
             }
