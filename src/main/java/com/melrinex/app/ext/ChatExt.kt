@@ -52,6 +52,7 @@ fun loginEM(uid: String = Utils.getApp().G_UID, block: (() -> Unit)? = null) {
         }
 
         override fun onError(code: Int, error: String?) {
+            if (block != null) runOnUI { ToastUtils.showShort("聊天异常") }
         }
     })
 }
