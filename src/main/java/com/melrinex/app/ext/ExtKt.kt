@@ -559,9 +559,17 @@ fun Any.cancelAccount(success: (() -> Unit)? = null) {
 fun Any.exitMyApp(activity: BaseActivity? = null, success: (() -> Unit)? = null) {
     try {
         activity?.showLoading2()
-        // If the SDK is not initialised, this returns with showLoading2 still showing. Nothing
-        // hides it on this path.
-        if (!EMClient.getInstance().isSdkInited) return
+        // If the SDK is not initialised, the local logout steps run without the chat SDK logout.
+        if (!EMClient.getInstance().isSdkInited) {
+            activity?.hideLoading2()
+            clearUserInfo()
+            ActivityUtils.finishToActivity(MainActivity::class.java, false, false)
+            val crashOutID = EventMessageBean()
+            crashOutID.status = "4"
+            EventBus.getDefault().post(crashOutID)
+            goLogin(ActivityUtils.getTopActivity())
+            return
+        }
         EMClient.getInstance().logout(true, object : EMCallBack {
             //注销环信
             override fun onSuccess() {
