@@ -21,11 +21,11 @@ internal class UpdateAppVersionLambda(private val context: BaseActivity) : Funct
         val serverVersion = sys.version ?: ""
         val localVersion = AppUtils.getAppVersionName() ?: ""
         // If either version isn't a plain float (e.g. "1.2.3"), any difference triggers an update,
-        // even a downgrade. Numeric compare treats "1.10" as 1.1, so it is lower than "1.9".
+        // even a downgrade. Numeric versions are compared part by part, so "1.10" is higher than "1.9".
         val isUpdate = (if (serverVersion.toFloatOrNull()?: -1.0f == -1.0f || localVersion.toFloatOrNull() ?: -1.0f == -1.0f) {
             serverVersion != localVersion
         } else {
-            (serverVersion.toFloatOrNull() ?: -1.0f) > (localVersion.toFloatOrNull() ?: -1.0f)
+            compareVersionParts(serverVersion, localVersion) > 0
         })
         if (isUpdate) {
             val dialog = UpdateDialog.getInstance()
@@ -65,5 +65,15 @@ internal class UpdateAppVersionLambda(private val context: BaseActivity) : Funct
             }
 
         }
+    }
+
+    private fun compareVersionParts(a: String, b: String): Int {
+        val x = a.split('.')
+        val y = b.split('.')
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = (x.getOrNull(i)?.toLongOrNull() ?: 0L).compareTo(y.getOrNull(i)?.toLongOrNull() ?: 0L)
+            if (c != 0) return c
+        }
+        return 0
     }
 }
