@@ -252,11 +252,11 @@ fun MyTextView.end2TextAllColor(str: String?) {
         setTextColor(Color.parseColor("#808080"))
         // Both branches add three leading spaces, so the text keeps the same indent whether or not
         // a value is present.
-        this@end2TextAllColor.text = "   $str"
+        this@end2TextAllColor.text = "   ${str ?: ""}"
     } else {
         // The colour comes from the second-to-last character, so "金水局" is coloured by "水". A
-        // one-character string has no such position, and this substring throws.
-        val endText = newStr?.substring(newStr.length-2,newStr.length-1)
+        // one-character string has no such position, and falls back to grey.
+        val endText = newStr?.getOrNull(newStr.length-2)?.toString()
         val stringColor =  when(endText){
             "木"->{
                 //绿色
@@ -295,9 +295,9 @@ fun MyTextView.end3TextAllColor(str: String?) {
         this@end3TextAllColor.text = str
     } else {
         // The head is everything except the last three characters, and the foot is those three.
-        // Strings shorter than three characters throw here.
-        val endHead = newStr?.substring(0,newStr.length-3)
-        val endFoot = newStr?.substring(newStr.length-3)
+        // Strings shorter than three characters have an empty head.
+        val endHead = newStr?.substring(0,(newStr.length-3).coerceAtLeast(0))
+        val endFoot = newStr?.substring((newStr.length-3).coerceAtLeast(0))
         val endText = newStr?.substring(newStr.length-1)
         // No else branch: if the last character is not one of the five elements, the text and
         // colour set earlier on this view stay as they were.
