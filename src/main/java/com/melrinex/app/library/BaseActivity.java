@@ -98,6 +98,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //取消状态栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // The coloured bar takes its own room again, so the fullscreen layout flags of
+            // setStatusBar() are cleared before the text colour is added.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             //设置状态栏颜色
             window.setStatusBarColor(getResources().getColor(mColor));
             setStatusTextColor(true);
@@ -136,15 +139,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
                 setStatusBarDarkMode(true, this);
             }
-            // Replaces all system UI flags, which drops the fullscreen layout flags set in
+            // Adds the light status bar flag, keeping the fullscreen layout flags set in
             // setStatusBar.
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             // 小米调整字体颜色方法
             if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
                 setStatusBarDarkMode(false, this);
             }
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
