@@ -172,8 +172,8 @@ public class GamesFragmentNew extends NewBaseFragment implements ZDXHttpView {
                 //切换游戏后重置选中的关卡
                 listAdapter.setClickPosition(-1);
                 tvGameName.setText(gameList.get(position).getGameName());
-                // gameID is only set when the user picks a game; before that, the refresh for
-                // event type 2 sends GameID=0.
+                // gameID is set when the user picks a game, and from the server's current game
+                // when the game list loads.
                 gameID = gameList.get(position).getId();
                 String request = "?GameID=" + gameID;
                 //请求当前游戏
@@ -231,6 +231,7 @@ public class GamesFragmentNew extends NewBaseFragment implements ZDXHttpView {
             for (int i = 0; i < gameList.size(); i++) {
                 if (gameListResponse.getData().getGameIDNow() == gameList.get(i).getId()) {
                     tvGameName.setText(gameList.get(i).getGameName());
+                    gameID = gameList.get(i).getId();
                 }
             }
             //请求当前游戏
