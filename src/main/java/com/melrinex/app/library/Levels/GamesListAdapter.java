@@ -173,16 +173,18 @@ public class GamesListAdapter extends BaseMultiItemQuickAdapter<LevelListRespons
     private void setHeaderIsShow(int position, ImageView imageView, ImageView headerView0) {
         GlideImageLoader.loadCircleImg(getContext(), IGlobal.getPhotoUrl(), headerView0);
         long count = 0;
-        // Below API 24 the count stays 0, so the "last cleared" rule never matches there.
+        // Below API 24 the stream is not available, so the cleared levels are counted in a loop.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             count = mData.stream().filter(bean -> bean.getScore() == 1).count();
+        } else {
+            for (LevelListResponse.DataBean bean : mData) if (bean.getScore() == 1) count++;
         }
 
         if (clickPosition == -1) {
             if (position == 0 && mData.get(position).getScore() == 0) {
                 imageView.setVisibility(View.VISIBLE);
                 headerView0.setVisibility(View.VISIBLE);
-            } else if (position > 0 && position == count - 1) {
+            } else if (position == count - 1) {
                 headerView0.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
             } else if (position > 0 && position == mData.size() - 2 && mData.get(position - 1).getScore() == 1) {
