@@ -81,6 +81,7 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
 
     private var isShowDialog = false
     private var runnable: Runnable? = null
+    private var isEndShown = false
 
     private var btn_screen_shot: ImageView? = null
     fun initView() {
@@ -363,9 +364,13 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
             controller?.setTitleView(title)
             video_view?.setVideoController(controller)
             video_view?.start()
+            isEndShown = false
             // If an earlier lesson already created the runnable, polling restarts for the new
             // video.
-            runnable?.let { mHandler.postDelayed(it, 1000L) }
+            runnable?.let {
+                mHandler.removeCallbacks(it)
+                mHandler.postDelayed(it, 1000L)
+            }
         }
         // The completion test sends the answers under the current ids, then shows the
         // study-complete dialog without the evaluation step.
@@ -411,7 +416,7 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
         vm?.liveData?.observe(this, Observer { model ->
             if (model.videoQuestionBean != null) {
                 mQuestionResponse = model.videoQuestionBean
-                // The lists are rebuilt only when count is positive. A zero count keeps the
+                // The lists are rebuilt only when count is positive. A zero count clears the
                 // previous lesson's questions and does not start polling.
                 if (mQuestionResponse!!.count > 0) {
                     if (questionList != null) {
@@ -442,6 +447,9 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
                         }
                     }
                     setQuestionDialog()
+                } else {
+                    questionList?.clear()
+                    evaluationList?.clear()
                 }
             }
         })
@@ -486,10 +494,12 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
                             break
                         }
                     }
-                    // endTime is parsed with toInt, so an empty or non-numeric EndAVTime throws
-                    // here. Once the threshold is reached the completion dialog shows, and
-                    // isShowing stops further polling.
-                    if (isShowDialog && l >= endTime!!.toInt()) {//开关打开
+                    // An empty or non-numeric EndAVTime skips the end check. Once the threshold
+                    // is reached the completion dialog shows once per lesson, and isShowing stops
+                    // further polling.
+                    val end = endTime?.toIntOrNull()
+                    if (isShowDialog && end != null && l >= end && !isEndShown) {//开关打开
+                        isEndShown = true
                         if (evaluationList!!.size > 0) {
                             studyCompleteDialog!!.setIsEvaluation(true)
                         } else {
@@ -509,6 +519,7 @@ class VideoActivity : BaseVmActivity<ZDXViewModel>() {
                 }
             }
         }
+        mHandler.removeCallbacks(runnable!!)
         mHandler.post(runnable!!)
     }
 }
