@@ -30,6 +30,7 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
     private var beanList: MutableList<GameBean.DataBean>? = null
     private var trophyCount: Int = 0 // 奖杯数量
     private var gameDataBean: GameBean.DataBean? = null
+    private var pendingBean: GameBean.DataBean? = null
 
     override fun getLayout(): Int {
         return R.layout.activity_web_game
@@ -163,6 +164,7 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
         dataBean.grade = map["Grade"]
 
         if (NetworkUtil.checkNetActive(this)) { // 保存游戏
+            pendingBean = dataBean
             httpPresenter.saveGame(1101, map)
         } else {
             val savedBean = JSON.parseObject(share.getString("gameList", ""), GameBean::class.java) ?: GameBean()
@@ -190,7 +192,7 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
         }
 
         val data: String? = JSON.parseObject(result as String).getString("data")
-        trophyCount = JSON.parseObject(data ?: "").getIntValue("TrophyCount")
+        trophyCount = JSON.parseObject(data ?: "")?.getIntValue("TrophyCount") ?: trophyCount
 
         val msg = GameMsg(2)
         msg.count = trophyCount
@@ -198,12 +200,24 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
     }
 
     override fun onHttpFail(requestCode: Int, strFail: String) {
+        if (requestCode == 1101) {
+            pendingBean?.let { bean ->
+                val savedBean = JSON.parseObject(share.getString("gameList", ""), GameBean::class.java) ?: GameBean()
+                savedBean.beanList = savedBean.beanList.orEmpty() + bean
+                share.edit().putString("gameList", JSON.toJSONString(savedBean)).apply()
+            }
+            pendingBean = null
+        }
+    }
+
+    override fun finish() {
+        //返回奖杯数量
+        setResult(101, Intent().putExtra("TrophyCount", trophyCount))
+        super.finish()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        //返回奖杯数量
-        setResult(101, Intent().putExtra("TrophyCount", trophyCount))
     }
 
 }
