@@ -186,8 +186,7 @@ class FullScreenDialog : Dialog ,View.OnClickListener{
             var dimensionPixelSize: Int = context.resources.getDimensionPixelSize(R.dimen.first_line_indent)
             str.setSpan(LeadingMarginSpan.Standard(dimensionPixelSize, 0), 0, str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvTitle!!.text = str
-            // When picture is null, ll_img keeps whatever visibility it had for the previous
-            // question.
+            // When picture is null or empty, ll_img is hidden.
             if (mData!!.picture != null && mData!!.picture.size > 0) {
                 ll_img!!.visibility = View.VISIBLE
                 // Sizes above 3 match no branch, so none of the three thumbnails are loaded or
@@ -216,14 +215,16 @@ class FullScreenDialog : Dialog ,View.OnClickListener{
                         ivPic3!!.visibility = View.VISIBLE
                     }
                 }
-            } else if (mData!!.picture != null && mData!!.picture.size == 0) {
+            } else {
                 ll_img!!.visibility = View.GONE
             }
             val list = JSONObject.parseArray(mData!!.options, SelectEntity::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Below API 24 (N) the stream is never used, so count keeps its previous value (0
-                // on first use), which makes isOne false and the multi-choice label show.
+                // Below API 24 (N) the stream is not available, so the count is taken with the
+                // Kotlin collection function instead.
                 count = list.stream().filter { it.right == 1 }.count().toInt()
+            } else {
+                count = list.count { it.right == 1 }
             }
             isOne = count == 1
             tvOneOrMore!!.text = if (isOne) "单选" else "多选"
@@ -234,8 +235,10 @@ class FullScreenDialog : Dialog ,View.OnClickListener{
                 val array: JSONArray = JSONArray.parseArray(JSON.parseObject(extroJson).getString("url"))
                 val size: Int = array.size
                 // Only the first three urls get a view; any more are skipped. The analysis image
-                // views are not hidden again for a new question, so a question with fewer images
-                // can keep earlier ones visible.
+                // views are hidden first, so a question with fewer images shows only its own.
+                iv_analysis_pic1!!.visibility = View.GONE
+                iv_analysis_pic2!!.visibility = View.GONE
+                iv_analysis_pic3!!.visibility = View.GONE
                 for (i in 0 until size) {
                     when (i) {
                         0 ->  {
@@ -336,7 +339,7 @@ class FullScreenDialog : Dialog ,View.OnClickListener{
                 llAnswerImg!!.visibility = View.GONE
                 flVoice!!.visibility = View.VISIBLE
                 // MediaPlayer.create returns null if the source cannot be prepared; the duration
-                // then shows as "null''", and playVoice() would fail on its non-null assertion.
+                // then shows as "null''", and playVoice() then does nothing.
                 mediaPlayer = MediaPlayer.create(context, Uri.parse(JSON.parseObject(extroJson).getString("url")))
                 // Duration is in milliseconds and is cut to whole seconds, so 4800 ms shows as
                 // 4''.
@@ -475,7 +478,7 @@ class FullScreenDialog : Dialog ,View.OnClickListener{
      */
     fun playVoice(url: String?) {
         // A second tap while playing is ignored instead of restarting the audio.
-        if (mediaPlayer != null && mediaPlayer!!.isPlaying) return
+        if (mediaPlayer == null || mediaPlayer!!.isPlaying) return
         ivVoice!!.setImageResource(R.drawable.voice_animation)
         // The cast relies on voice_animation being an animation-list drawable.
         voiceAnimation = ivVoice!!.drawable as AnimationDrawable
@@ -495,8 +498,8 @@ class FullScreenDialog : Dialog ,View.OnClickListener{
      */
     fun stopVoice() {
         if (mediaPlayer != null) {
-            // After release the player is set to null, so a later play tap fails until setAnswer()
-            // builds a new one for an audio question.
+            // After release the player is set to null, so a later play tap is ignored until
+            // setAnswer() builds a new one for an audio question.
             mediaPlayer!!.stop()
             mediaPlayer!!.release()
             mediaPlayer = null
