@@ -482,6 +482,7 @@ class PPInputDialog(private var mContext: Context) : Dialog(mContext, R.style.Di
         mLlNowZW?.singleClickListener {
             // Charts the current moment right away. Validation is skipped, and isImmediately
             // forces save to 0.
+            newNsBean = null
             nsBean =
                 MyTimeUtils.getTimeByDate(Date(), false)
             startPaiPan(false, true)
