@@ -160,8 +160,8 @@ class CurriculumActivity : BaseVmActivity<ZDXViewModel>() {
         // type-1 branch opens VideoActivity with the stored fields.
         ivPause.setOnClickListener {
             val string = this.getSharedPreferences("videoMsgJson", Context.MODE_PRIVATE).getString("videoMsgJson", "")
-            val json = JSON.parseObject(string, EventMessage::class.java)
-            subEventMsg(json)
+            val json: EventMessage? = JSON.parseObject(string, EventMessage::class.java)
+            json?.let { subEventMsg(it) }
         }
 
         // If a saved screenshot exists, the video preview replaces the description block until the
