@@ -611,9 +611,9 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         }
 
         //六爻真太阳时
-        view!!.findViewById<TextView>(R.id.mTvLRType1).setOnClickListener { v: View? -> switchLRType(-1) }
-        view!!.findViewById<TextView>(R.id.mTvLRType2).setOnClickListener { v: View? -> switchLRType(0) }
-        view!!.findViewById<TextView>(R.id.mTvLRType3).setOnClickListener { v: View? -> switchLRType(1) }
+        view!!.findViewById<TextView>(R.id.mTvLRType1).setOnClickListener { v: View? -> switchLRType(2) }
+        view!!.findViewById<TextView>(R.id.mTvLRType2).setOnClickListener { v: View? -> switchLRType(1) }
+        view!!.findViewById<TextView>(R.id.mTvLRType3).setOnClickListener { v: View? -> switchLRType(0) }
 
         //经纪家经纪
         view!!.findViewById<TextView>(R.id.mTvJKJType1).setOnClickListener { v: View? -> false }
@@ -642,8 +642,8 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
                 return@setOnClickListener
             }
             changing = true
-            // changing is cleared again only in this branch. If the layout is already unsplit,
-            // changing stays true after the tap.
+            // changing is cleared again in this branch, and also after it when the layout is
+            // already unsplit.
             if (isSplit) {
                 view!!.findViewById<ImageView>(R.id.mImPanFa1).setImageResource(R.mipmap.ly_choose_unselect)
                 view!!.findViewById<ImageView>(R.id.mImPanFa2).setImageResource(R.mipmap.ly_choose_select)
@@ -652,6 +652,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
                 // The unsplit choice is saved as 0 through SplitTrait, against the host activity.
                 SplitTrait.setIsSplit(requireActivity(), 0)
             }
+            changing = false
         }
         view!!.findViewById<LinearLayout>(R.id.mLlPanFa2).setOnClickListener { v: View? ->
             if (changing) {
@@ -667,6 +668,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
                 split
                 return@setOnClickListener
             }
+            changing = false
         }
         // Works only in two-person mode and only once: qtType goes from 0 to 1 and is never reset
         // here.
@@ -721,6 +723,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
                 view!!.findViewById<ImageView>(R.id.mImUse).setImageResource(R.mipmap.ly_choose_select)
                 useData = true
             }
+            checkUse = useData
         }
 
         //修改真太阳时的开启
@@ -739,6 +742,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
             // This runs after either branch, so the current six-line chart is always cleared once
             // the solar-time mode changes.
             postEvent(ClearLiuYaoEvent())
+            checkTrueSun = AppConfig.isTrueSun
         }
 
         //断语成立
@@ -2555,8 +2559,8 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
      */
     private fun initInputYear() {
         optionsYearItems1.add("1")
-        // Digits 0 to 8 are added; 9 is excluded by the range, not by the if.
-        for (i in 0 until 9) {
+        // Digits 0 to 9 are added; the if keeps 9 out of the second column only.
+        for (i in 0..9) {
             if (i != 9) {
                 optionsYearItems2.add("$i")
             }
