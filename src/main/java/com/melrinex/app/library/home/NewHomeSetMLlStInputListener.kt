@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Picker listener variant. The month tap shows dateType as a toast, and the hour is used directly.
+ * Picker listener variant. The month tap opens the month picker, and the hour is used directly.
  */
 class NewHomeSetMLlStInputListener(var fragment: NewHomeFragment) :
     InputBirthdayDialog.OnInputBirthDialogClickListener {
@@ -27,8 +27,7 @@ class NewHomeSetMLlStInputListener(var fragment: NewHomeFragment) :
             ToastUtils.showShort("请先择年份")
             return
         }
-        // No month picker opens here. dateType is shown as a toast.
-        ToastUtils.showShort(fragment.inputBirthDialog!!.dateType)
+        fragment.showMonthPick(fragment.inputBirthDialog!!.dateType)
     }
 
     override fun checkDay() {
