@@ -38,8 +38,8 @@ public class CurriculumAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     /**
-     * -1 means no highlight; the next chapter row bound after setClickPosition takes the highlight
-     * and resets it, whatever the stored position was.
+     * -1 means no highlight; the chapter row at the stored position takes the highlight when it is
+     * next bound and resets it.
      */
     private int position2 = -1;
 
@@ -101,7 +101,7 @@ public class CurriculumAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 ImageView ivIsOpen = helper.getView(R.id.iv_fold);
                 ivIsOpen.setSelected(chapterBean1.isSelect());//设置是否选中
                 // 有点击位置时高亮一次后复位
-                if (position2 != -1) {
+                if (position2 != -1 && position2 == getItemPosition(chapterBean1)) {
                     tv_name_2.setBackgroundResource(R.color.color_C8FFEF);
                     position2 = -1;
                 } else {
