@@ -304,7 +304,7 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
             if (payDialog != null)
                 // A former pay price of 0 leaves the amount at zero.
                 if (payDialog!!.getFormerPayPrice() != 0f) {
-                    payPrice = BigDecimal(payDialog!!.getFormerPayPrice().toDouble())
+                    payPrice = BigDecimal(payDialog!!.getFormerPayPrice().toString())
                 }
             // The amount is sent in hundredths. For example, 12.5 becomes "1250.0".
             val BigDecimal = payPrice.multiply(BigDecimal.valueOf(100L)).toString()
@@ -388,6 +388,7 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                 payDialog?.setPayTitle(msg.strTitle!!)
                 // The coupon from any earlier order is cleared before the new order is created.
                 payDialog?.clearCoupon()
+                checkCoupon = null
                 vm?.createCourseOrder(params)
             }
             2 -> {
@@ -435,7 +436,7 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                         }
                         EventBus.getDefault().post(msg)
                         return
-                    } else if ((i + 1) < (response?.list?.size ?: 0)) {
+                    } else if ((i + 1) < (response?.list?.size ?: 0) && !response?.list?.get(i + 1)?.chapter.isNullOrEmpty()) {
                         val bean = response?.list?.get(i + 1)?.chapter?.get(0)
                         val msg = EventVideoMsg()
                         msg.ccid = bean?.CCID.toString()
@@ -538,9 +539,10 @@ class CurriculumFragmentNew : BaseVmFragment<ZDXViewModel>() {
                         }
                     }
                 }
-                // A preset CCID hands the refresh to the handler, which also expands and scrolls.
-                // Otherwise the rows are simply redrawn.
+                // The rows are redrawn. A preset CCID also hands the list to the handler, which
+                // expands and scrolls.
                 if (CCID != -1) {
+                    curriculumAdapter?.notifyDataSetChanged()
                     mHandler.sendEmptyMessage(1)
                 } else {
                     curriculumAdapter?.notifyDataSetChanged()
