@@ -34,8 +34,8 @@ class HomePPChild2Fragment: BaseVmFragment<HomeViewModel>() {
                 hideLoading2()
                 // Ending the pull-to-refresh here ties the spinner to page load rather than to the
                 // refresh call.
-                if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                if (this@HomePPChild2Fragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.isRefreshing == true)
+                    this@HomePPChild2Fragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             }
         }
         requireView().findViewById<BaseWebView>(R.id.webView).webChromeClient = WebChromeClient()
