@@ -124,8 +124,8 @@ class HomePPChildFragment : BaseVmFragment<PlateViewModel>() {
                     val to = points[tag.index] as TextView
                     arrows.add(
                         PlateArrowItemBean(
-                            from.x + from.width / 2f, from.y + from.height / 2f,
-                            to.x + to.width / 2f, to.y + to.height / 2f, sihuaColor(tag.content)
+                            (from.parent as View).x + from.x + from.width / 2f, (from.parent as View).y + from.y + from.height / 2f,
+                            (to.parent as View).x + to.x + to.width / 2f, (to.parent as View).y + to.y + to.height / 2f, sihuaColor(tag.content)
                         )
                     )
                 }
