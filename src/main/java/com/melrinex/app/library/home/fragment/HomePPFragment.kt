@@ -40,8 +40,12 @@ class HomePPFragment: BaseVmFragment<HomeViewModel>() {
 
     private fun addFragment(){
         for ((index, fragment) in fragmentList.withIndex()) {
-            fragmentTransaction?.add(R.id.fragment_container, fragment, "fragment_$index")
-            if (index != 0) fragmentTransaction?.hide(fragment) else currentFragment = fragment
+            val existing = childFragmentManager.findFragmentByTag("fragment_$index")
+            if (existing != null) fragmentList[index] = existing else fragmentTransaction?.add(R.id.fragment_container, fragment, "fragment_$index")
+            if (index != 0) fragmentTransaction?.hide(fragmentList[index]) else {
+                fragmentTransaction?.show(fragmentList[index])
+                currentFragment = fragmentList[index]
+            }
         }
         fragmentTransaction?.commit()
     }
