@@ -166,6 +166,7 @@ public class HttpApiHelper extends BaseApiHelper {
                         }
                     } else {
                         ToastUtils.showShort("" + errorMsg);
+                        callback.onHttpFailure(requestCode, errorMsg);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
