@@ -94,6 +94,8 @@ public class ZDXHttpPresenter extends HttpPresenter<ZDXHttpView> {
         if (data != null && data.contains("errmsg")) {
             String result = JSON.parseObject(data).getString("errmsg");
             mView.onHttpFail(requestCode, result);
+        } else {
+            mView.onHttpFail(requestCode, data);
         }
     }
 }
