@@ -246,7 +246,7 @@ open class NewPayDialog private constructor(context: Context, themeResId: Int) :
         }
     }
     fun Any.setG_BALANCE_FLOAT(value :Float){
-        SPStaticUtils.put("Balance",value)
+        SPStaticUtils.put("Balance",value.toString())
     }
 
     fun gone(view : View?){
