@@ -572,14 +572,14 @@ class DynamicQuestionFragment :
     private fun onGridItemClick(grid: View, item: Option, position:Int) {
         tvBtn?.isEnabled = true
         // In single-select mode only the last chosen cell keeps the highlight; in multi-select a
-        // tap on a chosen cell resets it first, then it is highlighted again below, so a tap never
-        // removes a choice.
+        // tap on a chosen cell resets it and removes the choice.
         if (shiErisSingleSelect) {
             mapSelectedView.remove(selectPosition)?.setBackgroundResource(R.drawable.shadow_background)
         } else {
             mapSelectedView[position]?.let {
                 it.setBackgroundResource(R.drawable.shadow_background)
                 mapSelectedView.remove(position)
+                return
             }
         }
         grid.setBackgroundResource(R.drawable.shadow_blue_background)
@@ -1132,9 +1132,11 @@ class DynamicQuestionFragment :
         // Offsets of 40 px down (and 80 px right for multi-column grids) move the start point from
         // the cell's top-left corner toward its content.
         startLocation[1] += 40
-        // Returns after isAnimating has already been set to true, so an option with no entry in
-        // suggestionPositions leaves isAnimating stuck at true and blocks every later selection.
-        val endLocation = suggestionPositions[selectedWord] ?: return
+        // An option with no entry in suggestionPositions clears isAnimating again and returns.
+        val endLocation = suggestionPositions[selectedWord] ?: run {
+            isAnimating = false
+            return
+        }
         // 创建临时视图用于动画
         val tempView = getTempView(selectedWord)
         // 将临时视图添加到根布局
@@ -1393,8 +1395,8 @@ class DynamicQuestionFragment :
         }
         tvBtn?.singleClickVibrateListener {
             if (isSelect) {
+                var isRight = 1
                 if (splashBean.enabled?.toInt() != 0) {
-                    var isRight = 1
                     // Correct only when the sorted selected option orders pass BiggerValidator
                     // against the sorted rightAnswers; selection order does not matter. Unselected
                     // options map to -1 and are dropped, and a selected option with a null order
@@ -1423,9 +1425,9 @@ class DynamicQuestionFragment :
                 }
                 adapter.setCheck(true)
                 adapter.notifyDataSetChanged()
-                // In the selectable path the answer is always saved as "1" and the page moves on,
-                // whatever isRight was computed above.
-                saveAnswer("1")
+                // In the selectable path the answer is saved with the isRight computed above and
+                // the page moves on.
+                saveAnswer(isRight.toString())
                 onPageChangeListener?.nextPage(currentIndex + 1, splashBean.finally)
             } else {
                 // The cast throws if the button has no text set as a String.
@@ -1508,8 +1510,8 @@ class DynamicQuestionFragment :
         var isSelect = false// 是否可选择
         tvBtn?.singleClickVibrateListener {
             if (isSelect) {
+                var isRight = 1
                 if (splashBean.enabled?.toInt() != 0) {
-                    var isRight = 1
                     if (splashBean.rightAnswers?.sortedBy { it }?.BiggerValidator(optionList!!.mapIndexed { _, s -> if (s.isSelect == true) s.order?.toInt() ?: 0 else -1 }?.filter { it != -1 }?.sortedBy { it }) == false) {
                         isRight = 0
                     }
@@ -1530,7 +1532,7 @@ class DynamicQuestionFragment :
                 }
                 adapter.setCheck(true)
                 adapter.notifyDataSetChanged()
-                saveAnswer("1")
+                saveAnswer(isRight.toString())
                 onPageChangeListener?.nextPage(currentIndex + 1, splashBean.finally)
             } else {
                 Log.e("zledui", tvBtn?.text as String)
