@@ -193,7 +193,7 @@ class Home2025Fragment : BaseVmFragment<NewSplashModel>() {
             val bean = TransBean()
             bean.coupListValue = orderEntity?.couponList
             intent.putExtra("data", bean as java.io.Serializable)
-            ActivityUtils.startActivityForResult(mActivity as Activity, intent, 1098)
+            startActivityForResult(intent, 1098)
         }
         payDialog?.setCallback {
             if (payDialog?.payByBalance() == true) {
