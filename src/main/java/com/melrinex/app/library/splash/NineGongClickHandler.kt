@@ -16,7 +16,8 @@ internal class NineGongClickHandler(private val isCheck: Ref.BooleanRef,
             val isRightAnswer = !(fragment.answers == null || rightCount != fragment.answers?.size)
             // Example: answers of size 2, two right options and three selected still fails,
             // because an extra wrong pick is selected.
-            if (isRightAnswer && selectCount == rightCount) {
+            if (isRightAnswer && selectCount == rightCount &&
+                fragment.optionList?.none { it.isSelect == true && it.isRight != true } != false) {
                 fragment.splashBean.isCorrect = true
                 isCheck.element = false
                 fragment.playSound(true)
