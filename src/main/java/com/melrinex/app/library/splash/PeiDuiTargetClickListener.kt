@@ -42,6 +42,7 @@ class PeiDuiTargetClickListener(
             selectItem2.element = ""
             selectPosition2.element = -1
             peiDuiList2.element?.get(position)?.isSelect = false
+            peiDuiAdapter2.notifyDataSetChanged()
         } else {
             peiDuiList2.element?.forEach { it.isSelect = false }
             // The selection is stored as the position string, so a match means selectItem1 holds
