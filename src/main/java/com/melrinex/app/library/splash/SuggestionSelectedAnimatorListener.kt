@@ -46,7 +46,7 @@ class SuggestionSelectedAnimatorListener : Animator.AnimatorListener {
             // Order 0 fills the targets forward, otherwise backward
             if (fragment.optionOrder == 0) {
                 fragment.targetCurrentIndex++
-                if (fragment.targetCurrentIndex >= 3) {
+                if (fragment.targetCurrentIndex >= fragment.targetWords.size) {
                     fragment.canSelectSuggestions = false
                     fragment.tvBtn?.isEnabled = true
                 } else {
