@@ -20,7 +20,7 @@ class LevelsAdapter() :
 
         // getItemPosition finds the first equal string, so duplicate titles share the first one's
         // icon.
-        holder.setImageResource(R.id.iv_image, imgList[getItemPosition(item)])
+        holder.setImageResource(R.id.iv_image, imgList.getOrNull(getItemPosition(item)) ?: 0)
 
     }
 
