@@ -192,7 +192,7 @@ class CircleChartView @JvmOverloads constructor(
             // 设置扇形颜色
             paint.color =
                 when {
-                    sectionColors.isNotEmpty() && i != selectedSection -> sectionColors[i]
+                    i < sectionColors.size && i != selectedSection -> sectionColors[i]
                     i == selectedSection -> selectedLineColor
                     else -> defaultColor
                 }
