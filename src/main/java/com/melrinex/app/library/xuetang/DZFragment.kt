@@ -48,8 +48,9 @@ class DZFragment : BaseVmFragment<NewSplashModel>() {
                 hideLoading2()
                 // finishRefresh is only called while a refresh is running, because a first load or
                 // a link click also ends here.
-                if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                val refreshLayout = this@DZFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                if (refreshLayout?.isRefreshing == true) {
+                    refreshLayout.finishRefresh()
                 }
             }
         }
