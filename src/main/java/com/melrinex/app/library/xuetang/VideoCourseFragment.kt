@@ -113,7 +113,7 @@ class VideoCourseFragment : BaseVmFragment<ZDXViewModel>() {
             val videoMsgJson = mActivity.getSharedPreferences("videoMsgJson", Context.MODE_PRIVATE)
                 .getString("videoMsgJson", "")
             val msg =
-                JSON.parseObject(videoMsgJson, EventMessage::class.java)
+                JSON.parseObject(videoMsgJson, EventMessage::class.java) ?: return@setOnClickListener
             subEventMsg(msg)
         }
         try {
