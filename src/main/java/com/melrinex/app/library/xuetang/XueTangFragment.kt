@@ -98,13 +98,20 @@ class XueTangFragment : BaseVmFragment<NewSplashModel>() {
 
     private fun addFragment() {
         fragmentList?.forEachIndexed { index, fragment ->
-            fragmentTransaction?.add(R.id.fragmentContainerView, fragment, "fragment_$index")
+            val restored = childFragmentManager.findFragmentByTag("fragment_$index")
+            val target = restored ?: fragment
+            if (restored != null) {
+                fragmentList?.set(index, restored)
+            } else {
+                fragmentTransaction?.add(R.id.fragmentContainerView, fragment, "fragment_$index")
+            }
             // Only the first fragment stays visible and becomes currentFragment, matching
             // fragmentIndex 0.
             if (index != 0) {
-                fragmentTransaction?.hide(fragment)
+                fragmentTransaction?.hide(target)
             } else {
-                currentFragment = fragment
+                fragmentTransaction?.show(target)
+                currentFragment = target
             }
         }
         fragmentTransaction?.commit()
