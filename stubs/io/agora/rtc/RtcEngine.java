@@ -38,6 +38,8 @@ public abstract class RtcEngine {
 
     public abstract int leaveChannel();
 
+    public abstract int renewToken(String token);
+
     public abstract int setEnableSpeakerphone(boolean enabled);
 
     public abstract int muteLocalAudioStream(boolean muted);
@@ -72,6 +74,11 @@ public abstract class RtcEngine {
         @Override
         public int leaveChannel() {
             channel = null;
+            return 0;
+        }
+
+        @Override
+        public int renewToken(String token) {
             return 0;
         }
 

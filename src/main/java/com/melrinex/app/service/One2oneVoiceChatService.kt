@@ -165,8 +165,8 @@ class One2oneVoiceChatService : Service() {
     }
 
     private fun joinChannel() {
-        // After both parties are present (isBusy), join and resetToken do nothing, so refreshing
-        // the token mid-call does not rejoin.
+        // After both parties are present (isBusy), join does nothing, so refreshing the token
+        // mid-call renews it on the engine in resetToken instead of rejoining.
         if (isBusy) return
         if (mRtcEngine != null) {
             val token = o2oInfoBean?.mToken.toString()
@@ -306,7 +306,11 @@ class One2oneVoiceChatService : Service() {
 
         fun resetToken(token: String) {
             o2oInfoBean?.mToken = token
-            joinChannel()
+            if (isBusy) {
+                mRtcEngine?.renewToken(token)
+            } else {
+                joinChannel()
+            }
         }
 
         ///语音聊天转换扬声器
