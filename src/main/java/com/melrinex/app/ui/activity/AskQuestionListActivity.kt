@@ -187,8 +187,8 @@ class AskQuestionListActivity : BaseVmActivity<PlateViewModel>() {
                 checkAskQuesItemBean = bean
                 // mTvYuanQues holds the question and mEtQues the summary. The save handler reads
                 // both back from these views, not from the bean.
-                mTvYuanQues.setText(checkAskQuesItemBean?.Question.toString())
-                mEtQues.setText(checkAskQuesItemBean?.summary.toString())
+                mTvYuanQues.setText(checkAskQuesItemBean?.Question?.toString() ?: "")
+                mEtQues.setText(checkAskQuesItemBean?.summary?.toString() ?: "")
                 mFlEditLayout.visible()
             }
 
