@@ -263,7 +263,6 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                         mTvStartRead.gone()
                     }
                 }
-                mFlPayDialog.visible()
 
             }
             val orderOpenBean = it?.orderOpenBean
