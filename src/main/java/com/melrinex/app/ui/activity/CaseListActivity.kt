@@ -123,11 +123,11 @@ class CaseListActivity : BaseVmActivity<BookViewModel>(){
     }
     private fun getCaseList(){
         val map = HashMap<String, String>()
-        // With no selection, checkClass is null and toString() sends the text "null" for termid
-        // and cate.
-        map["termid"] = checkClass?.UPID.toString()
+        // With no selection, checkClass is null and the request falls back to the configured
+        // term id and cate "0".
+        map["termid"] = checkClass?.UPID ?: getG_STERM_ID()
         map["kind"] = "2"
-        map["cate"] = checkClass?.ID.toString()
+        map["cate"] = checkClass?.ID ?: "0"
         val keyword = mEtSearchTxt.text.toString().trim()
         if (!TextUtils.isEmpty(keyword)) {
             map["keywords"] = keyword
