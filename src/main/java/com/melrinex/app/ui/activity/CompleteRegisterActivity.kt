@@ -171,6 +171,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                 nsBean = MyTimeUtils.getTimeByDate(date, pvTime?.forgetHour())
                 findViewById<MyTextView>(R.id.selectBirthday).text =
                     nsBean?.submitCalendarString.toString()
+                isChangeBirthday = true
             }
             pvTime = TimePickerBuilder(this, timeSelectListener)
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -247,10 +248,9 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             map["sex"] = sex ?: ""
         }
         if (isChangeBirthday) {
-            // isChangeBirthday is never set to true in this class, so the birthday is never added
-            // on the update path. The time picker also writes submitCalendarString, whereas this
-            // line reads solarCalendarString.
-            map["birthday"] = nsBean?.solarCalendarString ?: ""
+            // isChangeBirthday is set when the time picker confirms a date, and the picker writes
+            // submitCalendarString, which is read here.
+            map["birthday"] = nsBean?.submitCalendarString ?: ""
         }
         if (isChangeAddress) {
             // The picker joins province, city and district with "、", and this field uses "|"
