@@ -292,8 +292,8 @@ class ConfirmMasterOrderActivity : BaseVmActivity<MasterViewModel>() {
                 if (payDialog?.payByBalance() == true) {
                     val params = HashMap<String, String>()
                     params["doid"] = bean.orderID.toString()
-                    // checkCoupon is the confirmed coupon; getPayMsg uses temCoupon instead, which
-                    // may be a picked but unconfirmed one.
+                    // checkCoupon is the confirmed coupon; getPayMsg uses the same confirmed
+                    // coupon.
                     if (checkCoupon != null) params["sbmid"] = checkCoupon?.sbmid.toString()
                     //余额支付
                     mineViewModel.payBalance(params)
@@ -323,8 +323,8 @@ class ConfirmMasterOrderActivity : BaseVmActivity<MasterViewModel>() {
             // price sends "0".
             params["amount"] = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(BigDecimal.valueOf(100)).toString()
             params["channel"] = payDialog?.getChannel() ?: ""
-            if (temCoupon != null) {
-                params["sbmid"] = temCoupon?.sbmid ?: ""
+            if (checkCoupon != null) {
+                params["sbmid"] = checkCoupon?.sbmid ?: ""
             }
             getVm()?.getPayMsg(params)
         } catch (e: Exception) {
