@@ -86,7 +86,7 @@ class CourseDetailController : AsyncEpoxyController() {
 
     /**设置课程图表数据*/
     fun setChartList(list: List<CourseChartItemBean>) {
-        // Chart, question, reply and term setters append rather than replace, so calling one twice
+        // Chart, question and term setters append rather than replace, so calling one twice
         // duplicates entries until the controller is recreated.
         mCourseCharList.addAll(list)
         requestModelBuild()
@@ -120,6 +120,7 @@ class CourseDetailController : AsyncEpoxyController() {
 
     /**设置课程评价数据*/
     fun setCommentList(list: List<CourseReplyItemBean>) {
+        mCourseReplyList.clear()
         mCourseReplyList.addAll(list)
         requestModelBuild()
     }

@@ -214,6 +214,7 @@ class CourseDetailsActivity:BaseVmActivity<CourseViewModel>() {
                 controller.setQuestionList(mQuestionList)
             }
             model?.courseReplyBean?.let { reply ->
+                mCourseReplyList.clear()
                 mCourseReplyList.addAll(reply.list)
                 controller.setCommentList(mCourseReplyList)
             }
