@@ -242,9 +242,6 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                         )
                     }
                 }
-                // This runs after every branch, so the credit overlay becomes visible even when
-                // the reader was opened or PayDialog was shown.
-                mFlPayDialog.visible()
 
             }
 
