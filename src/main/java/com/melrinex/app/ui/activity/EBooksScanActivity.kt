@@ -1,6 +1,7 @@
 package com.melrinex.app.ui.activity
 
 import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -97,7 +98,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
                     .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .onExplainRequestReason { _, _ -> }
                     .request { allGranted: Boolean, _: List<String?>, deniedList: List<String?>? ->
-                        if (allGranted) {
+                        if (allGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // The cache key is the bare file name under the app's "pdf" folder, so
                             // two links sharing a last segment open the same local file.
                             val file = File(getExternalFilesDir("pdf"), name)
