@@ -125,6 +125,7 @@ class EditUserInfoActivity : BaseVmActivity<MineViewModel>() {
             // success it stays up while the avatar edit request ("2") is sent.
             if (it.path == null) {
                 hideLoading2()
+                return@observe
             }
             netWorkImagePath = it.path
 
