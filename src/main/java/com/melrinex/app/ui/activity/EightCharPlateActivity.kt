@@ -2164,6 +2164,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             // The saved birthday is the screen's gl_birthday, not the value held in
             // mPlatePostBean.
             map["gl_birthday"] = gl_birthday
+            map["kindid"] = checkKind
 
             getVm()?.saveBZPlateResult(map)
         }
