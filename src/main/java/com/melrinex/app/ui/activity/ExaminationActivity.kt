@@ -83,7 +83,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 val bean = it.questionListBean
                 // questionTotal defaults to 1 so the progress division in showAnswerProgress never
                 // divides by zero.
-                questionTotal = bean?.list?.size ?: 1
+                questionTotal = bean?.list?.size?.takeIf { size -> size > 0 } ?: 1
                 // Options with an empty text are dropped and each kept option starts unchecked, so
                 // option indexes line up with the ten option views.
                 bean?.list?.forEach {
@@ -101,8 +101,10 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                     questionList.add(it)
                 }
                 masterInfoBean = null
-                // Shows the first question; an empty list would make this index fail.
-                showCurrentQuestion(questionList[currentIndex])
+                // Shows the first question when the list has any entries.
+                if (currentIndex < questionList.size) {
+                    showCurrentQuestion(questionList[currentIndex])
+                }
 
             }
             // emptyBean arrives after a collect request, so the local collect flag is flipped to
@@ -601,6 +603,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
     }
 
     private fun clickNextQuestion(bol: Boolean) {
+        if (questionList.isEmpty()) return
         isClickLast = false
         // On the last question the paper is submitted only when every question has a right or
         // wrong result; partial multi-answer questions do not count. bol is true only for a manual
@@ -640,6 +643,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             clickNextQuestion(true)
         }
         mTvLastQue?.setOnSingleTapUp {
+            if (questionList.isEmpty()) return@setOnSingleTapUp
             mLinOpenHy.gone()
             isClickLast = true
             // The previous button is hidden on index 0, so currentIndex does not go below zero
@@ -660,7 +664,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
      * 收藏试题
      */
     private fun collectQuestion() {
-        val questionBean = questionList[currentIndex]
+        val questionBean = questionList.getOrNull(currentIndex) ?: return
         val map = HashMap<String, String>()
         map["qid"] = questionBean?.QID.toString()
         map["type"] = "2"
