@@ -152,11 +152,11 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         mTGList.add(GanZhiItemSxBean(0, "戊癸"))
 
         mDZList.clear()
-        mDZList.add(GanZhiItemSxBean(1, "字丑"))
+        mDZList.add(GanZhiItemSxBean(1, "子丑"))
         mDZList.add(GanZhiItemSxBean(1, "寅亥"))
         mDZList.add(GanZhiItemSxBean(1, "卯戌"))
         mDZList.add(GanZhiItemSxBean(1, "辰酉"))
-        mDZList.add(GanZhiItemSxBean(1, "巳坤"))
+        mDZList.add(GanZhiItemSxBean(1, "巳申"))
         mDZList.add(GanZhiItemSxBean(1, "午未"))
         mDZList.add(GanZhiItemSxBean(1, "寅丑（暗）"))
         mDZList.add(GanZhiItemSxBean(1, "卯申（暗）"))
@@ -169,7 +169,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
         mDZ3List.add(GanZhiItemSxBean(1, "亥卯未"))
 
         mDZ3List2.clear()
-        mDZ3List2.add(GanZhiItemSxBean(1, "申子辰"))
+        mDZ3List2.add(GanZhiItemSxBean(1, "寅卯辰"))
         mDZ3List2.add(GanZhiItemSxBean(1, "巳午未"))
         mDZ3List2.add(GanZhiItemSxBean(1, "申酉戌"))
         mDZ3List2.add(GanZhiItemSxBean(1, "亥子丑"))
