@@ -61,14 +61,14 @@ class GroupDetailActivity : BaseVmActivity<ZDXViewModel>() {
         findViewById<View>(R.id.fl_search).setOnClickListener {
             SearchGroupChatActivity.actionStart(this, conversationId)
         }
-        // getGroup is handed conversationId even when the extra was absent, and description is
-        // read without a null check.
+        // getGroup is handed conversationId even when the extra was absent, and a group missing
+        // from the local cache leaves the notice empty.
         val group = EMClient.getInstance().groupManager().getGroup(conversationId)
-        val description = group.description
+        val description = group?.description
         findViewById<TextView>(R.id.tv_notice).text = description
         exitGroupChatDialog = ExitGroupChatDialog(this)
         val group1 = EMClient.getInstance().groupManager().getGroup(conversationId)
-        val groupName = group1.groupName
+        val groupName = group1?.groupName ?: ""
         exitGroupChatDialog!!.setGroupName(groupName)
         // The flag says whether to wipe the local chat history; the leave request is sent either
         // way.
