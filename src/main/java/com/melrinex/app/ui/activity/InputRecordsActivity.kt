@@ -496,12 +496,10 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         adapter.setPlateRecordsItemClickListener(object :
             PlateRecordsListAdapter.PlateRecordsItemClickListener {
             override fun clickCateItem(bean: PlateItemBean) {
-                // In single-record mode a tap only selects a row and never deselects one.
+                // In single-record mode a tap selects the tapped row and clears every other row.
                 if (TextUtils.equals("1", mTransBean?.bValue)) {
                     adapter.data.forEach {
-                        if (TextUtils.equals(it?.PLID, bean.PLID)) {
-                            it?.isSelect = true
-                        }
+                        it?.isSelect = TextUtils.equals(it?.PLID, bean.PLID)
                     }
                     adapter.notifyDataSetChanged()
                 } else {
