@@ -846,6 +846,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                     payBean.couponList = couponList
                     payBean.credit = myCredit
                     payBean.balance = myBalance
+                    findViewById<MyEditText>(R.id.mEtQaContent).setText(bean.content)
                     when (bean.payWay) {
                         "1" -> showCreditPay(payBean)
                         "2" -> showPayDialog(payBean)
