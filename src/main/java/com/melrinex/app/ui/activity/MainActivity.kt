@@ -265,7 +265,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
         arrayFragment.clear()
         // After a process or config restore, the FragmentManager may already hold fragments under
         // tags "0".."3". Those are reused so that no duplicates are attached. The audit branch
-        // looks up tags "1".."3" while filling positions 0..2.
+        // looks up tags "0".."2" while filling positions 0..2.
         if (savedInstanceState != null) {
             if (!isAuditSwitch) {
                 arrayFragment.add(
@@ -282,13 +282,13 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                 )
             } else {
                 arrayFragment.add(
-                    supportFragmentManager.findFragmentByTag("1") ?: XueTangFragment()
+                    supportFragmentManager.findFragmentByTag("0") ?: XueTangFragment()
                 )
                 arrayFragment.add(
-                    supportFragmentManager.findFragmentByTag("2") ?: NewMessageListFragment()
+                    supportFragmentManager.findFragmentByTag("1") ?: NewMessageListFragment()
                 )
                 arrayFragment.add(
-                    supportFragmentManager?.findFragmentByTag("3") ?: NewMineFragment()
+                    supportFragmentManager?.findFragmentByTag("2") ?: NewMineFragment()
                 )
             }
             // index 0 and oldIndex -1 force refreshFragment to do a full first switch rather than
@@ -764,6 +764,15 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
     private val chatListListener = ChatListListener(this)
     private val myConnectionListener = MyConnectionListener()
 
+    override fun onDestroy() {
+        try {
+            EMClient.getInstance()?.chatManager()?.removeMessageListener(chatListListener)
+            EMClient.getInstance()?.removeConnectionListener(myConnectionListener)
+        } catch (e: Exception) {
+        }
+        super.onDestroy()
+    }
+
 
     private fun getMemberInfo() {
         vm?.getUserInfo()
@@ -990,8 +999,12 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                 extrasStro = intent?.extras?.getString("JMessageExtra") ?: ""
         }
         if (extras == null && !TextUtils.isEmpty(extrasStro)) {
-            val jsonObject = JSONObject(extrasStro)
-            val userStr = jsonObject.getString("n_extras") ?: ""
+            val jsonObject = try {
+                JSONObject(extrasStro)
+            } catch (e: Exception) {
+                return
+            }
+            val userStr = jsonObject.optString("n_extras")
             if (!TextUtils.isEmpty(userStr))
                 try {
                     val contentStr = jsonObject.getString("n_content") ?: ""
