@@ -133,6 +133,7 @@ class MasterComeIn2Activity : BaseVmActivity<MineViewModel>() {
         }
         textView.layoutParams = layoutParams
         textView.text = string
+        textView.tag = index
         textView.gravity = Gravity.CENTER
         textView.setBackgroundResource(R.drawable.user_evaluate_selector_bg)
         textView.textSize = 13f
@@ -153,10 +154,10 @@ class MasterComeIn2Activity : BaseVmActivity<MineViewModel>() {
                 }.toString()
             }
             (findViewById<FlexboxLayout>(R.id.tab_layout) as? ViewGroup).apply {
-                // Refreshes every tag's selected state from the map, relying on child order
-                // matching tag indices.
-                this?.forEachIndexed { index, view ->
-                    view.isSelected = tagHashMap.containsKey(index)
+                // Refreshes every tag's selected state from the map, using the tag index
+                // stored on each child view.
+                this?.forEachIndexed { _, view ->
+                    view.isSelected = (view.tag as? Int)?.let { tagHashMap.containsKey(it) } == true
                 }
             }
         }
