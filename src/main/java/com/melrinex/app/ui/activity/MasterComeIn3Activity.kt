@@ -264,17 +264,15 @@ class MasterComeIn3Activity : BaseVmActivity<MineViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        // Loading is hidden and the next step opens only when applyMasterStatus is true.
+        // Loading is hidden on every answer; the next step opens only when applyMasterStatus is true.
         vm?.liveData?.observe(this, Observer {
-            it?.let { bean ->
-                bean.applyMasterStatus?.let {
-                    if (it) {
-                        hideLoading2()
-                        // The bean received from the previous screen is passed on unchanged to the
-                        // fourth step.
-                        startMasterComeInActivity4(this, masterComeInBean)
-                    }
-                }
+            hideLoading2()
+            if (it?.applyMasterStatus == true) {
+                // The bean received from the previous screen is passed on unchanged to the
+                // fourth step.
+                startMasterComeInActivity4(this, masterComeInBean)
+            } else {
+                showShortMsg("提交失败，请重试")
             }
         })
     }
