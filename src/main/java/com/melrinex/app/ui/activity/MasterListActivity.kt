@@ -398,6 +398,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         }
         mZodiacItemAdapter3.setList(levelList)
 
+        mTvAddressText?.text = "选择地区"
         addressStr = ""
         //刷新
         refresh()
