@@ -657,7 +657,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
 
     private fun updateMsg(msgId:String?){
         //获取当前会话 消息列表
-        val messageList = conversation?.loadMoreMsgFromDB(currentMsgId, PAGE_SIZE)
+        val messageList = conversation?.allMessages
         if (!messageList.isNullOrEmpty()){
             //遍历消息列表
             for (emMessage in messageList) {
@@ -785,15 +785,14 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     findViewById<MyRecycleView>(R.id.mRvMsgList)?.post { findViewById<MyRecycleView>(R.id.mRvMsgList).scrollToPosition(userMsgList.size - 1) }
                 }
             } else {
-                // On later pages the whole accumulated list, not only the new page, is handed to
-                // addData, while the first page uses setData.
-                masterMsgController.addData(masterMsgList)
-                msgAdapter.addData(userMsgList)
+                // On later pages the whole accumulated list replaces the shown data, so the older
+                // page appears above what was already shown.
+                masterMsgController.setData(masterMsgList)
+                msgAdapter.setList(userMsgList)
             }
-            // The page cursor is the last message of the batch just loaded, and it is passed as
-            // the start id on the next call; this assumes the batch is ordered so its last entry
-            // is the one to continue from.
-            val lastChatGroupItemBean: EMMessage = massageList[massageList.size - 1]
+            // The page cursor is the oldest message of the batch just loaded (its first entry),
+            // and it is passed as the start id on the next call.
+            val lastChatGroupItemBean: EMMessage = massageList[0]
             currentMsgId = lastChatGroupItemBean.msgId
         }
 
