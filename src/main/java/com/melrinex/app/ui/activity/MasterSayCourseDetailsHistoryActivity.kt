@@ -635,6 +635,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         // TimerTask.run executes on the Timer's own background thread, so the view lookup and
         // animation below are posted to the UI thread. The first tick fires after 5 s, and every
         // later tick comes 5 s after the previous one.
+        endSchedule()
         timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
