@@ -90,9 +90,9 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
         }
 
         mTvShare?.singleClickListener {
-            // imgUrl stays empty until the details response arrives. Until then, saving is refused
-            // even if photos exist.
-            if (TextUtils.isEmpty(imgUrl)) {
+            // urlList stays empty until the details response arrives, or when it has neither a
+            // poster nor photos. Until then, saving is refused.
+            if (urlList.isEmpty()) {
                 showShortMsg("图片地址异常")
             } else {
 
@@ -108,13 +108,15 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
                         }
                     builder.request { allGranted, _, deniedList ->
                         if (allGranted) {
-                            // Page 0 saves imgUrl, the poster. Any other page saves every image
-                            // after the poster, whichever page is showing.
+                            // Page 0 saves the first image, the poster when there is one. Any
+                            // other page saves every image after the poster, whichever page is
+                            // showing.
+                            val start = if (urlList.firstOrNull() == imgUrl) 1 else 0
                             if (mCheckIndex == 0) {
-                                downLoadImage(imgUrl)
+                                downLoadImage(urlList[0])
                             } else {
-                                // 第一张为海报，从第二张开始保存
-                                downLoadImageList(1, urlList)
+                                // 有海报时第一张为海报，从第二张开始保存
+                                downLoadImageList(start, urlList)
                             }
                         } else if (deniedList != null && deniedList.size > 0) {
                             // True when the read permission is not among the denied ones. The
