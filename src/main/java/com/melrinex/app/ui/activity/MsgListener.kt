@@ -22,9 +22,8 @@ import com.melrinex.app.view.MyEpoxyRecyclerView
  */
 class MsgListener(private val activity: LiveRoomActivity) : EMMessageListener {
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
-        // The whole batch is dropped if clickIntervalUtil refuses the call, so messages arriving
-        // too soon after the last run are not shown.
-        activity.clickIntervalUtil.intervalExe {
+        // Every batch is handled, however soon it arrives after the last run.
+        run {
             // Locks on the activity so concurrent batches do not interleave their additions to
             // masterMsgList.
             synchronized(activity) {
