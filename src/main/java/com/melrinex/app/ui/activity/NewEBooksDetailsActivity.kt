@@ -306,10 +306,6 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                         ActivityUtils.startActivity(intent)
                     }
                 }
-                // This runs after every branch, including the free and fallback branches that open
-                // the reader, so the small-amount prompt layer is always made visible once an
-                // order result arrives.
-                findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
             }
 
             if (it?.orderOpenBean != null) {
