@@ -536,13 +536,14 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             }
 
             val map = hashMapOf<String, String?>()
-            // JKJ has no mapping here, so Jinkoujue, like any unlisted type, is saved as "QM".
+            // Any unlisted type is saved as "QM".
             val termid = when (mTransBean?.aValue) {
                 "Bazi" -> "BZ"
                 "Ziwei" -> "ZW"
                 "Liuren" -> "LR"
                 "Meihua" -> "MH"
                 "Liuyao" -> "LY"
+                "Jinkoujue" -> "JKJ"
                 else -> "QM"
             }
             map["termid"] = termid//	BZ=八字；ZW=紫薇；QM=奇门；LY=六爻；LR=六壬；MH=梅花易数；JKJ=金口诀；
