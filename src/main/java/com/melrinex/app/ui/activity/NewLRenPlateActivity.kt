@@ -150,6 +150,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                 hideLoading2(this@NewLRenPlateActivity)
                 userList.clear()
                 checkUserList.clear()
+                lymhOptionsItems.clear()
                 // The user list and the matches are rebuilt from each response. A user matches
                 // when trueName contains the typed name. The first match is preselected, and the
                 // picker on mLlGlUser offers the rest.
