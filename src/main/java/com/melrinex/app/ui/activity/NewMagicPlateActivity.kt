@@ -865,8 +865,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 return@singleClickListener
             }
             // The null check never fires because the getter returns a non-null list. Labels are
-            // built only once, so later changes to checkUserList do not appear in the picker
-            // unless the items list is cleared.
+            // built once per search, as each search result clears the items list.
             if (lymhOptionsItems == null || lymhOptionsItems.size == 0) {
                 for (bean in checkUserList) {
                     lymhOptionsItems.add("${bean.TrueName}（${bean.XingBie}）———${bean.ShengXiao}")
@@ -1037,6 +1036,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             hideLoading2(this)
             userList.clear()
             checkUserList.clear()
+            lymhOptionsItems.clear()
             val mlist: List<PlateItemBean>? = it.list
             if (!mlist.isNullOrEmpty()) {
                 userList.addAll(mlist)
@@ -1299,6 +1299,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<MyLinearLayout>(R.id.mLlNewPlateTop).removeAllViews()
         findViewById<MyLinearLayout>(R.id.mLlNewPlateCenter).removeAllViews()
         findViewById<MyLinearLayout>(R.id.mLlNewPlateBottom).removeAllViews()
+        findViewById<MyLinearLayout>(R.id.mLlQMLayout1).removeAllViews()
+        findViewById<MyLinearLayout>(R.id.mLlQMLayout2).removeAllViews()
+        findViewById<MyLinearLayout>(R.id.mLlQMLayout3).removeAllViews()
         mMagicPlateBean?.qmpan?.forEachIndexed { index, list ->
             if (mPlatePostBean?.panmode == 1) {
                 showCanKao = true
