@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
 class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
 
     /**
-     * Selection code: 0 means none, 1 to 4 are positions 0 to 3 in vipGroup, and 10 to 12 are
-     * positions 0 to 2 in vipOther. Both the price lookup after an order is created and the coupon
+     * Selection code: 0 means none, 1 to 4 are positions 0 to 3 in vipGroup, and 10 and above are
+     * positions from 0 in vipOther. Both the price lookup after an order is created and the coupon
      * result use this mapping to find the price.
      */
     private var checkIndex = 0
@@ -216,8 +216,8 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
         mTvStartPay?.singleClickListener {
             // Only values 1 to 4 pay from the button, using vipGroup[checkIndex - 1]. The extra
             // plans (10 and above) have their own buy buttons.
-            if (checkIndex != 0 && checkIndex < 10) {
-                val vipGroupItemBean = memberInfoBean?.vipGroup?.get(checkIndex - 1)
+            val vipGroupItemBean = memberInfoBean?.vipGroup?.getOrNull(checkIndex - 1)
+            if (checkIndex != 0 && checkIndex < 10 && vipGroupItemBean != null) {
                 startPay(vipGroupItemBean)
             } else {
                 ToastUtils.showShort("请选择会员类型")
@@ -225,23 +225,26 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
         }
 
         // checkIndex must be set before startPay. The order response handler reads it to look up
-        // the price, for example 11 gives vipOther[1]. The lookup here is by position in vipOther,
-        // while the cards are filled by vipType through getVipIndex.
+        // the price, for example 11 gives vipOther[1]. The position is found by vipType through
+        // getVipIndex, the same way the cards are filled.
         mTvVipBuy1?.singleClickListener {
-            checkIndex = 10
-            val vipGroupItemBean = memberInfoBean?.vipOther?.get(0)
+            val index = getVipIndex(memberInfoBean?.vipOther, "PP")
+            checkIndex = 10 + index
+            val vipGroupItemBean = memberInfoBean?.vipOther?.get(index)
             startPay(vipGroupItemBean)
             initLayoutShow(checkIndex)
         }
         mTvVipBuy2?.singleClickListener {
-            checkIndex = 11
-            val vipGroupItemBean = memberInfoBean?.vipOther?.get(1)
+            val index = getVipIndex(memberInfoBean?.vipOther, "QA")
+            checkIndex = 10 + index
+            val vipGroupItemBean = memberInfoBean?.vipOther?.get(index)
             startPay(vipGroupItemBean)
             initLayoutShow(checkIndex)
         }
         mTvVipBuy3?.singleClickListener {
-            checkIndex = 12
-            val vipGroupItemBean = memberInfoBean?.vipOther?.get(2)
+            val index = getVipIndex(memberInfoBean?.vipOther, "SS")
+            checkIndex = 10 + index
+            val vipGroupItemBean = memberInfoBean?.vipOther?.get(index)
             startPay(vipGroupItemBean)
             initLayoutShow(checkIndex)
         }
