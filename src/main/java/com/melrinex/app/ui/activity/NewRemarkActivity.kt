@@ -118,7 +118,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         )
             .onExplainRequestReason { scope, deniedList ->
             }.request { allGranted, grantedList, deniedList ->
-                if (allGranted) {
+                if (allGranted || (!deniedList.contains(android.Manifest.permission.CAMERA) && !deniedList.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
                     PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                         .selectionMode(PictureConfig.SINGLE)
                         .isWeChatStyle(true)
@@ -165,7 +165,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
                         })
                 } else {
                     // The dialog only lists camera and read permissions. If only the write
-                    // permission is denied, no dialog is shown and the picker does not open.
+                    // permission is denied, the picker opens above instead.
                     if (deniedList != null && deniedList.size > 0) {
                         val cameraPermission =
                             !deniedList.contains(android.Manifest.permission.CAMERA)
@@ -260,7 +260,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
                         ""
                     }
                     // The chosen text is kept in jobMark and sent as "job" on save. Text loaded
-                    // from the server in showRemark only updates the view, not jobMark.
+                    // from the server in showRemark sets jobMark as well as the view.
                     jobMark = tx
                     findViewById<MyTextView>(R.id.mEtWork).text = "$jobMark"
                 }
@@ -416,11 +416,12 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             val other = findViewById<MyEditText>(R.id.mEtOther).text.toString().trim()
             val body = findViewById<MyEditText>(R.id.mEtBody).text.toString().trim()
 
-            // The rows currently on screen are appended to remarkBean's timeEvent list. If
+            // The rows currently on screen replace the contents of remarkBean's timeEvent list. If
             // remarkBean is null, the null-safe calls skip this and timeevent is sent as null.
             if (remarkBean?.TimeEvent == null) {
                 remarkBean?.TimeEvent = arrayListOf()
             }
+            remarkBean?.TimeEvent?.clear()
             if (findViewById<MyLinearLayout>(R.id.mLlMarkLayout).childCount > 0) {
                 for (tempView in (findViewById<MyLinearLayout>(R.id.mLlMarkLayout))) {
                     val tempBean = TimeEvent()
@@ -551,18 +552,22 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         }
         if (!TextUtils.isEmpty(remarkBean?.Job)) {
             findViewById<MyTextView>(R.id.mEtWork).setText(remarkBean?.Job)
+            jobMark = remarkBean?.Job.toString()
         }
 
         if (!TextUtils.isEmpty(remarkBean?.schooling)) {
             findViewById<MyTextView>(R.id.mEtSchool).setText(remarkBean?.schooling)
+            schoolMark = remarkBean?.schooling.toString()
         }
 
         if (!TextUtils.isEmpty(remarkBean?.finance)) {
             findViewById<MyTextView>(R.id.mEtMoney).setText(remarkBean?.finance)
+            moneyMark = remarkBean?.finance.toString()
         }
 
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)) {
             findViewById<MyTextView>(R.id.mEtMarry).setText(remarkBean?.marryInfo)
+            marryMark = remarkBean?.marryInfo.toString()
         }
 
         if (!TextUtils.isEmpty(remarkBean?.healthy)) {
