@@ -356,6 +356,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
                 // survive.
                 activity.userList.clear()
                 activity.checkUserList.clear()
+                activity.lymhOptionsItems.clear()
 
                 it.list?.let {
                     if (it.isNotEmpty()) {
@@ -821,17 +822,13 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
             }
         }
 
-        // Solid lines are drawn from line and dashed ones from dashed. Either step is skipped when
+        // Solid lines are drawn from line and dashed ones from dashed. Either view is hidden when
         // its list is null or empty.
         val line = mLRPlateBean?.line
-        if(!line.isNullOrEmpty()){
-            drawPlateLine(line,true)
-        }
+        drawPlateLine(line,true)
 
         val dashed = mLRPlateBean?.dashed
-        if(!dashed.isNullOrEmpty()){
-            drawPlateLine(dashed,false)
-        }
+        drawPlateLine(dashed,false)
 
 
         // Both tag rows are cleared first, because the loop below only ever adds views. A repeated
@@ -1604,9 +1601,8 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
             // The picker only opens when the last search returned two or more users; with one or
             // none, tapping this row does nothing.
             if (checkUserList.size > 1) {
-                // Labels are built once and reused, so a later search that changes checkUserList
-                // leaves the old labels in place unless the list is cleared first; the picked
-                // index then maps label and user out of step.
+                // Labels are built once per search, as each search result clears them, so the
+                // picked index maps label and user in step.
                 if (lymhOptionsItems == null || lymhOptionsItems.isEmpty()) {
                     for (item in checkUserList) {
                         // Each label reads name, sex in full-width brackets, a dash run, then
