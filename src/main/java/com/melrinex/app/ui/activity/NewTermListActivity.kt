@@ -280,7 +280,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 isDownload = false
                 needAnim = false
                 needSwitchIndex = false
-                jumpTermDetails(TID)
+                getTermDetails(TID)
             }
             // 0.无需支付操作，下载高清课件
             // 1.易铢支付
@@ -740,9 +740,12 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     map["termid"] = getG_STERM_ID(this)
                     map["p"] = "$currentPage"
                     vm?.getJPTermList(map)
+                    return
                 }
             }
         }
+        findViewById<SmartRefreshLayout>(R.id.jpRefreshLayout)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.jpRefreshLayout)?.finishLoadMore()
     }
 
     override fun initObserver() {
