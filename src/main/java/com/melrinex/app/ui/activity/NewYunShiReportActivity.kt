@@ -596,6 +596,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 "Meihua" -> "MH"
                 "Bazi" -> "BZ"
                 "Ziwei" -> "ZW"
+                "Jinkoujue" -> "JKJ"
                 else -> "QM"
             }
             map["question"] = etQuestion
@@ -643,8 +644,8 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             KeyboardUtils.hideSoftInput(this)
             // The picker opens only when there is more than one match.
             if (checkUser.size > 1) {
-                // The labels are built only while the list is empty. Picker positions map to
-                // checkUser by index.
+                // The labels are built once per search, as each search result clears them. Picker
+                // positions map to checkUser by index.
                 if (lymhOptionsItems.isEmpty()) {
                     for (usBean in checkUser) {
                         lymhOptionsItems.add(("${usBean?.TrueName}（${usBean?.XingBie}）———${usBean?.ShengXiao}"))
@@ -870,6 +871,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 hideLoading2(this)
                 userList.clear()
                 checkUser.clear()
+                lymhOptionsItems.clear()
                 if (!plateListBean.list.isNullOrEmpty()) {
                     userList.addAll(plateListBean.list!!)
                 }
