@@ -119,7 +119,7 @@ class OrderDetailsActivity : BaseVmActivity<MineViewModel>() {
         super.fetchData()
         // The order id comes from aValue of the passed TransBean. Without it nothing can be
         // loaded, so the screen shows a toast and closes before any request is made.
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as? TransBean
         if (mTransBean == null || TextUtils.isEmpty(mTransBean?.aValue)) {
             ToastUtils.showShort("数据异常")
             finish()
