@@ -1055,14 +1055,13 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
         mLlGlUser.singleClickListener {
-            // The picker only appears when more than one user matches. Its labels are built only
-            // while the list is empty, and the chosen index is read back against checkUserList, so
+            // The picker only appears when more than one user matches. Its labels are rebuilt on
+            // every opening, and the chosen index is read back against checkUserList, so
             // both lists must stay in the same order.
             if (checkUserList.size > 1) {
-                if (lymhOptionsItems.size == 0) {
-                    checkUserList.forEach {
-                        lymhOptionsItems.add("${it?.TrueName}（${it?.XingBie}）———${it?.ShengXiao}")
-                    }
+                lymhOptionsItems.clear()
+                checkUserList.forEach {
+                    lymhOptionsItems.add("${it?.TrueName}（${it?.XingBie}）———${it?.ShengXiao}")
                 }
                 lymhOptions = OptionsPickerBuilder(this) { options1: Int, _: Int, _: Int, _: View? ->
                     val pro = if (lymhOptionsItems.size > 0) lymhOptionsItems[options1] else ""
