@@ -362,6 +362,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                     } else {
                         info?.let { controller.setTopicInfo(it) }
                     }
+                    needRefreshList = true
                 }
             }
             model?.topicCollectBean?.apply {
