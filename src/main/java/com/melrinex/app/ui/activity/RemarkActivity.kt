@@ -127,12 +127,16 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         // Empty server values leave the views unchanged, so no placeholder is overwritten with "".
         if (!TextUtils.isEmpty(remarkBean?.cellPhone))
             mEtPhone.setText(remarkBean?.cellPhone)
+        jobMark = remarkBean?.Job ?: ""
         if (!TextUtils.isEmpty(remarkBean?.Job))
             mEtWork.text = remarkBean?.Job
+        schoolMark = remarkBean?.schooling ?: ""
         if (!TextUtils.isEmpty(remarkBean?.schooling))
             mEtSchool.text = remarkBean?.schooling
+        moneyMark = remarkBean?.finance ?: ""
         if (!TextUtils.isEmpty(remarkBean?.finance))
             mEtMoney.text = remarkBean?.finance
+        marryMark = remarkBean?.marryInfo ?: ""
         if (!TextUtils.isEmpty(remarkBean?.marryInfo))
             mEtMarry.text = remarkBean?.marryInfo
         if (!TextUtils.isEmpty(remarkBean?.healthy))
@@ -364,6 +368,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             if (remarkBean?.TimeEvent == null) {
                 remarkBean?.TimeEvent = ArrayList()
             }
+            remarkBean?.TimeEvent?.clear()
             // Every child of mLlMarkLayout must be inflated from layout_remark_item, because each
             // one is searched for mTvYear and mEtOther.
             if (mLlMarkLayout.childCount > 0) {
@@ -371,8 +376,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
                     val bean = TimeEvent()
                     bean.time = it.findViewById<MyTextView>(R.id.mTvYear).text.toString()
                     bean.text = it.findViewById<MyEditText>(R.id.mEtOther).text.toString().trim()
-                    // Rows are appended to the list received from the server, not written into a
-                    // fresh list.
+                    // Rows are appended to the emptied event list, so each row is sent once.
                     remarkBean?.TimeEvent?.add(bean)
                 }
             }
@@ -384,8 +388,8 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             hashMap["healthy"] = healthy
             hashMap["family"] = family
             hashMap["remark"] = remark
-            // These four marks are set only by a picker selection on this screen. Text filled in
-            // by showRemark does not update them, so an untouched field is sent as "".
+            // These four marks are set by a picker selection on this screen or from the loaded
+            // record in showRemark, so an untouched field keeps its stored value.
             hashMap["job"] = jobMark
             hashMap["schooling"] = schoolMark
             hashMap["finance"] = moneyMark
