@@ -85,8 +85,8 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
     private val yearList = ArrayList<String>()
     /**
      * The four *Mark fields are what gets submitted, not the text shown in the TextViews.
-     * showRemark fills the TextViews from the server but leaves these empty, so saving without
-     * reopening a picker sends "" for job, schooling, finance and marryinfo.
+     * showRemark fills both the TextViews and these fields from the server, so saving without
+     * reopening a picker sends back the stored values.
      */
     private var jobMark = ""
     private var schoolMark = ""
@@ -201,21 +201,25 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         //工作类型
         if (!TextUtils.isEmpty(remarkBean?.Job)) {
             findViewById<MyTextView>(R.id.mEtWork).setText(remarkBean?.Job)
+            jobMark = remarkBean?.Job ?: ""
         }
 
         //文化程度
         if (!TextUtils.isEmpty(remarkBean?.schooling)) {
             findViewById<MyTextView>(R.id.mEtSchool).setText(remarkBean?.schooling)
+            schoolMark = remarkBean?.schooling ?: ""
         }
 
         //财务状况
         if (!TextUtils.isEmpty(remarkBean?.finance)) {
             findViewById<MyTextView>(R.id.mEtMoney).setText(remarkBean?.finance)
+            moneyMark = remarkBean?.finance ?: ""
         }
 
         //婚姻状况
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)) {
             findViewById<MyTextView>(R.id.mEtMarry).setText(remarkBean?.marryInfo)
+            marryMark = remarkBean?.marryInfo ?: ""
         }
 
         //身体状况
@@ -803,11 +807,11 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             if (remarkBean?.TimeEvent == null) {
                 remarkBean?.TimeEvent = ArrayList()
             }
+            remarkBean?.TimeEvent?.clear()
 
             if (findViewById<MyLinearLayout>(R.id.mLlMarkLayout).childCount > 0) {
-                // The rows are appended to the list that came from the server, which already holds
-                // the events those rows were built from. Each save therefore sends the server
-                // events plus every row, and repeated saves keep growing the list.
+                // The list is emptied above and rebuilt from the rows, which already include the
+                // events that came from the server, so each save sends every row exactly once.
                 findViewById<MyLinearLayout>(R.id.mLlMarkLayout).children.forEach { event ->
                     val timeEvent = TimeEvent()
                     timeEvent.time =
