@@ -72,11 +72,11 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
             }
         }
         findViewById<MyTextView>(R.id.product).singleClickListener {
-            // The picker is built once and holds its items from then on, so it keeps the service
-            // list loaded when it is first opened.
+            // The picker is built once and its items are set again each time it opens, so it shows
+            // the service list loaded so far.
             if (null == serviceOptions) {
                 val optionsPickerView = OptionsPickerBuilder(this) { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
-                    checkServiceBean = masterServiceList[options1]
+                    checkServiceBean = masterServiceList.getOrNull(options1) ?: return@OptionsPickerBuilder
                     findViewById<MyTextView>(R.id.product).text =
                         "${checkServiceBean?.DPName}   ¥${checkServiceBean?.price}"
                 }
@@ -93,8 +93,8 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                     .isDialog(false)
                     .build<String>()
                 serviceOptions = optionsPickerView
-                serviceOptions?.setPicker(serviceOptionsItems)
             }
+            serviceOptions?.setPicker(serviceOptionsItems)
 
             serviceOptions?.show()
         }
@@ -106,10 +106,9 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                 var costPrice = if (price == "0") {
                     val customPrice =
                         findViewById<MyEditText>(R.id.custom_price).text.toString().trim()
-                    // A blank or non-numeric entry falls back to 10 and passes the check, so an
-                    // empty field is sent as an empty amount. Only a parsed number below 10 is
-                    // rejected.
-                    if (customPrice.toIntOrNull() ?: 10 < 10) {
+                    // A blank or non-numeric entry counts as 0, so it is rejected along with any
+                    // number below 10.
+                    if ((customPrice.toDoubleOrNull() ?: 0.0) < 10) {
                         ToastUtils.showShort("最低输入10元")
                         return@singleClickListener
                     }
@@ -117,7 +116,10 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
 
                 } else
                     price
-                createConfirmOrder(costPrice, "大师说的很好，赞一个！")
+                createConfirmOrder(
+                    costPrice,
+                    findViewById<MyEditText>(R.id.edit_text).text.toString().trim()
+                        .ifEmpty { "大师说的很好，赞一个！" })
             } else {
                 // A service with dpid "1" is asked as a question instead of ordered, so it opens
                 // the question screen for this master rather than the order confirmation.
