@@ -160,9 +160,9 @@ class SeriesExaminationActivity : BaseVmActivity<QAViewModel>() {
     fun load(){
         val par = HashMap<String, String>()
         if (checkCateIndex != -1){
-            // Throws if checkCateIndex is past the end of cate; if cate is null, termid becomes
+            // If checkCateIndex is past the end of cate or cate is null, termid becomes
             // the text "null".
-            par["termid"] = seriesHomeBean?.cate?.get(checkCateIndex)?.ID.toString()
+            par["termid"] = seriesHomeBean?.cate?.getOrNull(checkCateIndex)?.ID.toString()
         } else {
             par["termid"] = "MYQ"
         }
