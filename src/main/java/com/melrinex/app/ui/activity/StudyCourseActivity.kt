@@ -78,6 +78,8 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
 
     private var hasNextPage = true //是否还有下一页
 
+    private var isLoadingPage = false //下一页请求中
+
     private val mineViewModel: MineViewModel by lazy { MineViewModel() }
 
     private val masterViewModel: MasterViewModel by lazy { MasterViewModel() }
@@ -479,9 +481,13 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this) {
+            // 请求返回（失败时无数据）后可再次请求下一页
+            isLoadingPage = false
             it?.studyCourseBean?.let { up ->
                 //订单编号不为空 需要支付
                 if (!TextUtils.isEmpty(up.orderID)) {
+                    // 该页未加载，支付后重新请求同一页
+                    currentPage--
                     mStudyCourseBean = up
                     findViewById<MyFrameLayout>(R.id.mFlNeedPayLayout).visible()
                     findViewById<MyLinearLayout>(R.id.mLlTip).visible()
@@ -619,7 +625,10 @@ class StudyCourseActivity : BaseVmActivity<CourseViewModel>() {
                 // With more pages available, the next page is fetched. The observer then appends
                 // the first new item, because currentIndex still points at it.
                 if (hasNextPage) {
-                    getChapterRecord(mTransBean?.bValue!!, mTransBean?.cValue!!)
+                    if (!isLoadingPage) {
+                        isLoadingPage = true
+                        getChapterRecord(mTransBean?.bValue!!, mTransBean?.cValue!!)
+                    }
                 } else {
                     // With no more pages, the last item, which is the completion marker added on
                     // the final page, is shown and the Go button is hidden.
