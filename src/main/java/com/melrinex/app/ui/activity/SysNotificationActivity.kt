@@ -133,15 +133,18 @@ class SysNotificationActivity : BaseVmActivity<MineViewModel>() {
                 findViewById<MyTextView>(R.id.commonRightTv)?.gone()
             } else {
                 findViewById<MyTextView>(R.id.commonRightTv)?.visible()
-                // Keeps only the 30 newest entries. The table is cleared before those 30 are
-                // written back, so afterwards they are the only stored rows; with 29 or fewer
-                // nothing is deleted or rewritten.
+                // Keeps only the 30 newest entries. The table is cleared before those 30 and the
+                // other accounts' rows are written back, so afterwards they are the only stored
+                // rows for this user; with 29 or fewer nothing is deleted or rewritten.
                 if (newList1.size >= 30) {
                     newList2.addAll(newList1.subList(0, 30))
                     //删除旧数据
                     deleteAll<SysNotificationEntity>()
                     //保存最新数据
-                    newList2.saveAll()
+                    val keepList = arrayListOf<SysNotificationEntity>()
+                    keepList.addAll(tmpList.filter { !TextUtils.equals(it.userId, this.getG_UID()) })
+                    keepList.addAll(newList2)
+                    keepList.saveAll()
                 } else {
                     newList2.addAll(newList1)
                 }
