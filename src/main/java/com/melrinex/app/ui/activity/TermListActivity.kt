@@ -222,6 +222,14 @@ class TermListActivity : BaseVmActivity<HomeViewModel>() {
         findViewById<MyEpoxyRecyclerView>(R.id.new_recycler_view).adapter = newTermAdapter
     }
 
+    private fun onTermListFailed() {
+        if (currentPage > 0) currentPage--
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.newRefreshLayout)?.finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.newRefreshLayout)?.finishLoadMore(false)
+    }
+
     private fun initData() {
         val qaPostBean = QaPostBean()
         qaPostBean.chart = "istui"
@@ -233,9 +241,13 @@ class TermListActivity : BaseVmActivity<HomeViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this@TermListActivity) {
-            // A response with no term list is ignored, so the load-sir view stays in place.
-            it ?: return@observe
-            val bean = it.termInfoList ?: return@observe
+            // A response with no term list leaves the load-sir view in place, ends the loading
+            // state and steps the page counter back.
+            val bean = it?.termInfoList
+            if (bean == null) {
+                onTermListFailed()
+                return@observe
+            }
             hideViewLoadSir()
             // Page numbers start at 1, so the last page is reached once currentPage equals pages.
             // For example, with pages = 3, the third load sets currentPage to 3 and load-more is
