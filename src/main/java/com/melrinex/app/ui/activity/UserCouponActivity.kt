@@ -19,6 +19,8 @@ class UserCouponActivity: BaseVmActivity<MineViewModel>() {
 
     private var currentPage: Int = 0
 
+    private var requestPage: Int = 0
+
     private val controller by lazy { CouponListController() }
 
     override fun fetchData() {
@@ -32,9 +34,9 @@ class UserCouponActivity: BaseVmActivity<MineViewModel>() {
     }
 
     fun load() {
-        // currentPage advances when the request is sent, not when the response arrives, so the
-        // observer reads the page that was asked for.
-        currentPage += 1
+        // requestPage holds the page asked for; currentPage only advances to it when the response
+        // arrives, so a failed request is asked for again on the next load.
+        requestPage = currentPage + 1
         getCouponList()
     }
 
@@ -42,7 +44,7 @@ class UserCouponActivity: BaseVmActivity<MineViewModel>() {
     private fun getCouponList() {
         val map = HashMap<String, String>()
         map["type"] = "0"
-        map["p"] = currentPage.toString()
+        map["p"] = requestPage.toString()
         vm?.getUserCoupon(map)
     }
 
@@ -51,9 +53,10 @@ class UserCouponActivity: BaseVmActivity<MineViewModel>() {
         vm?.liveData?.observe(this, { result ->
             result?.let {
                 it.couponListBean?.let { bean ->
+                    currentPage = requestPage
                     controller.showNoMore(currentPage, bean.pages)
-                    // Pages are 1-based: refresh resets currentPage to 0 and load increments
-                    // before requesting, so 1 means a fresh first page whose list replaces the
+                    // Pages are 1-based: refresh resets currentPage to 0 and load requests the
+                    // next page, so 1 means a fresh first page whose list replaces the
                     // data, and higher pages append.
                     if (currentPage > 1) {
                         controller.addData(bean.list)
@@ -65,6 +68,11 @@ class UserCouponActivity: BaseVmActivity<MineViewModel>() {
                             findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.scrollToPosition(0)
                         }
                     }
+                }
+                // A failed request only ends the spinner, so the same page can be asked for again.
+                if (it.couponListBean == null) {
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh(false)
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore(false)
                 }
             }
         })
