@@ -288,6 +288,7 @@ class VerifyCodeActivity : BaseVmActivity<LoginViewModel>(), Runnable {
     }
 
     private fun openAlphaAnim() {
+        cancelAlphaAnim()
         oa = ObjectAnimator.ofFloat(findViewById<View>(R.id.line), "alpha", 0f, 1f)
         // A repeat count of -1 makes the cursor blink forever until cancelAlphaAnim() is called.
         oa?.repeatCount = -1
