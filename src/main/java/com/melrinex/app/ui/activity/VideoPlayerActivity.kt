@@ -232,6 +232,7 @@ class VideoPlayerActivity : BaseVmActivity<BookViewModel>() {
         //action: 3=评论
         req.action = "3"
         req.content = keyWord
+        req.nrid = checkReplyId
 
         updateBookDetails(req)
     }
