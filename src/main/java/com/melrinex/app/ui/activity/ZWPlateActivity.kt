@@ -83,13 +83,16 @@ fun handleLongClick14(
     self.findViewById<MyTextView>(R.id.mTvTitleContent).text = "${beans[index].name}：${contents[index].text}"
     val from = points[index]
     val arrows = ArrayList<PlateArrowItemBean>()
+    val lineView = self.findViewById<PlateArrowLineView>(R.id.mPlateArrowLineView)
     tags?.forEach { tag ->
         if (tag.index in names.indices && tag.index in points.indices) {
             val to = points[tag.index]
+            val f = centerIn(from, lineView)
+            val t = centerIn(to, lineView)
             arrows.add(
                 PlateArrowItemBean(
-                    from.x + from.width / 2f, from.y + from.height / 2f,
-                    to.x + to.width / 2f, to.y + to.height / 2f, HomePPChildFragment.sihuaColor(tag.content)
+                    f[0], f[1],
+                    t[0], t[1], HomePPChildFragment.sihuaColor(tag.content)
                 )
             )
         }
@@ -97,6 +100,15 @@ fun handleLongClick14(
     self.findViewById<PlateArrowLineView>(R.id.mPlateArrowLineView).startDrawLines(arrows)
     layout.isSelected = true
     return true
+}
+
+/** The centre of v in the coordinates of target. */
+private fun centerIn(v: View, target: View): FloatArray {
+    val a = IntArray(2)
+    val b = IntArray(2)
+    v.getLocationInWindow(a)
+    target.getLocationInWindow(b)
+    return floatArrayOf(a[0] - b[0] + v.width / 2f, a[1] - b[1] + v.height / 2f)
 }
 
 /** The 四化 mode's long press: the same marking, with the arrows of the year's transformations. */
