@@ -1412,6 +1412,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                     }
                     "9" -> {
                         showLoading2()
+                        hideLoading2()
                     }
                     "7initiateVoiceCall" -> {
                         startVoiceChat()
