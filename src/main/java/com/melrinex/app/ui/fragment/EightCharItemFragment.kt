@@ -2180,7 +2180,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         visible(mLlSyblText3)
                         mTvSyblText3.text = it[2] + "年"
                         if (it.size > 3) {
-                            visible(mTvSyblText4)
+                            visible(mLlSyblText4)
                             mTvSyblText4.text = it[3] + "年"
                         } else {
                             inVisible(mLlSyblText4)
@@ -3569,7 +3569,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 requireView().findViewById<MyFrameLayout>(R.id.mTopView2).visible()
                 requireView().findViewById<MyFrameLayout>(R.id.mLlLayoutTemp51).visible()
                 requireView().findViewById<MyFrameLayout>(R.id.mLlLayoutTemp2).visible()
-                requireView().findViewById<MyLinearLayout>(R.id.mLlZzLayout).visible()
+                requireView().findViewById<MyLinearLayout>(R.id.mLlZzLayout).visibility = if (mPlateModeIsThree) View.VISIBLE else View.GONE
+                requireView().findViewById<View>(R.id.mLlZzLayoutMode2).visibility = if (mPlateModeIsThree) View.GONE else View.VISIBLE
                 // The three divider lines appear only when at least one extra-info block is
                 // enabled. This avoids bare dividers above an empty section.
                 if (yizhuSet || gongweiSet || yxageSet || suiyunblSet) {
@@ -3597,6 +3598,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 requireView().findViewById<MyFrameLayout>(R.id.mLlLayoutTemp51).gone()
                 requireView().findViewById<MyFrameLayout>(R.id.mLlLayoutTemp2).gone()
                 requireView().findViewById<MyLinearLayout>(R.id.mLlZzLayout).gone()
+                requireView().findViewById<View>(R.id.mLlZzLayoutMode2).gone()
                 requireView().findViewById<View>(R.id.mViewDividerLine).gone()
                 requireView().findViewById<View>(R.id.mViewDividerLine1).gone()
                 requireView().findViewById<View>(R.id.mViewDividerLine2).gone()
@@ -3665,6 +3667,10 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // The flag alone picks the style here, ignoring showTab2. Switching while the section is
         // collapsed therefore shows a style again.
         mPlateModeIsThree = !mPlateModeIsThree
+        try {
+            showPlate()
+        } catch (e: Exception) {
+        }
         requireView().findViewById<MyLinearLayout>(R.id.mLlShow2).visibility = if (mPlateModeIsThree) View.VISIBLE else View.GONE
         requireView().findViewById<MyLinearLayout>(R.id.mLlShow3).visibility = if (mPlateModeIsThree) View.VISIBLE else View.GONE
         requireView().findViewById<MyLinearLayout>(R.id.mFlSixTopLayoutMode2).visibility = if (mPlateModeIsThree) View.GONE else View.VISIBLE
