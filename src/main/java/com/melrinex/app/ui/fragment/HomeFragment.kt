@@ -1422,8 +1422,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
 
 
-        // Slots 1 and 2 are always filled, so shenSha needs at least two entries or get(1) returns
-        // null into transToItemRes. Below three entries, slots 3 and 4 are made invisible rather
+        // Slots 1 and 2 are always filled, as the caller opens this only for two or more
+        // entries. Below three entries, slots 3 and 4 are made invisible rather
         // than gone, so they keep their space and the first row keeps its layout.
         if(shenSha?.size!! >2){
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).visible()
@@ -1992,12 +1992,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             optionsDayItems.add("26日")
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
-            // A month with day 29 only appears for February in a year divisible by 4. Every other
-            // February, and every other month, gets 30 days, and the listed long months also get
+            // Day 29 is left out only for February in a year not divisible by 4. February never
+            // gets day 30, every other month does, and the listed long months also get
             // 31.
-            if (nsYear % 4 == 0 && nsMonth == 2) {
+            if (nsYear % 4 == 0 || nsMonth != 2) {
                 optionsDayItems.add("29日")
-            } else {
+            }
+            if (nsMonth != 2) {
                 optionsDayItems.add("30日")
                 if (nsMonth == 1 || nsMonth == 3 || nsMonth == 5 || nsMonth == 7 || nsMonth == 8 || nsMonth == 10 || nsMonth == 12) {
                     optionsDayItems.add("31日")
@@ -5201,7 +5202,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     fun showYearPick() {
         // Each picker is built once on first use and then reused, so builder settings and the
         // listener closure are fixed from the first call.
-        if (null == inputYearOptions) {
+        if (!this::inputYearOptions.isInitialized) {
             //条件选择器
             inputYearOptions = YearPickerBuilder(context) { options1, option2, options4, options5, v ->
                 inputBirthDialog?.setYearStr(
