@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melrinex.app.R
 import com.melrinex.app.adapter.CurriculumListAdapter
@@ -120,6 +121,10 @@ class MyCourseFragment : NewBaseFragment(), ZDXHttpView {
     }
 
     override fun onHttpFail(requestCode: Int, strFail: String?) {
+        refreshLayout?.finishRefresh(false)
+        if (!TextUtils.isEmpty(strFail)) {
+            ToastUtils.showShort(strFail)
+        }
     }
 
     companion object {
