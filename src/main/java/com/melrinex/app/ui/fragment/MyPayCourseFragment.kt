@@ -123,6 +123,7 @@ class MyPayCourseFragment : NewBaseFragment(), ZDXHttpView {
     }
 
     override fun onHttpFail(requestCode: Int, strFail: String?) {
+        refreshLayout?.finishRefresh(false)
 
     }
 
