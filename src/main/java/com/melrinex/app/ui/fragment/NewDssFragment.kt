@@ -48,13 +48,17 @@ class NewDssFragment: BaseVmFragment<TopicViewModel>() {
     }
 
     override fun fetchData() {
-        // The loading view is shown until the first topic list arrives in the observer.
+        // The loading view is shown until the first topic list arrives in the observer, or is
+        // hidden at once when no term is shown and no topic request is made.
         showViewLoadSir(smartRefreshLayout)
 
         // The fixed term list must be built before refreshTermList(), which picks shown terms from
         // it by ID.
         initTermList()
         refreshTermList()
+        if(showTermList.isEmpty()){
+            hideViewLoadSir()
+        }
 
         getMasterSayData()
     }
