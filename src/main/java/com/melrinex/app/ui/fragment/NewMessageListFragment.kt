@@ -421,8 +421,11 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                         }
                     }
                 }
+                runOnUI {
+                    messageTopBean.systemCount = systemCount
+                    controller.setMessageTopBean(messageTopBean)
+                }
             }, SysNotificationEntity::class.java)
-            messageTopBean.systemCount = systemCount
         } catch (e: Exception) {
             messageTopBean.systemCount = 0
         }
