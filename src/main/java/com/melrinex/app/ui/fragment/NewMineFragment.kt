@@ -234,7 +234,8 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                 val intent = Intent(mActivity, ResellerBalanceListActivity::class.java)
                 val bean = TransBean()
                 // `userBean` is lateinit and is set only when member info arrives. A tap here
-                // before that throws.
+                // before that is ignored.
+                if (!::userBean.isInitialized) return
                 bean.aValue = userBean.getCredit().toString()
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(mActivity, intent)
@@ -402,8 +403,8 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                         if (chapterBean1.CCID == ccidStr) {
                             // A chapter in the last row gets its knowledge appended at the end.
                             // Any other chapter gets it inserted at i + 1, so the rows sit right
-                            // under their chapter. Only the appended path copies the chapter's
-                            // ccid onto each KnowledgeBean.
+                            // under their chapter. Both paths copy the chapter's ccid onto each
+                            // KnowledgeBean.
                             if (data!!.size - 1 == i) {
                                 chapterBean?.Knowledge?.forEachIndexed { _, knowledgeBean ->
                                     knowledgeBean.ccId = chapterBean?.CCID
@@ -414,6 +415,9 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                                     )
                                 }
                             } else {
+                                chapterBean?.Knowledge?.forEach { knowledgeBean ->
+                                    knowledgeBean.ccId = chapterBean?.CCID
+                                }
                                 chapterBean?.Knowledge?.let { it1 ->
                                     this@NewMineFragment.data?.addAll(
                                         i + 1,
@@ -542,10 +546,10 @@ class NewMineFragment : BaseVmFragment<ZDXViewModel>(), View.OnClickListener{
                             clContent.visible()
                         }
                         curriculumBean?.list?.let {
-                            // `data` is cleared on every course in `list`. After the loop it holds
-                            // only the last course followed by its chapters, all collapsed.
+                            // `data` is cleared once before the loop. After the loop it holds
+                            // every course followed by its chapters, all collapsed.
+                            data?.clear()
                             it.forEach { bean ->
-                                data?.clear()
                                 data?.add(bean)
                                 bean.chapter?.forEachIndexed { _, chapterBean ->
                                     chapterBean.isSelect = false
