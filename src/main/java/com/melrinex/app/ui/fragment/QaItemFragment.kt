@@ -40,6 +40,8 @@ class QaItemFragment : BaseVmFragment<MineViewModel>() {
     override fun onCreateV(savedInstanceState: Bundle?) {
         recycler_view.setControllerAndBuildModels(mTopicListController)
         mTopicListController.setRefreshLayout(smartRefreshLayout)
+        smartRefreshLayout.setOnRefreshListener { refresh() }
+        smartRefreshLayout.setOnLoadMoreListener { loadData() }
         mTopicListController.setBlock {
             var intent = Intent(mActivity, QaDetailActivity::class.java)
             val transBean = TransBean()
