@@ -166,8 +166,7 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
     }
 
     private var mTopTermListBean: TopicTermListBean? = null
-    // This builds the five difficulty labels whose positions map to levels 1 to 5. clearQuestion
-    // and showQuestionDetails index into levelList, so it must have run before either of them.
+    // This builds the five difficulty labels whose positions map to levels 1 to 5.
     private fun showTopicLayout() {
         levelList.clear()
         // With no price list, the fixed rewards 5, 8, 12, 16 and 20 are shown. Any non-empty list
@@ -645,6 +644,11 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
             if (checkH) rightList.add(7)
             if (checkI) rightList.add(8)
             if (checkJ) rightList.add(9)
+            rightList.removeAll { it >= options2.size }
+            if (rightList.isEmpty()) {
+                ToastUtils.showLong("请添加正确选项")
+                return@singleClickListener
+            }
             mPlatePostBean.right = rightList
             mPlatePostBean.level = levelIndex
             mPlatePostBean.analysis = answer
@@ -795,7 +799,7 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
     // 清空发布或修改数据
     private fun clearQuestion() {
         // This resets the form to a new-question state. The category falls back to the global
-        // selection, and the level goes back to 1, which needs levelList to be filled first.
+        // selection, and the level goes back to 1.
         quesBean = null
         if (TextUtils.isEmpty(G_SET_TOPIC_NAME)) {
             mTvTypeResult.text = "请选择"
@@ -817,8 +821,8 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
         mIvAddPic3.setImageResource(R.mipmap.hd_ft_zp)
         showDeleteLayout()
         levelIndex = 1
-        // This indexes levelList, so it throws if no topic term list has arrived yet.
-        mTvCheckLevel.text = levelList[0].content
+        // The label is reset only once a topic term list has filled levelList.
+        levelList.firstOrNull()?.let { mTvCheckLevel.text = it.content }
         mEtAnswer.setText("")
         clearOptions()
         mPlatePostBean.content = ""
@@ -882,10 +886,10 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
                 optionsCheckViewList[index].setImageResource(if (check) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
             }
         }
-        // The level must be between 1 and 5 to index levelList. A missing level falls back to 1,
-        // and a non-numeric string throws, which the caller catches.
+        // A missing level falls back to 1, and a non-numeric string throws, which the caller
+        // catches. The label is set only once a topic term list has filled levelList.
         levelIndex = bean.Level?.toInt() ?: 1
-        mTvCheckLevel.text = levelList[levelIndex - 1].content
+        levelList.getOrNull(levelIndex - 1)?.let { mTvCheckLevel.text = it.content }
         mPlatePostBean.level = levelIndex
         mEtAnswer.setText("${bean.Analysis}")
         val pic = bean.picture
