@@ -118,7 +118,7 @@ object MyTimeUtils {
             // when forgetHour is not true, because the truncated form would have no second part.
             ylString.split(" ")[1]
         }
-        return NSStringBean(nongliString, ylString, ylString1, normalNongliString, ylString2)
+        return NSStringBean(nongliString, ylString, normalNongliString, ylString1, ylString2)
     }
 
     /**
