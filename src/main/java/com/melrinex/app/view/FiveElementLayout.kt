@@ -102,13 +102,15 @@ open class FiveElementLayout@JvmOverloads constructor (
             center = getInteger(R.styleable.FiveElementLayout_c_center, 0)
             end = getInteger(R.styleable.FiveElementLayout_c_end, 0)
             direction = getInteger(R.styleable.FiveElementLayout_c_direction, 0)
-            // toString on a missing attribute turns null into the text "null"; for c_color that
-            // value then reaches Color.parseColor in initData.
-            content = getString(R.styleable.FiveElementLayout_c_content).toString()
-            viewColor = getString(R.styleable.FiveElementLayout_c_color).toString()
+            // A missing attribute leaves the text empty; without c_color the layout is applied
+            // later by setLayoutInfo.
+            content = getString(R.styleable.FiveElementLayout_c_content) ?: ""
+            viewColor = getString(R.styleable.FiveElementLayout_c_color) ?: ""
             // initData runs inside run so the attributes are applied before the typed array is
             // recycled.
-            initData()
+            if (viewColor.isNotEmpty()) {
+                initData()
+            }
             recycle()
         }
     }
