@@ -307,9 +307,11 @@ public class PlateLineDYChartView extends View {
         }
         // Closes the fill area by dropping from the last point to the X axis, running back along
         // the axis under the first point, and closing. The gradient fills the region under the
-        // line. This reads the first and last elements, so a non-empty list is needed here.
-        shapePath.lineTo(firstPointX + charList.get(charList.size() - 1).getX() * singlentervalX, originY);
-        shapePath.lineTo(firstPointX + charList.get(0).getX() * singlentervalX, originY);
+        // line. This reads the first and last elements, so it is skipped for an empty list.
+        if (!charList.isEmpty()) {
+            shapePath.lineTo(firstPointX + charList.get(charList.size() - 1).getX() * singlentervalX, originY);
+            shapePath.lineTo(firstPointX + charList.get(0).getX() * singlentervalX, originY);
+        }
         shapePath.close();
         shapePaint.setShader(mShader);
         canvas.drawPath(shapePath, shapePaint);
