@@ -213,8 +213,7 @@ public class PlateLineLNChartView extends View {
         float aa = (float) intervalY / 10;
         // 折线 path
         p = new Path();
-        // An empty list leaves both paths empty here, but the shading code below then indexes
-        // element 0 and throws.
+        // An empty list leaves both paths empty here, and the shading code below is skipped.
         for (int i = 0; i < charList.size(); i++) {
 
             // getX is 1-based (age 1 sits at the first tick), so a value of 0 or below falls left
@@ -283,12 +282,14 @@ public class PlateLineLNChartView extends View {
         }
 
         // 阴影区域落到X轴
-        shapePath.lineTo(firstPointX + singlentervalX * (charList.get(charList.size() - 1).getX() - 1), originY);
-        shapePath.lineTo(firstPointX + singlentervalX * (charList.get(0).getX() - 1), originY);
-        // 闭合path
-        shapePath.close();
-        shapePaint.setShader(mShader);
-        canvas.drawPath(shapePath, shapePaint);
+        if (!charList.isEmpty()) {
+            shapePath.lineTo(firstPointX + singlentervalX * (charList.get(charList.size() - 1).getX() - 1), originY);
+            shapePath.lineTo(firstPointX + singlentervalX * (charList.get(0).getX() - 1), originY);
+            // 闭合path
+            shapePath.close();
+            shapePaint.setShader(mShader);
+            canvas.drawPath(shapePath, shapePaint);
+        }
 
         paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         // 填充区域
@@ -358,8 +359,8 @@ public class PlateLineLNChartView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // With fewer than 7 points, touches are not consumed and scrolling is disabled.
-        if (charList.size() < 7)
+        // With fewer than 7 points that all fit on screen, touches are not consumed and scrolling is disabled.
+        if (charList.size() < 7 && allPointsFit())
             return false;
 
         gestureDetector.onTouchEvent(event);
@@ -418,6 +419,15 @@ public class PlateLineLNChartView extends View {
 
     public void setCharDataList(List<CharDataItemBean> charDataList) {
         charList = charDataList;
+    }
+
+    private boolean allPointsFit() {
+        for (CharDataItemBean item : charList) {
+            if (firstMaxX + singlentervalX * (item.getX() - 1) > mWidth - paddingRight) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
