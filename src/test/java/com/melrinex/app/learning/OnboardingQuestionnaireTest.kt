@@ -3,6 +3,7 @@ package com.melrinex.app.learning
 import android.content.Intent
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.blankj.utilcode.util.SPStaticUtils
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 3: the first-run questionnaire that SplashActivity opens (type "splash"). */
@@ -82,5 +84,30 @@ class OnboardingQuestionnaireTest {
         tapText(activity, "提交")
         assertEquals("请选择生日", latestToast())
         assertNull(api.last("Teach/Coursequestion/getBirthdayContent"))
+    }
+
+    /** The question's options in [style], the last one ("都没学过") sized [fontSize] by the server. */
+    private fun lastOptionSized(style: String, fontSize: String): TextView {
+        val question = api.server.data("learning").getAsJsonArray("guide")[1].asJsonObject
+        question.addProperty("StyleForm", style)
+        question.getAsJsonArray("Options")[2].asJsonObject.addProperty("mainFontSize", fontSize)
+        val activity = start()
+        tapText(activity, "开始")
+        waitFor("the options") { findText(activity.window.decorView, "都没学过") != null }
+        return findText(activity.window.decorView, "都没学过") as TextView
+    }
+
+    @Test
+    fun roundOptionsShowWhenAFontSizeIsEmpty() {
+        val option = lastOptionSized("D", "")
+        assertTrue(findText(option.rootView, "八字") != null)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun anOptionsFontSizeIsInSp() {
+        val option = lastOptionSized("C", "20")
+        // 20sp at twice the base density
+        assertEquals(40f, option.textSize, 0.5f)
     }
 }
