@@ -58,9 +58,9 @@ class EBookImgAdapter(context: Context) : RecyclerView.Adapter<EBookImgAdapter.M
             // built from the other side alone.
             val imgWidth = bean?.width?.toIntOrNull() ?: 1
             val imgHeight = bean?.height?.toIntOrNull() ?: 1
-            // A width of "0" gives a float division by zero, which yields Infinity or NaN instead
-            // of throwing, so the catch does not cover it.
-            ratioHW = imgHeight * 1.0f / imgWidth
+            // A width of "0" would give a float division by zero, which yields Infinity or NaN
+            // instead of throwing, so it keeps the default ratio.
+            if (imgWidth != 0) ratioHW = imgHeight * 1.0f / imgWidth
         } catch (e: Exception) {
         }
         // Example: a bean of 750 wide and 1000 high on a 330px-wide item gives a ratio of 1.333

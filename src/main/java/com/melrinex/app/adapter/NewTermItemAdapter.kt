@@ -39,7 +39,7 @@ open class NewTermItemAdapter : BaseQuickAdapter<TermItemBean?, BaseViewHolder>(
 
             // imgSize 形如 "宽|高"，按宽高比计算图片高度
             var a = 1f
-            try{ a = itemBean.imgSize?.split("|")?.run {
+            try{ a = itemBean.imgSize?.split("|")?.takeIf { it[0].toIntOrNull() != 0 }?.run {
                 (this[1].toIntOrNull() ?: 1) * 1f / (this[0].toIntOrNull() ?: 1)
             } ?: 1f } catch (_: Exception) { }
             // Image height scales the fixed card width by the aspect ratio, e.g. imgSize "400|600"

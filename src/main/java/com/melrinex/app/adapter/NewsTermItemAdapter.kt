@@ -38,7 +38,7 @@ open class NewsTermItemAdapter : BaseQuickAdapter<TermItemBean?, BaseViewHolder>
             try {
                 ivPics?.loadTLRound(itemBean.imageURL)
                 // imgSize 形如 "宽|高"，按宽高比计算图片高度
-                val a = itemBean.imgSize?.split("|")?.run {
+                val a = itemBean.imgSize?.split("|")?.takeIf { it[0].toIntOrNull() != 0 }?.run {
                     (this[1].toIntOrNull() ?: 1) * 1f / (this[0].toIntOrNull() ?: 1)
                 } ?: 1f
                 val tHeight = mWidth * a

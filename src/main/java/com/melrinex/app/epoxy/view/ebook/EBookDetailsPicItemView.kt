@@ -39,7 +39,7 @@ abstract class EBookDetailsPicItemView : EpoxyModelWithHolder<EBookDetailsPicIte
         layoutParams.width = w
         // Height follows the picture's aspect ratio; missing or invalid sizes count as 1
         layoutParams.height = try {
-            (w * ((bean.height?.toIntOrNull() ?: 1) * 1F / (bean.width?.toIntOrNull() ?: 1))).toInt()
+            (w * (((bean.height?.toIntOrNull() ?: 1) * 1F / (bean.width?.toIntOrNull() ?: 1)).takeIf { it.isFinite() } ?: 1F)).toInt()
         } catch (e: Exception) {
             (w * 1F).toInt()
         }

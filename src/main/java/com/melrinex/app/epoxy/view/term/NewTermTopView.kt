@@ -92,7 +92,7 @@ abstract class NewTermTopView : EpoxyModelWithHolder<NewTermTopView.Holder>() {
                     // Ratio is height over width, so an imgSize of "300|600" gives 2.0 and a
                     // 600-wide image becomes 1200 tall. A missing or unparsable part counts as 1.
                     val y = listSize?.get(1)?.toIntOrNull() ?: 1
-                    numX = y * 1f / x
+                    if (x != 0) numX = y * 1f / x
                 } catch (e: Exception) {
 
                 }
