@@ -20,6 +20,7 @@ import com.melrinex.app.p6.P6Screens.signIn
 import com.melrinex.app.p6.P6Screens.start
 import com.melrinex.app.p6.P6Screens.tap
 import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.ui.activity.LookImageActivity
 import com.melrinex.app.ui.activity.NewTermListActivity
 import com.melrinex.app.ui.activity.TermDetailsActivity
 import com.melrinex.app.view.MyTextView
@@ -96,5 +97,18 @@ class TermLibraryTest {
         assertTrue(File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "501-hd.jpg").length() > 0)
         settle()
         ScreenUtil.screenshot(screen.window.decorView, File("target/screenshots/term-detail.png"))
+    }
+
+    @Test
+    fun tappingATermsPictureShowsThatPicture() {
+        signIn(api, "u1")
+        val screen = start(TermDetailsActivity::class.java, TransBean().apply { aValue = "501" })
+        answered(api, "Course/Tags/tagInfo")
+        waitFor("the term's detail") { texts(screen).contains("伤官见官") }
+        tap(screen, R.id.mIvPic)
+        val viewer = nextStarted()!!
+        assertEquals(LookImageActivity::class.java.name, viewer.component!!.className)
+        // the picture shown, not the paid high-definition one
+        assertTrue((viewer.getSerializableExtra("data") as TransBean).aValue.toString().endsWith("tags/501.jpg"))
     }
 }
