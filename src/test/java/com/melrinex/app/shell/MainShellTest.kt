@@ -126,6 +126,15 @@ class MainShellTest {
     }
 
     @Test
+    fun aTwoDigitMinorVersionIsOfferedOverAOneDigitOne() {
+        consentGiven()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.9"
+        systemInfo(api).apply { addProperty("Version", "1.10"); addProperty("UpgradeMSG", "新版本1.10") }
+        main()
+        dialogWith("新版本1.10")
+    }
+
+    @Test
     fun aForcedUpdateCannotBePutOff() {
         consentGiven()
         systemInfo(api).apply { addProperty("Version", "9.0"); addProperty("UpgradeMSG", "必须升级"); addProperty("ForceUpdateAndroid", "1") }
