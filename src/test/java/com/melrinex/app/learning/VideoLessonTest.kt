@@ -1,5 +1,7 @@
 package com.melrinex.app.learning
 
+import android.content.Intent
+import android.os.Looper
 import com.blankj.utilcode.util.SPStaticUtils
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -10,15 +12,18 @@ import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 /** Job 72: watching a chapter's video from the video course page, with its in-video quiz. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +65,26 @@ class VideoLessonTest {
         assertEquals("181", record.param("CCID"))
         assertEquals("0", record.param("IsCompleted"))
         assertEquals(101, shadowOf(a).resultCode)
+    }
+
+    @Test
+    fun closingTheStudyCompleteDialogKeepsItClosedAndRecordsCompletionOnce() {
+        consentGiven()
+        signIn(api.server)
+        val url = api.server.url() + "files/181.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        // the chapter as the catalogue opens it, resumed a second before its end time (590 s)
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java)
+            .putExtra("title", "阴阳总论").putExtra("CID", "18").putExtra("CCPID", "1").putExtra("CCID", "181")
+            .putExtra("EndAVTime", "590").putExtra("url", url).putExtra("startTime", "589")
+        Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
+        val done = dialogWith("进入小节测评")
+        val completed = { api.requests("Course/Course/addVideoLearningRecord").count { it.param("IsCompleted") == "1" } }
+        api.await { completed() == 1 }
+        // closed, the dialog stays closed while the position is still past the end time
+        tap(done.findViewById(R.id.iv_close_dialog))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(done.isShowing)
+        assertEquals(1, completed())
     }
 }
