@@ -19,9 +19,12 @@ import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.signIn
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
+import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.library.IGlobal
 import com.melrinex.app.library.Levels.GamesFragmentNew
+import com.melrinex.app.library.Levels.GamesListAdapter
 import com.melrinex.app.library.WebGameActivity
+import com.melrinex.app.library.javascript.ZDXJavaScriptInterface
 import com.melrinex.app.library.home.NewHomeFragment
 import com.melrinex.app.ui.activity.CommunityListActivity
 import com.melrinex.app.ui.activity.MainActivity
@@ -119,6 +122,52 @@ class LegacyHomeTabsTest {
         assertEquals(WebGameActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra("url")!!.startsWith("http://127.0.0.1/game/1?level=1&token="))
         assertEquals(101, started.getIntExtra("GameChallengeID", 0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun olderHomeBirthInputTakesAMonthAfterTheYear() {
+        consentGiven()
+        val uid = signIn(api.server)
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+            .putString("uid", uid).putString("token", "tk$uid").apply()
+        val home = NewHomeFragment()
+        val main = show(home)
+        val root = home.requireView()
+        val drawer = root.findViewById<DrawerLayout>(R.id.drawer_layout)
+        ScreenUtil.tap(root.findViewById(R.id.tv_pai_pan))
+        val window = main.window.decorView
+        waitFor("the chart drawer") {
+            ScreenUtil.settle(main)
+            window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            drawer.isDrawerOpen(GravityCompat.START)
+        }
+        // the birth time typed in: its year from the year wheels, then its month
+        ScreenUtil.tap(root.findViewById(R.id.mLlBirthLayout))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "输入")
+        val input = ShadowDialog.getLatestDialog()
+        ScreenUtil.tap(input.findViewById(R.id.mCoCheckYear))
+        tapText(dialogWith("选择年份").window!!.decorView, "确定")
+        ScreenUtil.tap(input.findViewById(R.id.mCoCheckMonth))
+        tapText(dialogWith("选择月份").window!!.decorView, "确定")
+        assertEquals("01月", input.findViewById<TextView>(R.id.mTvCheckMonth).text.toString())
+    }
+
+    @Test
+    fun aFinishedLevelReloadsTheLevelsOfTheCurrentGame() {
+        signIn(api.server)
+        val games = GamesFragmentNew()
+        val main = show(games)
+        val rv = games.requireView().findViewById<RecyclerView>(R.id.rv_game_list)
+        api.await { rv.adapter!!.itemCount == 4 }
+        ScreenUtil.tap(laidOut(rv).getChildAt(0).findViewById<View>(R.id.tv_game_level4))
+        val game = Robolectric.buildActivity(WebGameActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the H5 game hands in the passed level through its script bridge
+        ZDXJavaScriptInterface(game).saveInfo("""{"Type":"1","Score":"1","GameName":"天干地支连连看"}""")
+        api.await { api.requests("Game/Game/findGameChallenge").size >= 2 }
+        assertEquals(listOf("1"), api.requests("Game/Game/findGameChallenge").map { it.param("GameID") }.distinct())
+        // the levels come back with the first one passed
+        waitFor("the reloaded levels") { ScreenUtil.settle(main); (rv.adapter as GamesListAdapter).data.firstOrNull()?.score == 1 }
     }
 
     @Test
