@@ -121,6 +121,23 @@ class CourseModuleTest {
     }
 
     @Test
+    fun aSecondCommentLeavesTheFirstListedOnce() {
+        signIn(api.server)
+        val d = details()
+        tapText(d, "评价")
+        waitFor("the reviews") { later(); findText(d.window.decorView, "暂无评价") != null }
+        d.findViewById<android.widget.EditText>(R.id.mEtKey).setText("讲得很清楚")
+        tap(d.findViewById(R.id.mTvSend))
+        waitFor("the first comment listed") { later(); findText(d.window.decorView, "讲得很清楚") != null }
+        // the send button ignores a second tap within a second
+        Thread.sleep(1100); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        d.findViewById<android.widget.EditText>(R.id.mEtKey).setText("例子很实用")
+        tap(d.findViewById(R.id.mTvSend))
+        waitFor("the second comment listed") { later(); findText(d.window.decorView, "例子很实用") != null }
+        assertEquals(1, texts(d.window.decorView).count { it == "讲得很清楚" })
+    }
+
+    @Test
     fun theDiscussionAndTermsTabsListTheCourses() {
         signIn(api.server)
         val d = details()
