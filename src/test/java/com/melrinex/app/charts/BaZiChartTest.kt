@@ -4,6 +4,7 @@ import com.melrinex.app.ScreenUtil
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import androidx.core.widget.NestedScrollView
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Calendar
@@ -117,6 +119,26 @@ class BaZiChartTest {
         assertEquals("王五", api.server.last("Paipan/Bazi/savePaipan")!!.param("name"))
         waitFor("the remark screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(RemarkActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aChartIsSavedInThePickedGroup() {
+        signIn(api.server)
+        val activity = start(EightCharPlateActivity::class.java, birth)
+        waitFor("the chart") { activity.mEightPlateBean != null && activity.findViewById<View>(R.id.mTvName).isShown }
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvScanBZ))
+        activity.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mLlBzKind))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        ScreenUtil.settle(picker)
+        fun wheelOf(v: View): NumberPicker? = v as? NumberPicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheelOf(g.getChildAt(it)) } }
+        wheelOf(picker)!!.value = 1
+        tapText(picker, "确定")
+        assertEquals("客户", text(activity.window.decorView, R.id.mTvGlBzName))
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
+        waitFor("the saved record") { api.server.last("Paipan/Bazi/savePaipan") != null }
+        assertEquals("1", api.server.last("Paipan/Bazi/savePaipan")!!.param("kindid"))
     }
 
     @Test
