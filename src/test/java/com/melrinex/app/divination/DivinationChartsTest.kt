@@ -25,6 +25,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.melrinex.app.learning.latestToast
+import android.content.Intent
+import android.os.Looper
+import android.widget.NumberPicker
+import com.google.gson.JsonObject
+import com.melrinex.app.entity.PlatePostBean
+import com.melrinex.app.p6.P6Screens
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs 42–48: the divination charts (Liu-Yao, Plum, Qi-Men, Liu-Ren, Jin-Kou-Jue) opened from a saved record the
@@ -197,6 +206,37 @@ class DivinationChartsTest {
         shiftChart(api, chart, "下一局")
         api.await { qmPalace(bottom.getChildAt(1)) == listOf("六合", "天心", "死门", "丁", "己") }
         assertEquals("2024-03-01 12:30", api.last("Paipan/Qimen/index")!!.param("gl_birthday"))
+    }
+
+    @Test
+    fun theUserPickerOffersTheUsersOfTheLatestSearch() {
+        val uid = signIn(api.server)
+        listOf("王一", "王二", "李一", "李二").forEachIndexed { i, name ->
+            api.server.add("plates", JsonObject().apply {
+                addProperty("PLID", "66$i"); addProperty("UID", uid); addProperty("TrueName", name); addProperty("Sex", "1")
+                addProperty("Birthday", "1990-05-12 08:30"); addProperty("IsStar", "0"); addProperty("KindID", "0")
+            })
+        }
+        val chart = launch<NewMagicPlateActivity>(Intent(RuntimeEnvironment.getApplication(), NewMagicPlateActivity::class.java)
+            .putExtra("data", PlatePostBean().apply { gl_birthday = "2024-03-01 10:30"; question = "问事" }))
+        tapShown(api, chart.findViewById(R.id.mTvSavePlate))
+        fun wheelOf(v: View): NumberPicker? = v as? NumberPicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheelOf(g.getChildAt(it)) } }
+        fun pickerAfterSearching(name: String): Set<String> {
+            chart.findViewById<MyEditText>(R.id.mEtInputName).setText(name)
+            val before = api.requests("Paipan/Bazi/userList").size
+            ScreenUtil.tap(chart.findViewById(R.id.mTvSearch))
+            P6Screens.answered(api, "Paipan/Bazi/userList", before)
+            ScreenUtil.tap(chart.findViewById(R.id.mLlGlUser))
+            val dialog = ShadowDialog.getLatestDialog()
+            val shown = wheelOf(dialog.window!!.decorView)!!.displayedValues.map { it.substringBefore("（") }.toSet()
+            dialog.dismiss()
+            // the buttons ignore a second tap within a second
+            Thread.sleep(1100); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+            return shown
+        }
+        assertEquals(setOf("王一", "王二"), pickerAfterSearching("王"))
+        assertEquals(setOf("李一", "李二"), pickerAfterSearching("李"))
     }
 
     /** A Qi-Men palace as shown: god, star, door, 天盘 stem, 地盘 stem. */
