@@ -246,6 +246,26 @@ class ChartRecordsTest {
     }
 
     @Test
+    fun savingARemarkKeepsItsStoredJobAndSendsEachEventOnce() {
+        val uid = signIn(api.server)
+        api.server.add("plates", com.google.gson.JsonObject().apply {
+            addProperty("PLID", "606"); addProperty("UID", uid); addProperty("TrueName", "钱九"); addProperty("Sex", "1")
+            addProperty("Birthday", "1988-02-03 10:00"); addProperty("IsStar", "0"); addProperty("KindID", "0")
+        })
+        api.server.add("remarks", com.google.gson.JsonObject().apply {
+            addProperty("PLID", "606"); addProperty("UID", uid); addProperty("Job", "教师")
+            add("TimeEvent", com.google.gson.JsonParser.parseString("""[{"time":"2015","text":"成家"}]"""))
+        })
+        val remark = start(RemarkActivity::class.java, TransBean().apply { aValue = "606" })
+        waitFor("the stored notes") { ScreenUtil.visibleTexts(remark.window.decorView).containsAll(listOf("教师", "2015")) }
+        ScreenUtil.tap(remark.findViewById<View>(R.id.mTvSave))
+        waitFor("the saved notes") { remark.isFinishing }
+        val sent = api.server.last("Paipan/Bazi/setPaipanLog")!!
+        assertEquals("教师", sent.param("job"))
+        assertEquals(1, com.google.gson.JsonParser.parseString(sent.param("timeevent")).asJsonArray.size())
+    }
+
+    @Test
     fun remarkOfARecordNeedsASignedInUser() {
         val activity = start(RemarkActivity::class.java, TransBean().apply { aValue = "501" })
         waitFor("the answer") { api.server.last("Paipan/Bazi/userPaipanInfo") != null }
