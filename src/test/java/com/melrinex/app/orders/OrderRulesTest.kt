@@ -123,4 +123,18 @@ class OrderRulesTest {
         assertEquals("最低输入10元", latestToast())
         assertTrue(api.requests("Consult/Orders/orderAdmire").none { it.method == "POST" })
     }
+
+    @Test
+    fun aTipCarriesTheTypedMessage() {
+        signIn(api.server)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReplacementOrderActivity::class.java)
+            .putExtra("MASTER_ID", MASTER).putExtra("customPrice", true)
+        val r = open(ReplacementOrderActivity::class.java, intent)
+        type(r, R.id.custom_price, "20")
+        type(r, R.id.edit_text, "讲得很透彻")
+        tap(r.findViewById(R.id.enter))
+        val sent = until("the tip order") { api.requests("Consult/Orders/orderAdmire").lastOrNull { it.method == "POST" } }
+        assertEquals("20", sent.param("amount"))
+        assertEquals("讲得很透彻", sent.param("content"))
+    }
 }
