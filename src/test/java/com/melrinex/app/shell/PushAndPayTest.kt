@@ -1,6 +1,7 @@
 package com.melrinex.app.shell
 
 import cn.jpush.android.api.NotificationMessage
+import com.blankj.utilcode.util.SPStaticUtils
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.MyJpushReceiver
 import com.melrinex.app.entity.NotificationBean
@@ -73,6 +74,23 @@ class PushAndPayTest {
             Unit.getNotReadSysMsgCount { unread = it }
             unread == 0
         }
+    }
+
+    @Test
+    fun anotherAccountsNoticesOutlastAFullList() {
+        val first = signIn(api.server)
+        MyJpushReceiver().onNotifyMessageArrived(app, NotificationMessage().apply {
+            msgId = "a1"; notificationTitle = "直播预告"; notificationContent = "周六晚八点"
+        })
+        signIn(api.server)
+        for (i in 1..30) MyJpushReceiver().onNotifyMessageArrived(app, NotificationMessage().apply {
+            msgId = "b$i"; notificationTitle = "课程上新$i"; notificationContent = "八字入门已上线"
+        })
+        shows(open(SysNotificationActivity::class.java), "八字入门已上线")
+        // the first account signs in again on this device
+        SPStaticUtils.put("G_UID", first)
+        SPStaticUtils.put("G_TOKEN", "tk$first")
+        shows(open(SysNotificationActivity::class.java), "直播预告")
     }
 
     @Test
