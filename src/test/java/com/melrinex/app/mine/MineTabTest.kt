@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import apistub.ApiStubServer.str
+import apistub.area.ServiceArea
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -76,6 +77,18 @@ class MineTabTest {
         until("the collect") { api.last("Course/Tags/tagSet") }
         assertEquals("2", api.last("Course/Tags/tagSet")!!.param("action"))
         assertEquals(1, api.server.where("collections", "UID", str(user, "UID")).size)
+    }
+
+    @Test
+    fun everyPartOfTheCourseBeingLearnedIsListed() {
+        val user = account(api, name = "小林")
+        api.markPaid(ServiceArea.createOrder(api.server, user, "99.0", "八字视频课").get("orderID").asString)
+        // the course has a second part after the stand-in's "第一讲 阴阳"
+        val parts = api.server.data("learning").getAsJsonObject("chapters").getAsJsonArray("list")
+        parts.add(parts[0].deepCopy().asJsonObject.apply { addProperty("Title", "第二讲 五行"); addProperty("CCID", "182") })
+        val a = mineTab()
+        shows(a, "第二讲 五行")
+        shows(a, "第一讲 阴阳")
     }
 
     @Test

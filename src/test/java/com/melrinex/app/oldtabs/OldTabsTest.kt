@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.NumberPicker
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
@@ -152,6 +153,13 @@ class OldTabsTest {
     }
 
     @Test
+    fun masterSayTabWithoutPickedTermsShowsTheTalk() {
+        val (main, _) = show(NewDssFragment())
+        waitFor("the talk") { settled(main).let { findText(it, "第一讲 天干地支") != null } }
+        assertNull(api.last("Question/Topic/topicReplyList"))
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun qaPlazaListsTheRecommendedTeachersWithTheirTagsAndMoreListsThem() {
         consentGiven()
@@ -186,6 +194,25 @@ class OldTabsTest {
         waitFor("the other term") { settled(main).let { findText(it, "紫微") != null && findText(it, "测试题 0") != null } }
         assertEquals("2", api.last("Question/Question/questionChallenge")!!.param("termid"))
         assertNull(findText(main.window.decorView, "第1关"))
+    }
+
+    @Test
+    fun oldHomeTabsTypedBirthDateOffersEveryDayOfJanuary() {
+        val (main, _) = show(HomeFragment())
+        fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
+        // once the home data is in, the birth time's picker, its "输入" button, then the year, the month and the day as typed parts
+        waitFor("the cast form") { settled(main).findViewById<View>(R.id.mLlBirthLayout).isShown }
+        tap(main.findViewById(R.id.mLlBirthLayout))
+        tapText(dialog(), "输入")
+        val input = ShadowDialog.getLatestDialog()
+        tap(input.findViewById(R.id.mCoCheckYear))
+        tapText(dialog(), "确定")
+        tap(input.findViewById(R.id.mCoCheckMonth))
+        tapText(dialog(), "确定")
+        assertEquals("01月", input.findViewById<MyTextView>(R.id.mTvCheckMonth).text.toString())
+        tap(input.findViewById(R.id.mCoCheckDay))
+        fun wheel(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
+        assertEquals(listOf("28日", "29日", "30日", "31日"), wheel(dialog())!!.displayedValues.takeLast(4))
     }
 
     @Test
