@@ -14,7 +14,8 @@ class SelectAClickListener(
         // While checking, the button grades the answer; otherwise it moves to the next page.
         if (isCheck.element) {
             //如果回答正确
-            if ((fragment.optionList?.count { it.isRight == true } ?: 0) == fragment.answers?.size && fragment.optionList?.count { it.isSelect == true } == fragment.optionList?.count { it.isRight == true }) {
+            if ((fragment.optionList?.count { it.isRight == true } ?: 0) == fragment.answers?.size && fragment.optionList?.count { it.isSelect == true } == fragment.optionList?.count { it.isRight == true } &&
+                fragment.optionList?.none { it.isSelect == true && it.isRight != true } != false) {
                 isCheck.element = false
                 fragment.playSound(true)
                 fragment.tvBtn?.text = "继续"
