@@ -34,6 +34,7 @@ class PeiDuiItemClickListener(
             selectItem1.element = ""
             selectPosition1.element = -1
             peiDuiList.element?.get(position)?.isSelect = false
+            peiDuiAdapter.notifyDataSetChanged()
         } else {
             peiDuiList.element?.forEach { it.isSelect = false }
             // The pair key for this row comes from mapAnswersBean; a missing entry yields an empty
