@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class MasterSayCourseDetailsMsgListener(private val ac: MasterSayCourseDetailsActivity) : EMMessageListener {
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
-        ac.clickIntervalUtil.intervalExe {
+        run {
             // Batches from the SDK callback thread are serialised on the activity, and all list
             // and view work is then posted to the UI thread, where the adapters must be touched.
             synchronized(ac) {
