@@ -2,6 +2,7 @@ package com.melrinex.app.p6
 
 import android.view.View
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -96,5 +97,23 @@ class LiveRoomTest {
         assertEquals("王老师", sent.getStringAttribute("nickname", ""))
         assertTrue(texts(room).contains("今天讲十天干"))
         assertEquals(null, api.last("Question/Talk/createQuestion"))
+    }
+
+    @Test
+    fun twoBatchesOfRoomMessagesInARowAreBothShown() {
+        signIn(api, "u1")
+        val room = room("11")
+        for (text in listOf("先看月令", "再看透干")) {
+            val m = EMMessage.createReceiveMessage(EMMessage.Type.TXT)
+            m.addBody(EMTextMessageBody(text))
+            m.from = "m1"
+            m.to = "g1"
+            m.chatType = EMMessage.ChatType.GroupChat
+            m.setAttribute("nickname", "王老师")
+            m.setAttribute("avatar_url", "")
+            EMClient.getInstance().chatManager().receiveMessages(listOf(m))
+            settle(300)
+        }
+        assertTrue(texts(room).containsAll(listOf("先看月令", "再看透干")))
     }
 }
