@@ -2,6 +2,7 @@ package com.melrinex.app.learning
 
 import android.content.Intent
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.library.splash.NewQuestionActivity
@@ -72,5 +73,36 @@ class LessonTest {
         val report = api.last("Teach/Coursequestion/problemReporting")!!
         assertEquals("选项重复/有歧义", report.param("Question"))
         assertEquals("9001", report.param("CQID"))
+    }
+
+    @Test
+    fun aWrongPickInAPickAndConfirmQuestionIsSavedAsWrong() {
+        signIn(api.server)
+        api.server.data("learning").add("wrong", JsonParser.parseString("""{"list": [{"Form": 1, "StyleForm": "D", "Enabled": 1,
+            "CQID": "9002", "List": [{"style": "1", "content": "哪一个是阳干？"}], "Options": [{"mainTitle": "甲", "order": "1"},
+            {"mainTitle": "乙", "order": "2"}], "Answers": [0], "RightAnswers": [1], "Button": {"name": "确定"}}]}"""))
+        val a = open("wrong")
+        waitFor("the question") { findText(a.window.decorView, "哪一个是阳干？") != null }
+        tapText(a, "乙")
+        tapText(a, "确定")
+        waitFor("the saved answer") { api.last("Teach/Coursequestion/saveWrongQuestion") != null }
+        assertEquals("0", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
+    }
+
+    @Test
+    fun aRightOptionPickedAndDroppedForAWrongOneIsGradedWrong() {
+        signIn(api.server)
+        api.server.data("learning").add("wrong", JsonParser.parseString("""{"list": [{"Form": 1, "StyleForm": "A", "Enabled": 1,
+            "CQID": "9003", "List": [{"style": "1", "content": "哪些属阳？"}], "Options": [{"mainTitle": "日"}, {"mainTitle": "火"},
+            {"mainTitle": "月"}], "Answers": [0, 1], "Button": {"name": "检查"}}]}"""))
+        val a = open("wrong")
+        waitFor("the question") { findText(a.window.decorView, "哪些属阳？") != null }
+        tapText(a, "日")
+        tapText(a, "火")
+        tapText(a, "火")
+        tapText(a, "月")
+        tapText(a, "检查")
+        waitFor("the saved answer") { api.last("Teach/Coursequestion/saveWrongQuestion") != null }
+        assertEquals("0", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
     }
 }
