@@ -3244,19 +3244,19 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         //选地址，填写地址
         val mLlChoseAddress = requireView().findViewById<MyLinearLayout>(R.id.mLlChoseAddress)
         mLlChoseAddress.singleClickListener {
-            HomeFragmentInitListener73(this).invoke(mTvChoseAddress)
+            HomeFragmentBirthAddressPickerClick(this).invoke(mTvChoseAddress)
             // A tag of 0 on the row marks it as the last chosen source. The birth rows set the
             // same marker.
             mLlChoseAddress?.tag = 0
         }
         val mLlHwChoseAddress = requireView().findViewById<MyLinearLayout>(R.id.mLlHwChoseAddress)
         mLlHwChoseAddress.singleClickListener {
-            HomeFragmentInitListener74(this).invoke(mTvHwChoseAddress)
+            HomeFragmentHwBirthAddressPickerClick(this).invoke(mTvHwChoseAddress)
             mLlHwChoseAddress?.tag = 0
         }
         val mTvCheckAddress = requireView().findViewById<MyTextView>(R.id.mTvCheckAddress)
         mTvCheckAddress.singleClickListener {
-            HomeFragmentInitListener75(this).invoke(mTvCheckAddress)
+            HomeFragmentCastingPlacePickerClick(this).invoke(mTvCheckAddress)
         }
         //出生年月日时间选择
         val mLlBirthLayout = requireView().findViewById<MyLinearLayout>(R.id.mLlBirthLayout)
@@ -3276,7 +3276,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         val mLlQPTime = requireView().findViewById<MyLinearLayout>(R.id.mLlQPTime)
         mLlQPTime.singleClickListener {
             // 流年排盘时间
-            HomeFragmentInitListener78(this).invoke(mLlQPTime)
+            HomeFragmentCastingTimePickerClick(this).invoke(mLlQPTime)
         }
         requireView().findViewById<MyFrameLayout>(R.id.mFlBo11).singleNormalClickListener(onLYItemClickListener)
         requireView().findViewById<MyFrameLayout>(R.id.mFlBo21).singleNormalClickListener(onLYItemClickListener)

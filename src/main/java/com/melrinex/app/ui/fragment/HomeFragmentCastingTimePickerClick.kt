@@ -13,7 +13,7 @@ import java.util.Calendar
  * Click handler that builds the time picker once and keeps it on the fragment, so later clicks
  * reuse the same picker.
  */
-internal class HomeFragmentInitListener78(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentCastingTimePickerClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         // Once built, a picker is only shown again, so its selected date and calendar mode carry
         // over between clicks.

@@ -6,4 +6,4 @@ import com.melrinex.app.entity.CitysBean
 /**
  * Named TypeToken that keeps ArrayList<CitysBean> visible to Gson at runtime.
  */
-class HomeFragmentInitListener75Type : TypeToken<ArrayList<CitysBean>>()
+class HomeFragmentCastingPlaceAreaListType : TypeToken<ArrayList<CitysBean>>()

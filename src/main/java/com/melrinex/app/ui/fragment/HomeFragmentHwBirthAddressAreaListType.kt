@@ -6,4 +6,4 @@ import com.melrinex.app.entity.CitysBean
 /**
  * Named TypeToken so Gson keeps the generic ArrayList element type.
  */
-class HomeFragmentInitListener74Type : TypeToken<ArrayList<CitysBean>>()
+class HomeFragmentHwBirthAddressAreaListType : TypeToken<ArrayList<CitysBean>>()

@@ -5,43 +5,45 @@ import android.view.View
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.melrinex.app.R
+import com.melrinex.app.entity.CitysBean
 import com.melrinex.app.util.JavaAreaUtil
 import com.melrinex.app.view.MyTextView
 
 /**
- * Same lazy area loading and picker as the address click, but the choice goes to addressHwStr and
- * mTvHwAddress.
+ * Click handler that lazily loads the area list, then builds and shows a three-level
+ * province/city/district picker that writes into addressStr and mTvAddress.
  */
-internal class HomeFragmentInitListener74(private val homeFragment: HomeFragment) :
+internal class HomeFragmentBirthAddressPickerClick(private val homeFragment: HomeFragment) :
     Function1<View, Unit> {
     override fun invoke(it: View) {
-        // Shares areaListData and the option lists with the other pickers, so whichever opens
-        // first loads them for all.
+        // The area JSON is parsed only while areaListData is empty, so later clicks reuse the
+        // loaded list and the built option items.
         if (homeFragment.areaListData.size == 0) {
             val json = JavaAreaUtil.getJson("area.json", homeFragment.context)
             homeFragment.areaListData = GsonUtils.fromJson(
                 json,
-                HomeFragmentInitListener74Type().type
+                object : TypeToken<ArrayList<CitysBean>>() {}.type
             )
-            // Builds the per-level option lists from areaListData; it must run before setPicker
-            // reads them.
+            // initAreaBean must run after areaListData is set, because the picker is fed from
+            // options1Items, options2Items and options3Items.
             homeFragment.initAreaBean()
         }
-        // Rebuilt on each click, overwriting the shared pvOptions so its callbacks update the Hw
-        // field only.
+        // A fresh picker replaces pvOptions on every click, so the listeners always target this
+        // address field.
         homeFragment.pvOptions =
             OptionsPickerBuilder(homeFragment.context, OnOptionsSelectListener { options1, options2, options3, v ->
-                homeFragment.addressHwStr = (if (homeFragment.options1Items.size > 0) homeFragment.options1Items[options1] else "") +
+                homeFragment.addressStr = (if (homeFragment.options1Items.size > 0) homeFragment.options1Items[options1] else "") +
                         "," + (if (homeFragment.options2Items.size > 0 && homeFragment.options2Items[options1].size > 0) homeFragment.options2Items[options1][options2] else "") +
                         "," + (if (homeFragment.options2Items.size > 0 && homeFragment.options3Items[options1].size > 0
                     && homeFragment.options3Items[options1][options2].size > 0
                 ) homeFragment.options3Items[options1][options2][options3] else "")
-                // addressHwStr holds "level1,level2,level3", with empty parts where a level has no
-                // entries.
-                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
-                    .setText(homeFragment.addressHwStr)
-                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                // The result is a comma-joined triple; an empty level yields an empty segment,
+                // e.g. "A,B," when no district exists.
+                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvAddress)
+                    .setText(homeFragment.addressStr)
+                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvAddress)
                     .setTextColor(Color.parseColor("#333333"))
 
             })
@@ -50,11 +52,11 @@ internal class HomeFragmentInitListener74(private val homeFragment: HomeFragment
                 .setCancelText("清空")
                 .setCancelColor(Color.parseColor("#F75757"))
                 .addOnCancelClickListener {
-                    // Clearing empties addressHwStr and restores the grey hint on mTvHwAddress.
-                    homeFragment.addressHwStr = ""
-                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                    // Clearing resets both the stored string and the hint text and grey colour.
+                    homeFragment.addressStr = ""
+                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvAddress)
                         .setText("点击选取")
-                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvAddress)
                         .setTextColor(Color.parseColor("#9F9DA7"))
                 }
                 .setTitleText("")
@@ -66,7 +68,8 @@ internal class HomeFragmentInitListener74(private val homeFragment: HomeFragment
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build<String>()
-        // The three lists are nested by index, so their shapes must match for every selection.
+        // setPicker must follow build, and the lists must be index-aligned: options2Items[i]
+        // belongs to options1Items[i].
         homeFragment.pvOptions?.setPicker(
             homeFragment.options1Items,
             homeFragment.options2Items,

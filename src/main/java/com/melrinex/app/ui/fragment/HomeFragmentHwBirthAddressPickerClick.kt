@@ -10,46 +10,54 @@ import com.melrinex.app.util.JavaAreaUtil
 import com.melrinex.app.view.MyTextView
 
 /**
- * Picker for qpAddress on mTvCheckAddress; unlike the other two it sets a title and leaves the
- * text colour unchanged.
+ * Same lazy area loading and picker as the address click, but the choice goes to addressHwStr and
+ * mTvHwAddress.
  */
-internal class HomeFragmentInitListener75(private val homeFragment: HomeFragment) :
+internal class HomeFragmentHwBirthAddressPickerClick(private val homeFragment: HomeFragment) :
     Function1<View, Unit> {
     override fun invoke(it: View) {
-        // The area data is loaded once and reused across all pickers sharing HomeFragment's lists.
+        // Shares areaListData and the option lists with the other pickers, so whichever opens
+        // first loads them for all.
         if (homeFragment.areaListData.size == 0) {
             val json = JavaAreaUtil.getJson("area.json", homeFragment.context)
             homeFragment.areaListData = GsonUtils.fromJson(
                 json,
-                HomeFragmentInitListener75Type().type
+                HomeFragmentHwBirthAddressAreaListType().type
             )
+            // Builds the per-level option lists from areaListData; it must run before setPicker
+            // reads them.
             homeFragment.initAreaBean()
         }
-        // Replaces the shared pvOptions, so only the most recently opened picker is referenced.
+        // Rebuilt on each click, overwriting the shared pvOptions so its callbacks update the Hw
+        // field only.
         homeFragment.pvOptions =
             OptionsPickerBuilder(homeFragment.context, OnOptionsSelectListener { options1, options2, options3, v ->
-                homeFragment.qpAddress = (if (homeFragment.options1Items.size > 0) homeFragment.options1Items[options1] else "") +
+                homeFragment.addressHwStr = (if (homeFragment.options1Items.size > 0) homeFragment.options1Items[options1] else "") +
                         "," + (if (homeFragment.options2Items.size > 0 && homeFragment.options2Items[options1].size > 0) homeFragment.options2Items[options1][options2] else "") +
                         "," + (if (homeFragment.options2Items.size > 0 && homeFragment.options3Items[options1].size > 0
                     && homeFragment.options3Items[options1][options2].size > 0
                 ) homeFragment.options3Items[options1][options2][options3] else "")
+                // addressHwStr holds "level1,level2,level3", with empty parts where a level has no
+                // entries.
+                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                    .setText(homeFragment.addressHwStr)
+                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                    .setTextColor(Color.parseColor("#333333"))
 
-                // qpAddress follows the same comma-joined three-part format, with empty segments
-                // for missing levels.
-                homeFragment.requireView().findViewById<MyTextView>(R.id.mTvCheckAddress)
-                    .setText(homeFragment.qpAddress)
             })
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
                 .setCancelText("清空")
                 .setCancelColor(Color.parseColor("#F75757"))
                 .addOnCancelClickListener {
-                    // Clearing empties qpAddress and shows the longer hint for this field.
-                    homeFragment.qpAddress = ""
-                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvCheckAddress)
-                        .setText("点击选取起盘地区")
+                    // Clearing empties addressHwStr and restores the grey hint on mTvHwAddress.
+                    homeFragment.addressHwStr = ""
+                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                        .setText("点击选取")
+                    homeFragment.requireView().findViewById<MyTextView>(R.id.mTvHwAddress)
+                        .setTextColor(Color.parseColor("#9F9DA7"))
                 }
-                .setTitleText("出生地")
+                .setTitleText("")
                 .setBgColor(16777216)
                 .setContentTextSize(14)
                 .setLabels("", "", "")
@@ -58,6 +66,7 @@ internal class HomeFragmentInitListener75(private val homeFragment: HomeFragment
                 .setOutSideCancelable(true)
                 .isDialog(false)
                 .build<String>()
+        // The three lists are nested by index, so their shapes must match for every selection.
         homeFragment.pvOptions?.setPicker(
             homeFragment.options1Items,
             homeFragment.options2Items,
