@@ -1776,11 +1776,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         val mTvTeam4 = teamWindow.findViewById<MyTextView>(R.id.mTvTeam4)
         val mTvTeam5 = teamWindow.findViewById<MyTextView>(R.id.mTvTeam5)
 
-        mTvTeam1?.singleClickListener(block = HomeFragmentTeamSelect0(this))
-        mTvTeam2?.singleClickListener(block = HomeFragmentTeamSelect1(this))
-        mTvTeam3?.singleClickListener(block = HomeFragmentTeamSelect2(this))
-        mTvTeam4?.singleClickListener(block = HomeFragmentTeamSelect3(this))
-        mTvTeam5?.singleClickListener(block = HomeFragmentTeamSelect4(this))
+        mTvTeam1?.singleClickListener(block = HomeFragmentTeamSelectUngrouped(this))
+        mTvTeam2?.singleClickListener(block = HomeFragmentTeamSelectClient(this))
+        mTvTeam3?.singleClickListener(block = HomeFragmentTeamSelectRelatives(this))
+        mTvTeam4?.singleClickListener(block = HomeFragmentTeamSelectFriends(this))
+        mTvTeam5?.singleClickListener(block = HomeFragmentTeamSelectColleagues(this))
 
         yearList.add("农历年")
         val currentYear: Int = Calendar.getInstance().get(Calendar.YEAR)
@@ -3291,9 +3291,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         requireView().findViewById<MyFrameLayout>(R.id.mLlMHBo5).singleNormalClickListener(onLYItemClickListener)
         requireView().findViewById<MyFrameLayout>(R.id.mLlMHBo6).singleNormalClickListener(onLYItemClickListener)
         val mLlNameFZ : MyLinearLayout? = requireView().findViewById(R.id.mLlNameFZ)
-        mLlNameFZ?.singleClickListener(block = HomeFragmentInitListener79(this))
+        mLlNameFZ?.singleClickListener(block = HomeFragmentTeamPopupClick(this))
         val mLlHwNameFZ : MyLinearLayout? = requireView().findViewById(R.id.mLlHwNameFZ)
-        mLlHwNameFZ?.singleClickListener(block = HomeFragmentInitListener80(this))
+        mLlHwNameFZ?.singleClickListener(block = HomeFragmentHwTeamPopupClick(this))
         val mLlHePlate : MyLinearLayout? = requireView().findViewById(R.id.mLlHePlate)
         mLlHePlate?.singleClickListener {
             // 天盘/地盘

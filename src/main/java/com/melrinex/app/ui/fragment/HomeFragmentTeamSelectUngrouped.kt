@@ -8,7 +8,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * 分组选择 (未分组)
  */
-class HomeFragmentTeamSelect0(private val fragment: HomeFragment) : (View) -> Unit {
+class HomeFragmentTeamSelectUngrouped(private val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // The audit switch decides which of the two label views shows the group name; the other
         // one is left untouched.

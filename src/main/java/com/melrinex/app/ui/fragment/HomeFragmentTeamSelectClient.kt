@@ -8,7 +8,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * 分组选择 (客户)
  */
-class HomeFragmentTeamSelect1(private val fragment: HomeFragment) : (View) -> Unit {
+class HomeFragmentTeamSelectClient(private val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         if (fragment.isAuditSwitch()) {
             fragment.view!!.findViewById<MyTextView>(R.id.mTvHwNameFZ).text = "客户"

@@ -6,10 +6,10 @@ import com.melrinex.app.ext.dp
 import com.melrinex.app.view.MyLinearLayout
 
 /**
- * Same mTeamWindow popup as listener 79, but anchored 2dp under mLlHwNameFZ, so one window serves
- * both rows.
+ * Same mTeamWindow popup as HomeFragmentTeamPopupClick, but anchored 2dp under mLlHwNameFZ, so
+ * one window serves both rows.
  */
-internal class HomeFragmentInitListener80(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentHwTeamPopupClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         fragment.mTeamWindow?.showAsDropDown(
             fragment.requireView().findViewById<MyLinearLayout>(R.id.mLlHwNameFZ),

@@ -9,7 +9,7 @@ import com.melrinex.app.view.MyLinearLayout
  * Opens the shared mTeamWindow popup under the mLlNameFZ row, 2dp below it with no horizontal
  * shift.
  */
-internal class HomeFragmentInitListener79(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentTeamPopupClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         fragment.mTeamWindow?.showAsDropDown(
             fragment.requireView().findViewById<MyLinearLayout>(R.id.mLlNameFZ),

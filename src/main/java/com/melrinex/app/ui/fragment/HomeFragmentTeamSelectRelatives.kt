@@ -8,7 +8,7 @@ import com.melrinex.app.view.MyTextView
 /**
  * 分组选择 (亲人)
  */
-class HomeFragmentTeamSelect2(private val fragment: HomeFragment) : (View) -> Unit {
+class HomeFragmentTeamSelectRelatives(private val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         if (fragment.isAuditSwitch()) {
             fragment.view!!.findViewById<MyTextView>(R.id.mTvHwNameFZ).text = "亲人"
