@@ -934,7 +934,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 val mTvSummary = view.findViewById<MyTextView>(2131298767)
                 val mTvStudyNum = view.findViewById<MyTextView>(R.id.mTvStudyNum)
                 val mTvCourseTotal = view.findViewById<MyTextView>(R.id.mTvCourseTotal)
-                view.singleClickListener(block = HomeFragmentInitObserver1111(this, item))
+                view.singleClickListener(block = HomeFragmentCourseItemClick(this, item))
                 Glide.with(mActivity).asGif()
                     .load(R.mipmap.icon_gif_6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -976,7 +976,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             // The listener is replaced on every refresh, so there is always exactly one handler on
             // the adapter.
             requireView().findViewById<Banner>(R.id.mBanner).setAdapter(homeBannerAdapter)
-            homeBannerAdapter.setOnBannerItemClickListener(HomeFragmentInitObserver114(this))
+            homeBannerAdapter.setOnBannerItemClickListener(HomeFragmentStudyBannerClickListener(this))
             homeBannerAdapter.setData(bannerList)
             homeBannerAdapter.notifyDataSetChanged()
 
@@ -991,7 +991,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 adapter.setData(homeDataBean.banner)
                 requireView().findViewById<Banner>(R.id.mHomeBanner).setAdapter(adapter)
                 adapter.notifyDataSetChanged()
-                adapter.setOnBannerItemClickListener(HomeFragmentInitObserver115(this))
+                adapter.setOnBannerItemClickListener(HomeFragmentBannerWebPageClick(this))
             } else {
                 requireView().findViewById<MyFrameLayout>(R.id.mFlImgHomeBanner).gone()
             }
@@ -1112,7 +1112,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     // 750px tall.
                     params.height = (mWidth * ratio).toInt()
                     mIvPic.layoutParams = params
-                    bdView.singleClickListener(block = HomeFragmentInitObserver5111(this, bean))
+                    bdView.singleClickListener(block = HomeFragmentTermItemClick(this, bean))
                     // Even indexes go to the left column and odd ones to the right, so items
                     // alternate across the two columns in list order.
                     if (index % 2 == 0) {
@@ -2760,7 +2760,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         mTvHwReStartCxBtn.singleClickListener(block = ResetHwClick(this))
         // 排盘 and the plate settings of the current panel
         requireView().findViewById<MyTextView>(R.id.mTvPaiPanBtn).singleClickListener(block = StartPaiPanClick(this))
-        requireView().findViewById<MyFrameLayout>(R.id.mFlPlateSet).singleClickListener(block = HomeFragmentInitListener82(this))
+        requireView().findViewById<MyFrameLayout>(R.id.mFlPlateSet).singleClickListener(block = HomeFragmentPlateSettingClick(this))
         requireView().findViewById<MyLinearLayout>(R.id.mHwWxBtnLeft1).setOnClickListener {
             showPan()
             isNamePlate = false

@@ -11,7 +11,7 @@ import com.melrinex.app.ui.activity.CourseDetailsActivity
 /**
  * Click handler for one course item; it keeps that item's cid so it can open its details page.
  */
-internal class HomeFragmentInitObserver1111(private val fragment: HomeFragment,private val courseBean: CourseItem)  : (View) -> Unit{
+internal class HomeFragmentCourseItemClick(private val fragment: HomeFragment,private val courseBean: CourseItem)  : (View) -> Unit{
     override fun invoke(it: View) {
         // Stops here when the login check returns true, the same rule the course list button
         // follows.

@@ -6,7 +6,7 @@ import com.melrinex.app.ext.startWebViewActivity
 /**
  * Opens a banner item's url in a web page; a null bean passes a null url.
  */
-internal class HomeFragmentInitObserver115(private val fragment: HomeFragment) : (Int, HomeBannerBean?) -> Unit{
+internal class HomeFragmentBannerWebPageClick(private val fragment: HomeFragment) : (Int, HomeBannerBean?) -> Unit{
     override fun invoke(i: Int, bean: HomeBannerBean?) {
         //跳转H5页面
         fragment.startWebViewActivity(

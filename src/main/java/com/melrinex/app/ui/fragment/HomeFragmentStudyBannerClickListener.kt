@@ -18,7 +18,7 @@ import com.melrinex.app.view.banner.Banner
  * Banner callbacks for the study-plan card: closing the plan, and opening the current page's
  * content.
  */
-class HomeFragmentInitObserver114(private val fragment: HomeFragment) : NewHomeBannerAdapter.OnBannerItemClickListener {
+class HomeFragmentStudyBannerClickListener(private val fragment: HomeFragment) : NewHomeBannerAdapter.OnBannerItemClickListener {
     override fun closeStudy() {
         // 学习计划 关闭
         G_IS_STUDY_PLAN = "2"

@@ -8,7 +8,7 @@ import com.melrinex.app.ui.activity.EightCharHPActivity
 /**
  * Opens EightCharHPActivity with no extras, through ActivityUtils, from the fragment's activity.
  */
-internal class HomeFragmentInitListener81(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentEightCharHPClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         ActivityUtils.startActivity(Intent(fragment.mActivity, EightCharHPActivity::class.java))
     }

@@ -10,7 +10,7 @@ import com.melrinex.app.ui.activity.TermDetailsActivity
 /**
  * Opens TermDetailsActivity for one term; a null item gives a null A value.
  */
-internal class HomeFragmentInitObserver5111(private val fragment: HomeFragment,private val itemBean: TermItemBean?) : (View) -> Unit{
+internal class HomeFragmentTermItemClick(private val fragment: HomeFragment,private val itemBean: TermItemBean?) : (View) -> Unit{
     override fun invoke(it: View) {
         val intent = Intent(fragment.context, TermDetailsActivity::class.java)
         val bean = TransBean()

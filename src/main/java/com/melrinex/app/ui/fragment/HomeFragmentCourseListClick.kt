@@ -10,7 +10,7 @@ import com.melrinex.app.ui.activity.CourseListActivity
 /**
  * Opens the course list with A value "0", but only once the login check lets it go ahead.
  */
-internal class HomeFragmentInitListener83(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentCourseListClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         // A true result means login is still needed, so nothing is opened.
         if(fragment.needLoginIISuccessCallback()) {

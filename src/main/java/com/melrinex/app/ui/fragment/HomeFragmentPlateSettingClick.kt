@@ -10,7 +10,7 @@ import com.melrinex.app.ui.activity.PlateSettingActivity
  * Opens PlateSettingActivity and passes the current mPanIndex as text in the "data" TransBean's A
  * value.
  */
-internal class HomeFragmentInitListener82(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentPlateSettingClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         val intent = Intent(fragment.mActivity, PlateSettingActivity::class.java)
         val bean = TransBean()
