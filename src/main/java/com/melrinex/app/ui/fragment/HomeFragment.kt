@@ -2729,7 +2729,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
          * 选择时间
          * */
         val mFlCheckPlateLayout: MyFrameLayout = requireView().findViewById(R.id.mFlCheckPlateLayout)
-        mFlCheckPlateLayout.singleClickListener(block = HomeFragmentInitListener9(this))
+        mFlCheckPlateLayout.singleClickListener(block = HomeFragmentHideCheckPlateLayoutClick(this))
 
         requireView().findViewById<MyEditText>(R.id.mEtAliAccount).addTextChangedListener(HomeFragmentAliAccountWatcher(this))
 

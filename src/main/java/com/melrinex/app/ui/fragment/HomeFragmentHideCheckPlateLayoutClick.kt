@@ -5,7 +5,7 @@ import com.melrinex.app.R
 import com.melrinex.app.ext.gone
 import com.melrinex.app.view.MyFrameLayout
 
-internal class HomeFragmentInitListener9(private val fragment: HomeFragment) : (View) -> Unit{
+internal class HomeFragmentHideCheckPlateLayoutClick(private val fragment: HomeFragment) : (View) -> Unit{
     override fun invoke(it: View) {
         fragment.requireView().findViewById<MyFrameLayout>(R.id.mFlCheckPlateLayout).gone()
     }

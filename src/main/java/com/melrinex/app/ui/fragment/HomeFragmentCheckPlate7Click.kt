@@ -2,12 +2,12 @@ package com.melrinex.app.ui.fragment
 
 import android.view.View
 
-internal class HomeFragmentPlateClick6(
+internal class HomeFragmentCheckPlate7Click(
     private val `$this`: HomeFragment,
     private val `$list`: MutableList<String>?
 ) : Function1<View, Unit> {
   override fun invoke(it: View) {
-    // Reads the sixth entry; a null list yields null rather than throwing.
-    `$this`.jumpNextPage(`$list`?.get(5))
+    // Reads the seventh entry; a shorter non-null list throws IndexOutOfBoundsException.
+    `$this`.jumpNextPage(`$list`?.get(6))
   }
 }

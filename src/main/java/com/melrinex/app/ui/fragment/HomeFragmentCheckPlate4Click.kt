@@ -2,12 +2,12 @@ package com.melrinex.app.ui.fragment
 
 import android.view.View
 
-internal class HomeFragmentPlateClick5(
+internal class HomeFragmentCheckPlate4Click(
     private val `$this`: HomeFragment,
     private val `$list`: MutableList<String>?
 ) : Function1<View, Unit> {
   override fun invoke(it: View) {
-    // Reads the fifth entry, so the list needs at least five items when not null.
-    `$this`.jumpNextPage(`$list`?.get(4))
+    // Reads the fourth entry; a null list passes null to jumpNextPage.
+    `$this`.jumpNextPage(`$list`?.get(3))
   }
 }

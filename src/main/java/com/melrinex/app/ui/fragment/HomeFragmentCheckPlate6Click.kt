@@ -2,12 +2,12 @@ package com.melrinex.app.ui.fragment
 
 import android.view.View
 
-internal class HomeFragmentPlateClick7(
+internal class HomeFragmentCheckPlate6Click(
     private val `$this`: HomeFragment,
     private val `$list`: MutableList<String>?
 ) : Function1<View, Unit> {
   override fun invoke(it: View) {
-    // Reads the seventh entry; a shorter non-null list throws IndexOutOfBoundsException.
-    `$this`.jumpNextPage(`$list`?.get(6))
+    // Reads the sixth entry; a null list yields null rather than throwing.
+    `$this`.jumpNextPage(`$list`?.get(5))
   }
 }

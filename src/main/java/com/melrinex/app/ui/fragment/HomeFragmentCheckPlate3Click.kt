@@ -2,12 +2,12 @@ package com.melrinex.app.ui.fragment
 
 import android.view.View
 
-internal class HomeFragmentPlateClick4(
+internal class HomeFragmentCheckPlate3Click(
     private val `$this`: HomeFragment,
     private val `$list`: MutableList<String>?
 ) : Function1<View, Unit> {
   override fun invoke(it: View) {
-    // Reads the fourth entry; a null list passes null to jumpNextPage.
-    `$this`.jumpNextPage(`$list`?.get(3))
+    // Null list passes null through; a list shorter than three entries throws on the index.
+    `$this`.jumpNextPage(`$list`?.get(2))
   }
 }

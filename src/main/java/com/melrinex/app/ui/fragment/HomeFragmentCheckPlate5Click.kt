@@ -2,12 +2,12 @@ package com.melrinex.app.ui.fragment
 
 import android.view.View
 
-internal class HomeFragmentPlateClick3(
+internal class HomeFragmentCheckPlate5Click(
     private val `$this`: HomeFragment,
     private val `$list`: MutableList<String>?
 ) : Function1<View, Unit> {
   override fun invoke(it: View) {
-    // Null list passes null through; a list shorter than three entries throws on the index.
-    `$this`.jumpNextPage(`$list`?.get(2))
+    // Reads the fifth entry, so the list needs at least five items when not null.
+    `$this`.jumpNextPage(`$list`?.get(4))
   }
 }
