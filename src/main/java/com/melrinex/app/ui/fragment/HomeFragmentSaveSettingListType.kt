@@ -6,4 +6,4 @@ import com.melrinex.app.entity.SaveSettingItemBean
 /**
  * Subclassing keeps the generic ArrayList<SaveSettingItemBean> type available at runtime for Gson.
  */
-class HomeFragmentStartHwPaiPan1 : TypeToken<ArrayList<SaveSettingItemBean>>()
+class HomeFragmentSaveSettingListType : TypeToken<ArrayList<SaveSettingItemBean>>()
