@@ -2737,11 +2737,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         mTvPay?.singleClickListener(block = HomeFragmentSubmitClick(this))
 
         val mIvAddPic1 : MyImageView? = requireView().findViewById(R.id.mIvAddPic1)
-        mIvAddPic1?.singleClickListener(block = HomeFragmentLocalPicClick0(this))
+        mIvAddPic1?.singleClickListener(block = HomeFragmentAddPic1Click(this))
         val mIvAddPic2 : MyImageView? = requireView().findViewById(R.id.mIvAddPic2)
-        mIvAddPic2?.singleClickListener(block = HomeFragmentLocalPicClick1(this))
+        mIvAddPic2?.singleClickListener(block = HomeFragmentAddPic2Click(this))
         val mIvAddPic3 : MyImageView? = requireView().findViewById(R.id.mIvAddPic3)
-        mIvAddPic3?.singleClickListener(block = HomeFragmentLocalPicClick2(this))
+        mIvAddPic3?.singleClickListener(block = HomeFragmentAddPic3Click(this))
 
         val mIvDeletePic1 : MyImageView? = requireView().findViewById(R.id.mIvDeletePic1)
         mIvDeletePic1?.singleClickListener(block = HomeFragmentDeletePic1Click(this))

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 本地图片事件
  */
-class HomeFragmentLocalPicClick1(private val fragment: HomeFragment) : (View) -> Unit {
+class HomeFragmentAddPic2Click(private val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         fragment.checkPicFromLocal(1)
     }

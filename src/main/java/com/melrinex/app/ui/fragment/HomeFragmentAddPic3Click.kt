@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 本地图片事件
  */
-class HomeFragmentLocalPicClick2(private val fragment: HomeFragment) : (View) -> Unit {
+class HomeFragmentAddPic3Click(private val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         fragment.checkPicFromLocal(2)
     }
