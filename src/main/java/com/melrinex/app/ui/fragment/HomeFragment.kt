@@ -2746,9 +2746,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         val mIvDeletePic1 : MyImageView? = requireView().findViewById(R.id.mIvDeletePic1)
         mIvDeletePic1?.singleClickListener(block = HomeFragmentDeletePic1Click(this))
         val mIvDeletePic2 : MyImageView? = requireView().findViewById(R.id.mIvDeletePic2)
-        mIvDeletePic2?.singleClickListener(block = ClearPicture2Click(this))
+        mIvDeletePic2?.singleClickListener(block = HomeFragmentDeletePic2Click(this))
         val mIvDeletePic3 : MyImageView? = requireView().findViewById(R.id.mIvDeletePic3)
-        mIvDeletePic3?.singleClickListener(block = ClearPicture3Click(this))
+        mIvDeletePic3?.singleClickListener(block = HomeFragmentDeletePic3Click(this))
         requireView().findViewById<MyLinearLayout>(R.id.mLlAddPic).setOnClickListener {
             // The whole add-picture row forwards to the first slot, so it always opens the 业务清单
             // picker.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Click handler for the third photo slot: drops both the local and uploaded path, then restores
  * the placeholder image.
  */
-internal class ClearPicture3Click(private val homeFragment: HomeFragment) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class HomeFragmentDeletePic3Click(private val homeFragment: HomeFragment) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         homeFragment.imagePath3 = ""
         homeFragment.netWorkImagePath3 = ""
