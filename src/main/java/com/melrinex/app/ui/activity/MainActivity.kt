@@ -442,9 +442,9 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
             findViewById<MyFrameLayout>(R.id.mFlAdLayout).gone()
         }
         // The overlays take the taps so that the screen under them gets none.
-        findViewById<MyFrameLayout>(R.id.mFlAdLayout).singleClickListener(block = NoOpViewClick1)
-        findViewById<MyFrameLayout>(R.id.agreement_layout_1).singleClickListener(block = NoOpViewClick2)
-        findViewById<MyFrameLayout>(R.id.agreement_layout_2).singleClickListener(block = NoOpViewClick3)
+        findViewById<MyFrameLayout>(R.id.mFlAdLayout).singleClickListener(block = AdLayoutNoOpClick)
+        findViewById<MyFrameLayout>(R.id.agreement_layout_1).singleClickListener(block = AgreementLayout1NoOpClick)
+        findViewById<MyFrameLayout>(R.id.agreement_layout_2).singleClickListener(block = AgreementLayout2NoOpClick)
         findViewById<MyFrameLayout>(R.id.mFlCloseAd).singleClickListener(block = {
             findViewById<MyFrameLayout>(R.id.mFlAdLayout).gone()
         })

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Click handler that does nothing, for views that need a listener but no action.
  */
-object NoOpViewClick3 : Function1<View, Unit> {
+object AdLayoutNoOpClick : Function1<View, Unit> {
     override fun invoke(p1: View) {}
 }
