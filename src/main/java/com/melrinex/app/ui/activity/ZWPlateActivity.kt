@@ -308,9 +308,9 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
             gongViews.add(cell); gongTitles.add(title); gongStars.add(stars); gongPoints.add(point)
             descs.add(ZWItemDescBean().apply { name = names.getOrNull(i); content = stars.text.toString(); index = i })
             val click: (View) -> Unit = when (mode) {
-                1 -> ZWPlateActivityPlateTopClick3(i, this, names)
-                2 -> ZWPlateActivityPlateTopClick4(i, this, names)
-                else -> ZWPlateActivityPlateTopClick2(i, this, names)
+                1 -> ZWPlateActivityFeiXingPlateTopClick(i, this, names)
+                2 -> ZWPlateActivitySiHuaPlateTopClick(i, this, names)
+                else -> ZWPlateActivitySanHePlateTopClick(i, this, names)
             }
             cell.setOnClickListener {
                 click(it)

@@ -10,9 +10,9 @@ import com.melrinex.app.view.PlateLineView
  * Click handler for one plate position. It toggles the highlighted position and the checked state,
  * then rebuilds gongStrList around the chosen label.
  */
-internal class ZWPlateActivityPlateTopClick4(private val index: Int,
-                                             private val activity: ZWPlateActivity,
-                                             private val mgList: MutableList<String?>?) : (View) -> Unit {
+internal class ZWPlateActivitySiHuaPlateTopClick(private val index: Int,
+                                                 private val activity: ZWPlateActivity,
+                                                 private val mgList: MutableList<String?>?) : (View) -> Unit {
 
     override fun invoke(it: View) {
         // A second click on the same index sets gongIndex to the 99 marker instead of redrawing
