@@ -72,7 +72,7 @@ fun handleClick19(
  * A long press on a palace in the 飞星 mode: the palace is marked and arrows are drawn from it to the
  * palaces its stars fly into.
  */
-fun handleLongClick14(
+fun handleFeiXingLongClick(
     beans: MutableList<ZWItemDescBean>, index: Int, titles: MutableList<MyTextView>, contents: MutableList<MyTextView>,
     points: MutableList<TextView>, tags: List<ZWItemDescBean>?, names: List<ZWItemDescBean>,
     selected: Ref.ObjectRef<MyTextView?>, self: ZWPlateActivity, layout: ConstraintLayout, it: View
@@ -112,11 +112,11 @@ private fun centerIn(v: View, target: View): FloatArray {
 }
 
 /** The 四化 mode's long press: the same marking, with the arrows of the year's transformations. */
-fun handleLongClick15(
+fun handleSiHuaLongClick(
     beans: MutableList<ZWItemDescBean>, index: Int, titles: MutableList<MyTextView>, contents: MutableList<MyTextView>,
     points: MutableList<TextView>, tags: MutableList<ZWItemDescBean>?, names: MutableList<ZWItemDescBean>,
     selected: Ref.ObjectRef<MyTextView?>, self: ZWPlateActivity, layout: ConstraintLayout, it: View
-): Boolean = handleLongClick14(beans, index, titles, contents, points, tags, names, selected, self, layout, it)
+): Boolean = handleFeiXingLongClick(beans, index, titles, contents, points, tags, names, selected, self, layout, it)
 
 /**
  * The full Zi Wei chart of the "data" PlatePostBean: the twelve palaces in the mode
@@ -322,11 +322,11 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
             }?.toMutableList()
             if (mode == 1) {
                 cell.setOnLongClickListener(
-                    ZWPlateLongClickListener14(descs, i, gongTitles, gongStars, gongPoints, flies, descs, selectedGong, this, cell)
+                    ZWPlateFeiXingLongClickListener(descs, i, gongTitles, gongStars, gongPoints, flies, descs, selectedGong, this, cell)
                 )
             } else if (mode == 2) {
                 cell.setOnLongClickListener(
-                    ZWPlateLongClickListener15(descs, i, gongTitles, gongStars, gongPoints, flies, descs, selectedGong, this, cell)
+                    ZWPlateSiHuaLongClickListener(descs, i, gongTitles, gongStars, gongPoints, flies, descs, selectedGong, this, cell)
                 )
             }
         }

@@ -8,17 +8,17 @@ import com.melrinex.app.view.MyTextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Same shape as listener 14, but takes mutable tags and names lists, and forwards every long click
- * to handleLongClick15.
+ * Long-click listener that captures the plate's lists and shared selection holder, and hands every
+ * long click to handleFeiXingLongClick with the clicked view appended.
  */
-class ZWPlateLongClickListener15(
+class ZWPlateFeiXingLongClickListener(
     val beans: MutableList<ZWItemDescBean>,
     val index: Int,
     val titles: MutableList<MyTextView>,
     val contents: MutableList<MyTextView>,
     val points: MutableList<TextView>,
-    val tags: MutableList<ZWItemDescBean>?,
-    val names: MutableList<ZWItemDescBean>,
+    val tags: List<ZWItemDescBean>?,
+    val names: List<ZWItemDescBean>,
     val selected: Ref.ObjectRef<MyTextView?>,
     val self: ZWPlateActivity,
     val layout: ConstraintLayout,
@@ -26,9 +26,9 @@ class ZWPlateLongClickListener15(
 
 
     override fun onLongClick(it: View): Boolean {
-        // Whatever handleLongClick15 returns decides whether Android treats the long click as
-        // consumed.
-        return handleLongClick15(
+        // The handler's Boolean result is returned unchanged, so it decides whether the long click
+        // counts as consumed.
+        return handleFeiXingLongClick(
             beans,
             index,
             titles,

@@ -8,17 +8,17 @@ import com.melrinex.app.view.MyTextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Long-click listener that captures the plate's lists and shared selection holder, and hands every
- * long click to handleLongClick14 with the clicked view appended.
+ * Same shape as ZWPlateFeiXingLongClickListener, but takes mutable tags and names lists, and
+ * forwards every long click to handleSiHuaLongClick.
  */
-class ZWPlateLongClickListener14(
+class ZWPlateSiHuaLongClickListener(
     val beans: MutableList<ZWItemDescBean>,
     val index: Int,
     val titles: MutableList<MyTextView>,
     val contents: MutableList<MyTextView>,
     val points: MutableList<TextView>,
-    val tags: List<ZWItemDescBean>?,
-    val names: List<ZWItemDescBean>,
+    val tags: MutableList<ZWItemDescBean>?,
+    val names: MutableList<ZWItemDescBean>,
     val selected: Ref.ObjectRef<MyTextView?>,
     val self: ZWPlateActivity,
     val layout: ConstraintLayout,
@@ -26,9 +26,9 @@ class ZWPlateLongClickListener14(
 
 
     override fun onLongClick(it: View): Boolean {
-        // The handler's Boolean result is returned unchanged, so it decides whether the long click
-        // counts as consumed.
-        return handleLongClick14(
+        // Whatever handleSiHuaLongClick returns decides whether Android treats the long click as
+        // consumed.
+        return handleSiHuaLongClick(
             beans,
             index,
             titles,
