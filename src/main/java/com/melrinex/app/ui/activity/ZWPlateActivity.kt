@@ -46,7 +46,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 /** A tap on a decade of the 大限 row: it becomes the selected one and the chart is cast for it. */
-fun handleClick19(
+fun handleDaYunClick(
     self: ZWPlateActivity, i: Int, content: View?, mTvTitle: MyTextView, mItemLayout: MyLinearLayout,
     mTvContent: MyTextView, view: View
 ) {
@@ -390,7 +390,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
                 title.typeface = Typeface.DEFAULT_BOLD
                 content.typeface = Typeface.DEFAULT_BOLD
             }
-            item.setOnClickListener(ZWPlateClickListener19(this, i, item, title, layout, content))
+            item.setOnClickListener(ZWPlateDaYunClickListener(this, i, item, title, layout, content))
             layout.addView(item)
         }
     }

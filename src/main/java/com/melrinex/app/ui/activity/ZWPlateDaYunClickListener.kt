@@ -6,9 +6,9 @@ import com.melrinex.app.view.MyTextView
 
 /**
  * Click listener that captures one item's views and position i, then forwards each click to
- * handleClick19.
+ * handleDaYunClick.
  */
-class ZWPlateClickListener19(
+class ZWPlateDaYunClickListener(
     val self: ZWPlateActivity,
     val i: Int,
     val content: View?,
@@ -18,7 +18,7 @@ class ZWPlateClickListener19(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        handleClick19(self, i, content, mTvTitle, mItemLayout, mTvContent, view)
+        handleDaYunClick(self, i, content, mTvTitle, mItemLayout, mTvContent, view)
     }
 
 
