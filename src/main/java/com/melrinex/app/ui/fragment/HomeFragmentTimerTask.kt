@@ -4,7 +4,7 @@ import java.util.Calendar
 import java.util.TimerTask
 
 internal class HomeFragmentTimerTask(
-    private val `$this`: HomeFragment
+    private val fragment: HomeFragment
 ) : TimerTask() {
   override fun run() {
     // Any exception is swallowed so one failed run does not end the task.
@@ -15,7 +15,7 @@ internal class HomeFragmentTimerTask(
       // Fires only at second 5 of minute 0, so the period must let one run land on that second or
       // the hourly call is skipped.
       if (min == 0 && second == 5) {
-        `$this`.getHomeSZTime()
+        fragment.getHomeSZTime()
       }
     } catch (e: Exception) {
     }
