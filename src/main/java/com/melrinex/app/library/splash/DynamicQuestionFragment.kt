@@ -1097,7 +1097,7 @@ class DynamicQuestionFragment :
             TextView(mActivity).apply {
                 text = word.mainTitle
                 // 字号为 0 时使用默认字号
-                textSize = word.mainFontSize?.takeIf { it.toIntOrNull() != 0 }?.toFloat() ?: 60f
+                textSize = word.mainFontSize?.takeIf { it.toIntOrNull() != 0 }?.toFloatOrNull() ?: 60f
                 typeface = Typeface.DEFAULT_BOLD
                 if (!TextUtils.isEmpty(word.mainColor)) {
                     // parseColor throws IllegalArgumentException for a string it cannot read, so
@@ -1924,7 +1924,7 @@ class DynamicQuestionFragment :
         // defaults.
         try {
             // 设置字体大小
-            val fontSize = contentBean.fontSize?.takeIf { it.toIntOrNull() != 0 }?.toFloat() ?:18f
+            val fontSize = contentBean.fontSize?.takeIf { it.toIntOrNull() != 0 }?.toFloatOrNull() ?:18f
 
             tv.textSize = fontSize
 

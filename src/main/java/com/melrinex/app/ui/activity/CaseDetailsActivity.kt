@@ -307,7 +307,8 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                 val height = item?.height
                 var multiple = 1f//高宽比
                 try {
-                    multiple = (height?.toIntOrNull() ?: 1) * 1f / (width?.toIntOrNull() ?: 1)
+                    val w = width?.toIntOrNull() ?: 1
+                    if (w != 0) multiple = (height?.toIntOrNull() ?: 1) * 1f / w
                 } catch (e: Exception) {
                 }
                 layoutParams.height = (layoutParams.width * multiple).toInt()

@@ -454,7 +454,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
      * Sizes the advert image from a "width|height" string so it keeps its aspect ratio across the
      * screen width minus 24 dp on each side. A part that is not a number counts as 1. For example,
      * "750|300" with a 1080 px screen and getDp(24) = 72 gives a width of 936 and a height of 936
-     * * 300 / 750 = 374. A string without "|" leaves the layout alone.
+     * * 300 / 750 = 374. A string without "|", or with a width of 0, leaves the layout alone.
      */
     private fun reSizeImg(size: String?) {
         /**
@@ -465,6 +465,7 @@ class MainActivity : BaseVmActivity<MineViewModel>(), ActivityCallBack {
                 if (contains("|")) {
                     val split = split("|")
                     val width = split[0].toIntOrNull() ?: 1
+                    if (width == 0) return
                     val height = split[1].toIntOrNull() ?: 1
                     val dp = getDp(24)
                     val realWidth = screenWidth - dp * 2

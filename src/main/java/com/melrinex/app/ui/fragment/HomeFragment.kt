@@ -1103,7 +1103,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         // missing or non-numeric part falls back to 1. A string with no "|" makes
                         // get(1) throw, and the catch then leaves the ratio at 1.0, which draws a
                         // square image.
-                        ratio = height * 1.0f / width
+                        if (width != 0) ratio = height * 1.0f / width
                     } catch (e: Exception) {
                     }
                     val params = mIvPic.layoutParams as ConstraintLayout.LayoutParams
