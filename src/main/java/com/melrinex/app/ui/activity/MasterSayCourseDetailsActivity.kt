@@ -340,6 +340,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                         // callbacks read orderID and couponList from it later, not from the tapped
                         // item.
                         mCreateQAPayBean = createMasterSayQaBean
+                        findViewById<MyEditText>(R.id.mEtQaContent).setText(masterSayQaItemBean.content)
                         // payWay "1" pays in 铢 through the in-page panel, which shows the credit
                         // left and the amount due; payWay "2" uses payDialog with coupons. Any
                         // other payWay shows nothing.
