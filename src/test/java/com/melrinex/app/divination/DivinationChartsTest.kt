@@ -30,7 +30,7 @@ import android.os.Looper
 import android.widget.NumberPicker
 import com.google.gson.JsonObject
 import com.melrinex.app.entity.PlatePostBean
-import com.melrinex.app.p6.P6Screens
+import com.melrinex.app.mastersay.SignedInScreens
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -226,7 +226,7 @@ class DivinationChartsTest {
             chart.findViewById<MyEditText>(R.id.mEtInputName).setText(name)
             val before = api.requests("Paipan/Bazi/userList").size
             ScreenUtil.tap(chart.findViewById(R.id.mTvSearch))
-            P6Screens.answered(api, "Paipan/Bazi/userList", before)
+            SignedInScreens.answered(api, "Paipan/Bazi/userList", before)
             ScreenUtil.tap(chart.findViewById(R.id.mLlGlUser))
             val dialog = ShadowDialog.getLatestDialog()
             val shown = wheelOf(dialog.window!!.decorView)!!.displayedValues.map { it.substringBefore("（") }.toSet()

@@ -1,16 +1,16 @@
-package com.melrinex.app.p6
+package com.melrinex.app.mastersay
 
 import android.view.View
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
-import com.melrinex.app.p6.P6Screens.nextStarted
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.tap
-import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.click
+import com.melrinex.app.mastersay.SignedInScreens.nextStarted
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.tap
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.ui.activity.CaseDetailsActivity
 import com.melrinex.app.ui.activity.CaseListActivity
 import com.melrinex.app.view.MyTextView

@@ -1,4 +1,4 @@
-package com.melrinex.app.p8
+package com.melrinex.app.questionbank
 
 import com.melrinex.app.ScreenUtil
 import android.view.View
@@ -6,11 +6,11 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.learning.latestToast
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.settle
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.tap
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.settle
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.tap
 import com.melrinex.app.ui.activity.SetTopicActivity
 import com.melrinex.app.ui.activity.TermDetailsActivity
 import com.melrinex.app.view.MyEditText
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The checks the question bank's jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
-class P8RulesTest {
+class QuestionBankRulesTest {
 
     @get:Rule
     val api = ApiStubRule()

@@ -1,4 +1,4 @@
-package com.melrinex.app.p6
+package com.melrinex.app.mastersay
 
 import com.melrinex.app.ScreenUtil
 import android.app.Activity
@@ -20,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.Serializable
 import java.time.Duration
 
-/** What the P6 tests share: a signed-in account on the API stand-in and in the chat stand-in, and screen lookups. */
-object P6Screens {
+/** What the master-say, room, case, e-book and question-bank tests share: a signed-in account on the API stand-in and in the chat stand-in, and screen lookups. */
+object SignedInScreens {
 
     /** Creates the account on the stand-in and signs the app in as it (preferences and chat). */
     fun signIn(api: ApiStubRule, uid: String, credit: String = "0", balance: String = "0", name: String = "学员$uid") {

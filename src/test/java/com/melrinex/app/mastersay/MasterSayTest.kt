@@ -1,13 +1,13 @@
-package com.melrinex.app.p6
+package com.melrinex.app.mastersay
 
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.entity.TransBean
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
-import com.melrinex.app.p6.P6Screens.nextStarted
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.click
+import com.melrinex.app.mastersay.SignedInScreens.nextStarted
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.ui.activity.LiveRoomActivity
 import com.melrinex.app.ui.activity.MasterSayDetailsActivity
 import com.melrinex.app.ui.activity.NewMasterSayListActivity

@@ -1,4 +1,4 @@
-package com.melrinex.app.p8
+package com.melrinex.app.questionbank
 
 import android.app.Activity
 import android.view.View
@@ -6,13 +6,13 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.entity.TransBean
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
-import com.melrinex.app.p6.P6Screens.nextStarted
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.tap
-import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.click
+import com.melrinex.app.mastersay.SignedInScreens.nextStarted
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.tap
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.ui.activity.CourseDetailsActivity
 import com.melrinex.app.ui.activity.ExaminationActivity
 import com.melrinex.app.ui.activity.ExaminationEndActivity

@@ -1,4 +1,4 @@
-package com.melrinex.app.p6
+package com.melrinex.app.mastersay
 
 import android.view.View
 import com.melrinex.app.ApiStubRule
@@ -6,12 +6,12 @@ import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_TOKEN
 import com.melrinex.app.ext.G_UID
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.nextStarted
-import com.melrinex.app.p6.P6Screens.settle
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.tap
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.nextStarted
+import com.melrinex.app.mastersay.SignedInScreens.settle
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.tap
 import com.melrinex.app.ui.activity.CaseDetailsActivity
 import com.melrinex.app.ui.activity.LiveRoomActivity
 import com.melrinex.app.library.login.PasswordActivity
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The rules and error paths the master-say, room, case and e-book jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
-class P6RulesTest {
+class MasterSayRulesTest {
 
     @get:Rule
     val api = ApiStubRule()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.WeakHashMap
 
-/** What the P1 tests share: accounts on the API stand-in, opening screens, and what the app started. */
+/** What the screen tests share: accounts on the API stand-in, opening screens, and what the app started. */
 
 val app: Application get() = RuntimeEnvironment.getApplication()
 

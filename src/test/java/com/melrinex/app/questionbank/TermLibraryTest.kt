@@ -1,4 +1,4 @@
-package com.melrinex.app.p8
+package com.melrinex.app.questionbank
 
 import com.melrinex.app.ScreenUtil
 import android.Manifest
@@ -12,14 +12,14 @@ import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.tapText
 import com.melrinex.app.learning.waitFor
 import com.melrinex.app.shell.dialogWith
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
-import com.melrinex.app.p6.P6Screens.nextStarted
-import com.melrinex.app.p6.P6Screens.settle
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.tap
-import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.click
+import com.melrinex.app.mastersay.SignedInScreens.nextStarted
+import com.melrinex.app.mastersay.SignedInScreens.settle
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.tap
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.ui.activity.LookImageActivity
 import com.melrinex.app.ui.activity.NewTermListActivity
 import com.melrinex.app.ui.activity.TermDetailsActivity

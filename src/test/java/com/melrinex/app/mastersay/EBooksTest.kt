@@ -1,4 +1,4 @@
-package com.melrinex.app.p6
+package com.melrinex.app.mastersay
 
 import android.Manifest
 import android.view.View
@@ -10,12 +10,12 @@ import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
-import com.melrinex.app.p6.P6Screens.nextStarted
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.tap
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.click
+import com.melrinex.app.mastersay.SignedInScreens.nextStarted
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.tap
 import com.melrinex.app.ui.activity.EBooksListActivity
 import com.melrinex.app.ui.activity.EBooksScanActivity
 import com.melrinex.app.ui.activity.NewEBooksDetailsActivity
@@ -73,7 +73,7 @@ class EBooksTest {
         val pdf = scan.findViewById<PDFView>(R.id.pdfView)
         waitFor("the book's page") { pdf.pageCount > 0 }
         assertEquals(1, pdf.pageCount)
-        P6Screens.settle()
+        SignedInScreens.settle()
         ScreenUtil.settle(scan)
         ScreenUtil.screenshot(scan.window.decorView, java.io.File("target/screenshots/ebook-page.png"))
     }

@@ -1,14 +1,13 @@
-package com.melrinex.app.p5
+package com.melrinex.app.masters
 
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.ScreenUtil
-import com.melrinex.app.masters.MASTER
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.click
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.click
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.shell.open
 import com.melrinex.app.shell.started
 import com.melrinex.app.ui.activity.MasterDetailActivity

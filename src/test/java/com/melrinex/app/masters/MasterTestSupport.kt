@@ -14,7 +14,7 @@ import com.melrinex.app.shell.dialogWith
 import com.melrinex.app.shell.open
 import org.robolectric.Shadows.shadowOf
 
-/** What the P5 tests (masters, orders, chat, Q&A) add to learning/LearningTestSupport.kt and shell/P1Screens.kt. */
+/** What the masters, orders, chat and Q&A tests add to learning/LearningTestSupport.kt and shell/ShellScreens.kt. */
 
 /** The stand-in's masters (data/service.json): 青松老师 and 明月老师. */
 const val MASTER = "1000000000000501"

@@ -1,4 +1,4 @@
-package com.melrinex.app.p8
+package com.melrinex.app.questionbank
 
 import com.melrinex.app.ScreenUtil
 import android.os.SystemClock
@@ -13,11 +13,11 @@ import com.melrinex.app.R
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.learning.latestToast
 import com.melrinex.app.learning.waitFor
-import com.melrinex.app.p6.P6Screens.answered
-import com.melrinex.app.p6.P6Screens.settle
-import com.melrinex.app.p6.P6Screens.signIn
-import com.melrinex.app.p6.P6Screens.start
-import com.melrinex.app.p6.P6Screens.texts
+import com.melrinex.app.mastersay.SignedInScreens.answered
+import com.melrinex.app.mastersay.SignedInScreens.settle
+import com.melrinex.app.mastersay.SignedInScreens.signIn
+import com.melrinex.app.mastersay.SignedInScreens.start
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.ui.activity.ErrorListActivity
 import com.melrinex.app.ui.activity.QuestionDetailsActivity
 import com.melrinex.app.view.MyEditText
