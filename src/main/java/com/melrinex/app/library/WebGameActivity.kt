@@ -216,8 +216,4 @@ class WebGameActivity : BaseActivity(), ZDXHttpView {
         super.finish()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
 }
