@@ -1411,8 +1411,6 @@ class EaseUIChatFragment : EaseUIBaseFragment(),
                         startUserEvaluate()
                     }
                     "9" -> {
-                        showLoading2()
-                        hideLoading2()
                     }
                     "7initiateVoiceCall" -> {
                         startVoiceChat()
