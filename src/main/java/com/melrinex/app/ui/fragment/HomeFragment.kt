@@ -928,10 +928,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
             homeDataBean.courseList.list?.forEachIndexed { _, item ->
                 val view = View.inflate(mActivity, R.layout.layout_course_item_tj, null)
-                val mIvPic = view.findViewById<MyImageView>(2131297764)
+                val mIvPic = view.findViewById<MyImageView>(R.id.mIvCourseCover)
                 val mIvGif = view.findViewById<MyImageView>(R.id.mIvGif)
-                val mTvTitle = view.findViewById<MyTextView>(2131299716)
-                val mTvSummary = view.findViewById<MyTextView>(2131298767)
+                val mTvTitle = view.findViewById<MyTextView>(R.id.mTvCourseTitle)
+                val mTvSummary = view.findViewById<MyTextView>(R.id.mTvCourseSummary)
                 val mTvStudyNum = view.findViewById<MyTextView>(R.id.mTvStudyNum)
                 val mTvCourseTotal = view.findViewById<MyTextView>(R.id.mTvCourseTotal)
                 view.singleClickListener(block = HomeFragmentCourseItemClick(this, item))
@@ -1087,8 +1087,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 }
                 list.forEachIndexed { index, bean ->
                     val bdView = View.inflate(mActivity, R.layout.layout_home_term_list, null)
-                    val mIvPic = bdView.findViewById<MyImageView>(2131297764)
-                    val mTvName = bdView.findViewById<MyTextView>(2131298767)
+                    val mIvPic = bdView.findViewById<MyImageView>(R.id.mIvCourseCover)
+                    val mTvName = bdView.findViewById<MyTextView>(R.id.mTvCourseSummary)
                     val mTvZanNum = bdView.findViewById<MyTextView>(R.id.mTvZanNum)
                     mIvPic.loadTLRound(bean?.imageURL)
                     mTvName.text = bean?.name
@@ -5438,7 +5438,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     list.forEachIndexed { index, bean ->
                         val masterView = View.inflate(fragment.mActivity, R.layout.layout_home_master_list, null)
                         val head = masterView.findViewById<MyImageView>(R.id.mIvMasterHead)
-                        val name = masterView.findViewById<MyTextView>(2131299258)
+                        val name = masterView.findViewById<MyTextView>(R.id.mTvMasterName)
                         val attention = masterView.findViewById<MyTextView>(R.id.mTvMasterAttention)
                         val year = masterView.findViewById<MyTextView>(R.id.mTvMasterYear)
                         val startZx = masterView.findViewById<MyTextView>(R.id.mTvStartZx)
@@ -5446,9 +5446,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         val timeNum = masterView.findViewById<MyTextView>(R.id.mTvTimeNum)
                         val bottomLine = masterView.findViewById<View>(R.id.mViewBottomLine)
                         val titleLayout = masterView.findViewById<MyLinearLayout>(R.id.mLlTitleLayout)
-                        val title1 = masterView.findViewById<MyTextView>(2131299705)
-                        val title2 = masterView.findViewById<MyTextView>(2131299706)
-                        val title3 = masterView.findViewById<MyTextView>(2131299707)
+                        val title1 = masterView.findViewById<MyTextView>(R.id.mTvMasterTitle1)
+                        val title2 = masterView.findViewById<MyTextView>(R.id.mTvMasterTitle2)
+                        val title3 = masterView.findViewById<MyTextView>(R.id.mTvMasterTitle3)
                         // the last item hides its divider
                         if (index == list.size - 1) {
                             bottomLine.inVisible()
@@ -5528,9 +5528,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         val bdView = View.inflate(fragment.mActivity, R.layout.layout_home_bd_list_1, null)
                         val leftImg = bdView.findViewById<MyImageView>(R.id.mSivHead)
                         val leftName = bdView.findViewById<MyTextView>(R.id.mTvLeftName)
-                        val leftByName = bdView.findViewById<MyTextView>(2131299290)
+                        val leftByName = bdView.findViewById<MyTextView>(R.id.mTvName)
                         val leftAttentionNum = bdView.findViewById<MyTextView>(R.id.mTvLeftAttentionNum)
-                        val leftHead = bdView.findViewById<CircleImageView>(2131297162)
+                        val leftHead = bdView.findViewById<CircleImageView>(R.id.mIvLeftHead)
                         val leftAttention = bdView.findViewById<MyImageView>(R.id.mIvLeftAttention)
                         // Sizes arrive as strings; a null bean or size becomes 0, which routes to
                         // the square fallback below.
