@@ -2355,16 +2355,16 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     private val lyList = ArrayList<LiuNianYueItemBean>()
 
     /** The 运势报告 banner: opens the report of this chart. */
-    private fun showPhotoDialog() = initListener50()
+    private fun showPhotoDialog() = openFortuneReport()
 
     /** The tip of a pillar column: 1 流月, 2 流年, 3 大运, 4 年, 5 月. */
     private fun showNewDialog(column: Int) {
         when (column) {
-            1 -> initListener52()
-            2 -> initListener53()
-            3 -> initListener54()
-            4 -> initListener57()
-            5 -> initListener55()
+            1 -> showLiuMonthTip()
+            2 -> showLiuYearTip()
+            3 -> showDaYunTip()
+            4 -> showYearGanTip()
+            5 -> showMonthGanTip()
         }
     }
 
@@ -2394,7 +2394,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         }.show()
     }
 
-    private fun initListener50() {
+    private fun openFortuneReport() {
         ActivityUtils.startActivity(
             Intent(this@EightCharPlateActivity, FortuneReportActivity::class.java)
                 .apply {
@@ -2411,7 +2411,7 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 })
     }
 
-    private fun initListener51() {
+    private fun hideTipDialog() {
         // Clears the title and list as well as hiding the layout, so stale content does not flash
         // when the tip is next shown.
         mFlPlateTipLayout.gone()
@@ -2419,34 +2419,34 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         plateTipAdapter.setList(ArrayList())
     }
 
-    private fun initListener52() {
+    private fun showLiuMonthTip() {
         showTipLayout(
             mEightPlateBean?.dayunTwo?.nownlmss ?: "",
             "lmg", sizhuStr
         )
     }
 
-    private fun initListener53() {
+    private fun showLiuYearTip() {
         showTipLayout(
             mEightPlateBean?.dayunTwo?.nownlyss ?: "",
             "lng", sizhuStr
         )
     }
 
-    private fun initListener54() {
+    private fun showDaYunTip() {
         showTipLayout(
             mEightPlateBean?.dayunTwo?.nowdyss ?: "",
             "dyg", sizhuStr
         )
     }
 
-    private fun initListener55() {
+    private fun showMonthGanTip() {
         // The shishen indices used by the tip listeners are 0 for "yg", 1 for "mg" and 2 for "hg".
         // A null list falls back to an empty name, but a list shorter than the index throws.
         showTipLayout(mEightPlateBean?.shishen?.get(1) ?: "", "mg", sizhuStr)
     }
 
-    private fun initListener56() {
+    private fun showDayGanTip() {
         showTipLayout(
             mEightPlateBean?.dgz.firstChar(),
             "dg",
@@ -2454,15 +2454,15 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         )
     }
 
-    private fun initListener57() {
+    private fun showYearGanTip() {
         showTipLayout(mEightPlateBean?.shishen?.get(0) ?: "", "yg", sizhuStr)
     }
 
-    private fun initListener58() {
+    private fun showHourGanTip() {
         showTipLayout(mEightPlateBean?.shishen?.get(2) ?: "", "hg", sizhuStr)
     }
 
-    private fun initListener59() {
+    private fun toggleJjxxSection() {
         // Toggles first and then renders from the new value, so the first tap after launch hides
         // the section because showTab1 starts true.
         showTab1 = !showTab1
@@ -2525,8 +2525,8 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     }
 
-    private fun initListener60() {
-        // Same toggle pattern as initListener59. mLlShow2 and mLlShow3 always share one
+    private fun toggleGzgxSection() {
+        // Same toggle pattern as toggleJjxxSection. mLlShow2 and mLlShow3 always share one
         // visibility.
         showTab2 = !showTab2
         mLlShow2.visibility = if (showTab2) View.VISIBLE else View.GONE
@@ -2536,41 +2536,41 @@ class EightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         )
     }
 
-    private fun initListener61() {
+    private fun stepDayForward() {
         // changeDay and changeHour are unbounded signed offsets starting at 0. Each tap moves one
         // step, and updateDayPlate or updateHourPlate turns the offset into a plate.
         changeDay++
         updateDayPlate()
     }
 
-    private fun initListener62() {
+    private fun stepDayBack() {
         changeDay--
         updateDayPlate()
     }
 
-    private fun initListener63() {
+    private fun stepHourForward() {
         changeHour++
         updateHourPlate()
     }
 
-    private fun initListener64() {
+    private fun stepHourBack() {
         changeHour--
         updateHourPlate()
     }
 
-    private fun initListener65() {
+    private fun onLnSwitchClick() {
         switchLN2()
     }
 
-    private fun initListener66() {
+    private fun selectFindThingTab() {
         switchCgLayout(0)
     }
 
-    private fun initListener67() {
+    private fun selectEmotionTab() {
         switchCgLayout(1)
     }
 
-    private fun initListener68() {
+    private fun selectWorkTab() {
         switchCgLayout(2)
     }
 
