@@ -1572,7 +1572,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
     /**
      * 年份选择框
      */
-    private fun initListener51(v: View) {
+    private fun onYearOptionsClick(v: View) {
         // The picker is built once and keeps the year list handed to setPicker at that time; later
         // changes to yearOptionsItems are seen only because the same list instance is reused.
         if (yearOptions == null) {
@@ -1602,7 +1602,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
     /**
      * 地址选择框
      */
-    private fun initListener54(v: View) {
+    private fun onBirthAddressPickerClick(v: View) {
         // Area data is parsed from the bundled area.json only on first use; initAreaBean then
         // fills the three option lists from it, so they stay empty until this runs.
         if (areaListData.isEmpty()) {
@@ -1656,7 +1656,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
     /**
      * 起盘地址选择框
      */
-    private fun initListener57(v: View) {
+    private fun onCastingPlacePickerClick(v: View) {
         if (areaListData.isEmpty()) {
             val moduleListStr: String = JavaAreaUtil.getJson("area.json", mActivity)
             // This parses the same file as the address picker but with a nullable element type;
@@ -1699,7 +1699,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
     /**
      * 年月日时分秒 选择框
      */
-    private fun initListener63(v: View) {
+    private fun onBirthClick(v: View) {
         // The time picker is built once; later opens reuse it, so its last selected date and
         // lunar/solar mode carry over.
         if (pvTime != null) {
@@ -1734,8 +1734,8 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
             newNsBean = null
         }.setSubmitColor(Color.parseColor("#181A26"))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .setTimeSelectChangeListener { date1, date2 -> initListener63Lambda59(date1, date2) }
-                .setTimeRunSelectChangeListener { b -> initListener63Lambda60(b) }
+                .setTimeSelectChangeListener { date1, date2 -> onBirthTimeSelectChanged(date1, date2) }
+                .setTimeRunSelectChangeListener { b -> onBirthRunSelectChanged(b) }
                 .setRangYear()
                 .setTimeBaZiClickListener {
                     // isBirthdayCheck true marks the birth picker as the dialog's caller; the
@@ -1769,7 +1769,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
     /**
      * 年月日时分秒 选择框(起盘)
      */
-    private fun initListener67(v: View) {
+    private fun onCastingTimePickerClick(v: View) {
         // The start-time picker is also built once and reused, with its own date and mode kept
         // apart from pvTime.
         if (qpTime != null) {
@@ -1789,7 +1789,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
             }
         }.setSubmitColor(Color.parseColor("#181A26"))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .setTimeSelectChangeListener { date1, date2 -> initListener67Lambda66(date1, date2) }
+                .setTimeSelectChangeListener { date1, date2 -> onCastingTimeSelectChanged(date1, date2) }
                 .setTimeBaZiClickListener {
                     isBirthdayCheck = false
                     qpBirthDialog = EightCharBirthdayDialog.getInstance(mActivity)
@@ -1807,23 +1807,23 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
     /**
      * 点击团队弹窗
      */
-    private fun initListener68(v: View) {
+    private fun onTeamPopupClick(v: View) {
         // Requires mTeamWindow to be created first; the drop-down sits 2dp below the anchor view.
         mTeamWindow!!.showAsDropDown(v, 0, DensityUtil.dpToPx(mActivity, 2f).toInt())
     }
 
-    private fun initListener69(v: View) {
+    private fun onEightCharHPClick(v: View) {
         StartActivityUtils.getInstance().startActivity(mActivity, null, 8)
     }
 
-    private fun initListener70(v: View) {
+    private fun onPlateSettingClick(v: View) {
         val bean = PlatePostBean()
         // The current mPanIndex is passed as a string in aValue.
         bean.aValue = "$mPanIndex"
         StartActivityUtils.getInstance().startActivity(mActivity, bean, 9)
     }
 
-    private fun initListener71(v: View) {
+    private fun mhBoSetting1Click(v: View) {
         // Each of these handlers switches only when the tapped index differs from the current one,
         // so repeat taps on the active option do nothing.
         if (mhBoSettingIndex != 1) {
@@ -1831,31 +1831,31 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         }
     }
 
-    private fun initListener72(v: View) {
+    private fun mhBoSetting2Click(v: View) {
         if (mhBoSettingIndex != 2) {
             switchMHBoSettingIndex(2)
         }
     }
 
-    private fun initListener73(v: View) {
+    private fun mhBoSetting3Click(v: View) {
         if (mhBoSettingIndex != 3) {
             switchMHBoSettingIndex(3)
         }
     }
 
-    private fun initListener74(v: View) {
+    private fun mhBoSetting4Click(v: View) {
         if (mhBoSettingIndex != 4) {
             switchMHBoSettingIndex(4)
         }
     }
 
-    private fun initListener75(v: View) {
+    private fun mhBoSetting5Click(v: View) {
         if (mhBoSettingIndex != 5) {
             switchMHBoSettingIndex(5)
         }
     }
 
-    private fun initListener76(v: View) {
+    private fun mhBoSetting6Click(v: View) {
         if (mhBoSettingIndex != 6) {
             switchMHBoSettingIndex(6)
         }
@@ -3540,13 +3540,13 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         SPStaticUtils.put("LY_BIRTH", view!!.findViewById<TextView>(R.id.mTvBirth).text.toString())
     }
 
-    private fun initListener63Lambda59(date: Date?, date1: Date?) {
+    private fun onBirthTimeSelectChanged(date: Date?, date1: Date?) {
     }
 
-    private fun initListener63Lambda60(isRun: Boolean) {
+    private fun onBirthRunSelectChanged(isRun: Boolean) {
     }
 
-    private fun initListener67Lambda66(date: Date?, date1: Date?) {
+    private fun onCastingTimeSelectChanged(date: Date?, date1: Date?) {
     }
 
     /**
