@@ -207,7 +207,7 @@ class One2oneVoiceChatService : Service() {
     }
 
     private fun initWakeLock() {
-        if (version21()) {
+        if (isLollipopOrLater()) {
             sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager?
             mSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
             mPowerManager = getSystemService(Context.POWER_SERVICE) as PowerManager?
@@ -216,7 +216,7 @@ class One2oneVoiceChatService : Service() {
         }
     }
 
-    private fun version21(): Boolean {
+    private fun isLollipopOrLater(): Boolean {
         return android.os.Build.VERSION.SDK_INT >= 21
     }
 
