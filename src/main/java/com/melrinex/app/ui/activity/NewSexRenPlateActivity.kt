@@ -272,7 +272,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this, Observer {
-            initObserverLambda7(this, it)
+            observeUiModel(this, it)
         })
     }
 
@@ -282,7 +282,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>(){
          * Each field of the UI model is handled independently, so one update can refresh the
          * plate, the title list, the save result and the user list in that order.
          */
-        private fun initObserverLambda7(activity: NewSexRenPlateActivity, it: PlateViewModel.PlateUiModel?){
+        private fun observeUiModel(activity: NewSexRenPlateActivity, it: PlateViewModel.PlateUiModel?){
             it?.lRPlateBean?.let {
 
                 activity.hideViewLoadSir()
