@@ -45,6 +45,9 @@ class DivinationRecordsTest {
         assertEquals("问工作", edit.param("question"))
         assertEquals("看得准", api.server.find("divinations", "PZLID", pzlid).get("Summary").asString)
 
+        // the list has been loaded again (else that answer could come in after the delete's reload)
+        api.await { api.requests("Paipan/Bazi/userZhanbuList").size >= 2 && activity.vm!!.liveData.value?.askListBean != null }
+
         // delete: the confirm box sends the record's id and the list is loaded again without it
         row = shownRow(api, root, R.id.mSwipeLayout, "问工作")
         swipeOpen(row)
