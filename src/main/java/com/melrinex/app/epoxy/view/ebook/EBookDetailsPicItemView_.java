@@ -118,7 +118,7 @@ public class EBookDetailsPicItemView_ extends EBookDetailsPicItemView
   @Override
   protected int getDefaultLayout() {
     // Used when layout() has not been called.
-    return R.layout.layout_ebook_details_pic_item;
+    return R.layout.item_book_details_pic;
   }
 
   @Override

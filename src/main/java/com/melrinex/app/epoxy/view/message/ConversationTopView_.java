@@ -255,7 +255,7 @@ public class ConversationTopView_ extends ConversationTopView implements Generat
   @Override
   protected int getDefaultLayout() {
     // Used when no layout is set through layout().
-    return com.melrinex.app.R.layout.layout_conversation_top;
+    return com.melrinex.app.R.layout.layout_conversation_top2;
   }
 
   @Override

@@ -236,7 +236,7 @@ public class NewFortuneReportItemItemView_ extends NewFortuneReportItemItemView 
 
   @Override
   protected int getDefaultLayout() {
-    return com.melrinex.app.R.layout.item_new_fortune_report_layout;
+    return com.melrinex.app.R.layout.item_for_new_fortune_report_item;
   }
 
   @Override

@@ -218,7 +218,7 @@ public class NoteItemView_ extends NoteItemView implements GeneratedModel<NoteIt
 
   @Override
   protected int getDefaultLayout() {
-    return com.melrinex.app.R.layout.item_note_layout;
+    return com.melrinex.app.R.layout.item_left_note_line;
   }
 
   @Override

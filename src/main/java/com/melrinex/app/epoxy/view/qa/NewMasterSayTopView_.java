@@ -198,7 +198,7 @@ public class NewMasterSayTopView_
 
     @Override
     protected int getDefaultLayout() {
-        return com.melrinex.app.R.layout.layout_new_master_say_top;
+        return com.melrinex.app.R.layout.view_new_master_say_top_layout;
     }
 
     /**

@@ -213,7 +213,7 @@ public class QuestionCommentView_ extends QuestionCommentView implements Generat
     @Override
     protected int getDefaultLayout() {
         // Used when layout(int) was not called.
-        return com.melrinex.app.R.layout.layout_qa_comment_item;
+        return com.melrinex.app.R.layout.include_course_question_detail;
     }
 
     @Override

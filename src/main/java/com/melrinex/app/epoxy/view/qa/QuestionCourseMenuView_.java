@@ -181,7 +181,7 @@ public class QuestionCourseMenuView_ extends QuestionCourseMenuView implements G
     @Override
     protected int getDefaultLayout() {
         // Default layout when layout(int) is not called.
-        return R.layout.layout_question_course_menu;
+        return R.layout.include_course_question_menu;
     }
 
     @Override

@@ -196,7 +196,7 @@ public class QuestionCourseView_ extends QuestionCourseView implements Generated
 
   @Override
   protected int getDefaultLayout() {
-    return com.melrinex.app.R.layout.layout_question_course;
+    return com.melrinex.app.R.layout.include_course_question;
   }
 
   @Override

@@ -171,7 +171,7 @@ public class QuestionNoShareView_ extends QuestionNoShareView implements Generat
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.layout_question_no_share;
+    return R.layout.include_course_question_noshare;
   }
 
   @Override

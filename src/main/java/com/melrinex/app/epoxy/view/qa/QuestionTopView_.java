@@ -288,6 +288,6 @@ public class QuestionTopView_ extends QuestionTopView implements GeneratedModel<
   @Override
   protected int getDefaultLayout() {
     // Layout used when no layout was set through layout(int).
-    return com.melrinex.app.R.layout.layout_question_top;
+    return com.melrinex.app.R.layout.qd_top_view;
   }
 }

@@ -226,7 +226,7 @@ public class SeriesExaminationItemView_ extends SeriesExaminationItemView implem
   @Override
   protected int getDefaultLayout() {
     // The view is inflated from this layout unless layout() sets a different resource.
-    return R.layout.layout_series_exmaination_item;
+    return R.layout.item_series_examination_syllabus;
   }
 
   @Override

@@ -251,7 +251,7 @@ public class NewTermMoreView_ extends NewTermMoreView
 
   @Override
   protected int getDefaultLayout() {
-    return com.melrinex.app.R.layout.item_new_term_more_view;
+    return com.melrinex.app.R.layout.item_type_list_3;
   }
 
   @Override

@@ -226,7 +226,7 @@ public class TermTopView_ extends TermTopView
 
   @Override
   protected int getDefaultLayout() {
-    return com.melrinex.app.R.layout.item_term_top;
+    return com.melrinex.app.R.layout.item_term_top_layout;
   }
 
   @Override

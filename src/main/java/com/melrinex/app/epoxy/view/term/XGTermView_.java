@@ -211,7 +211,7 @@ public class XGTermView_ extends XGTermView implements GeneratedModel<XGTermView
   @Override
   protected int getDefaultLayout() {
     // Used when layout() was never called; a layout set through layout() takes its place.
-    return com.melrinex.app.R.layout.item_term_xg_view;
+    return com.melrinex.app.R.layout.item_term_xg_layout;
   }
 
   @Override

@@ -122,7 +122,7 @@ public class GroupChatImgItemView_ extends GroupChatImgItemView implements Gener
   @Override
   protected int getDefaultLayout() {
     // Used when no layout was set through layout(int).
-    return com.melrinex.app.R.layout.layout_group_chat_img;
+    return com.melrinex.app.R.layout.item_tkmgs_group_spe;
   }
 
   @Override

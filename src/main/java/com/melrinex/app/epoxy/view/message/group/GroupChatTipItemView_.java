@@ -208,7 +208,7 @@ public class GroupChatTipItemView_ extends GroupChatTipItemView
   @Override
   protected int getDefaultLayout() {
     // Used only when layout(int) has not set a different resource.
-    return R.layout.layout_group_chat_tip;
+    return R.layout.item_chat_tips;
   }
 
   @Override
