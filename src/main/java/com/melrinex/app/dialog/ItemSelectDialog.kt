@@ -79,8 +79,9 @@ class ItemSelectDialog private constructor(context: Context, themeResId: Int) : 
      */
     fun setItems(items: List<ItemBean>? = null, block: ((index: Int, itemBean: ItemBean) -> Unit)? = null) {
         items?.let {
-            // findViewById runs in onCreate, so before the first show itemsLinearLayout is null
-            // and no rows are added.
+            // findViewById runs in onCreate, so before the first show the dialog is created here
+            // to give the rows their layout.
+            if (itemsLinearLayout == null) create()
             if ((itemsLinearLayout?.childCount ?: 0) > 0) {
                 itemsLinearLayout?.removeAllViews()
             }
