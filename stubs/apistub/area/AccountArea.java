@@ -9,6 +9,7 @@ import apistub.ApiStubServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -203,6 +204,17 @@ public class AccountArea implements ApiStubServer.Area {
                 user.addProperty("Area", place[0]);
                 user.addProperty("City", place[1]);
                 user.addProperty("County", place[2]);
+                break;
+            case "9": // the complete-profile form: its changed fields as JSON, the place as "province|city|county"
+                JsonObject form = JsonParser.parseString(value).getAsJsonObject();
+                String[][] keys = {{"nickname", "NickName"}, {"photourl", "PhotoURL"}, {"birthday", "Birthday"}, {"sex", "Sex"}};
+                for (String[] k : keys) if (form.has(k[0])) user.addProperty(k[1], form.get(k[0]).getAsString());
+                if (form.has("area")) {
+                    String[] at = (form.get("area").getAsString() + "||").split("\\|", -1);
+                    user.addProperty("Area", at[0]);
+                    user.addProperty("City", at[1]);
+                    user.addProperty("County", at[2]);
+                }
                 break;
             default: throw new Fail("40001", "参数错误");
         }

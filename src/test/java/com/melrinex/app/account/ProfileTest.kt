@@ -11,6 +11,7 @@ import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.dialog.ShareDialog
+import com.melrinex.app.entity.MineBean
 import com.melrinex.app.entity.TransBean
 import com.melrinex.app.ext.G_UID
 import com.melrinex.app.learning.latestToast
@@ -28,6 +29,7 @@ import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.shell.started
 import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.CancelAccountActivity
+import com.melrinex.app.ui.activity.CompleteRegisterActivity
 import com.melrinex.app.ui.activity.EditNameActivity
 import com.melrinex.app.ui.activity.EditUserInfoActivity
 import com.melrinex.app.ui.activity.FeedbackActivity
@@ -122,6 +124,19 @@ class ProfileTest {
         assertEquals("北京市,北京市,东城区", api.requests("Consult/Users/userInfo").last { it.method == "POST" }.param("val"))
         assertEquals("东城区", str(user, "County"))
         ScreenUtil.screenshot(info.window.decorView, File("target/screenshots/profile-city.png"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theProfileFormSubmitsTheNewNickname() {
+        val user = account(api, name = "小林")
+        val a = open(CompleteRegisterActivity::class.java, Intent(app, CompleteRegisterActivity::class.java)
+            .putExtra("KEY", MineBean().apply { nickName = "小林"; sex = "1" }))
+        a.findViewById<EditText>(R.id.registerName).setText("小明")
+        ScreenUtil.screenshot(a.window.decorView, File("target/screenshots/profile-form.png"))
+        tap(a.findViewById(R.id.commonRightTv))
+        until("the profile saved") { a.isFinishing }
+        assertEquals("小明", str(user, "NickName"))
     }
 
     @Test

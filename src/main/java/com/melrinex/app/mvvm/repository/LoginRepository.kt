@@ -76,6 +76,12 @@ class LoginRepository : BaseRepository() {
         }
     }
 
+    suspend fun updateUserInfo(map: Map<String, String>): BaseBean<EmptyBean> {
+        return safeApiCall {
+            apiService.editUserInfo(map.toReqBody())
+        }
+    }
+
     suspend fun completeRegister(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall {
             apiService.completeRegister(map.toReqBody())

@@ -200,6 +200,20 @@ class LoginViewModel : BaseAppViewModel() {
     }
 
     /**
+     * 更新用户信息
+     */
+    fun updateUserInfo(map: MutableMap<String, String>) {
+        launch(
+            1
+        ) {
+            val code = loginRepository.updateUserInfo(map).code200()
+            liveData.value = LoginUiModel().apply {
+                updateUserInfoSuccess = code
+            }
+        }
+    }
+
+    /**
      * 绑定微信
      */
     fun bindWx(map: MutableMap<String, String>) {

@@ -235,9 +235,9 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
     private var netWorkImagePath: String? = null
     var imagePath: String? = null
     /**
-     * Builds the "act"/"val" request for a profile update, but the map is local and is discarded
-     * when the method returns. Only fields flagged as changed go into "val", so unchanged sex,
-     * birthday and area are left out of the JSON entirely.
+     * Builds the "act"/"val" request for a profile update and sends it through updateUserInfo.
+     * Only fields flagged as changed go into "val", so unchanged sex, birthday and area are left
+     * out of the JSON entirely.
      */
     private fun up() {
         val params = HashMap<String, String>()
@@ -266,6 +266,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         }
         val jsonAll = GsonUtils.toJson(map)
         params["val"] = jsonAll
+        vm?.updateUserInfo(params)
     }
 
     private fun submit() {
