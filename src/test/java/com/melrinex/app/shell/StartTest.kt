@@ -9,6 +9,7 @@ import com.melrinex.app.ext.G_NEED_TASK
 import com.melrinex.app.ext.G_OPEN
 import com.melrinex.app.learning.consentGiven
 import com.melrinex.app.learning.tap
+import com.melrinex.app.manager.ApiHost
 import com.melrinex.app.library.splash.NewQuestionActivity
 import com.melrinex.app.ui.activity.AuditSplashActivity
 import com.melrinex.app.ui.activity.MainActivity
@@ -45,6 +46,16 @@ class StartTest {
         assertTrue(a.isFinishing)
         assertEquals("0", Unit.G_OPEN)
         assertTrue(Unit.G_AD.contains("ad.png"))
+    }
+
+    @Test
+    fun theSplashOpensTheAppWhenTheConfigCannotBeLoaded() {
+        consentGiven()
+        // no connection: nothing listens on port 1
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:1/")
+        val a = launch()
+        started(MainActivity::class.java)
+        assertTrue(a.isFinishing)
     }
 
     @Test

@@ -682,8 +682,8 @@ class MineViewModel : BaseAppViewModel() {
         }
         launch(2) {
             // The let runs even when the repository returns null, so the UI model is still posted,
-            // with a null systemInfo.
-            mineRepository.getSystemInfo(map)?.convertBean<SystemInfoBean>().let { info ->
+            // with a null systemInfo. A failed answer also reaches errorCallback through convertBean.
+            mineRepository.getSystemInfo(map)?.convertBean<SystemInfoBean>(errorCallback = errorCallback).let { info ->
                 liveData.value = MineUiModel().apply { systemInfo = info }
             }
         }

@@ -142,8 +142,8 @@ class ZDXViewModel : BaseAppViewModel() {
      * 获取系统信息
      */
     fun loadSystemInfo(errorCallback: ((ErrorBean) -> Unit)? = null) {
-        // Only loadSystemInfo takes an errorCallback, and this body never uses it; errors reach
-        // callers only through whatever launch does.
+        // Only loadSystemInfo takes an errorCallback; it is handed to convertBean, which calls it
+        // on a failed answer.
         val params = HashMap<String, String>()
         // When needAudit() is true the request carries the channel and open=0; otherwise it
         // carries only open=1. The same endpoint can therefore answer differently per channel
@@ -159,7 +159,7 @@ class ZDXViewModel : BaseAppViewModel() {
         // by launch, not here.
         launch(2, block = {
             val system = repository.getSystemInfo(params)
-            val dataBean = system?.convertBean<SystemInfoBean>()
+            val dataBean = system?.convertBean<SystemInfoBean>(errorCallback = errorCallback)
             val model = ZDXUiModel()
             model.systemInfo = dataBean
             liveData.value = model
