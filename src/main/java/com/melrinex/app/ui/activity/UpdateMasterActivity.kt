@@ -28,6 +28,7 @@ import com.melrinex.app.ext.showShortMsg
 import com.melrinex.app.ext.startOrderListActivity
 import com.melrinex.app.mvvm.vm.MineViewModel
 import kotlinx.android.synthetic.main.activity_update_master.*
+import org.greenrobot.eventbus.EventBus
 
 class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
 
@@ -285,13 +286,14 @@ class UpdateMasterActivity : BaseVmActivity<MineViewModel>() {
 
     private fun sendEventBusCancelOrder() {
         try {
-            // Only a user session with a message id builds the status event, with status "2" and
+            // Only a user session with a message id posts the status event, with status "2" and
             // type "5".
             if (!(TextUtils.isEmpty(messageId)) && IS_USER) {
                 val event = EventMessageStatusUpdateBean()
                 event.messageId = messageId
                 event.status = "2"
                 event.type = "5"
+                EventBus.getDefault().post(event)
             }
         } catch (e: Exception) {
         }
