@@ -24,6 +24,7 @@ import com.melrinex.app.ui.activity.EightCharHPActivity
 import com.melrinex.app.ui.activity.EightCharHPAnalyseActivity
 import com.melrinex.app.ui.activity.EightCharPlateActivity
 import com.melrinex.app.ui.activity.EightChatDoublePlateActivity
+import com.melrinex.app.ui.activity.InputRecordsActivity
 import com.melrinex.app.ui.activity.RemarkActivity
 import com.melrinex.app.ui.fragment.EightCharItemFragment
 import com.melrinex.app.view.MyEditText
@@ -207,6 +208,27 @@ class BaZiChartTest {
         assertTrue(shown.containsAll(listOf("夫妻宫", "丑", "卯")))
         assertTrue(shown.any { it.endsWith("火生土，相生。") } && shown.any { it.endsWith("无合无冲，平。") })
         ScreenUtil.screenshot(analyse.window.decorView, File("target/screenshots/bazi-hp-analyse.png"))
+    }
+
+    @Test
+    fun theRecordPickerTakesATypedBirthYearOfThe1900sOr2000s() {
+        signIn(api.server)
+        // the compatibility chart's + opens the record picker, whose birth time can be typed in (输入)
+        val activity = start(InputRecordsActivity::class.java, TransBean())
+        ScreenUtil.tap(activity.findViewById<View>(R.id.mLlHwBirthLayout))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "输入")
+        val input = ShadowDialog.getLatestDialog()
+        fun wheels(v: View): List<NumberPicker> = (v as? NumberPicker)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
+        for ((digits, year) in listOf(listOf(0, 9, 9, 0) to "1990", listOf(1, 0, 0, 8) to "2008")) {
+            ScreenUtil.tap(input.findViewById(R.id.mCoCheckYear))
+            val picker = ShadowDialog.getLatestDialog().window!!.decorView
+            ScreenUtil.settle(picker)
+            wheels(picker).zip(digits).forEach { (wheel, digit) -> wheel.value = digit }
+            tapText(picker, "确定")
+            assertEquals(year, text(input.window!!.decorView, R.id.mTvCheckYear))
+        }
+        ScreenUtil.screenshot(input.window!!.decorView, File("target/screenshots/input-records-year.png"))
     }
 
     @Test

@@ -641,9 +641,9 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         // The year picker is built once, together with its four wheels, and reused after that.
         if (inputYearOptions == null) {
             //年份选择
-            inputYearOptions = YearPickerBuilder(this) { _, options1, options2, options3, _ ->
-                //后三位数字拼成年份
-                val year = "1${options1}${options2}${options3}"
+            inputYearOptions = YearPickerBuilder(this) { options0, options1, options2, options3, _ ->
+                //四位数字拼成年份
+                val year = "${options0 + 1}${options1}${options2}${options3}"
                 inputBirthDialog?.setYearStr(year)
             }
                 .setSubmitText("确定")//确定按钮文字
@@ -763,7 +763,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     //年份四位数字 optionsYearItems1 千位, 其余 0-9
-    var optionsYearItems1: MutableList<String> = arrayListOf()  //"1"
+    var optionsYearItems1: MutableList<String> = arrayListOf()  //"1" "2"
     var optionsYearItems2: MutableList<String> = arrayListOf()
     var optionsYearItems3: MutableList<String> = arrayListOf()
     var optionsYearItems4: MutableList<String> = arrayListOf()
@@ -775,12 +775,11 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     private fun initInputYear() {
         //年份千位
         optionsYearItems1.add("1")
+        optionsYearItems1.add("2")
 
         //年份List1
         for (i in 0..9) {
-            if (i != 9) {
-                optionsYearItems2.add(i.toString())
-            }
+            optionsYearItems2.add(i.toString())
             optionsYearItems3.add(i.toString())
             optionsYearItems4.add(i.toString())
         }
