@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -147,7 +149,12 @@ class LegacyHomeTabsTest {
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "输入")
         val input = ShadowDialog.getLatestDialog()
         ScreenUtil.tap(input.findViewById(R.id.mCoCheckYear))
-        tapText(dialogWith("选择年份").window!!.decorView, "确定")
+        // the year wheels' digits: 1 9 9 0
+        val years = dialogWith("选择年份").window!!.decorView
+        fun wheels(v: View): List<NumberPicker> = (v as? NumberPicker)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
+        wheels(years).zip(listOf(0, 9, 9, 0)).forEach { (wheel, digit) -> wheel.value = digit }
+        tapText(years, "确定")
+        assertEquals("1990", input.findViewById<TextView>(R.id.mTvCheckYear).text.toString())
         ScreenUtil.tap(input.findViewById(R.id.mCoCheckMonth))
         tapText(dialogWith("选择月份").window!!.decorView, "确定")
         assertEquals("01月", input.findViewById<TextView>(R.id.mTvCheckMonth).text.toString())

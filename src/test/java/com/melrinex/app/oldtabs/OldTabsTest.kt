@@ -206,12 +206,16 @@ class OldTabsTest {
         tapText(dialog(), "输入")
         val input = ShadowDialog.getLatestDialog()
         tap(input.findViewById(R.id.mCoCheckYear))
+        // the year wheels' digits: 2 0 2 4
+        fun wheels(v: View): List<NumberPicker> = (v as? NumberPicker)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
+        wheels(dialog()).zip(listOf(1, 0, 2, 4)).forEach { (wheel, digit) -> wheel.value = digit }
         tapText(dialog(), "确定")
+        assertEquals("2024", input.findViewById<MyTextView>(R.id.mTvCheckYear).text.toString())
         tap(input.findViewById(R.id.mCoCheckMonth))
         tapText(dialog(), "确定")
         assertEquals("01月", input.findViewById<MyTextView>(R.id.mTvCheckMonth).text.toString())
         tap(input.findViewById(R.id.mCoCheckDay))
-        fun wheel(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
+        fun wheel(v: View): NumberPicker? = wheels(v).firstOrNull()
         assertEquals(listOf("28日", "29日", "30日", "31日"), wheel(dialog())!!.displayedValues.takeLast(4))
     }
 

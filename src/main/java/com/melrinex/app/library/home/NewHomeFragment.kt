@@ -1974,8 +1974,8 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         // The year picker and its four columns are built only once and reused on later calls.
         inputYearOptions ?: run {
             inputYearOptions =
-                YearPickerBuilder(mActivity) { options1, options2, options3, options4, v ->  //第一列不参与拼接
-                    inputBirthDialog!!.setYearStr("1$options2$options3$options4")
+                YearPickerBuilder(mActivity) { options1, options2, options3, options4, v ->  //第一列为千位
+                    inputBirthDialog!!.setYearStr("${options1 + 1}$options2$options3$options4")
             }
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -2559,11 +2559,10 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
      */
     private fun initInputYear() {
         optionsYearItems1.add("1")
-        // Digits 0 to 9 are added; the if keeps 9 out of the second column only.
+        optionsYearItems1.add("2")
+        // Digits 0 to 9 are added to the other three columns.
         for (i in 0..9) {
-            if (i != 9) {
-                optionsYearItems2.add("$i")
-            }
+            optionsYearItems2.add("$i")
             optionsYearItems3.add("$i")
             optionsYearItems4.add("$i")
         }

@@ -1908,10 +1908,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
     private fun initInputYear() {
         optionsYearItems1.add("1")
-        // Year digit wheels: the first digit is fixed at "1", the second runs 0-8 and the last two
-        // run 0-9, so the typed year can range from 1000 to 1899.
+        optionsYearItems1.add("2")
+        // Year digit wheels: the first digit is "1" or "2" and the other three run 0-9, so the
+        // typed year can range from 1000 to 2999.
         for (j in 0..9) {
-            if (j != 9) optionsYearItems2.add(j.toString())
+            optionsYearItems2.add(j.toString())
 
             optionsYearItems3.add(j.toString())
             optionsYearItems4.add(j.toString())
@@ -5206,7 +5207,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             //条件选择器
             inputYearOptions = YearPickerBuilder(context) { options1, option2, options4, options5, v ->
                 inputBirthDialog?.setYearStr(
-                    "1$option2$options4$options5"
+                    "${options1 + 1}$option2$options4$options5"
                 )
             }
                 .setSubmitText("确定") //确定按钮文字
@@ -5222,8 +5223,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 .setOutSideCancelable(true) //点击屏幕，点在控件外部范围时，是否取消显示
                 .isDialog(true) //是否显示为对话框样式
                 .build()
-            // The four lists fill the wheels in order, so optionsYearItems1 drives the first wheel
-            // after the fixed "1".
+            // The four lists fill the wheels in order, so optionsYearItems1 drives the first wheel,
+            // the thousands.
             inputYearOptions?.setNPicker(optionsYearItems1, optionsYearItems2, optionsYearItems3, optionsYearItems4)
         }
         inputYearOptions?.show()
