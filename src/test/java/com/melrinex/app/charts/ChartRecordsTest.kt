@@ -16,6 +16,7 @@ import com.melrinex.app.learning.waitFor
 import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.ui.activity.EightCharPlateActivity
 import com.melrinex.app.ui.activity.FortuneReportActivity
+import com.melrinex.app.ui.activity.NewYunShiReportActivity
 import com.melrinex.app.ui.activity.PlateSettingActivity
 import com.melrinex.app.ui.activity.RemarkActivity
 import com.melrinex.app.view.MyEditText
@@ -196,6 +197,35 @@ class ChartRecordsTest {
         ScreenUtil.tap(activity.findViewById<View>(R.id.mTvDialogBzSure))
         waitFor("the saved chart") { api.server.last("Paipan/Bazi/savePaipan") != null }
         assertEquals("BG", api.server.last("Paipan/Bazi/savePaipan")!!.param("otype"))
+    }
+
+    private val baZiReport = TransBean().apply { aValue = "Bazi"; bValue = "3"; cValue = "1990-05-12 08:30"; dValue = "庚午|辛巳|丁丑|甲辰"; eValue = "1" }
+
+    /** Names the chart in the report's save form, picks its second group (客户) and saves it; the group posted. */
+    private fun saveInTheSecondGroup(report: android.app.Activity): String? {
+        report.findViewById<MyEditText>(R.id.mEtInputBzName).setText("王五")
+        ScreenUtil.tap(report.findViewById(R.id.mLlBzKind))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        ScreenUtil.settle(picker)
+        fun wheelOf(v: View): android.widget.NumberPicker? = v as? android.widget.NumberPicker
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheelOf(g.getChildAt(it)) } }
+        wheelOf(picker)!!.value = 1
+        tapText(picker, "确定")
+        assertEquals("客户", report.findViewById<android.widget.TextView>(R.id.mTvGlBzName).text.toString())
+        ScreenUtil.tap(report.findViewById(R.id.mTvDialogBzSure))
+        waitFor("the saved chart") { api.server.last("Paipan/Bazi/savePaipan") != null }
+        return api.server.last("Paipan/Bazi/savePaipan")!!.param("kindid")
+    }
+
+    @Test
+    fun aYunShiReportSavesItsChartInThePickedGroup() {
+        signIn(api.server)
+        val report = start(NewYunShiReportActivity::class.java, baZiReport)
+        val lock = report.findViewById<View>(R.id.mOverContent)
+        waitFor("the locked report") { ScreenUtil.settle(report); lock.isShown }
+        ScreenUtil.tap(lock)
+        ScreenUtil.screenshot(report.window.decorView, File("target/screenshots/yunshi-report-save.png"))
+        assertEquals("1", saveInTheSecondGroup(report))
     }
 
     @Test

@@ -505,6 +505,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             // JD goes with the interpretation flow (bValue "2") and BG with the report flow. The
             // same rule applies in the other save form.
             map["otype"] = if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG"
+            map["kindid"] = "$checkKind"
             getVm()?.saveBZPlateResult(map)
         }
 
