@@ -16,6 +16,7 @@ import com.melrinex.app.learning.waitFor
 import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.ui.activity.EightCharPlateActivity
 import com.melrinex.app.ui.activity.FortuneReportActivity
+import com.melrinex.app.ui.activity.NewFortuneReportActivity
 import com.melrinex.app.ui.activity.NewYunShiReportActivity
 import com.melrinex.app.ui.activity.PlateSettingActivity
 import com.melrinex.app.ui.activity.RemarkActivity
@@ -225,6 +226,19 @@ class ChartRecordsTest {
         waitFor("the locked report") { ScreenUtil.settle(report); lock.isShown }
         ScreenUtil.tap(lock)
         ScreenUtil.screenshot(report.window.decorView, File("target/screenshots/yunshi-report-save.png"))
+        assertEquals("1", saveInTheSecondGroup(report))
+    }
+
+    @Test
+    fun aFortuneReportSavesItsChartInThePickedGroup() {
+        signIn(api.server)
+        val report = start(NewFortuneReportActivity::class.java, baZiReport)
+        val list = report.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the report items") { ScreenUtil.settle(report); list.childCount > 1 && list.getChildAt(1).isShown }
+        // its second item is locked: the chart is saved first
+        ScreenUtil.tap(list.getChildAt(1))
+        assertTrue(report.findViewById<View>(R.id.mFlSaveBzPlateLayout).isShown)
+        ScreenUtil.screenshot(report.window.decorView, File("target/screenshots/new-fortune-report-save.png"))
         assertEquals("1", saveInTheSecondGroup(report))
     }
 

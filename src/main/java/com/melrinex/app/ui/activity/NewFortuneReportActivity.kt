@@ -416,6 +416,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             map["gl_birthday"] = mTransBean?.cValue
             map["otype"] =
                 if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG"//保存类型：BG=保管；JD=解读；
+            map["kindid"] = "$checkKind"
             getVm()?.saveBZPlateResult(map)
         }
 
