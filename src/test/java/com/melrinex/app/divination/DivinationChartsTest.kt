@@ -10,6 +10,7 @@ import com.melrinex.app.R
 import com.melrinex.app.ui.activity.BasicLearnActivity
 import com.melrinex.app.ui.activity.CaseDetailsActivity
 import com.melrinex.app.ui.activity.FortuneReportActivity
+import com.melrinex.app.ui.activity.LRenPlateActivity
 import com.melrinex.app.ui.activity.LYaoPlateActivity
 import com.melrinex.app.ui.activity.MyNoteListActivity
 import com.melrinex.app.ui.activity.NewJKJPlateActivity
@@ -24,11 +25,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import com.melrinex.app.learning.latestToast
 import android.content.Intent
 import android.os.Looper
 import android.widget.NumberPicker
 import com.google.gson.JsonObject
+import com.melrinex.app.entity.JsonResultBean
 import com.melrinex.app.entity.PlatePostBean
 import com.melrinex.app.mastersay.SignedInScreens
 import org.robolectric.RuntimeEnvironment
@@ -266,6 +269,20 @@ class DivinationChartsTest {
         shiftChart(api, chart, "下一课")
         api.await { lrColumn(chart, 3) == listOf("戌", "辰", "戌") }
         assertEquals(listOf("朱雀", "太常", "朱雀"), lrColumn(chart, 4))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun olderLiuRenChartIsCastFromTheRecordsParameters() {
+        // a chart opened again (fromHome 1) posts the record's casting parameters: the chart is of their time, not now's
+        val canshu = JsonResultBean().apply { date = "2024-03-01 10:30"; sex = "1"; datetype = "0"; zty = "0"; guimode = "1"; zhouye = "2" }
+        val chart = launch<LRenPlateActivity>(Intent(RuntimeEnvironment.getApplication(), LRenPlateActivity::class.java)
+            .putExtra("data", PlatePostBean().apply { fromHome = 1; this.canshu = canshu }))
+        api.await { api.last("Paipan/Liuren/index") != null }
+        assertTrue(api.last("Paipan/Liuren/index")!!.param("canshu")!!.contains("2024-03-01 10:30"))
+        val time = chart.findViewById<TextView>(R.id.mTvTime2)
+        api.await { layOut(time); time.isShown && time.text.toString() == "2024-03-01 10:30" }
+        ScreenUtil.screenshot(chart.window.decorView, java.io.File("target/screenshots/lren-older.png"))
     }
 
     /** The Liu-Ren table's row [row] (1-3 the transmissions, 4-6 the lessons), four columns. */

@@ -53,10 +53,9 @@ class LRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     private fun createLRPlatePost() {
-        // This map is filled but not passed to startLRPlatePost.
         val map = HashMap<String, Serializable?>()
         map["canshu"] = mPlatePostBean?.canshu
-        vm?.startLRPlatePost()
+        vm?.startLRPlatePost(map)
     }
 
     private fun createLRPlate() {
