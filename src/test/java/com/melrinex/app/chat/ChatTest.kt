@@ -227,6 +227,7 @@ class ChatTest {
     fun aPictureFromTheAlbumIsSent() {
         val a = chatOf(paidConsultation("11"))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        until("the + button") { ScreenUtil.settle(a); a.findViewById<View>(R.id.btn_more).isShown }
         tap(a.findViewById(R.id.btn_more))
         shows(a, "相册")
         tapText(a, "相册")
