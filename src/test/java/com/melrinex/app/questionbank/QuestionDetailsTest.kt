@@ -1,6 +1,7 @@
 package com.melrinex.app.questionbank
 
 import com.melrinex.app.ScreenUtil
+import com.google.gson.JsonParser
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -90,6 +91,35 @@ class QuestionDetailsTest {
         assertEquals("2", api.last("Question/Question/questionCollect")!!.param("type"))
         assertTrue(texts(collected).any { it.contains("地支寅的本气藏干是什么？") })
         ScreenUtil.screenshot(collected.window.decorView, File("target/screenshots/question-collected.png"))
+    }
+
+    @Test
+    fun aNewCommentDoesNotShowTheRepliesOfTheCommentItTookThePlaceOf() {
+        signIn(api, "u1")
+        api.server.add("comments", JsonParser.parseString("""{"ID":"c1","QID":"9002","PID":"0","UID":"u2","NickName":"学员u2","Content":"先看月令","PraiseNumber":"0"}""").asJsonObject)
+        api.server.add("comments", JsonParser.parseString("""{"ID":"c2","QID":"9002","PID":"c1","UID":"u3","NickName":"学员u3","Content":"月令为寅","PraiseNumber":"0"}""").asJsonObject)
+        val screen = start(QuestionDetailsActivity::class.java, TransBean().apply { aValue = "9002" })
+        answered(api, "Question/Question/question")
+        ScreenUtil.tap(screen.findViewById<View>(R.id.mOption1))
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the comment and its reply") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            texts(screen).any { it.endsWith("月令为寅") }
+        }
+
+        // a new comment comes first, in the row that showed the old comment and its reply
+        val pager = screen.findViewById<ViewPager>(R.id.mBottomLayout)
+        swipeLeft(pager)
+        pager.findViewWithTag<MyEditText>("etComment").setText("本气为甲")
+        settle()
+        ScreenUtil.tap(pager.findViewById<View>(R.id.mLlSend))
+        answered(api, "Question/Question/questionComment", before = 2)
+        waitFor("both comments in the list") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            texts(screen).containsAll(listOf("本气为甲", "先看月令"))
+        }
+        ScreenUtil.screenshot(screen.window.decorView, File("target/screenshots/question-new-comment.png"))
+        assertEquals(1, texts(screen).count { it.endsWith("月令为寅") })
     }
 
     /** Swipes [pager] one page on, as a finger drawn from right to left across it. */

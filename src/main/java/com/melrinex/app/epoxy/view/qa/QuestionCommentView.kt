@@ -49,13 +49,13 @@ abstract class QuestionCommentView : EpoxyModelWithHolder<QuestionCommentView.Ho
         }
         holder.mTvContent.text = bean.content
 
+        // Holders are recycled, so replies inflated by an earlier bind are removed before this
+        // bean's replies are added.
+        if (holder.mLlReviewLayout.childCount > 0) {
+            holder.mLlReviewLayout.removeAllViews()
+        }
         if (!bean.data.isNullOrEmpty()) {
 
-            // Holders are recycled, so replies inflated by an earlier bind are removed before this
-            // bean's replies are added.
-            if (holder.mLlReviewLayout.childCount > 0) {
-                holder.mLlReviewLayout.removeAllViews()
-            }
             bean.data?.forEach {
                 val itemView = View.inflate(holder.mLlReviewLayout.context, R.layout.item_review_layout, null)
                 val mTvContent = itemView.findViewById<MyTextView>(R.id.mTvContent)
