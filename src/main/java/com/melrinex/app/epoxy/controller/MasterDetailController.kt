@@ -45,35 +45,37 @@ class MasterDetailController : AsyncEpoxyController() {
         mMasterInfoBean = bean
         // This appends without clearing, so calling it twice duplicates the services.
         // setServiceList replaces them instead.
-        mMasterServiceList.addAll(list)
+        synchronized(mMasterServiceList) { mMasterServiceList.addAll(list) }
         requestModelBuild()
     }
 
     fun setServiceList(list: List<MasterServiceItemBean>) {
-        mMasterServiceList.clear()
-        mMasterServiceList.addAll(list)
+        synchronized(mMasterServiceList) {
+            mMasterServiceList.clear()
+            mMasterServiceList.addAll(list)
+        }
         requestModelBuild()
     }
 
     fun setEvaluateList(list: List<EvaluateItemBean>) {
         // This appends to what was loaded before, so it can serve paging. Nothing in this class
         // ever clears this list, or the review, topic and book lists.
-        mMasterEvaluateList.addAll(list)
+        synchronized(mMasterEvaluateList) { mMasterEvaluateList.addAll(list) }
         requestModelBuild()
     }
 
     fun setReviewList(list: List<ReviewItemBean>) {
-        mMasterReviewList.addAll(list)
+        synchronized(mMasterReviewList) { mMasterReviewList.addAll(list) }
         requestModelBuild()
     }
 
     fun setTopicList(list: List<TopicItemBean>) {
-        mTopicList.addAll(list)
+        synchronized(mTopicList) { mTopicList.addAll(list) }
         requestModelBuild()
     }
 
     fun setBookList(list: List<BookItemsBean>) {
-        mBookList.addAll(list)
+        synchronized(mBookList) { mBookList.addAll(list) }
         requestModelBuild()
     }
 
@@ -106,7 +108,7 @@ class MasterDetailController : AsyncEpoxyController() {
                         bean(CourseImgBean(1,mMasterInfoBean?.summary?:""))
 
                     }
-                mMasterServiceList.forEachIndexed { index, masterServiceItemBean ->
+                synchronized(mMasterServiceList) { mMasterServiceList.toList() }.forEachIndexed { index, masterServiceItemBean ->
                     masterProductView {
                         // Model ids come from the list position, so each position keeps a stable
                         // id across rebuilds.
@@ -128,7 +130,7 @@ class MasterDetailController : AsyncEpoxyController() {
                     // placeholder and no "view more" row.
                     return
                 }
-                mMasterEvaluateList.forEachIndexed { index, item ->
+                synchronized(mMasterEvaluateList) { mMasterEvaluateList.toList() }.forEachIndexed { index, item ->
                     masterEvaluateItemView {
                         id("masterEvaluateView$index")
                         bean(item)
@@ -155,7 +157,7 @@ class MasterDetailController : AsyncEpoxyController() {
                 }
                 masterBookView {
                     id("masterBookView")
-                    this.bean(mBookList)
+                    this.bean(synchronized(mBookList) { mBookList.toList() })
                 }
                 scanMoreDataView {
                     id("scanMoreBookView")
@@ -169,7 +171,7 @@ class MasterDetailController : AsyncEpoxyController() {
                 }
             }
             4 -> {
-                mTopicList.forEachIndexed { index, item ->
+                synchronized(mTopicList) { mTopicList.toList() }.forEachIndexed { index, item ->
                     qAItemView {
                         id("topicView$index")
                         bean(item)
@@ -193,7 +195,7 @@ class MasterDetailController : AsyncEpoxyController() {
                     }
             }
             5 -> {
-                mMasterReviewList.forEachIndexed { index, item ->
+                synchronized(mMasterReviewList) { mMasterReviewList.toList() }.forEachIndexed { index, item ->
                     questionItemView {
                         id("questionView$index")
                         bean(item)
