@@ -1,7 +1,11 @@
 package com.melrinex.app.mastersay
 
 import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.github.barteksc.pdfviewer.PDFView
 import com.melrinex.app.ScreenUtil
 import com.melrinex.app.learning.tapText
@@ -16,11 +20,14 @@ import com.melrinex.app.mastersay.SignedInScreens.nextStarted
 import com.melrinex.app.mastersay.SignedInScreens.signIn
 import com.melrinex.app.mastersay.SignedInScreens.start
 import com.melrinex.app.mastersay.SignedInScreens.tap
+import com.melrinex.app.mastersay.SignedInScreens.texts
 import com.melrinex.app.ui.activity.EBooksListActivity
 import com.melrinex.app.ui.activity.EBooksScanActivity
 import com.melrinex.app.ui.activity.NewEBooksDetailsActivity
 import com.melrinex.app.view.MyTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +83,43 @@ class EBooksTest {
         SignedInScreens.settle()
         ScreenUtil.settle(scan)
         ScreenUtil.screenshot(scan.window.decorView, java.io.File("target/screenshots/ebook-page.png"))
+    }
+
+    @Test
+    fun theReadingRecordLoadsItsNextPageAndNoUnreadBook() {
+        signIn(api, "u1")
+        val news = api.server.data("content").getAsJsonArray("news")
+        for (i in 1..22) {
+            news.add(JsonObject().apply { addProperty("NID", "r$i"); addProperty("Kind", "3"); addProperty("Title", if (i == 22) "未读之书" else "读过$i") })
+            if (i < 22) api.server.add("newsReads", JsonObject().apply { addProperty("UID", "u1"); addProperty("NID", "r$i") })
+        }
+        val list = start(EBooksListActivity::class.java)
+        answered(api, "Course/News/newsList")
+        click(list, "阅读记录")
+        answered(api, "Course/News/newsList", before = 1)
+
+        // the reader's 21 books fill a page and a half: dragging to the end loads the rest of them
+        val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
+        for (i in 0 until 15) if (api.requests("Course/News/newsList").size < 3) dragUp(rv)
+        answered(api, "Course/News/newsList", before = 2)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        SignedInScreens.settle()
+        ScreenUtil.settle(list)
+        ScreenUtil.screenshot(list.window.decorView, java.io.File("target/screenshots/ebook-reading-record.png"))
+        assertTrue(texts(list).contains("读过21"))
+        assertFalse(texts(list).contains("未读之书"))
+    }
+
+    /** Drags [v] up as a finger does (press, move 800 px in half a second, lift), then lets it settle. */
+    private fun dragUp(v: View) {
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val e = MotionEvent.obtain(t, t + i * 25L, action, v.width / 2f, 900f - minOf(i, 20) * 40f, 0)
+            v.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        SignedInScreens.settle()
     }
 
     @Test

@@ -33,6 +33,9 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
 
     private var currentPage: Int = 0
 
+    // Whether the list shown is the reading record, so that load-more pages it as the same list.
+    private var isLog = false
+
     private var checkCateIndex = -1
     private val cateList = arrayListOf<SeriesCateItemBean>()
 
@@ -101,7 +104,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
             refresh(false)
         }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
-            load(false)
+            load(isLog)
         }
 
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
@@ -184,6 +187,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
 
     fun refresh(isShowLoading: Boolean) {
         currentPage = 0
+        isLog = isShowLoading
         load(isShowLoading)
     }
 
@@ -204,8 +208,8 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
         }
         map["kind"] = "3"
         if (isShowLoading) {
-            // Only a user-started refresh asks for the loading indicator; pull-to-refresh and
-            // load-more pass false.
+            // Only the reading-record entry asks for islog, the books the user has read; load-more
+            // keeps asking for it while that list is shown.
             map["islog"] = "1"
         }
         map["p"] = currentPage.toString()
