@@ -105,4 +105,20 @@ class LessonTest {
         waitFor("the saved answer") { api.last("Teach/Coursequestion/saveWrongQuestion") != null }
         assertEquals("0", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
     }
+
+    @Test
+    fun blanksFilledRightAreGradedRightAtTheFirstCheck() {
+        signIn(api.server)
+        api.server.data("learning").add("wrong", JsonParser.parseString("""{"list": [{"Form": 6, "StyleForm": "A", "Enabled": 1,
+            "CQID": "9004", "List": [{"style": "1", "content": "日属___，月属___"}], "Options": [{"mainTitle": "阴"},
+            {"mainTitle": "阳"}], "Answers": [1, 0], "Button": {"name": "检查"}}]}"""))
+        val a = open("wrong")
+        waitFor("the question") { findText(a.window.decorView, "日属___，月属___") != null }
+        tapText(a, "阳")
+        tapText(a, "阴")
+        tapText(a, "检查")
+        waitFor("the saved answer") { api.last("Teach/Coursequestion/saveWrongQuestion") != null }
+        assertEquals("1", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
+    }
+
 }

@@ -15,15 +15,16 @@ class TianKongClickListener(
      */
     override fun invoke(it: View) {
         if (isCheck.element) {
-            // 先统计，再按答案位置标记每个填入的词是否正确
-            val rightCount = fragment.optionList?.count { item -> item.isRight == true } ?: 0
-            // Counts are taken before the loop below rewrites isRight on the target words.
-            val selectCount = fragment.optionList?.count { it.isSelect == true } ?: 0
+            // 先按答案位置标记每个填入的词是否正确，再统计
             // A word at slot i is right when its index in optionList equals answers[i], e.g.
             // answers [2, 0] need option 2 first and option 0 second.
             fragment.targetWords.forEachIndexed { index, item ->
                 item.isRight = fragment.answers?.get(index) == fragment.optionList?.indexOf(item)
             }
+            // Counts are taken from the slots after the loop above marks them; selectCount is the
+            // number of distinct options placed, so one word put in two slots is not right twice.
+            val rightCount = fragment.targetWords.count { item -> item.isRight == true }
+            val selectCount = fragment.optionList?.count { it in fragment.targetWords } ?: 0
             //如果回答正确
             if (rightCount == fragment.answers?.size && selectCount == rightCount) {
                 isCheck.element = false
