@@ -34,7 +34,8 @@ class PeiDuiAdapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.item_pei
                     // 选中错误：红色背景显示，1秒后还原
                     setBackgroundResource(R.drawable.shadow_red_fb7b7b_round10)
                     postDelayedWithWeakReference(this, 1000L) {
-                        setBackgroundResource(R.drawable.shadow_background)
+                        // A view rebound to another card meanwhile keeps that card's look.
+                        if (holder.bindingAdapterPosition == currentPos) setBackgroundResource(R.drawable.shadow_background)
                         onItemClickListener?.onErrorClick(currentPos, item)
                     }
                 } else {
@@ -61,8 +62,12 @@ class PeiDuiAdapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.item_pei
                     // After the one-second green flash the position joins unEnableList. A rebind
                     // within that second posts another flash, and the position can be added twice.
                     postDelayedWithWeakReference(this, 1000L) {
-                        setBackgroundResource(R.drawable.shadow_background)
-                        alpha = 0.3f
+                        // Only greys the view if it still shows this card; either way the card is
+                        // shown grey from its next bind.
+                        if (holder.bindingAdapterPosition == currentPos) {
+                            setBackgroundResource(R.drawable.shadow_background)
+                            alpha = 0.3f
+                        }
                         unEnableList.add(currentPos)
                     }
                 }

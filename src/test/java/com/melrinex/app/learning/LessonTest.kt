@@ -1,10 +1,16 @@
 package com.melrinex.app.learning
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
+import com.melrinex.app.ScreenUtil
 import com.melrinex.app.library.splash.NewQuestionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -13,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Job 69: taking a lesson (type "course", as the learning path opens it) and reviewing wrong answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,4 +129,31 @@ class LessonTest {
         assertEquals("1", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
     }
 
+    @Test
+    fun aPairingListScrolledRightAfterAMatchDimsOnlyTheMatchedCard() {
+        signIn(api.server)
+        val side = { name: String -> (0..11).joinToString(",") { """{"mainTitle": "$name$it"}""" } }
+        api.server.data("learning").add("wrong", JsonParser.parseString("""{"list": [{"Form": 5, "Enabled": 1, "CQID": "9005",
+            "List": [{"style": "1", "content": "配对"}], "Options": {"A": [${side("左")}], "B": [${side("右")}]},
+            "Answers": [${(0..11).joinToString(",") { """{"key": $it, "value": $it}""" }}], "Button": {"name": "继续"}}]}"""))
+        val a = open("wrong")
+        waitFor("the question") { findText(a.window.decorView, "左0") != null }
+        val idle = { ms: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)) }
+        // 右0 then 左0 match; the left list is dragged up (and held) at once, before the matched card greys a second later
+        tapText(a, "右0")
+        val row = findText(a.window.decorView, "左0")!!.parent as View
+        check(row.isShown && row.isEnabled && row.width > 0 && row.height > 0)
+        row.performClick()
+        idle(100)
+        val list = a.findViewById<View>(R.id.peiDuiRecyclerView)
+        val t = SystemClock.uptimeMillis()
+        fun finger(action: Int, i: Int) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, list.width / 2f, list.height - 10f - 50f * i, 0)
+        list.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..18) { idle(16); list.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, minOf(i, 10))) }
+        list.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, 10))
+        idle(1100)
+        ScreenUtil.settle(a)
+        val dimmed = (0 until (list as ViewGroup).childCount).map { list.getChildAt(it) }.filter { it.isShown && it.alpha < 1f }
+        assertEquals(emptyList<String>(), dimmed.flatMap { texts(it) }.filter { it != "左0" })
+    }
 }
