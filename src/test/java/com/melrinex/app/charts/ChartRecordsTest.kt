@@ -85,6 +85,24 @@ class ChartRecordsTest {
         assertTrue(texts(list).contains("孙七"))
     }
 
+    @Test
+    fun aFiveElementPickReloadsTheRecordsWithIt() {
+        signIn(api.server)
+        val activity = start(com.melrinex.app.ui.activity.ExerciseRoomActivity::class.java, TransBean())
+        waitFor("the records") { api.server.last("Paipan/Bazi/userList") != null }
+        // 筛选 → 五行 → the first slot picks 金
+        ScreenUtil.tap(activity.findViewById(R.id.mLlCheck))
+        ScreenUtil.tap(activity.findViewById(R.id.mRlWx))
+        ScreenUtil.tap(activity.findViewById(R.id.mTvWx1))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        fun wheelOf(v: View): android.widget.NumberPicker? = v as? android.widget.NumberPicker
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheelOf(g.getChildAt(it)) } }
+        wheelOf(picker)!!.value = 1
+        tapText(picker, "确定")
+        waitFor("the records with 金") { api.server.last("Paipan/Bazi/userList")!!.param("bigwx") == "金|-|-|-|-" }
+        ScreenUtil.screenshot(activity.window.decorView, File("target/screenshots/records-five-elements.png"))
+    }
+
     /** A finger put on [v] at its middle, moved by [dx] in steps, held [holdMs], and lifted. */
     private fun press(v: View, dx: Float = 0f, holdMs: Long = 0) {
         ScreenUtil.settle(v.rootView)

@@ -679,8 +679,7 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
     private lateinit var szOptions: OptionsPickerView<String>
     private fun switchWXContent(type: Int) {
         // Like the pillar picker, this is rebuilt on every tap so the selection lands in the slot
-        // (1–5) that opened it. The chosen value only changes the label; nothing here writes it
-        // into mPlatePostBean.
+        // (1–5) that opened it, and the five labels then make the bigwx filter.
         wxOptions = OptionsPickerBuilder(this,
             OnOptionsSelectListener { options1, _, _, _ ->
                 var v1 = if (wxOptionsItems.size > 0) {
@@ -712,6 +711,11 @@ class ExerciseRoomActivity : BaseVmActivity<PlateViewModel>() {
                         switchTextColorAndBg(mTvWx5, !TextUtils.equals(v1, "-"))
                     }
                 }
+                // All five slots in order joined with "|", "-" marking an open slot, e.g.
+                // "金|-|水|-|-"; with every slot open the filter is "" (none), as for sizhu.
+                val wxContent = listOf(mTvWx1, mTvWx2, mTvWx3, mTvWx4, mTvWx5).joinToString("|") { it.text.toString() }
+                mPlatePostBean.bigwx = if (wxContent == "-|-|-|-|-") "" else wxContent
+                refresh(false)
             }
         )
             .setSubmitText("确定")//确定按钮文字
