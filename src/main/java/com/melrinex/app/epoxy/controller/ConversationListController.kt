@@ -58,8 +58,10 @@ class ConversationListController :AsyncEpoxyController(){
         // A null or empty list is ignored, so the previously shown masters stay on screen rather
         // than being cleared.
         if (list.isNullOrEmpty())return
-        masterList.clear()
-        masterList.addAll(list)
+        synchronized(masterList) {
+            masterList.clear()
+            masterList.addAll(list)
+        }
         requestModelBuild()
     }
 
@@ -94,7 +96,7 @@ class ConversationListController :AsyncEpoxyController(){
             messageMasterMenuView {
                 id("messageMasterMenuView")
             }
-            masterList.forEachIndexed { index, bean ->
+            synchronized(masterList) { masterList.toList() }.forEachIndexed { index, bean ->
                 masterItemView {
                     id("masterItemView$index")
                     bean(bean)

@@ -71,15 +71,17 @@ class CourseDetailController : AsyncEpoxyController() {
     /**设置顶部数据*/
     fun setTopDetails(bean: CourseDetailsBean) {
         courseDetails = bean
-        courseImgList.clear()
-        if (!TextUtils.isEmpty(bean.desc)) {
-            courseImgList.add(CourseImgBean(1, bean.desc))
-        }
-        // Index 0 of imagesUrl is skipped, so a list of three URLs gives two image items, placed
-        // after the optional text item (type 1).
-        bean.imagesUrl.forEachIndexed { index, s ->
-            if (index > 0)
-                courseImgList.add(CourseImgBean(0, s))
+        synchronized(courseImgList) {
+            courseImgList.clear()
+            if (!TextUtils.isEmpty(bean.desc)) {
+                courseImgList.add(CourseImgBean(1, bean.desc))
+            }
+            // Index 0 of imagesUrl is skipped, so a list of three URLs gives two image items,
+            // placed after the optional text item (type 1).
+            bean.imagesUrl.forEachIndexed { index, s ->
+                if (index > 0)
+                    courseImgList.add(CourseImgBean(0, s))
+            }
         }
         requestModelBuild()
     }
@@ -88,7 +90,7 @@ class CourseDetailController : AsyncEpoxyController() {
     fun setChartList(list: List<CourseChartItemBean>) {
         // Chart, question and term setters append rather than replace, so calling one twice
         // duplicates entries until the controller is recreated.
-        mCourseCharList.addAll(list)
+        synchronized(mCourseCharList) { mCourseCharList.addAll(list) }
         requestModelBuild()
     }
 
@@ -120,14 +122,16 @@ class CourseDetailController : AsyncEpoxyController() {
 
     /**设置课程评价数据*/
     fun setCommentList(list: List<CourseReplyItemBean>) {
-        mCourseReplyList.clear()
-        mCourseReplyList.addAll(list)
+        synchronized(mCourseReplyList) {
+            mCourseReplyList.clear()
+            mCourseReplyList.addAll(list)
+        }
         requestModelBuild()
     }
 
     /**设置本章术语数据*/
     fun setTermList(list: List<TermItemBean>, count: Int) {
-        mTermList.addAll(list)
+        synchronized(mTermList) { mTermList.addAll(list) }
         termCount = count
         requestModelBuild()
     }
@@ -176,7 +180,7 @@ class CourseDetailController : AsyncEpoxyController() {
         when (selectIndex) {
             //章节详情
             1 -> {
-                courseImgList.forEachIndexed { index, courseImgBean ->
+                synchronized(courseImgList) { courseImgList.toList() }.forEachIndexed { index, courseImgBean ->
                     CourseDetailsView_().id("courseDetailsView$index")
                         .bean(courseImgBean)
                         .addTo(this)
@@ -184,7 +188,7 @@ class CourseDetailController : AsyncEpoxyController() {
             }
             //课程图表
             2 -> {
-                mCourseCharList.forEachIndexed { index, courseChartItemBean ->
+                synchronized(mCourseCharList) { mCourseCharList.toList() }.forEachIndexed { index, courseChartItemBean ->
                     KCItemView_().id("courseChartView$index")
                         .bean(courseChartItemBean)
                         .block {
@@ -551,7 +555,7 @@ class CourseDetailController : AsyncEpoxyController() {
                     return
                 }
                 //课程评价
-                mCourseReplyList.forEachIndexed { index, bean ->
+                synchronized(mCourseReplyList) { mCourseReplyList.toList() }.forEachIndexed { index, bean ->
                     CourseReplyItemView_().id("courseReplyView$index")
                         .bean(bean)
                         .block {
@@ -580,7 +584,7 @@ class CourseDetailController : AsyncEpoxyController() {
                 if (mTermList.isNotEmpty()) {
                     NewTermMoreView_()
                         .id("newCourseTermMoreView")
-                        .list(mTermList)
+                        .list(synchronized(mTermList) { mTermList.toList() })
                         .count(termCount)
                         .block {
                             listener?.goTermDetails(it)

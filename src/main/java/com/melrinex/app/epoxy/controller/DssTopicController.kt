@@ -64,7 +64,7 @@ class DssTopicController : AsyncEpoxyController() {
      */
     fun addData(list: List<TopicItemBean>? = null) {
         if (!list.isNullOrEmpty()) {
-            topicList.addAll(list)
+            synchronized(topicList) { topicList.addAll(list) }
             requestModelBuild()
         }
     }
@@ -73,13 +73,13 @@ class DssTopicController : AsyncEpoxyController() {
      * Replaces every topic. A null or empty list clears the rows and shows the empty-data footer.
      */
     fun setData(list: List<TopicItemBean>? = null) {
-        topicList.clear()
+        synchronized(topicList) { topicList.clear() }
         if (list.isNullOrEmpty()) {
             emptyData = true
             requestModelBuild()
         } else {
             emptyData = false
-            topicList.addAll(list)
+            synchronized(topicList) { topicList.addAll(list) }
             requestModelBuild()
         }
     }
@@ -94,7 +94,7 @@ class DssTopicController : AsyncEpoxyController() {
 
         }
 
-        topicList.forEachIndexed { index, topicItemBean ->
+        synchronized(topicList) { topicList.toList() }.forEachIndexed { index, topicItemBean ->
             dssTopicItemView {
                 // Row ids are based on position, so a row keeps its id when later pages are
                 // appended.

@@ -34,7 +34,7 @@ class QADetailsController : AsyncEpoxyController() {
         mTopicInfo = bean
         // Appends rather than replaces, so calling this twice with the same page duplicates rows;
         // the info, in contrast, is overwritten.
-        mTopicList.addAll(list)
+        synchronized(mTopicList) { mTopicList.addAll(list) }
         requestModelBuild()
     }
 
@@ -50,7 +50,7 @@ class QADetailsController : AsyncEpoxyController() {
     }
 
     fun setMasterList(list: List<MasterItemBean>){
-        mMasterList.addAll(list)
+        synchronized(mMasterList) { mMasterList.addAll(list) }
         requestModelBuild()
     }
 
@@ -114,12 +114,12 @@ class QADetailsController : AsyncEpoxyController() {
         }
         when (selectIndex) {
             1 -> {
-                for (index in mTopicList.indices) {
+                for ((index, item) in synchronized(mTopicList) { mTopicList.toList() }.withIndex()) {
                     qAItemView {
                         // Plain int ids here, unlike the string ids of other rows; they cannot
                         // collide with those string ids.
                         id(index)
-                        bean(mTopicList[index])
+                        bean(item)
                         block { bean ->
                             listener?.goTopicDetails(bean)
                         }
@@ -127,10 +127,10 @@ class QADetailsController : AsyncEpoxyController() {
                 }
             }
             2 -> {
-                for (index in mMasterList.indices){
+                for ((index, item) in synchronized(mMasterList) { mMasterList.toList() }.withIndex()){
                     masterItemView {
                         id("masterItemView$index")
-                        bean(mMasterList[index])
+                        bean(item)
                         block { bean ->
                             listener?.goMasterDetails(bean)
                         }

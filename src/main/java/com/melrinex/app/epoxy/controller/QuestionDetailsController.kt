@@ -33,14 +33,14 @@ class QuestionDetailsController : AsyncEpoxyController() {
         if (list.isNullOrEmpty()) {
             return
         }
-        commentList.addAll(list)
+        synchronized(commentList) { commentList.addAll(list) }
         requestModelBuild()
     }
 
     fun setData(list: MutableList<QuestionCommentItemBean>? = null) {
         // Null or empty clears the comments and rebuilds, so old comments never remain shown.
         if (list.isNullOrEmpty()) {
-            commentList.clear()
+            synchronized(commentList) { commentList.clear() }
             requestModelBuild()
         } else {
             // Keeps the caller's list itself, so later addData calls append to that same list.
@@ -101,7 +101,7 @@ class QuestionDetailsController : AsyncEpoxyController() {
                 questionCenterMenuView {
                     id("questionCenterMenuView")
                 }
-                for ((i, bean) in commentList.withIndex()) {
+                for ((i, bean) in commentList.let { synchronized(it) { it.toList() } }.withIndex()) {
                     questionCommentView {
                         // Ids come from the position, so a model whose position changes is treated
                         // as the same item holding new data.

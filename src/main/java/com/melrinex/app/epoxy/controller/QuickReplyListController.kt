@@ -10,9 +10,11 @@ class QuickReplyListController : AsyncEpoxyController() {
 
     fun setReplyList(list: List<ReplyBean>?) {
         // Replaces the whole list; null or empty leaves it empty and still rebuilds.
-        mReplyList.clear()
-        if (!list.isNullOrEmpty()) {
-            mReplyList.addAll(list)
+        synchronized(mReplyList) {
+            mReplyList.clear()
+            if (!list.isNullOrEmpty()) {
+                mReplyList.addAll(list)
+            }
         }
         requestModelBuild()
     }
@@ -23,7 +25,7 @@ class QuickReplyListController : AsyncEpoxyController() {
     }
 
     override fun buildModels() {
-        for ((i, bean) in mReplyList.withIndex()) {
+        for ((i, bean) in synchronized(mReplyList) { mReplyList.toList() }.withIndex()) {
             quickReplyItemView {
                 id("quickReplyView" + i)
                 bean(bean)

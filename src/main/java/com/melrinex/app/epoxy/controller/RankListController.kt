@@ -22,7 +22,7 @@ class RankListController : AsyncEpoxyController() {
         if (null != list && list.isNotEmpty()) {
             this.list = list
         } else {
-            this.list.clear()
+            synchronized(this.list) { this.list.clear() }
         }
         requestModelBuild()
     }
@@ -40,14 +40,14 @@ class RankListController : AsyncEpoxyController() {
                     // Only the first three entries go to the top view; entries from the fourth on
                     // are built as separate rows below.
                     clear()
-                    list.forEachIndexed { index, rankItemBean ->
+                    list.let { synchronized(it) { it.toList() } }.forEachIndexed { index, rankItemBean ->
                         if (index < 3) add(rankItemBean)
                     }
                 })
                 .addTo(this)
         }
         // With an empty list this loop adds nothing, so only the empty view is shown.
-        list.forEachIndexed { index, rank ->
+        list.let { synchronized(it) { it.toList() } }.forEachIndexed { index, rank ->
             if (index > 2) {
                 RankItemView_()
                     .id("rankItemView"+index)
