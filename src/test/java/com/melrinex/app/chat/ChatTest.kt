@@ -112,6 +112,8 @@ class ChatTest {
         assertEquals(MASTER, transOf(intent).aValue)
         val a = open(EaseChatActivity::class.java, intent)
         waitFor("the chat's order info") { api.last("Consult/Orders/checkOrderChat") != null }
+        // the title comes with the input menu that the chat swaps in for the master
+        until("the master's name as the title") { textOf(a, R.id.commonTitle) == "青松老师" }
         return a
     }
 
@@ -128,7 +130,7 @@ class ChatTest {
         val a = chatOf(paidConsultation("11"))
         assertEquals(MASTER, api.last("Consult/Orders/checkOrderChat")!!.param("muid"))
         // the master's name heads the chat; its services are loaded; "+" offers pictures
-        until("the master's name as the title") { textOf(a, R.id.commonTitle) == "青松老师" }
+        assertEquals("青松老师", textOf(a, R.id.commonTitle))
         waitFor("the master's services") { api.last("Consult/Master/masterInfo") != null }
         assertEquals(MASTER, api.last("Consult/Master/masterInfo")!!.param("muid"))
         tap(a.findViewById(R.id.btn_more))
@@ -227,7 +229,6 @@ class ChatTest {
     fun aPictureFromTheAlbumIsSent() {
         val a = chatOf(paidConsultation("11"))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        until("the + button") { ScreenUtil.settle(a); a.findViewById<View>(R.id.btn_more).isShown }
         tap(a.findViewById(R.id.btn_more))
         shows(a, "相册")
         tapText(a, "相册")

@@ -38,6 +38,7 @@ import com.melrinex.app.shell.open
 import com.melrinex.app.shell.shownDialog
 import com.melrinex.app.shell.shows
 import com.melrinex.app.shell.started
+import com.melrinex.app.shell.until
 import com.melrinex.app.ui.activity.AppreciatedMasterActivity
 import com.melrinex.app.ui.activity.ChatHistoryActivity
 import com.melrinex.app.ui.activity.ConfirmMasterOrder2Activity
@@ -170,6 +171,8 @@ class ConsultOrderTest {
         tapText(d, "立即在线沟通")
         val chat = open(EaseChatActivity::class.java, started(EaseChatActivity::class.java))
         waitFor("the chat's order info") { api.last("Consult/Orders/checkOrderChat") != null }
+        // the title comes with the input menu that the chat swaps in for the master
+        until("the master's name as the title") { textOf(chat, R.id.commonTitle) == "青松老师" }
         type(chat, R.id.et_sendmessage, "老师您好，想问事业")
         tap(chat.findViewById(R.id.btn_send))
 
