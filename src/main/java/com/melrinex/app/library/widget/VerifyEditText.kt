@@ -24,6 +24,10 @@ class VerifyEditText @JvmOverloads constructor(
     }
 
     var codeLength = 6
+        set(value) {
+            field = value
+            filters = arrayOf(InputFilter.LengthFilter(value))
+        }
     private val listeners = ArrayList<InputCompleteListener>()
 
     /** The digits typed so far. */
