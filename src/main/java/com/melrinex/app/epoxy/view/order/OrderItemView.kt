@@ -2,7 +2,9 @@ package com.melrinex.app.epoxy.view.order
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.melrinex.app.R
 import com.melrinex.app.entity.OrderItemBean
@@ -14,6 +16,7 @@ import com.melrinex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import cn.smssdk.R as SmsR
 
+@EpoxyModelClass(layout = R.layout.layout_order_item_2)
 abstract class OrderItemView : EpoxyModelWithHolder<OrderItemView.Holder>() {
 
     inner class Holder : EpoxyHolder() {
@@ -47,7 +50,9 @@ abstract class OrderItemView : EpoxyModelWithHolder<OrderItemView.Holder>() {
         }
     }
 
+    @EpoxyAttribute
     lateinit var bean: OrderItemBean
+    @EpoxyAttribute
     lateinit var block: (OrderItemBean)->Unit
 
     override fun bind(holder: Holder) {
