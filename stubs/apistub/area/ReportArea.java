@@ -2,7 +2,8 @@
 // reading of every chart kind (Paipan/<kind>/yunshiBaogao, zhuanyeJiedu; named as the record logid), the BaZi
 // compatibility analysis (Paipan/Bazi/getHepan: the two charts' year na-yin, zodiacs, day stems and branches compared,
 // and its year chart: each coming year's pillar set against both day pillars),
-// the BaZi five elements (baziXiyong), ancient texts (baziGuji) and gua-yun (getXianhouGua).
+// the BaZi five elements (baziXiyong), ancient texts (baziGuji), gua-yun (getXianhouGua) and luck-cycle chart
+// (getDayunLiunian).
 // The texts are plain; the first item of a reading is free, the others stay locked until the order of the chart
 // record (collection "orders", field PLID = the posted logid; the compatibility analysis's, field Hepan = the pair) is
 // paid, which only a payment flow or a test's markPaid does.
@@ -121,6 +122,25 @@ public class ReportArea implements ApiStubServer.Area {
             JsonObject o = new JsonObject();
             o.addProperty("default", "1");
             o.add("map", new JsonObject());
+            return o;
+        });
+        s.on("GET", "Paipan/Bazi/getDayunLiunian", c -> {
+            // the luck-cycle chart (list.dyList): eight ten-year cycles, each a score (20..60) per age, rising and falling
+            JsonArray dyList = new JsonArray();
+            for (int i = 0; i < 8; i++) {
+                JsonObject cycle = new JsonObject(), score = new JsonObject();
+                cycle.addProperty("age", (i * 10 + 1) + "-" + (i * 10 + 10) + "岁");
+                for (int age = i * 10 + 1; age <= i * 10 + 10; age++) score.addProperty(String.valueOf(age), String.valueOf(20 + age * 37 % 41));
+                cycle.add("score", score);
+                dyList.add(cycle);
+            }
+            JsonObject info = new JsonObject();
+            order(s, c, info, "9.90");
+            JsonObject list = new JsonObject();
+            list.add("dyList", dyList);
+            JsonObject o = new JsonObject();
+            o.add("info", info);
+            o.add("list", list);
             return o;
         });
     }

@@ -242,9 +242,9 @@ class PlateDyCharNormal2View @JvmOverloads constructor(context: Context, attrs: 
                         drawList.add(scoreBean)
                         // x is on a 0 to 100 scale, so x = 100 lands at 10 * mWidth.
                         val cX = firstPointX + mWidth * scoreBean.x!! / 10
-                        // A y of 100 sits at mLowHeight (176dp) and a y of 0 sits 130dp higher
-                        // (46dp), so larger scores are drawn lower.
-                        val cY = mLowHeight - getDp(130) * (100 - scoreBean.y!!) / 100
+                        // A y of 0 sits at mLowHeight (176dp) and a y of 100 sits 130dp higher
+                        // (46dp), so larger scores are drawn higher.
+                        val cY = mLowHeight - getDp(130) * scoreBean.y!! / 100
                         if (index == 0) { // 第一个点
                             leftX = cX
                             topY = cY
@@ -275,14 +275,14 @@ class PlateDyCharNormal2View @JvmOverloads constructor(context: Context, attrs: 
                 // drawList joins every group in order, so the line and fill run continuously
                 // across the age groups.
                 val cX = firstPointX + mWidth * currentBean.x / 10
-                val cY = mLowHeight - getDp(130) * (100 - currentBean.y) / 100
+                val cY = mLowHeight - getDp(130) * currentBean.y / 100
                 // 画点
                 canvas?.drawCircle(cX, cY, mRadio, paintCircle!!)
                 // 画线
                 if (index < drawList.size - 1) {
                     val nextBean = drawList[index + 1]
                     val nextX = firstPointX + mWidth * nextBean.x / 10
-                    val nextY = mLowHeight - getDp(130) * (100 - nextBean.y) / 100
+                    val nextY = mLowHeight - getDp(130) * nextBean.y / 100
                     canvas?.drawLine(cX, cY, nextX, nextY, paintBroken!!)
                 }
                 // 画渐变

@@ -21,6 +21,7 @@ import com.melrinex.app.ui.activity.NewYunShiReportActivity
 import com.melrinex.app.ui.activity.PlateSettingActivity
 import com.melrinex.app.ui.activity.RemarkActivity
 import com.melrinex.app.view.MyEditText
+import com.melrinex.app.view.PlateDyCharNormal2View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -245,6 +246,24 @@ class ChartRecordsTest {
         ScreenUtil.tap(lock)
         ScreenUtil.screenshot(report.window.decorView, File("target/screenshots/yunshi-report-save.png"))
         assertEquals("1", saveInTheSecondGroup(report))
+    }
+
+    @Test
+    fun theLuckCycleChartDrawsHigherScoresHigher() {
+        signIn(api.server)
+        val report = start(NewYunShiReportActivity::class.java, baZiReport)
+        waitFor("the report") { ScreenUtil.settle(report); api.server.last("Paipan/Bazi/yunshiBaogao") != null }
+        ScreenUtil.tap(report.findViewById(R.id.mLlIndex3))
+        fun chartOf(v: View): PlateDyCharNormal2View? = v as? PlateDyCharNormal2View
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { chartOf(g.getChildAt(it)) } }
+        waitFor("the luck-cycle chart") { ScreenUtil.settle(report); chartOf(report.window.decorView)?.let { it.isShown && it.width > 0 } == true }
+        val chart = chartOf(report.window.decorView)!!
+        // one point per age from 1, in order; the stand-in scores age 31 highest (60) and age 41 lowest (20)
+        val pointY = ArrayList<Float>()
+        chart.draw(object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.width, chart.height, android.graphics.Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: android.graphics.Paint) { pointY += cy }
+        })
+        assertTrue(pointY[30] < pointY[40])
     }
 
     @Test
