@@ -31,6 +31,8 @@ public class HandScrollLinearLayout extends LinearLayout {
     private ObjectAnimator mInAnim;
     //    滑动过后不再回到初始位置显示动画
     private boolean mAlreadyMove;
+    //    滑动到的top
+    private int mMoveTop;
     private final int ANIM_DURATION = 300;  //动画切换时间
 
     /**
@@ -108,13 +110,15 @@ public class HandScrollLinearLayout extends LinearLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
 //        调用过move后，不再回到初始位置，避免显示滑动隐藏过程的跳变
-        if (!mAlreadyMove) {
-            super.onLayout(changed, l, t, r, b);
+        if (mAlreadyMove) {
+            offsetTopAndBottom(mMoveTop - getTop());
         }
     }
 
     private void moveLayout(int l, int t, int r, int b) {
+        mMoveTop = t;
         super.layout(l, t, r, b);
     }
 

@@ -2,6 +2,7 @@ package com.melrinex.app.charts
 
 import com.melrinex.app.ScreenUtil
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -167,6 +168,25 @@ class BaZiChartTest {
         assertEquals("庚午|辛巳|丁丑|甲辰", api.server.last("Paipan/Bazi/baziGuji")!!.param("sizhu"))
         assertEquals("滴天髓", view.findViewById<MyTextView>(R.id.mTvGBookTitle).text.toString())
         assertTrue(texts(view.findViewById(R.id.mLlGBookLayout)).containsAll(listOf("滴天髓", "穷通宝鉴", "三命通会")))
+    }
+
+    @Test
+    fun theDraggedReportBarStaysWhereItWasDroppedWhenThePageIsLaidOutAgain() {
+        val activity = start(EightChatDoublePlateActivity::class.java, birth)
+        val bar = activity.findViewById<View>(R.id.mLinYsbg)
+        waitFor("the report bar") { ScreenUtil.settle(activity); bar.isShown && bar.height > 0 }
+        val top = bar.top
+        // a finger drags it 100 px up, in five steps
+        val t = android.os.SystemClock.uptimeMillis()
+        for (i in 0..6) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, bar.width / 2f, bar.height / 2f - minOf(i, 5) * 20f, 0))
+        }
+        assertEquals(top - 100, bar.top)
+        // the screen lays its frame out again: the bar stays where it was dropped
+        (bar.parent as View).requestLayout()
+        ScreenUtil.settle(activity)
+        assertEquals(top - 100, bar.top)
     }
 
     @Test
