@@ -51,6 +51,8 @@ class PeiDuiAdapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.item_pei
                     }
                 }
             } else {
+                // A matched card takes no taps: clear the listener a recycled view kept from an enabled card.
+                setOnClickListener(null)
                 // A disabled card that has already finished its fade is shown grey at once, so a
                 // rebind does not replay the success flash.
                 if (unEnableList.contains(currentPos)) {

@@ -129,8 +129,8 @@ class LessonTest {
         assertEquals("1", api.last("Teach/Coursequestion/saveWrongQuestion")!!.param("IsRight"))
     }
 
-    @Test
-    fun aPairingListScrolledRightAfterAMatchDimsOnlyTheMatchedCard() {
+    /** A pairing question of twelve cards a side (左n pairs with 右n); the left list shows four at a time. */
+    private fun pairing(): NewQuestionActivity {
         signIn(api.server)
         val side = { name: String -> (0..11).joinToString(",") { """{"mainTitle": "$name$it"}""" } }
         api.server.data("learning").add("wrong", JsonParser.parseString("""{"list": [{"Form": 5, "Enabled": 1, "CQID": "9005",
@@ -138,22 +138,52 @@ class LessonTest {
             "Answers": [${(0..11).joinToString(",") { """{"key": $it, "value": $it}""" }}], "Button": {"name": "继续"}}]}"""))
         val a = open("wrong")
         waitFor("the question") { findText(a.window.decorView, "左0") != null }
-        val idle = { ms: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)) }
+        return a
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Drags the left list's content by [dy] px (held still before lifting, so it doesn't fling), then lets a second pass. */
+    private fun drag(a: NewQuestionActivity, dy: Float) {
+        val list = a.findViewById<View>(R.id.peiDuiRecyclerView)
+        val t = SystemClock.uptimeMillis()
+        val y = if (dy < 0) list.height - 10f else 10f
+        fun finger(action: Int, i: Int) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, list.width / 2f, y + dy / 10 * i, 0)
+        list.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..18) { idle(16); list.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, minOf(i, 10))) }
+        list.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, 10))
+        idle(1100)
+    }
+
+    @Test
+    fun aPairingListScrolledRightAfterAMatchDimsOnlyTheMatchedCard() {
+        val a = pairing()
         // 右0 then 左0 match; the left list is dragged up (and held) at once, before the matched card greys a second later
         tapText(a, "右0")
         val row = findText(a.window.decorView, "左0")!!.parent as View
         check(row.isShown && row.isEnabled && row.width > 0 && row.height > 0)
         row.performClick()
         idle(100)
-        val list = a.findViewById<View>(R.id.peiDuiRecyclerView)
-        val t = SystemClock.uptimeMillis()
-        fun finger(action: Int, i: Int) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, list.width / 2f, list.height - 10f - 50f * i, 0)
-        list.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, 0))
-        for (i in 1..18) { idle(16); list.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, minOf(i, 10))) }
-        list.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, 10))
-        idle(1100)
+        drag(a, -500f)
         ScreenUtil.settle(a)
-        val dimmed = (0 until (list as ViewGroup).childCount).map { list.getChildAt(it) }.filter { it.isShown && it.alpha < 1f }
+        val list = a.findViewById<ViewGroup>(R.id.peiDuiRecyclerView)
+        val dimmed = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.alpha < 1f }
         assertEquals(emptyList<String>(), dimmed.flatMap { texts(it) }.filter { it != "左0" })
+    }
+
+    @Test
+    fun aMatchedCardScrolledBackIntoAnotherCardsRowSelectsNothingWhenTapped() {
+        val a = pairing()
+        tapText(a, "右0")
+        tapText(a, "左0")
+        // down to 左7-左11 and back: 左0 comes back in the row that last showed 左7
+        drag(a, -500f)
+        drag(a, 500f)
+        tap(findText(a.window.decorView, "左0")!!.parent as View)
+        drag(a, -500f)
+        val list = a.findViewById<ViewGroup>(R.id.peiDuiRecyclerView)
+        val blue = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.isShown && shadowOf(it.background).createdFromResId == R.drawable.shadow_blue_background }
+        assertEquals(emptyList<String>(), blue.flatMap { texts(it) })
     }
 }
