@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
+import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
 import com.melrinex.app.entity.PlatePostBean
@@ -175,6 +176,22 @@ class LegacyHomeTabsTest {
         assertEquals(listOf("1"), api.requests("Game/Game/findGameChallenge").map { it.param("GameID") }.distinct())
         // the levels come back with the first one passed
         waitFor("the reloaded levels") { ScreenUtil.settle(main); (rv.adapter as GamesListAdapter).data.firstOrNull()?.score == 1 }
+    }
+
+    @Test
+    fun theLastOfAnEvenNumberOfLevelsOpensOnceTheOnesBeforeArePassed() {
+        signIn(api.server)
+        // levels 1-3 passed: the stand-in keeps the scores the game saved
+        (101..103).forEach { api.server.add("gameScores", JsonObject().apply { addProperty("GameChallengeID", "$it"); addProperty("Score", "1") }) }
+        val games = GamesFragmentNew()
+        val main = show(games)
+        val rv = games.requireView().findViewById<RecyclerView>(R.id.rv_game_list)
+        api.await { rv.adapter!!.itemCount == 4 }
+        ScreenUtil.tap(laidOut(rv).getChildAt(3).findViewById<View>(R.id.tv_game_level4))
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WebGameActivity::class.java.name, started?.component?.className)
+        assertTrue(started.getStringExtra("url")!!.startsWith("http://127.0.0.1/game/1?level=4&token="))
+        assertEquals(104, started.getIntExtra("GameChallengeID", 0))
     }
 
     @Test
