@@ -19,6 +19,7 @@ object AppConfig {
     var lychoicedisplay = 0
     var lychoiceshunkong = 0
     var zscjhe = 0
+    var zscjxing = 0
     var dp = 0
     var showDongyao = 0
     var xuhao = 0

@@ -867,12 +867,12 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
             if (zscjxing) {
                 view!!.findViewById<ImageView>(R.id.mImHJStyle2).setImageResource(R.mipmap.ly_choose_unselect)
                 zscjxing = false
-                AppConfig.zscjhe = 0
+                AppConfig.zscjxing = 0
                 StartLY("$kindid,$bg_chose,$ishide")
             } else {
                 view!!.findViewById<ImageView>(R.id.mImHJStyle2).setImageResource(R.mipmap.ly_choose_select)
                 zscjxing = true
-                AppConfig.zscjhe = 1
+                AppConfig.zscjxing = 1
                 StartLY("$kindid,$bg_chose,$ishide")
             }
         }
@@ -3531,6 +3531,7 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         SPStaticUtils.put("LY_CHOICE_DISPLAY", AppConfig.lychoicedisplay)
         SPStaticUtils.put("LY_CHOICE_SHUNKONG", AppConfig.lychoiceshunkong)
         SPStaticUtils.put("LY_ZSCJHE", AppConfig.zscjhe)
+        SPStaticUtils.put("LY_ZSCJXING", AppConfig.zscjxing)
         SPStaticUtils.put("LY_SETTING", setting)
     }
 
