@@ -748,11 +748,11 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         //断语成立
         view!!.findViewById<LinearLayout>(R.id.mLlCheckDB).setOnClickListener { v: View? ->
             if (useBool) {
-                view!!.findViewById<ImageView>(R.id.mImMHDouble).setImageResource(R.mipmap.ly_choose_unselect)
+                view!!.findViewById<ImageView>(R.id.mIvCheckDB).setImageResource(R.mipmap.ly_choose_unselect)
                 useBool = false
                 AppConfig.uduan = 0
             } else {
-                view!!.findViewById<ImageView>(R.id.mImMHDouble).setImageResource(R.mipmap.ly_choose_select)
+                view!!.findViewById<ImageView>(R.id.mIvCheckDB).setImageResource(R.mipmap.ly_choose_select)
                 useBool = true
                 AppConfig.uduan = 1
             }
