@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -14,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
+import com.blankj.utilcode.util.SPStaticUtils
 import com.google.gson.JsonObject
 import com.melrinex.app.ApiStubRule
 import com.melrinex.app.R
@@ -159,6 +161,38 @@ class LegacyHomeTabsTest {
         ScreenUtil.tap(input.findViewById(R.id.mCoCheckMonth))
         tapText(dialogWith("选择月份").window!!.decorView, "确定")
         assertEquals("01月", input.findViewById<TextView>(R.id.mTvCheckMonth).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun olderHomeDrawerChecksMarkAndKeepTheirOwnSetting() {
+        consentGiven()
+        val uid = signIn(api.server)
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+            .putString("uid", uid).putString("token", "tk$uid").apply()
+        val home = NewHomeFragment()
+        val main = show(home)
+        val root = home.requireView()
+        val drawer = root.findViewById<DrawerLayout>(R.id.drawer_layout)
+        ScreenUtil.tap(root.findViewById(R.id.tv_pai_pan))
+        val window = main.window.decorView
+        waitFor("the chart drawer") {
+            ScreenUtil.settle(main)
+            window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            drawer.isDrawerOpen(GravityCompat.START)
+        }
+        fun shown(id: Int) = root.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
+        // six lines (六爻) cast from told numbers (报数): 断语成立 marks its own box, not 龙头断尾's
+        ScreenUtil.tap(root.findViewById(R.id.mLlPan4))
+        ScreenUtil.tap(root.findViewById(R.id.mTvLBSetting4))
+        ScreenUtil.tap(root.findViewById(R.id.mLlCheckDB))
+        assertEquals(R.mipmap.ly_choose_select, shown(R.id.mIvCheckDB))
+        assertEquals(R.mipmap.ly_choose_unselect, shown(R.id.mImMHDouble))
+        // 金口诀: 刑局显示 is kept as its own setting and leaves 合局显示's off
+        ScreenUtil.tap(root.findViewById(R.id.mLlPan7))
+        ScreenUtil.tap(root.findViewById(R.id.mLlHJStyle2))
+        assertEquals(R.mipmap.ly_choose_select, shown(R.id.mImHJStyle2))
+        assertEquals(listOf(0, 1), listOf(SPStaticUtils.getInt("LY_ZSCJHE"), SPStaticUtils.getInt("LY_ZSCJXING")))
     }
 
     @Test

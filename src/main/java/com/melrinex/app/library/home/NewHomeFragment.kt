@@ -2098,22 +2098,22 @@ class NewHomeFragment : NewBaseFragment(), ZDXHttpView {
         //未匹配的按钮默认为1
         var i = 1
         when (view.id) {
-            R.id.mLlQimen -> {
+            R.id.mLlPan2 -> {
                 i = 2
             }
-            R.id.mLlLiuYao -> {
+            R.id.mLlPan3 -> {
                 i = 3
             }
-            R.id.mLlDinGou -> {
+            R.id.mLlPan4 -> {
                 i = 4
             }
-            R.id.mLlSuanMing -> {
+            R.id.mLlPan5 -> {
                 i = 5
             }
-            R.id.mLlJiShi -> {
+            R.id.mLlPan6 -> {
                 i = 6
             }
-            R.id.mLlZiWei -> {
+            R.id.mLlPan7 -> {
                 i = 7
             }
         }
