@@ -129,9 +129,8 @@ class LegacyHomeTabsTest {
         assertEquals(101, started.getIntExtra("GameChallengeID", 0))
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun olderHomeBirthInputTakesAMonthAfterTheYear() {
+    /** The older home of a signed-in user with its chart drawer opened by 排盘: the home's view. */
+    private fun olderHomeDrawer(): View {
         consentGiven()
         val uid = signIn(api.server)
         RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
@@ -147,6 +146,13 @@ class LegacyHomeTabsTest {
             window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
             drawer.isDrawerOpen(GravityCompat.START)
         }
+        return root
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun olderHomeBirthInputTakesAMonthAfterTheYear() {
+        val root = olderHomeDrawer()
         // the birth time typed in: its year from the year wheels, then its month
         ScreenUtil.tap(root.findViewById(R.id.mLlBirthLayout))
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "输入")
@@ -166,21 +172,7 @@ class LegacyHomeTabsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun olderHomeDrawerChecksMarkAndKeepTheirOwnSetting() {
-        consentGiven()
-        val uid = signIn(api.server)
-        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
-            .putString("uid", uid).putString("token", "tk$uid").apply()
-        val home = NewHomeFragment()
-        val main = show(home)
-        val root = home.requireView()
-        val drawer = root.findViewById<DrawerLayout>(R.id.drawer_layout)
-        ScreenUtil.tap(root.findViewById(R.id.tv_pai_pan))
-        val window = main.window.decorView
-        waitFor("the chart drawer") {
-            ScreenUtil.settle(main)
-            window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
-            drawer.isDrawerOpen(GravityCompat.START)
-        }
+        val root = olderHomeDrawer()
         fun shown(id: Int) = root.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
         // six lines (六爻) cast from told numbers (报数): 断语成立 marks its own box, not 龙头断尾's
         ScreenUtil.tap(root.findViewById(R.id.mLlPan4))
