@@ -101,9 +101,9 @@ public class GamesFragmentNew extends NewBaseFragment implements ZDXHttpView {
         listAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the filler row added to make the count even has no URL (a real level's URL
-                // comes from the server), and it shows the "in development" toast.
-                if (levelListBeans.get(position).getUrl() == null) {
+                // The last row shows the "in development" toast only when it is the filler added to
+                // make the count even, which has no URL (a real level's URL comes from the server).
+                if (position == levelListBeans.size() - 1 && levelListBeans.get(position).getUrl() == null) {
                     Toast.makeText(mActivity, "本关卡开发中", Toast.LENGTH_SHORT).show();
                     return;
                 }
